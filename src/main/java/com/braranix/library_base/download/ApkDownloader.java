@@ -1,0 +1,122 @@
+package com.braranix.library_base.download;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.braranix.library_base.BaseApplication;
+import com.braranix.library_base.common.DownloadTask;
+import com.braranix.library_base.common.ThreadPoolManager;
+import com.braranix.library_base.network.OkHttpClientFactory;
+import com.braranix.library_base.util.AppUtils;
+import com.braranix.library_base.util.FileUtils;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+import okhttp3.ac;
+import okhttp3.af;
+import okhttp3.z;
+
+/**
+ * Apk下载器
+ */
+public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
+    private static final String APK_FILE_NAME = "server.apk";
+    private static final int THREAD_COUNT = 3;
+
+    private z client;
+    private String url;
+    private String filePath;
+    private DownloadTask.DownloadListener listener;
+    private float[] progresses = new float[THREAD_COUNT];
+    private SparseArray<DownloadTask> threads = new SparseArray<>();
+
+    private ApkDownloader() {
+        this.client = OkHttpClientFactory.getClient();
+    }
+
+    public static void start2(String versionCode, String url, DownloadTask.DownloadListener listener) {
+        ApkDownloader downloader = new ApkDownloader();
+        downloader.execute(versionCode, url, listener);
+    }
+
+    public static void install(Context context, String versionCode) {
+        AppUtils.installApk(context, getApkPath(versionCode));
+    }
+
+    public static String getApkPath(String versionCode) {
+        File cacheDir = BaseApplication.getInstance().getExternalFilesDir(null);
+        if (cacheDir != null && cacheDir.exists()) {
+            return cacheDir.getAbsolutePath() + File.separator + versionCode + APK_FILE_NAME;
+        } else {
+            File internalCacheDir = BaseApplication.getInstance().getFilesDir();
+            return internalCacheDir.getAbsolutePath() + File.separator + versionCode + APK_FILE_NAME;
+        }
+    }
+
+    private void execute(String versionCode, String url, DownloadTask.DownloadListener listener) {
+        this.filePath = getApkPath(versionCode);
+        FileUtils.prepareFile(this.filePath);
+        this.url = url;
+        this.listener = listener;
+        ThreadPoolManager.getInstance().execute(this);
+    }
+
+    @Override
+    public void run() {
+        ac request = new ac.a_2().a(url).d();
+        try {
+            com.c.a.j.b("start()");
+            af response = client.a(request).b().h();
+
+            long contentLength = 0;
+            if (response != null) contentLength = response.b();
+
+            com.c.a.j.b("contentLength()" + contentLength);
+            RandomAccessFile randomAccessFile = new RandomAccessFile(filePath, "rwd");
+            randomAccessFile.setLength(contentLength);
+            randomAccessFile.close();
+
+            // 按线程数分段下载
+            long range = contentLength / THREAD_COUNT;
+            for (int i = 0; i < THREAD_COUNT; i++) {
+                long startIndex = i * range;
+                long endIndex = (i + 1) * range - 1;
+                if (i == (THREAD_COUNT - 1)) endIndex = contentLength;
+
+                com.c.a.j.b("download_thread_id:" + i + "-startIndex:" + startIndex + ";endIndex:" + endIndex);
+                DownloadTask downloadTask = DownloadTask.createRanged(i, url, filePath, startIndex, endIndex, this)
+                        .setClient(client);
+                progresses[i] = 0;
+                downloadTask.cancel();
+                threads.put(i, downloadTask);
+            }
+        } catch (Exception e) {
+            com.google.a.a.a.a.a.a_2.b(e);
+            // 失败后延时重试
+            try {
+                Thread.sleep(500);
+                run();
+            } catch (InterruptedException ex) {
+                com.google.a.a.a.a.a.a_2.b(ex);
+            }
+        }
+    }
+
+    @Override
+    public void onProgress(int id, float progress, boolean finished, File file) {
+        progresses[id] = progress;
+        float totalProgress = 0;
+        for (float proc : progresses) totalProgress += proc;
+        listener.onProgress(id, (totalProgress / THREAD_COUNT) * 100, false, file);
+
+        if (finished) {
+            com.c.a.j.b("download_thread_id=" + id + ";loadSize=" + progress);
+            threads.remove(id);
+            if (threads.size() == 0) {
+                listener.onProgress(id, 100, true, file);
+                ThreadPoolManager.getInstance().remove(this);
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.braranix.library_base.network;
+
+import java.util.HashMap;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+public class RetrofitClient {
+
+    private static RetrofitClient instance;
+    private Retrofit retrofit;
+    private HashMap<String, Object> serviceCache;
+
+    public static RetrofitClient getInstance() {
+        if (instance == null) {
+            synchronized (RetrofitClient.class) {
+                if (instance == null) {
+                    instance = new RetrofitClient();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    private Retrofit getRetrofit() {
+
+        if (retrofit == null) {
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(ApiConfig.getBaseUrl())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                    .a(retrofit2.a.a.a_2.a())
+                    .client(OkHttpClientFactory.getClient())
+                    .a();
+        }
+        return retrofit;
+    }
+
+
+    @SuppressWarnings("unchecked")
+    public <T> T getService(Class<T> cls) {
+        if (serviceCache == null) {
+            serviceCache = new HashMap<>();
+        }
+
+        if (!serviceCache.containsKey(cls.getName()) || serviceCache.get(cls.getName()) == null) {
+            serviceCache.put(cls.getName(), getRetrofit().create(cls));
+        }
+
+        return (T) serviceCache.get(cls.getName());
+    }
+
+
+}

@@ -2,8 +2,8 @@ package com.braranix.library_base;
 
 import android.app.Application;
 
-import com.c.a.j;
-import com.c.a.l;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 import com.braranix.library_base.network.ApiConfig;
 import com.braranix.library_base.util.DeviceUtils;
 
@@ -26,14 +26,14 @@ public class BaseApplication extends Application {
     }
 
     private void initServer() {
-        l config = l.a()
-            .a("server")
-            .a();
+        PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder()
+            .tag("server")
+            .build();
 
-        j.a(new com.c.a.a_2(config) {
+        Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(config) {
 
             @Override
-            public boolean a(final int code, final String message) {
+            public boolean isLoggable(final int code, final String message) {
                 return true;
             }
         });

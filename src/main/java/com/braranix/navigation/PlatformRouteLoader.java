@@ -32,7 +32,7 @@ public class PlatformRouteLoader {
                 final Object instance = clazz.newInstance();
                 instances.put(className, instance);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
             // Null when loading or construction threw; getRoute then returns null.
             return instances.get(className);

@@ -2,7 +2,7 @@ package com.braranix.library_base.abs;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.braranix.library_base.R;
@@ -19,7 +19,7 @@ public abstract class AbsPagersActivity extends BaseActivity implements ViewPage
     protected SmartTabLayout tabLayout;
     private ViewPagerCompat viewPager;
 
-    private o fragmentManager;
+    private FragmentManager fragmentManager;
     private FragmentTabAdapter adapter;
     private List<MenuItem> pages = new ArrayList<>();
 
@@ -30,7 +30,7 @@ public abstract class AbsPagersActivity extends BaseActivity implements ViewPage
         tabLayout = findView(R.id.tabs);
         viewPager = findView(R.id.pager);
 
-        fragmentManager = i();
+        fragmentManager = getSupportFragmentManager();
     }
 
     protected abstract int getInitialPosition(List<MenuItem> pages);

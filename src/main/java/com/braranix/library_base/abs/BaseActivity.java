@@ -10,14 +10,14 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.IdRes;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.R;
 import com.braranix.library_base.util.ActivityStack;
 import com.braranix.library_base.util.StatusBarUtils;
@@ -47,7 +47,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        j.e("-------------------》" + this.getClass().getSimpleName());
+        Logger.w("-------------------》" + this.getClass().getSimpleName());
         // Added on create and removed in onDestroy, so ActivityStack holds only activities that
         // have not been destroyed.
         ActivityStack.getInstance()
@@ -74,7 +74,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @ColorInt
     protected int getStatusBarColor() {
-        return c.c(this, R.color.white);
+        return ContextCompat.getColor(this, R.color.white);
     }
 
     /**
@@ -145,18 +145,18 @@ public class BaseActivity extends AppCompatActivity {
         findView(R.id.line).setVisibility(View.VISIBLE);
     }
 
-    private io.reactivex.b.b disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * Null disposables are ignored. The container is created on the first call even when the
      * argument is null.
      */
-    public void addDisposable(io.reactivex.b.c disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         if (disposables == null) {
-            disposables = new io.reactivex.b.b();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
         if (disposable != null) {
-            disposables.a(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -176,7 +176,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
         if (ActivityStack.getInstance().contains(this)) {
             ActivityStack.getInstance().remove(this);
@@ -187,13 +187,13 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.d.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.d.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.braranix.library_base.R;
 
-import io.reactivex.b.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class BaseFragment extends Fragment {
 
-    private io.reactivex.b.b compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
     protected boolean isActivityVisible;
     protected boolean isViewCreated;
     protected boolean isDataLoaded;
@@ -119,7 +119,7 @@ public class BaseFragment extends Fragment {
         super.onDestroy();
         // The container exists only if addDisposable was called at least once.
         if (compositeDisposable != null) {
-            compositeDisposable.c();
+            compositeDisposable.clear();
         }
     }
 
@@ -128,13 +128,13 @@ public class BaseFragment extends Fragment {
      *
      * @param disposable Disposable
      */
-    public void addDisposable(c disposable) {
+    public void addDisposable(Disposable disposable) {
         // The container is created even for a null disposable; null itself is not added.
         if (compositeDisposable == null) {
-            compositeDisposable = new io.reactivex.b.b();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         if (disposable != null) {
-            compositeDisposable.a(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 

@@ -3,7 +3,7 @@ package com.braranix.library_base.abs;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +28,7 @@ public abstract class TabFragment extends BaseFragment implements ViewPager.OnPa
     private ViewPagerCompat viewPager;
 
     private FragmentTabAdapter adapter;
-    private o fragmentManager;
+    private FragmentManager fragmentManager;
     private List<MenuItem> pages = new ArrayList<>();
 
     public <T extends View> T findView(int resId) {

@@ -99,7 +99,7 @@ public abstract class WebActivity extends BaseActivity {
         // A page with this title counts as a failed load and shows the error view.
         if (webTitle.equals("网页无法打开")) {
           error.setVisibility(View.VISIBLE);
-        } else if (!StringUtils.isEmpty(title)) {
+        } else if (StringUtils.isEmpty(title)) {
           titleText.setText(webTitle);
         }
       }

@@ -7,9 +7,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.ac;
-import okhttp3.af;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 /**
  * 下载任务
@@ -30,7 +30,7 @@ public class DownloadTask implements Runnable {
     private String url;
     private File file;
     private DownloadListener listener;
-    private z httpClient;
+    private OkHttpClient httpClient;
     private long rangeStart;
     private long rangeEnd;
 
@@ -51,7 +51,7 @@ public class DownloadTask implements Runnable {
     /**
      * Must be called before run; a null client throws, and only IOException is caught.
      */
-    public DownloadTask setClient(z client) {
+    public DownloadTask setClient(OkHttpClient client) {
         this.httpClient = client;
         return this;
     }
@@ -62,18 +62,18 @@ public class DownloadTask implements Runnable {
         byte[] buf = new byte[2048];
         int len;
         FileOutputStream fos = null;
-        af resp = null;
+        ResponseBody resp = null;
         try {
-            ac.a_2 requestBuilder = new ac.a_2().a(url);
+            Request.Builder requestBuilder = new Request.Builder().url(url);
             // rangeEnd 0 means no range. The range is inclusive: start 100, end 199 requests
             // "bytes=100-199", which is 100 bytes.
             if (rangeEnd != 0) {
-                requestBuilder.b("RANGE", "bytes=" + rangeStart + "-" + rangeEnd);
+                requestBuilder.addHeader("RANGE", "bytes=" + rangeStart + "-" + rangeEnd);
             }
-            resp = httpClient.a(requestBuilder.d()).b().h();
+            resp = httpClient.newCall(requestBuilder.build()).execute().body();
             if (resp != null) {
-                long total = resp.b();
-                is = resp.d();
+                long total = resp.contentLength();
+                is = resp.byteStream();
                 // Without append mode the file is overwritten, so a ranged slice is written from
                 // offset 0.
                 fos = new FileOutputStream(file);

@@ -25,7 +25,7 @@ public class MenuItem {
         return title;
     }
 
-    public StateFragment getAction() {
+    public StateFragment getFragment() {
         return action;
     }
 }

@@ -13,9 +13,9 @@ import com.braranix.library_base.util.FileUtils;
 import java.io.File;
 import java.io.RandomAccessFile;
 
-import okhttp3.ac;
-import okhttp3.af;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
 
 /**
  * Apk下载器
@@ -24,7 +24,7 @@ public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
     private static final String APK_FILE_NAME = "server.apk";
     private static final int THREAD_COUNT = 3;
 
-    private z client;
+    private OkHttpClient client;
     private String url;
     private String filePath;
     private DownloadTask.DownloadListener listener;
@@ -64,15 +64,15 @@ public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
 
     @Override
     public void run() {
-        ac request = new ac.a_2().a(url).d();
+        Request request = new Request.Builder().url(url).build();
         try {
-            com.c.a.j.b("start()");
-            af response = client.a(request).b().h();
+            com.orhanobut.logger.Logger.e("start()");
+            ResponseBody response = client.newCall(request).execute().body();
 
             long contentLength = 0;
-            if (response != null) contentLength = response.b();
+            if (response != null) contentLength = response.contentLength();
 
-            com.c.a.j.b("contentLength()" + contentLength);
+            com.orhanobut.logger.Logger.e("contentLength()" + contentLength);
             RandomAccessFile randomAccessFile = new RandomAccessFile(filePath, "rwd");
             randomAccessFile.setLength(contentLength);
             randomAccessFile.close();
@@ -84,7 +84,7 @@ public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
                 long endIndex = (i + 1) * range - 1;
                 if (i == (THREAD_COUNT - 1)) endIndex = contentLength;
 
-                com.c.a.j.b("download_thread_id:" + i + "-startIndex:" + startIndex + ";endIndex:" + endIndex);
+                com.orhanobut.logger.Logger.e("download_thread_id:" + i + "-startIndex:" + startIndex + ";endIndex:" + endIndex);
                 DownloadTask downloadTask = DownloadTask.createRanged(i, url, filePath, startIndex, endIndex, this)
                         .setClient(client);
                 progresses[i] = 0;
@@ -92,13 +92,13 @@ public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
                 threads.put(i, downloadTask);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
             // 失败后延时重试
             try {
                 Thread.sleep(500);
                 run();
             } catch (InterruptedException ex) {
-                com.google.a.a.a.a.a.a_2.b(ex);
+                ex.printStackTrace();
             }
         }
     }
@@ -111,7 +111,7 @@ public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
         listener.onProgress(id, (totalProgress / THREAD_COUNT) * 100, false, file);
 
         if (finished) {
-            com.c.a.j.b("download_thread_id=" + id + ";loadSize=" + progress);
+            com.orhanobut.logger.Logger.e("download_thread_id=" + id + ";loadSize=" + progress);
             threads.remove(id);
             if (threads.size() == 0) {
                 listener.onProgress(id, 100, true, file);

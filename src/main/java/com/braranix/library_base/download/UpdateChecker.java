@@ -15,15 +15,15 @@ import com.braranix.library_base.util.FileUtils;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.library_base.view.datepicker.DialogHelper;
 
-import io.reactivex.b.c;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
 public class UpdateChecker {
-    public static c checkUpdate(final Context context) {
+    public static Disposable checkUpdate(final Context context) {
         return ApiServiceProvider.getApiService()
                 .getAppVersion()
-                .a(RxHelper.extractData(context, new ToastErrorCallback() {
+                .compose(RxHelper.extractData(context, new ToastErrorCallback() {
                     @Override
                     public void onError(String code, String message) {
                         super.onError(code, message);
@@ -36,8 +36,8 @@ public class UpdateChecker {
                         DialogHelper.showConfirm(context, null, "网络异常,是否重试?", "取消", null, "确定", () -> UpdateChecker.checkUpdate(context));
                     }
                 }))
-                .o(response -> response.appInfo)
-                .c(appInfo -> {
+                .map(response -> response.appInfo)
+                .filter(appInfo -> {
                     int code = DeviceUtils.getVersionCode();
                     if (appInfo.versionCode > code) {
                         return true;
@@ -46,8 +46,8 @@ public class UpdateChecker {
                         return false;
                     }
                 })
-                .g(appInfo -> appInfo.localApk = FileUtils.exists(ApkDownloader.getApkPath(String.valueOf(appInfo.versionCode))))
-                .j(appInfo -> {
+                .doOnNext(appInfo -> appInfo.localApk = FileUtils.exists(ApkDownloader.getApkPath(String.valueOf(appInfo.versionCode))))
+                .subscribe(appInfo -> {
                     StringBuilder details = new StringBuilder();
                     details.append(appInfo.versionName).append("\n");
 

@@ -1,9 +1,9 @@
 package com.braranix.library_base.event;
 
-import io.reactivex.d.h;
-import io.reactivex.d.r;
-import io.reactivex.i.c;
-import io.reactivex.k_2;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.Flowable;
 
 /**
  * 用RxJava实现的RxBus
@@ -11,10 +11,10 @@ import io.reactivex.k_2;
 public class RxBus {
     private static volatile RxBus instance;
 
-    private final c<Object> subject;
+    private final FlowableProcessor<Object> subject;
 
     private RxBus() {
-        subject = io.reactivex.i.d.b().ad();
+        subject = io.reactivex.processors.PublishProcessor.create().toSerialized();
     }
 
     public static RxBus getInstance() {
@@ -32,28 +32,28 @@ public class RxBus {
      * 提供了一个新的事件
      */
     public void post(Object object) {
-        subject.a_(object);
+        subject.onNext(object);
     }
 
 
     public void post(int code, Object object) {
-        subject.a_(new BusMessage<>(code, object));
+        subject.onNext(new BusMessage<>(code, object));
     }
 
     /**
      * 根据传递的 eventType 类型返回特定类型(eventType)的 被观察者
      */
-    public <T> k_2<T> toObservable(Class<T> tClass) {
-        return subject.b(tClass);
+    public <T> Flowable<T> toObservable(Class<T> tClass) {
+        return subject.ofType(tClass);
     }
 
-    public <T> k_2<T> toObservable(int code, Class<T> tClass) {
-        return subject.b(BusMessage.class)
-                .c((r<BusMessage>) busMessage ->
+    public <T> Flowable<T> toObservable(int code, Class<T> tClass) {
+        return subject.ofType(BusMessage.class)
+                .filter((Predicate<BusMessage>) busMessage ->
                         busMessage.getCode() == code &&
                                 tClass.isInstance(busMessage.getData()))
-                .o((h<BusMessage<Object>, Object>) BusMessage::getData)
-                .a(tClass);
+                .map((Function<BusMessage, Object>) BusMessage::getData)
+                .cast(tClass);
     }
 
 }

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -39,24 +40,24 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   @CheckResult
-  public RequestOptions apply(@NonNull RequestOptions other) {
+  public RequestOptions apply(@NonNull BaseRequestOptions<?> other) {
     return applyNarrow(other);
   }
 
   /**
-   * The overloads named a, b and c differ only in parameter types. Changing a parameter type can
-   * move a call to a different Narrow method.
+   * The transform and optionalTransform overloads differ only in parameter types. Changing a
+   * parameter type can move a call to a different Narrow method.
    */
   @Override
   @CheckResult
-  public RequestOptions a(@NonNull Class resourceClass, @NonNull Transformation transformation) {
+  public RequestOptions transform(@NonNull Class resourceClass, @NonNull Transformation transformation) {
     return transformNarrow(resourceClass, transformation);
   }
 
   @Override
   @CheckResult
-  public RequestOptions a(@NonNull Transformation[] transformations) {
-    // The array is passed on unchanged to transformsNarrow and from there to super.a.
+  public RequestOptions transforms(@NonNull Transformation[] transformations) {
+    // The array is passed on unchanged to transformsNarrow and from there to super.transforms.
     return transformsNarrow(transformations);
   }
 
@@ -127,7 +128,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   @CheckResult
-  public RequestOptions b(@NonNull Transformation transformation) {
+  public RequestOptions transform(@NonNull Transformation transformation) {
     return transformNarrow(transformation);
   }
 
@@ -139,182 +140,181 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   @CheckResult
-  public RequestOptions b(@NonNull Class resourceClass, @NonNull Transformation transformation) {
+  public RequestOptions optionalTransform(@NonNull Class resourceClass, @NonNull Transformation transformation) {
     return transformClassNarrow(resourceClass, transformation);
   }
 
   @Override
   @CheckResult
-  public RequestOptions b(boolean skip) {
-    // b(boolean) reaches super.b through skipMemoryCacheNarrow. c(boolean) reaches super.c through
+  public RequestOptions skipMemoryCache(boolean skip) {
+    // skipMemoryCache(boolean) reaches super.skipMemoryCache through skipMemoryCacheNarrow.
+    // useUnlimitedSourceGeneratorsPool(boolean) reaches its super method through
     // skipMemoryCacheOfNarrow.
     return skipMemoryCacheNarrow(skip);
   }
 
   @Override
   @CheckResult
-  public Object clone() throws CloneNotSupportedException {
+  public RequestOptions clone() {
     return autoCloneNarrow();
   }
 
   @Override
   @CheckResult
-  public RequestOptions d(@Nullable Drawable drawable) {
+  public RequestOptions fallback(@Nullable Drawable drawable) {
     return fallbackNarrow(drawable);
   }
 
   @Override
   @CheckResult
-  public RequestOptions c(@Nullable Drawable drawable) {
+  public RequestOptions placeholder(@Nullable Drawable drawable) {
     return drawableOfNarrow(drawable);
   }
 
   @Override
   @CheckResult
-  public RequestOptions c(@NonNull Transformation transformation) {
+  public RequestOptions optionalTransform(@NonNull Transformation transformation) {
     return transformOfNarrow(transformation);
   }
 
   @Override
   @CheckResult
-  public RequestOptions c(boolean skip) {
+  public RequestOptions useUnlimitedSourceGeneratorsPool(boolean skip) {
     return skipMemoryCacheOfNarrow(skip);
   }
 
   @Override
   @CheckResult
-  public RequestOptions d(boolean flag) {
+  public RequestOptions onlyRetrieveFromCache(boolean flag) {
     return onlyRetrieveFromCacheNarrow(flag);
   }
 
   @Override
   @CheckResult
-  public RequestOptions e(@Nullable Drawable drawable) {
+  public RequestOptions error(@Nullable Drawable drawable) {
     return errorNarrow(drawable);
   }
 
   @Override
   @CheckResult
-  public RequestOptions e(boolean flag) {
+  public RequestOptions useAnimationPool(boolean flag) {
     return useAnimationPoolNarrow(flag);
   }
 
   @Override
   @CheckResult
-  public RequestOptions f(@DrawableRes int resourceId) {
+  public RequestOptions placeholder(@DrawableRes int resourceId) {
     return placeholderResNarrow(resourceId);
   }
 
   @Override
   @CheckResult
-  public RequestOptions g() {
+  public RequestOptions autoClone() {
     return autoCloneNarrow();
   }
 
   @Override
   @CheckResult
-  public RequestOptions g(@DrawableRes int resourceId) {
+  public RequestOptions error(@DrawableRes int resourceId) {
     return errorResNarrow(resourceId);
   }
 
   @Override
   @CheckResult
-  public RequestOptions h(@DrawableRes int resourceId) {
+  public RequestOptions fallback(@DrawableRes int resourceId) {
     return fallbackResNarrow(resourceId);
   }
 
   @Override
   @CheckResult
-  public RequestOptions i(int value) {
+  public RequestOptions timeout(int value) {
     return timeoutNarrow(value);
   }
 
   @Override
   @CheckResult
-  public RequestOptions j(@IntRange(from = 0, to = 100) int value) {
+  public RequestOptions encodeQuality(@IntRange(from = 0, to = 100) int value) {
     // The annotation limits quality to 0 to 100.
     return qualityNarrow(value);
   }
 
   @Override
   @CheckResult
-  public RequestOptions k() {
+  public RequestOptions lock() {
     return lockNarrow();
   }
 
   @Override
   @CheckResult
-  public RequestOptions k(@IntRange(from = 0) int value) {
+  public RequestOptions override(@IntRange(from = 0) int value) {
     return priorityValueNarrow(value);
   }
 
   @Override
   @CheckResult
-  public RequestOptions l() {
+  public RequestOptions centerCrop() {
     return centerCropNarrow();
   }
 
   @Override
   @CheckResult
-  public RequestOptions m() {
+  public RequestOptions fitCenter() {
     return fitCenterNarrow();
   }
 
   @Override
   @CheckResult
-  public RequestOptions n() {
+  public RequestOptions centerInside() {
     return centerInsideNarrow();
   }
 
   @Override
   @CheckResult
-  public RequestOptions o() {
+  public RequestOptions circleCrop() {
     return circleCropNarrow();
   }
 
   @Override
   @CheckResult
-  public RequestOptions p() {
+  public RequestOptions optionalCenterCrop() {
     return optionalCenterCropNarrow();
   }
 
   @Override
   @CheckResult
-  public RequestOptions q() {
+  public RequestOptions optionalFitCenter() {
     return optionalFitCenterNarrow();
   }
 
   @Override
   @CheckResult
-  public RequestOptions r() {
+  public RequestOptions optionalCenterInside() {
     return optionalCenterInsideNarrow();
   }
 
   @Override
   @CheckResult
-  public RequestOptions s() {
+  public RequestOptions optionalCircleCrop() {
     return optionalCircleCropNarrow();
   }
 
-  @Override
   @CheckResult
   public RequestOptions t() {
     return noAnimationNarrow();
   }
 
-  @Override
   @CheckResult
   public RequestOptions u() {
     return noTransformationNarrow();
   }
 
   @Override
-  public RequestOptions v() {
+  public RequestOptions dontAnimate() {
     return dontAnimateNarrow();
   }
 
   @Override
-  public RequestOptions w() {
+  public RequestOptions dontTransform() {
     return dontTransformNarrow();
   }
 
@@ -338,7 +338,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   }
 
   @CheckResult
-  public static GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+  public static GlideRequestOptions placeholderOf(@Nullable Drawable drawable) {
     return new GlideRequestOptions().drawableOfNarrow(drawable);
   }
 
@@ -496,17 +496,17 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @CheckResult
   public final GlideRequestOptions skipMemoryCacheNarrow(boolean skip) {
-    return (GlideRequestOptions) super.b(skip);
+    return (GlideRequestOptions) super.skipMemoryCache(skip);
   }
 
   @CheckResult
   public final GlideRequestOptions skipMemoryCacheOfNarrow(boolean skip) {
-    return (GlideRequestOptions) super.c(skip);
+    return (GlideRequestOptions) super.useUnlimitedSourceGeneratorsPool(skip);
   }
 
   @CheckResult
   public final GlideRequestOptions onlyRetrieveFromCacheNarrow(boolean flag) {
-    return (GlideRequestOptions) super.d(flag);
+    return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @CheckResult
@@ -521,32 +521,32 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @CheckResult
   public final GlideRequestOptions drawableOfNarrow(@Nullable Drawable drawable) {
-    return (GlideRequestOptions) super.c(drawable);
+    return (GlideRequestOptions) super.placeholder(drawable);
   }
 
   @CheckResult
   public final GlideRequestOptions placeholderResNarrow(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.f(resourceId);
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
   @CheckResult
   public final GlideRequestOptions fallbackNarrow(@Nullable Drawable drawable) {
-    return (GlideRequestOptions) super.d(drawable);
+    return (GlideRequestOptions) super.fallback(drawable);
   }
 
   @CheckResult
   public final GlideRequestOptions errorResNarrow(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.g(resourceId);
+    return (GlideRequestOptions) super.error(resourceId);
   }
 
   @CheckResult
   public final GlideRequestOptions errorNarrow(@Nullable Drawable drawable) {
-    return (GlideRequestOptions) super.e(drawable);
+    return (GlideRequestOptions) super.error(drawable);
   }
 
   @CheckResult
   public final GlideRequestOptions fallbackResNarrow(@DrawableRes int resourceId) {
-    return (GlideRequestOptions) super.h(resourceId);
+    return (GlideRequestOptions) super.fallback(resourceId);
   }
 
   /**
@@ -560,7 +560,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @CheckResult
   public final GlideRequestOptions useAnimationPoolNarrow(boolean flag) {
-    return (GlideRequestOptions) super.e(flag);
+    return (GlideRequestOptions) super.useAnimationPool(flag);
   }
 
   @CheckResult
@@ -570,7 +570,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @CheckResult
   public final GlideRequestOptions timeoutNarrow(int value) {
-    return (GlideRequestOptions) super.i(value);
+    return (GlideRequestOptions) super.timeout(value);
   }
 
   @CheckResult
@@ -580,7 +580,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @CheckResult
   public final GlideRequestOptions autoCloneNarrow() {
-    return (GlideRequestOptions) super.g();
+    return (GlideRequestOptions) super.autoClone();
   }
 
   @CheckResult
@@ -601,7 +601,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   public final GlideRequestOptions qualityNarrow(@IntRange(from = 0, to = 100) int value) {
     // The annotation gives 0 to 100; nothing here enforces it.
-    return (GlideRequestOptions) super.j(value);
+    return (GlideRequestOptions) super.encodeQuality(value);
   }
 
   @CheckResult
@@ -616,7 +616,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @CheckResult
   public final GlideRequestOptions lockNarrow() {
-    return (GlideRequestOptions) super.k();
+    return (GlideRequestOptions) super.lock();
   }
 
   @CheckResult
@@ -627,103 +627,103 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   public final GlideRequestOptions priorityValueNarrow(@IntRange(from = 0) int value) {
     // The annotation gives a lower bound of 0; nothing here enforces it.
-    return (GlideRequestOptions) super.k(value);
+    return (GlideRequestOptions) super.override(value);
   }
 
   @CheckResult
   public final GlideRequestOptions transformNarrow(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions) super.b(transformation);
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   @SafeVarargs
   @CheckResult
   public final GlideRequestOptions transformsNarrow(@NonNull Transformation<Bitmap>... transformation) {
-    return (GlideRequestOptions) super.a(transformation);
+    return (GlideRequestOptions) super.transforms(transformation);
   }
 
   @CheckResult
   public final GlideRequestOptions transformOfNarrow(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions) super.c(transformation);
+    return (GlideRequestOptions) super.optionalTransform(transformation);
   }
 
   /**
-   * Generic over T, so the transformation must match the resource class. This one calls super.a;
-   * transformClassNarrow calls super.b with the same arguments.
+   * Generic over T, so the transformation must match the resource class. This one calls
+   * super.transform; transformClassNarrow calls super.optionalTransform with the same arguments.
    */
   @CheckResult
   public final <T> GlideRequestOptions transformNarrow(
       @NonNull Class<T> resourceClass,
       @NonNull Transformation<T> transformation) {
-    return (GlideRequestOptions) super.a(resourceClass, transformation);
+    return (GlideRequestOptions) super.transform(resourceClass, transformation);
   }
 
   @CheckResult
   public final <T> GlideRequestOptions transformClassNarrow(
       @NonNull Class<T> resourceClass,
       @NonNull Transformation<T> transformation) {
-    return (GlideRequestOptions) super.b(resourceClass, transformation);
+    return (GlideRequestOptions) super.optionalTransform(resourceClass, transformation);
   }
 
   @CheckResult
   public final GlideRequestOptions noAnimationNarrow() {
-    return (GlideRequestOptions) super.t();
+    return (GlideRequestOptions) super.dontAnimate();
   }
 
   @CheckResult
   public final GlideRequestOptions noTransformationNarrow() {
-    return (GlideRequestOptions) super.u();
+    return (GlideRequestOptions) super.dontTransform();
   }
 
   @CheckResult
-  public final GlideRequestOptions applyNarrow(@NonNull RequestOptions o) {
+  public final GlideRequestOptions applyNarrow(@NonNull BaseRequestOptions<?> o) {
     return (GlideRequestOptions) super.apply(o);
   }
 
   public final GlideRequestOptions dontAnimateNarrow() {
-    return (GlideRequestOptions) super.v();
+    return (GlideRequestOptions) super.dontAnimate();
   }
 
   public final GlideRequestOptions dontTransformNarrow() {
-    return (GlideRequestOptions) super.w();
+    return (GlideRequestOptions) super.dontTransform();
   }
 
   @CheckResult
   public final GlideRequestOptions centerCropNarrow() {
-    return (GlideRequestOptions) super.l();
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   @CheckResult
   public final GlideRequestOptions fitCenterNarrow() {
-    return (GlideRequestOptions) super.m();
+    return (GlideRequestOptions) super.fitCenter();
   }
 
   @CheckResult
   public final GlideRequestOptions centerInsideNarrow() {
-    return (GlideRequestOptions) super.n();
+    return (GlideRequestOptions) super.centerInside();
   }
 
   @CheckResult
   public final GlideRequestOptions circleCropNarrow() {
-    return (GlideRequestOptions) super.o();
+    return (GlideRequestOptions) super.circleCrop();
   }
 
   @CheckResult
   public final GlideRequestOptions optionalCenterCropNarrow() {
-    return (GlideRequestOptions) super.p();
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
   @CheckResult
   public final GlideRequestOptions optionalFitCenterNarrow() {
-    return (GlideRequestOptions) super.q();
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
   @CheckResult
   public final GlideRequestOptions optionalCenterInsideNarrow() {
-    return (GlideRequestOptions) super.r();
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
   @CheckResult
   public final GlideRequestOptions optionalCircleCropNarrow() {
-    return (GlideRequestOptions) super.s();
+    return (GlideRequestOptions) super.optionalCircleCrop();
   }
 }

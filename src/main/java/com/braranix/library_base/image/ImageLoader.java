@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.c.a.l;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.braranix.library_base.ResourceIds;
@@ -20,10 +20,10 @@ public class ImageLoader {
     public static void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView target) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(url)
-                .a(ResourceIds.ColorRes2.white)
+                .placeholder(ResourceIds.color.white)
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
 
         request.into(target);
     }
@@ -31,10 +31,10 @@ public class ImageLoader {
     public static void loadResource(@NonNull Context context, int resId, @NonNull ImageView target) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(resId)
-                .a(ResourceIds.ColorRes2.white)
+                .placeholder(ResourceIds.color.white)
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
 
         request.into(target);
     }
@@ -42,10 +42,10 @@ public class ImageLoader {
     public static void loadFile(@NonNull Context context, @NonNull File file, @NonNull ImageView target) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(file)
-                .a(ResourceIds.ColorRes2.white)
+                .placeholder(ResourceIds.color.white)
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
 
         request.into(target);
     }
@@ -53,10 +53,10 @@ public class ImageLoader {
     public static void loadImageWithPlaceholder(@NonNull Context context, @NonNull String url, int placeholderId, @NonNull ImageView target) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(url)
-                .a(placeholderId)
+                .placeholder(placeholderId)
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
 
         request.into(target);
     }
@@ -68,11 +68,11 @@ public class ImageLoader {
     public static void loadRoundedImage(@NonNull Context context, @NonNull String url, @NonNull ImageView target) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(url)
-                .a(ResourceIds.ColorRes2.white)
-                .a(new RoundedCornersTransformation())
+                .placeholder(ResourceIds.color.white)
+                .transform(new RoundedCornersTransformation())
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
 
         request.into(target);
     }
@@ -83,10 +83,10 @@ public class ImageLoader {
     public static void loadRoundedResource(@NonNull Context context, @DrawableRes int resourceId, @NonNull ImageView target) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(resourceId)
-                .a(new RoundedCornersTransformation())
+                .transform(new RoundedCornersTransformation())
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
 
         request.into(target);
     }
@@ -97,10 +97,10 @@ public class ImageLoader {
     public static void loadRoundedFile(@NonNull Context context, @NonNull File file, @NonNull ImageView target) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(file)
-                .a(new RoundedCornersTransformation())
+                .transform(new RoundedCornersTransformation())
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
 
         request.into(target);
     }
@@ -108,10 +108,10 @@ public class ImageLoader {
     public static void loadImageWithRadius(@NonNull Context context, @NonNull String url, @NonNull ImageView target, int radius) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(url)
-                .a(new RoundedCornersTransformation(radius))
+                .transform(new RoundedCornersTransformation(radius))
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
 
         request.into(target);
     }
@@ -122,11 +122,11 @@ public class ImageLoader {
                                                        @NonNull ImageView target) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(url)
-                .a(placeResourceId)
-                .a(new RoundedCornersTransformation())
+                .placeholder(placeResourceId)
+                .transform(new RoundedCornersTransformation())
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
 
         request.into(target);
     }
@@ -137,11 +137,11 @@ public class ImageLoader {
                                                @NonNull ImageView target) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(file)
-                .a(placeResourceId)
-                .a(new RoundedCornersTransformation())
+                .placeholder(placeResourceId)
+                .transform(new RoundedCornersTransformation())
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
 
         request.into(target);
     }
@@ -150,103 +150,103 @@ public class ImageLoader {
                                            @NonNull ImageView target) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(url)
-                .a(new l())
+                .transform(new CenterCrop())
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
         request.into(target);
     }
 
     public static void loadStaticImage(@NonNull Context context, @NonNull String url, @NonNull ImageView target) {
         GlideManager.with(context)
                 .load(url)
-                .q()
+                .dontAnimate()
                 .into(target);
     }
 
     public static void loadStaticFile(@NonNull Context context, @NonNull File file, @NonNull ImageView target) {
         GlideManager.with(context)
                 .load(file)
-                .q()
+                .dontAnimate()
                 .into(target);
     }
 
 
     public static void loadStaticBitmap(@NonNull Context context, @NonNull String url, @NonNull ImageView target) {
         GlideManager.with(context)
-                .p()
+                .asBitmap()
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .q()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .dontAnimate()
                 .into(target);
     }
 
     public static void loadCachedImage(@NonNull Context context, @NonNull String url, @NonNull ImageView target) {
         GlideManager.with(context)
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(target);
     }
 
     public static void loadCachedImageWithPlaceholder(@NonNull Context context, @NonNull String url, int placeholderId, @NonNull ImageView target) {
         GlideManager.with(context)
                 .load(url)
-                .a(placeholderId)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .placeholder(placeholderId)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(target);
     }
 
     public static void loadStaticImageWithPlaceholder(@NonNull Context context, @NonNull String url, int placeholderId, @NonNull ImageView target) {
         GlideManager.with(context)
                 .load(url)
-                .i()
-                .a(placeholderId)
+                .dontAnimate()
+                .placeholder(placeholderId)
                 .into(target);
     }
 
     public static void loadStaticFileWithPlaceholder(@NonNull Context context, @NonNull File file, int placeholderId, @NonNull ImageView target) {
         GlideManager.with(context)
                 .load(file)
-                .i()
-                .a(placeholderId)
+                .dontAnimate()
+                .placeholder(placeholderId)
                 .into(target);
     }
 
-    public static void loadBitmapInto(@NonNull Context context, @NonNull String url, com.bumptech.glide.e.a.l<Bitmap> target) {
+    public static void loadBitmapInto(@NonNull Context context, @NonNull String url, com.bumptech.glide.request.target.Target<Bitmap> target) {
         GlideManager.with(context)
-                .p()
+                .asBitmap()
                 .load(url)
                 .into(target);
     }
 
-    public static void loadBitmapInto(@NonNull Context context, @NonNull String url, com.bumptech.glide.e.a.c bitmapTarget) {
+    public static void loadBitmapInto(@NonNull Context context, @NonNull String url, com.bumptech.glide.request.target.BitmapImageViewTarget bitmapTarget) {
         GlideManager.with(context)
-                .p()
+                .asBitmap()
                 .load(url)
                 .into(bitmapTarget);
     }
 
-    public static void loadBitmapInto(@NonNull Context context, @NonNull String url, int placeholderId, com.bumptech.glide.e.a.c bitmapTarget) {
+    public static void loadBitmapInto(@NonNull Context context, @NonNull String url, int placeholderId, com.bumptech.glide.request.target.BitmapImageViewTarget bitmapTarget) {
         GlideManager.with(context)
-                .p()
+                .asBitmap()
                 .load(url)
-                .a(placeholderId)
+                .placeholder(placeholderId)
                 .into(bitmapTarget);
     }
 
-    public static void loadGifInto(@NonNull Context context, @NonNull String url, int placeholderId, com.bumptech.glide.e.a.e target) {
+    public static void loadGifInto(@NonNull Context context, @NonNull String url, int placeholderId, com.bumptech.glide.request.target.CustomTarget target) {
         GlideManager.with(context)
-                .r()
+                .asGif()
                 .load(url)
-                .a(placeholderId)
+                .placeholder(placeholderId)
                 .into(target);
     }
 
-    public static void loadGifInto(@NonNull Context context, @NonNull File file, int placeholderId, com.bumptech.glide.e.a.e target) {
+    public static void loadGifInto(@NonNull Context context, @NonNull File file, int placeholderId, com.bumptech.glide.request.target.CustomTarget target) {
         GlideManager.with(context)
-                .r()
+                .asGif()
                 .load(file)
-                .a(placeholderId)
+                .placeholder(placeholderId)
                 .into(target);
     }
 
@@ -257,7 +257,7 @@ public class ImageLoader {
                 .override(width, height)
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
 
         request.into(target);
     }
@@ -265,11 +265,11 @@ public class ImageLoader {
     public static void loadCircleImageWithPlaceholder(@NonNull Context context, @NonNull String url, int placeholderId, @NonNull ImageView target) {
         RequestBuilder<Drawable> request = GlideManager.with(context)
                 .load(url)
-                .k()
-                .a(placeholderId)
+                .circleCrop()
+                .placeholder(placeholderId)
                 .transition(
                         new DrawableTransitionOptions()
-                                .e());
+                                .crossFade());
         request.into(target);
     }
 }

@@ -19,7 +19,7 @@ public class OkHttpGlideModule extends AppGlideModule {
   public void registerComponents(Context context, Glide glide, Registry registry) {
     // GlideUrl to InputStream loading gets an OkHttpUrlLoader factory built on
     // OkHttpClientFactory.getClient(), so image requests use that client.
-    registry.c(GlideUrl.class,
+    registry.replace(GlideUrl.class,
         InputStream.class, new OkHttpUrlLoader.Factory(OkHttpClientFactory.getClient()));
   }
 }

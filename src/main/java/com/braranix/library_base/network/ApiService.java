@@ -134,7 +134,7 @@ public interface ApiService {
     );
 
     @POST("ssis/system/app/getAppInfo")
-    Observable<ApiResponse<AppVersionResponse>> getAppInfo();
+    Observable<ApiResponse<AppVersionResponse>> getAppVersion();
 
     @FormUrlEncoded
     @POST("ssis/thirdpartyShow/order/getThirdpartyItemList")

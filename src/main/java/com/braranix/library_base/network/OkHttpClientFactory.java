@@ -15,19 +15,19 @@ public class OkHttpClientFactory {
     public static OkHttpClient getClient() {
         if (client == null) {
             client = new OkHttpClient.Builder()
-                    .a(new TokenInterceptor())
-                    .a(new com.b.a.d.a_2()
+                    .addInterceptor(new TokenInterceptor())
+                    .addInterceptor(new com.b.a.d.a_2()
                             .b(false)
                             .a(com.b.a.b.BODY)
                             .a(5)
                             .b("http")
                             .c("http")
                             .g())
-                    .a(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                    .b(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                    .c(TIMEOUT_MS, TimeUnit.MILLISECONDS)
-                    .c();
-            client.u().b(20);
+                    .connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                    .readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                    .writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+                    .build();
+            client.dispatcher().setMaxRequestsPerHost(20);
         }
 
         return client;

@@ -28,10 +28,10 @@ public class RetrofitClient {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(ApiConfig.getBaseUrl())
-                    .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-                    .a(retrofit2.a.a.a_2.a())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .client(OkHttpClientFactory.getClient())
-                    .a();
+                    .build();
         }
         return retrofit;
     }

@@ -3,7 +3,7 @@ package com.braranix.library_base.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.model.ApiResponse;
 import com.braranix.navigation.PlatformRouteLoader;
@@ -19,12 +19,12 @@ public class RxHelper {
 
     public static <T> ObservableTransformer<ApiResponse<T>, T> extractData(Context context,
                                                                            ErrorCallback errorCallback) {
-        return upstream -> upstream.compose(handleErrors(context, errorCallback)).o(tApiResponse -> tApiResponse.data);
+        return upstream -> upstream.compose(handleErrors(context, errorCallback)).map(tApiResponse -> tApiResponse.data);
     }
 
     public static <T> ObservableTransformer<ApiResponse<T>, T> extractDataWithLoading(Context context,
                                                                                       ErrorCallback errorCallback) {
-        return upstream -> upstream.compose(handleErrors(context, errorCallback)).c(loadingToggle(context)).o(tApiResponse -> tApiResponse.data);
+        return upstream -> upstream.compose(handleErrors(context, errorCallback)).filter(loadingToggle(context)).map(tApiResponse -> tApiResponse.data);
     }
 
     public static <T> Predicate<ApiResponse<T>> loadingToggle(Context context) {
@@ -51,21 +51,21 @@ public class RxHelper {
             ErrorCallback errorCallback) {
         return upstream ->
                 upstream.compose(ioToMainScheduler())
-                        .p(throwable -> {
-                            j.b(Log.getStackTraceString(throwable));
+                        .onErrorResumeNext(throwable -> {
+                            Logger.e(Log.getStackTraceString(throwable));
                             throwable.printStackTrace();
                             if (errorCallback != null) {
                                 errorCallback.onError(throwable);
                             }
-                            return Observable.e();
+                            return Observable.empty();
                         })
-                        .c(nonNullFilter())
-                        .c(sessionFilter(context))
-                        .c(resultFilter(errorCallback));
+                        .filter(nonNullFilter())
+                        .filter(sessionFilter(context))
+                        .filter(resultFilter(errorCallback));
     }
 
     public static <T> ObservableTransformer<T, T> ioToMainScheduler() {
-        return upstream -> upstream.c(Schedulers.b()).a(AndroidSchedulers.mainThread());
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public static <T> Predicate<T> nonNullFilter() {
@@ -96,7 +96,7 @@ public class RxHelper {
                 ApiResponse apiResponse = (ApiResponse) t;
                 isPass = ResultCode.fromCode(apiResponse.resultCode).isSuccess();
                 if (!isPass && errorCallback != null) {
-                    j.b("返回错误码：" + apiResponse.resultCode + "\t\t\t错误信息：" + apiResponse.resultMsg);
+                    Logger.e("返回错误码：" + apiResponse.resultCode + "\t\t\t错误信息：" + apiResponse.resultMsg);
                     errorCallback.onError(apiResponse.resultCode, apiResponse.resultMsg);
                 }
             }

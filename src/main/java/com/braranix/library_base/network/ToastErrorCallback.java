@@ -11,6 +11,6 @@ public class ToastErrorCallback implements ErrorCallback {
 
     @Override
     public void onError(Throwable throwable) {
-        ToastUtils.show(ResourceIds.Strings.warn_net_error);
+        ToastUtils.show(ResourceIds.string.warn_net_error);
     }
 }

@@ -21,29 +21,29 @@ public class TokenInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request request = chain.a();
+        Request request = chain.request();
         String token = UserStorage.getLogin().token;
         if (StringUtils.isNotEmpty(token)) {
-            RequestBody body = request.d();
-            String method = request.b();
+            RequestBody body = request.body();
+            String method = request.method();
             Map<String, String> headers = new HashMap<>();
             headers.put("token", token);
-            request = addHeadersAndBuild(request.a().v(), request.f(), headers);
+            request = addHeadersAndBuild(request.url().newBuilder(), request.newBuilder(), headers);
 
             if (method.equals("POST") && body instanceof FormBody) {
                 FormBody formBody = (FormBody) body;
                 FormBody.Builder formBuilder = new FormBody.Builder();
-                for (int i = 0; i < formBody.a(); i++) {
-                    formBuilder.a(formBody.a(i), formBody.c(i));
+                for (int i = 0; i < formBody.size(); i++) {
+                    formBuilder.add(formBody.encodedName(i), formBody.encodedValue(i));
                 }
 
-                formBuilder.a("token", token);
-                request = request.f().a(formBody).d();
+                formBuilder.add("token", token);
+                request = request.newBuilder().post(formBody).build();
             }
 
             if (method.equals("GET")) {
-                String url = StringUtils.addUrlParam(request.a().toString(), "token", token);
-                request = request.f().a(url).d();
+                String url = StringUtils.addUrlParam(request.url().toString(), "token", token);
+                request = request.newBuilder().url(url).build();
             }
         }
 
@@ -52,11 +52,11 @@ public class TokenInterceptor implements Interceptor {
 
     private Request addHeadersAndBuild(HttpUrl.Builder headersBuilder, Request.Builder requestBuilder, Map<String, String> headers) {
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            headersBuilder.a(entry.getKey(), entry.getValue());
+            headersBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
 
-        requestBuilder.url(headersBuilder.c());
+        requestBuilder.url(headersBuilder.build());
 
-        return requestBuilder.d();
+        return requestBuilder.build();
     }
 }

@@ -2,8 +2,8 @@ package com.braranix.library_base.pager;
 
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.braranix.library_base.common.MenuItem;
@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * 用于tab对应fragment的adapter
  */
-public class FragmentTabAdapter extends r {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 
     private List<MenuItem> pageItems = null;
 
-    public FragmentTabAdapter(final o fragmentManager, final List<MenuItem> items) {
+    public FragmentTabAdapter(final FragmentManager fragmentManager, final List<MenuItem> items) {
         super(fragmentManager);
         this.pageItems = items;
     }
@@ -31,7 +31,7 @@ public class FragmentTabAdapter extends r {
 
 
     @Override
-    public Fragment a(final int position) {
+    public Fragment getItem(final int position) {
         // No null check: the pager asks for items only below getCount, which is 0 for a null list.
         return pageItems.get(position).getFragment();
     }

@@ -9,7 +9,7 @@ import android.content.Context;
  * passed through exactly as declared here.
  */
 public interface RouteNavigator {
-    void openMain(Context context);
+    void toLogin(Context context);
 
     void openMainTab(Context context, int index);
 
@@ -29,7 +29,7 @@ public interface RouteNavigator {
 
     void openPageOptional(Context context, String action, String secretName, boolean needMain);
 
-    void openLogin(Context context);
+    void toMain(Context context);
 
     void openLoginForResult(Context context, int requestCodeLogin, String registerTypeLogin);
 

@@ -104,9 +104,9 @@ public class Banner extends RelativeLayout {
             // 替换其持有的Scroller实例
             scroller.set(viewPager, scrollerdemo);
         } catch (NoSuchFieldException | IllegalArgumentException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            e.printStackTrace();
         }
     }
 

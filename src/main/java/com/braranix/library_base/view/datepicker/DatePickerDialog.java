@@ -246,7 +246,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
                 try {
                     newDate = DateUtils.formatDate(DateTimePicker.dateFormat.parse(timePicker.getTime()));
                 } catch (ParseException e) {
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    e.printStackTrace();
                 }
                 break;
         }

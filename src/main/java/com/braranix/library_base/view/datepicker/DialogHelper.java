@@ -11,7 +11,7 @@ import com.braranix.library_base.ResourceIds;
 import com.braranix.library_base.util.DateUtils;
 import com.braranix.library_base.util.StringUtils;
 
-import io.reactivex.d.b;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -74,18 +74,18 @@ public class DialogHelper {
     /**
      * 显示单项选择器
      */
-    public static <K> void showSelect(Context context, String title, LinkedHashMap<K, String> options, b<K, String> listener) {
+    public static <K> void showSelect(Context context, String title, LinkedHashMap<K, String> options, BiConsumer<K, String> listener) {
         if (isInvalidContext(context)) {
             return;
         }
 
         new BottomSelectDialog<>(context, title, options, (key, value) -> {
             try {
-                // Exceptions from the callback are caught here and handed to a_2.b, so they do not
+                // Exceptions from the callback are caught here and printed, so they do not
                 // escape the click handler.
-                listener.a(key, value);
+                listener.accept(key, value);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                e.printStackTrace();
             }
         }).show();
     }
@@ -173,7 +173,7 @@ public class DialogHelper {
      * 显示拍照选择器
      * @param consumer 选择回调
      */
-    public static void showSourceChooser(Context context, b<Integer, String> consumer) {
+    public static void showSourceChooser(Context context, BiConsumer<Integer, String> consumer) {
         // The empty title hides the title row. The callback receives TYPE_CAMERA or TYPE_ALBUM.
         showSelect(context, "", options, consumer);
     }

@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
 
             // Returning users see the splash for 2000 ms before moving on.
             addDisposable(RxTimer.delay(2000L)
-                    .j((Consumer<Long>) aLong -> enterMain()));
+                    .subscribe((Consumer<Long>) aLong -> enterMain()));
 
         }
     }

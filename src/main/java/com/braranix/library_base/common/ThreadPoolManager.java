@@ -7,14 +7,24 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public class TaskExecutor {
+public class ThreadPoolManager {
+
+    private static ThreadPoolManager instance;
 
     private int corePoolSize;
     private int maxPoolSize;
     private long keepAliveTime;
     private ThreadPoolExecutor executor;
 
-    TaskExecutor(int corePoolSize, int maxPoolSize, long keepAliveTime) {
+    public static synchronized ThreadPoolManager getInstance() {
+        if (instance == null) {
+            int threads = Runtime.getRuntime().availableProcessors() * 2 + 1;
+            instance = new ThreadPoolManager(threads, threads, 1000L);
+        }
+        return instance;
+    }
+
+    ThreadPoolManager(int corePoolSize, int maxPoolSize, long keepAliveTime) {
         this.corePoolSize = corePoolSize;
         this.maxPoolSize = maxPoolSize;
         this.keepAliveTime = keepAliveTime;
@@ -25,7 +35,7 @@ public class TaskExecutor {
      */
     private void ensureExecutor() {
         if (executor == null || executor.isShutdown() || executor.isTerminated()) {
-            synchronized (TaskExecutor.class) {
+            synchronized (ThreadPoolManager.class) {
                 if (executor == null || executor.isShutdown() || executor.isTerminated()) {
                     ThreadFactory factory = Executors.defaultThreadFactory();
                     // With an unbounded queue, the pool never grows past corePoolSize and

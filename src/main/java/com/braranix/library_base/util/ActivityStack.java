@@ -1,0 +1,38 @@
+package com.braranix.library_base.util;
+
+import android.app.Activity;
+
+import java.util.Stack;
+
+/**
+ * The activities alive in the app, in the order they were created. BaseActivity adds each one in
+ * onCreate and removes it in onDestroy.
+ */
+public class ActivityStack {
+
+    private static ActivityStack instance;
+
+    private final Stack<Activity> activities = new Stack<>();
+
+    private ActivityStack() {
+    }
+
+    public static synchronized ActivityStack getInstance() {
+        if (instance == null) {
+            instance = new ActivityStack();
+        }
+        return instance;
+    }
+
+    public void add(Activity activity) {
+        activities.push(activity);
+    }
+
+    public boolean contains(Activity activity) {
+        return activities.contains(activity);
+    }
+
+    public void remove(Activity activity) {
+        activities.remove(activity);
+    }
+}

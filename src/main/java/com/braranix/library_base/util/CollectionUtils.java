@@ -1,0 +1,16 @@
+package com.braranix.library_base.util;
+
+import java.util.List;
+
+/**
+ * Collection helpers. A null list counts as empty.
+ */
+public class CollectionUtils {
+
+    private CollectionUtils() {
+    }
+
+    public static boolean isNotEmpty(List<?> list) {
+        return list != null && !list.isEmpty();
+    }
+}

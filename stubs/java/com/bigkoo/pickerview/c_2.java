@@ -1,0 +1,24 @@
+// Stand-in for Android-PickerView's R (com.bigkoo.pickerview, not served by the registry), under its
+// short name: the wheel ids and label strings, which live in the app's own resources.
+package com.bigkoo.pickerview;
+
+public final class c_2 {
+
+    /** id */
+    public static final class f {
+        public static final int year = com.braranix.ssis.R.id.year;
+        public static final int month = com.braranix.ssis.R.id.month;
+        public static final int day = com.braranix.ssis.R.id.day;
+        public static final int hour = com.braranix.ssis.R.id.hour;
+        public static final int min = com.braranix.ssis.R.id.min;
+    }
+
+    /** string */
+    public static final class i {
+        public static final int pickerview_year = com.braranix.ssis.R.string.pickerview_year;
+        public static final int pickerview_month = com.braranix.ssis.R.string.pickerview_month;
+        public static final int pickerview_day = com.braranix.ssis.R.string.pickerview_day;
+        public static final int pickerview_hours = com.braranix.ssis.R.string.pickerview_hours;
+        public static final int pickerview_minutes = com.braranix.ssis.R.string.pickerview_minutes;
+    }
+}

@@ -1,0 +1,78 @@
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served by the registry), under its
+// short name: checks permissions with ContextCompat and asks the user for the missing ones through a
+// headless fragment (c), answering each with a Permission (a) on an Observable.
+package com.d.b;
+
+import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+
+public class b {
+
+    static final String TAG = "RxPermissions";
+    static final int REQUEST_CODE = 42;
+
+    private final FragmentActivity activity;
+    private boolean logging;
+    private c fragment;
+
+    public b(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /** setLogging */
+    public void a(boolean logging) {
+        this.logging = logging;
+        if (fragment != null) {
+            fragment.logging = logging;
+        }
+    }
+
+    private c fragment() {
+        if (fragment == null) {
+            FragmentManager manager = activity.getSupportFragmentManager();
+            fragment = (c) manager.findFragmentByTag(TAG);
+            if (fragment == null) {
+                fragment = new c();
+                manager.beginTransaction().add(fragment, TAG).commitNow();
+            }
+            fragment.logging = logging;
+        }
+        return fragment;
+    }
+
+    /**
+     * requestEach: on subscribe, emits one Permission per name, in order; granted ones at once, the
+     * others when the user has answered the system dialog.
+     */
+    public Observable<a> d(final String... permissions) {
+        return Observable.defer(() -> {
+            List<Observable<a>> answers = new ArrayList<>();
+            List<String> toRequest = new ArrayList<>();
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+                    answers.add(Observable.just(new a(permission, true, false)));
+                    continue;
+                }
+                PublishSubject<a> subject = fragment().subjects.get(permission);
+                if (subject == null) {
+                    subject = PublishSubject.create();
+                    fragment().subjects.put(permission, subject);
+                    toRequest.add(permission);
+                }
+                answers.add(subject);
+            }
+            if (!toRequest.isEmpty()) {
+                fragment().requestPermissions(toRequest.toArray(new String[0]), REQUEST_CODE);
+            }
+            return Observable.concat(answers);
+        });
+    }
+}

@@ -207,7 +207,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/system/user/sendRegisterCaptcha")
-    Observable<ApiResponse> sendRegisterCaptcha(
+    Observable<ApiResponse> sendRegisterCode(
             @FieldMap Map<String, Object> param
     );
 
@@ -219,7 +219,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/system/user/findPassword")
-    Observable<ApiResponse> findPassword(
+    Observable<ApiResponse> checkForgetCaptcha(
             @FieldMap Map<String, Object> param
     );
 
@@ -237,19 +237,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/system/user/tdwSendCode")
-    Observable<ApiResponse> sendTdwCode(
+    Observable<ApiResponse> sendForgetCaptcha(
             @FieldMap Map<String, Object> param
     );
 
     @FormUrlEncoded
     @POST("ssis/system/user/tdwLoginSendCode")
-    Observable<ApiResponse> sendTdwLoginCode(
+    Observable<ApiResponse> sendUserCaptcha(
             @FieldMap Map<String, Object> param
     );
 
     @FormUrlEncoded
     @POST("ssis/system/user/checkCaptcha")
-    Observable<ApiResponse> checkCaptcha(
+    Observable<ApiResponse> submitCaptcha(
             @FieldMap Map<String, Object> param
     );
 

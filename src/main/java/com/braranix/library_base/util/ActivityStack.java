@@ -2,6 +2,7 @@ package com.braranix.library_base.util;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -34,5 +35,16 @@ public class ActivityStack {
 
     public void remove(Activity activity) {
         activities.remove(activity);
+    }
+
+    /**
+     * Finishes every activity alive and empties the stack.
+     */
+    public static void clear() {
+        Stack<Activity> activities = getInstance().activities;
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
     }
 }

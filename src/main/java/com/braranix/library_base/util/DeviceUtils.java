@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -111,5 +112,34 @@ public class DeviceUtils {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
+    }
+
+    /**
+     * The device's id: Android's ANDROID_ID, kept per app signing key and user.
+     */
+    public static String getDeviceId() {
+        return Settings.Secure.getString(BaseApplication.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static String getBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    /**
+     * The Android API level, e.g. 28.
+     */
+    public static int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    /**
+     * The app's version as users see it (versionName).
+     */
+    public static String getAppVersion() {
+        return getVersionName();
     }
 }

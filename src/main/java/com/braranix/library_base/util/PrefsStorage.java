@@ -185,4 +185,8 @@ public class PrefsStorage {
         return data;
     }
 
+    public static void remove(String key) {
+        getPrefs().edit().remove(key).apply();
+    }
+
 }

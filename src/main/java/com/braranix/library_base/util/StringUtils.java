@@ -11,7 +11,7 @@ public class StringUtils {
     private StringUtils() {
     }
 
-    public static boolean isEmpty(String str) {
+    public static boolean isEmpty(CharSequence str) {
         return str == null || str.length() == 0;
     }
 
@@ -39,5 +39,23 @@ public class StringUtils {
             throw new IllegalStateException(e);
         }
         return url + (url.contains("?") ? "&" : "?") + key + "=" + encoded;
+    }
+
+    /**
+     * A mainland China mobile number: 11 digits starting with 13 to 19.
+     */
+    public static boolean isMobile(String str) {
+        return str != null && str.matches("1[3-9]\\d{9}");
+    }
+
+    /**
+     * An 11-digit phone number with its middle four digits hidden, e.g. 138****0001; any other
+     * text comes back as it is.
+     */
+    public static String formatPhone(String phone) {
+        if (phone == null || phone.length() != 11) {
+            return phone;
+        }
+        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 }

@@ -17,7 +17,7 @@ public interface RouteNavigator {
 
     void openWebUrl(Context context, String url);
 
-    void openWebUrlWithType(Context context, String type, int isHidden, String hideLeftView);
+    void toForget(Context context, String type, int isHidden, String hideLeftView);
 
     void openPageByName(Context context, String pageName, String configRoute);
 
@@ -73,7 +73,7 @@ public interface RouteNavigator {
 
     void openFavorites(Context context);
 
-    void openHistory(Context context);
+    void toRegister(Context context);
 
     void openAddress(Context context);
 

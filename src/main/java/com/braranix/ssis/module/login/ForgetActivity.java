@@ -150,7 +150,7 @@ public class ForgetActivity extends AbsActivity {
                 submitButton.setOnClickListener(v -> hideAllStates());
                 addDisposable(RxBus.getInstance()
                         .toObservable(BusMessage.class)
-                        .k(busMessage -> finish()));
+                        .subscribe(busMessage -> finish()));
                 break;
             case TYPE_CHANGE_PHONE:
                 submitButton.setText("下一步");
@@ -175,7 +175,7 @@ public class ForgetActivity extends AbsActivity {
                             Map<String, Object> map = new HashMap<>();
                             map.put("tel", phoneEdit.getContent().trim());
                             map.put("type", "GHSJ");
-                            return ApiServiceProvider.getApiService().sendBindCaptcha(map);
+                            return ApiServiceProvider.getApiService().sendForgetCaptcha(map);
                         }
                 ));
                 submitButton.setOnClickListener(v -> findPullRecyclerView());
@@ -210,10 +210,10 @@ public class ForgetActivity extends AbsActivity {
         map.put("userName", tel);
         map.put("captcha", code);
         ApiServiceProvider.getApiService().submitCaptcha(map)
-                .a(RxHelper.handleErrors(this, new ToastErrorCallback(){
+                .compose(RxHelper.handleErrors(this, new ToastErrorCallback(){
                     @Override
-                    public void onFailure(String errCode, String msg) {
-                        super.onFailure(errCode, msg);
+                    public void onError(String errCode, String msg) {
+                        super.onError(errCode, msg);
                         submitButton.setEnabled(Boolean.TRUE);
                     }
 
@@ -223,7 +223,7 @@ public class ForgetActivity extends AbsActivity {
                         submitButton.setEnabled(Boolean.TRUE);
                     }
                 }))
-                .j(apiResponse -> {
+                .subscribe(apiResponse -> {
                     submitButton.setEnabled(Boolean.TRUE);
                     ToastUtils.show("更改成功，请重新登录");
                     ActivityStack.clear();
@@ -252,10 +252,10 @@ public class ForgetActivity extends AbsActivity {
         map.put("userName", UserStorage.getLogin().telephone);
         map.put("captcha", code);
         addDisposable(ApiServiceProvider.getApiService().submitCaptcha(map)
-                .a(RxHelper.handleErrors(this, new ToastErrorCallback(){
+                .compose(RxHelper.handleErrors(this, new ToastErrorCallback(){
                     @Override
-                    public void onFailure(String errCode, String msg) {
-                        super.onFailure(errCode, msg);
+                    public void onError(String errCode, String msg) {
+                        super.onError(errCode, msg);
                         submitButton.setEnabled(Boolean.TRUE);
                     }
 
@@ -265,7 +265,7 @@ public class ForgetActivity extends AbsActivity {
                         submitButton.setEnabled(Boolean.TRUE);
                     }
                 }))
-                .j(apiResponse -> {
+                .subscribe(apiResponse -> {
                     submitButton.setEnabled(Boolean.TRUE);
                     // 如果是修改密码的短信,就跳转到修改密码页面
                     if (type == TYPE_CHANGE_PASSWORD_SMS) {
@@ -305,10 +305,10 @@ public class ForgetActivity extends AbsActivity {
         map.put("password1", p1);
         map.put("password", p2);
         addDisposable(ApiServiceProvider.getApiService().resetPassword(map)
-                .a(RxHelper.handleErrors(this, new ToastErrorCallback(){
+                .compose(RxHelper.handleErrors(this, new ToastErrorCallback(){
                     @Override
-                    public void onFailure(String code, String msg) {
-                        super.onFailure(code, msg);
+                    public void onError(String code, String msg) {
+                        super.onError(code, msg);
                         submitButton.setEnabled(Boolean.TRUE);
                     }
 
@@ -318,7 +318,7 @@ public class ForgetActivity extends AbsActivity {
                         submitButton.setEnabled(Boolean.TRUE);
                     }
                 }))
-                .j(apiResponse -> {
+                .subscribe(apiResponse -> {
                     submitButton.setEnabled(Boolean.TRUE);
                     ToastUtils.show("修改成功，快登录吧");
                     ActivityStack.clear();
@@ -354,10 +354,10 @@ public class ForgetActivity extends AbsActivity {
         map.put("captcha", code);
         submitButton.setEnabled(Boolean.FALSE);
         addDisposable(ApiServiceProvider.getApiService().checkForgetCaptcha(map)
-                .a(RxHelper.handleErrors(this, new ToastErrorCallback() {
+                .compose(RxHelper.handleErrors(this, new ToastErrorCallback() {
                     @Override
-                    public void onFailure(String errCode, String msg) {
-                        super.onFailure(errCode, msg);
+                    public void onError(String errCode, String msg) {
+                        super.onError(errCode, msg);
                         submitButton.setEnabled(Boolean.TRUE);
                     }
 
@@ -367,7 +367,7 @@ public class ForgetActivity extends AbsActivity {
                         submitButton.setEnabled(Boolean.TRUE);
                     }
                 }))
-                .j(apiResponse -> {
+                .subscribe(apiResponse -> {
                     submitButton.setEnabled(Boolean.TRUE);
                     PlatformRouteLoader.getRoute().toForget(this, "设置新密码", ForgetActivity.TYPE_SET_PASSWORD, phone);
                 })

@@ -33,7 +33,7 @@ import com.braranix.api.request.LoginRequest;
 import com.braranix.navigation.PlatformRouteLoader;
 import com.braranix.ssis.R;
 import com.braranix.ssis.util.SpUtils;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 import java.util.Set;
@@ -85,7 +85,7 @@ public class LoginActivity extends AbsActivity {
 
         requestLocation();
 
-        d.c(this, "Login");
+        MobclickAgent.onEvent(this, "Login");
     }
 
     @Override
@@ -160,8 +160,8 @@ public class LoginActivity extends AbsActivity {
 
         addDisposable(ApiServiceProvider.getApiService()
                 .login(ParamUtils.toBody(loginRequest))
-                .a(RxHelper.extractData(this, new ToastErrorCallback()))
-                .j((UserAccount userAccount) -> {
+                .compose(RxHelper.extractData(this, new ToastErrorCallback()))
+                .subscribe((UserAccount userAccount) -> {
                     // 保存password
                     userAccount.password = password;
 

@@ -21,7 +21,7 @@ import com.braranix.library_base.network.ApiServiceProvider;
 import com.braranix.library_base.network.RxHelper;
 import com.braranix.library_base.network.ToastErrorCallback;
 import com.braranix.library_base.browser.WebUtilProvider;
-import com.braranix.library_base.util.EditClearUtils;
+import com.braranix.library_base.util.EditTextUtils;
 import com.braranix.library_base.util.KeyboardUtils;
 import com.braranix.library_base.util.SpanUtils;
 import com.braranix.library_base.util.StringUtils;
@@ -77,8 +77,8 @@ public class RegisterActivity extends AbsActivity {
         passwordEdit.setFilters(filters);
         showPasswordIcon = (ImageView) findView(R.id.iv_show);
         EditText contentEt = phoneEdit.getContentEt();
-        EditClearUtils.bindClearButton(this, codeEdit, (ImageView) findView(R.id.btn_code_clear));
-        EditClearUtils.bindClearButton(this, passwordEdit, (ImageView) findView(R.id.iv_password_delete));
+        EditTextUtils.bindDeleteButton(this, codeEdit, (ImageView) findView(R.id.btn_code_clear));
+        EditTextUtils.bindDeleteButton(this, passwordEdit, (ImageView) findView(R.id.iv_password_delete));
         showPasswordIcon.setOnClickListener(v -> togglePasswordVisibility());
         codeButton = (TextView) findView(R.id.code_btn);
 
@@ -176,8 +176,8 @@ public class RegisterActivity extends AbsActivity {
         // On success the user gets a prompt to log in and finish() leaves this screen; errors are
         // shown as toasts through ToastErrorCallback.
         addDisposable(ApiServiceProvider.getApiService().register(params)
-                .a(RxHelper.handleErrors(this, new ToastErrorCallback()))
-                .j((Consumer<ApiResponse>) apiResponse -> {
+                .compose(RxHelper.handleErrors(this, new ToastErrorCallback()))
+                .subscribe((Consumer<ApiResponse>) apiResponse -> {
                     ToastUtils.show("注册成功，快去登录吧");
                     finish();
                 }));

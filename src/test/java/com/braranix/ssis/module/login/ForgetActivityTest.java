@@ -1,0 +1,152 @@
+package com.braranix.ssis.module.login;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.braranix.library_base.common.UserStorage;
+import com.braranix.library_base.view.SingleEditView;
+import com.braranix.model.UserAccount;
+import com.braranix.server.StandInServer;
+import com.braranix.ssis.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.waitFor;
+import static com.braranix.ssis.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// The next step of each flow is opened through PlatformRoute, which is not built yet: each step is
+// started here with the extras that route gives ForgetActivity.
+@RunWith(RobolectricTestRunner.class)
+public class ForgetActivityTest {
+
+    private static JsonObject addUser(String phone, String password) {
+        StandInServer server = server();
+        JsonObject user = new JsonObject();
+        user.addProperty("userName", phone);
+        user.addProperty("telephone", phone);
+        user.addProperty("password", password);
+        user.addProperty("alias", phone);
+        user.addProperty("role", "serverman");
+        synchronized (server) {
+            server.table("users").add(user);
+        }
+        return user;
+    }
+
+    private static void logIn(JsonObject user) {
+        UserAccount account = new UserAccount();
+        account.userName = user.get("userName").getAsString();
+        account.telephone = user.get("telephone").getAsString();
+        account.token = server().newSession(user);
+        UserStorage.saveLogin(account);
+    }
+
+    private static ForgetActivity open(String title, int type, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetActivity.class)
+                .putExtra("forget_title", title)
+                .putExtra("forget_type", type)
+                .putExtra("forget_type_value", value);
+        ForgetActivity activity = Robolectric.buildActivity(ForgetActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static SingleEditView edit(ForgetActivity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Asks for the SMS code with the code button of the second row and types it there. */
+    private static void smsCode(ForgetActivity activity, String phone) {
+        ShadowToast.reset();
+        edit(activity, R.id.edit2).getUnitTextView().performClick();
+        waitForToast("已发送");
+        String code = server().lastCaptcha(phone);
+        assertNotNull(code);
+        edit(activity, R.id.edit2).getContentEt().setText(code);
+    }
+
+    /** Submits and waits until the answer re-enables the button. */
+    private static void submitAndWait(ForgetActivity activity) {
+        Button submit = activity.findViewById(R.id.submit);
+        submit.performClick();
+        assertFalse(submit.isEnabled());
+        waitFor(submit::isEnabled);
+    }
+
+    private static void setNewPassword(String phone, String password) {
+        ForgetActivity activity = open("设置新密码", ForgetActivity.TYPE_SET_PASSWORD, phone);
+        edit(activity, R.id.edit1).getContentEt().setText(password);
+        edit(activity, R.id.edit2).getContentEt().setText(password);
+        activity.findViewById(R.id.submit).performClick();
+        waitForToast("修改成功，快登录吧");
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAfterTheSmsCheck() {
+        String phone = "13900100011";
+        JsonObject user = addUser(phone, "old123");
+
+        ForgetActivity verify = open("找回密码", ForgetActivity.TYPE_FORGET_PASSWORD, null);
+        assertEquals("下一步", ((Button) verify.findViewById(R.id.submit)).getText().toString());
+        edit(verify, R.id.edit1).getContentEt().setText(phone);
+        smsCode(verify, phone);
+        submitAndWait(verify);
+        assertTrue(server().verifiedPhones.containsKey(phone));
+
+        setNewPassword(phone, "new456");
+        assertEquals("new456", user.get("password").getAsString());
+        assertFalse(server().verifiedPhones.containsKey(phone));
+    }
+
+    @Test
+    public void loginPasswordIsChangedAfterVerifyingTheOwnPhone() {
+        String phone = "13900100021";
+        JsonObject user = addUser(phone, "old123");
+        logIn(user);
+
+        ForgetActivity verify = open("修改登录密码", ForgetActivity.TYPE_CHANGE_PASSWORD_SMS, null);
+        assertEquals("请输入手机139****0021收到的短信验证码", ((TextView) verify.findViewById(R.id.tips)).getText().toString());
+        smsCode(verify, phone);
+        submitAndWait(verify);
+        assertTrue(server().verifiedPhones.containsKey(phone));
+
+        setNewPassword(phone, "new789");
+        assertEquals("new789", user.get("password").getAsString());
+    }
+
+    @Test
+    public void boundPhoneIsChangedAfterVerifyingTheOwnPhone() {
+        String phone = "13900100031";
+        String newPhone = "13900100032";
+        JsonObject user = addUser(phone, "abc123");
+        logIn(user);
+
+        ForgetActivity verify = open("更换手机绑定", ForgetActivity.TYPE_VERIFY_PHONE, null);
+        smsCode(verify, phone);
+        submitAndWait(verify);
+
+        ForgetActivity change = open("更换手机绑定", ForgetActivity.TYPE_CHANGE_PHONE, phone);
+        edit(change, R.id.edit1).getContentEt().setText(newPhone);
+        smsCode(change, newPhone);
+        change.findViewById(R.id.submit).performClick();
+        waitForToast("更改成功，请重新登录");
+        assertTrue(change.isFinishing());
+        assertEquals(newPhone, user.get("telephone").getAsString());
+        assertEquals(user, server().find("users", "telephone", newPhone));
+    }
+}

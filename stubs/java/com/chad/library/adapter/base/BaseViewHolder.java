@@ -1,5 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (com.chad.library, not served by the
-// registry): a RecyclerView.ViewHolder that finds and caches the row's views by id.
+// registry): a RecyclerView.ViewHolder that finds and caches the row's views by id, sets their text,
+// colour and visibility, and reports taps on chosen child views to its adapter.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     private final SparseArray<View> views = new SparseArray<>();
+    /** The adapter that bound this row; set by BaseQuickAdapter when it creates the holder. */
+    BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
@@ -30,6 +33,42 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder a(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
+        return this;
+    }
+
+    public BaseViewHolder setText(int viewId, CharSequence value) {
+        return a(viewId, value);
+    }
+
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
+        TextView view = getView(viewId);
+        view.setTextColor(textColor);
+        return this;
+    }
+
+    /** setVisible: shown, or invisible (keeping its space). */
+    public BaseViewHolder a(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    /**
+     * addOnClickListener: a tap on this child view goes to the adapter's OnItemChildClickListener with
+     * the row's position in the data list.
+     */
+    public BaseViewHolder b(int viewId) {
+        View view = getView(viewId);
+        if (view != null) {
+            view.setClickable(true);
+            view.setOnClickListener(v -> {
+                if (adapter != null && adapter.onItemChildClickListener != null) {
+                    int position = getLayoutPosition() - adapter.getHeaderLayoutCount();
+                    if (position >= 0) {
+                        adapter.onItemChildClickListener.onItemChildClick(adapter, v, position);
+                    }
+                }
+            });
+        }
         return this;
     }
 }

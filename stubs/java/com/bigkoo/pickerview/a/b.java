@@ -2,7 +2,7 @@
 // registry), under its short name: the whole numbers from min to max, both included, as wheel items.
 package com.bigkoo.pickerview.a;
 
-public class b {
+public class b implements c {
 
     private final int minValue;
     private final int maxValue;
@@ -12,10 +12,12 @@ public class b {
         this.maxValue = maxValue;
     }
 
+    @Override
     public int getItemsCount() {
         return maxValue - minValue + 1;
     }
 
+    @Override
     public Object getItem(int index) {
         return index >= 0 && index < getItemsCount() ? minValue + index : 0;
     }

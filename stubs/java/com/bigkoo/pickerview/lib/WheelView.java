@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.OverScroller;
 
-import com.bigkoo.pickerview.a.b;
 import com.bigkoo.pickerview.b.c;
 
 public class WheelView extends View {
@@ -28,7 +27,7 @@ public class WheelView extends View {
     private final GestureDetector gestureDetector;
     private final Runnable scrollStep = this::stepScroll;
 
-    private b adapter;
+    private com.bigkoo.pickerview.a.c adapter;
     private String label;
     private boolean cyclic;
     private int selectedItem;
@@ -73,7 +72,7 @@ public class WheelView extends View {
         });
     }
 
-    public void setAdapter(b adapter) {
+    public void setAdapter(com.bigkoo.pickerview.a.c adapter) {
         this.adapter = adapter;
         // The selection stays where it was, within the new item count (day 31 becomes 28 in February).
         setCurrentItem(Math.max(0, Math.min(selectedItem, count() - 1)));

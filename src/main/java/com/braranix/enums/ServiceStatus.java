@@ -4,6 +4,9 @@ import android.text.TextUtils;
 
 /**
  * 服务状态枚举
+ * fromKey(key) reads the server's serviceStatus: "0001" RELEASED, "0002" ORDERED, "1xxx" PENDING,
+ * "2xxx" but "2000"/"2001" DELAYED, "9000" FINISHED (TaskState.COMPLETE's code); any other non-empty
+ * key, "2000"/"2001" included, gives UNKNOWN. No code in the app names CLOSED, so it keeps a blank key.
  */
 public enum ServiceStatus {
 
@@ -11,7 +14,7 @@ public enum ServiceStatus {
     ORDERED(1, "0002", "", "", ""),                 // 已接单
     PENDING(2, "", "", "", ""),                // 处理中, key 1xxx
     DELAYED(3, "2002", "", "", ""),                 // key 2xxx except 2000 and 2001
-    FINISHED(4, "", "", "", ""),
+    FINISHED(4, "9000", "", "", ""),
     CLOSED(5, "", "", "", ""),
     UNKNOWN(6, "", "", "", "");                 // 未知
 
@@ -64,7 +67,7 @@ public enum ServiceStatus {
         return field3;
     }
 
-    public String getField4() {
+    public String getStatusText() {
         return field4;
     }
 }

@@ -4,22 +4,25 @@ import android.text.TextUtils;
 
 /**
  * 服务类型枚举
+ * find(code) reads the server's combineStatus as the constant's code in decimal: "1" WAIT_INSTALL,
+ * "2" WAIT_APPOINTMENT, "3" ARRIVAL_CHECK, "4" INSTALLING, "10" WAIT_ACCEPTANCE, "11" WAIT_EVALUATE,
+ * "12" COMPLETED, "13" CLOSED, "0" and "5".."9" ITEM_n; any other non-empty code gives CLOSED.
  */
 public enum ServiceType {
     ITEM_0(0, "", "", "", ""),
-    ITEM_1(1, "", "", "", ""),
-    ITEM_2(2, "", "", "", ""),
-    ITEM_3(3, "", "", "", ""),
-    ITEM_4(4, "", "", "", ""),
+    WAIT_INSTALL(1, "", "", "", ""),
+    WAIT_APPOINTMENT(2, "", "", "", ""),
+    ARRIVAL_CHECK(3, "", "", "", ""),
+    INSTALLING(4, "", "", "", ""),
     ITEM_5(5, "", "", "", ""),
     ITEM_6(6, "", "", "", ""),
     ITEM_7(7, "", "", "", ""),
     ITEM_8(8, "", "", "", ""),
     ITEM_9(9, "", "", "", ""),
-    ITEM_10(10, "", "", "", ""),
-    ITEM_11(11, "", "", "", ""),
-    ITEM_12(12, "", "", "", ""),
-    ITEM_13(13, "", "", "", "");
+    WAIT_ACCEPTANCE(10, "", "", "", ""),
+    WAIT_EVALUATE(11, "", "", "", ""),
+    COMPLETED(12, "", "", "", ""),
+    CLOSED(13, "", "", "", "");
 
     private int code;
     private String title;
@@ -35,14 +38,14 @@ public enum ServiceType {
         this.value = value;
     }
 
-    public static ServiceType find(String title) {
-        if (!TextUtils.isEmpty(title)) {
+    public static ServiceType find(String code) {
+        if (!TextUtils.isEmpty(code)) {
             for (ServiceType type : values()) {
-                if (type.title.contains(title)) {
+                if (String.valueOf(type.code).equals(code)) {
                     return type;
                 }
             }
-            return ITEM_13;
+            return CLOSED;
         }
         return null;
     }

@@ -121,13 +121,13 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                         status.setText(serviceType.getTitle());
                         appointment.setText(serviceType.getValue());
                         // 订单号以 TP 开头时不显示第二个按钮
-                        if (serviceType.equals(ServiceType.ITEM_4) && order.orderId.startsWith("TP")) {
+                        if (serviceType.equals(ServiceType.INSTALLING) && order.orderId.startsWith("TP")) {
                             appointment.setVisibility(View.GONE);
                         }
-                        // For ITEM_11 the rules below override the label-based visibility. The
+                        // For WAIT_EVALUATE the rules below override the label-based visibility. The
                         // status button hides for "9000KC" or "TP" orders. The appointment button
                         // shows only for "9000AZ" and "9002AZ".
-                        if (serviceType.equals(ServiceType.ITEM_11)) {
+                        if (serviceType.equals(ServiceType.WAIT_EVALUATE)) {
                             if (order.combineStatus.equals("9000KC") || order.orderId.startsWith("TP")) {
                                 status.setVisibility(View.GONE);
                             }

@@ -240,19 +240,19 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
         ServiceType serviceType = ServiceType.find(order.combineStatus);
         if (serviceType != null){
             switch (serviceType) {
-                case ITEM_1:
+                case WAIT_INSTALL:
                     PlatformRouteLoader.getRoute().openAppointment(getActivity(), order.orderId, order.itemId, order.customerName, order.customerPhone);
                     break;
 
-                case ITEM_3:
+                case ARRIVAL_CHECK:
                     PlatformRouteLoader.getRoute().openHandover(getActivity(), order.orderId, order.itemId);
                     break;
-                case ITEM_4:
+                case INSTALLING:
                 case ITEM_5:
                 case ITEM_6:
                     PlatformRouteLoader.getRoute().openInstallation(getActivity(), order.orderId, order.itemId);
                     break;
-                case ITEM_11:
+                case WAIT_EVALUATE:
                     PlatformRouteLoader.getRoute().openAcceptance(getActivity(), order.orderId, order.itemId, true);
                     break;
 
@@ -262,8 +262,8 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
     }
 
     private void handleConfirmAction(ServiceOrderSummary order, int position) {
-        // Same combineStatus lookup as handleOrderOperation, but for the status button. ITEM_1 and
-        // ITEM_4 update the row in place after the server answers.
+        // Same combineStatus lookup as handleOrderOperation, but for the status button. WAIT_INSTALL
+        // and INSTALLING update the row in place after the server answers.
         ServiceType serviceType = ServiceType.find(order.combineStatus);
         if (serviceType != null){
             switch (serviceType) {
@@ -271,29 +271,29 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
 
                     PlatformRouteLoader.getRoute().openRelease(getActivity(), order.orderId, order.itemId);
                     break;
-                case ITEM_1:
+                case WAIT_INSTALL:
                     // 确认已上门
                     DialogHelper.showConfirm(getActivity(), "确认已上门", "上门请出示上岗证", "取消", null, "确认", () -> confirmArrived(order, position));
                     break;
-                case ITEM_2:
+                case WAIT_APPOINTMENT:
                     PlatformRouteLoader.getRoute().openAppointment(getActivity(), order.orderId, order.itemId, order.customerName, order.customerPhone);
                     break;
-                case ITEM_3:
+                case ARRIVAL_CHECK:
 
                     PlatformRouteLoader.getRoute().openHandoverConfirm(getActivity(), order.orderId, order.itemId);
                     break;
-                case ITEM_4:
+                case INSTALLING:
 
                     DialogHelper.showConfirm(getActivity(), "确认安装完成？", null, "取消", null, "确认",  () -> confirmInstalled(order, position));
                     break;
                 case ITEM_5:
                     ToastUtils.show("功能暂未开放");
                     break;
-                case ITEM_10:
+                case WAIT_ACCEPTANCE:
                     // 提醒验收
                     remindReceive(order.itemId, order.orderId);
                     break;
-                case ITEM_11:
+                case WAIT_EVALUATE:
 
                     ToastUtils.show("功能暂未开放");
                     break;

@@ -68,19 +68,19 @@ public class OrderActionHelper {
         // empty.
         if(state instanceof  ServiceType){
             switch ((ServiceType)state){
-                case BOOKED:{
+                case WAIT_INSTALL:{
                     OperationStatus statusReapply=new OperationStatus("重新预约",5);
                         OperationStatus statusAppearAnce=new OperationStatus("已上门",6);
                         operationStatusList.add(statusReapply);
                         operationStatusList.add(statusAppearAnce);
                 }
                 break;
-                case WAIT_BOOK:{
+                case WAIT_APPOINTMENT:{
                     OperationStatus statusReapply=new OperationStatus("预约上门",4);
                         operationStatusList.add(statusReapply);
                 }
                 break;
-                case WAIT_DELIVERY:{
+                case ARRIVAL_CHECK:{
                     OperationStatus statusException=new OperationStatus("异常反馈",7);
                         OperationStatus statusComplete=new OperationStatus("到货验收",8);
                         operationStatusList.add(statusException);
@@ -96,7 +96,7 @@ public class OrderActionHelper {
                         operationStatusList.add(statusOK);
                 }
                 break;
-                case WAIT_ACCEPT:{
+                case WAIT_ACCEPTANCE:{
                     OperationStatus statusRemind=new OperationStatus("提醒验收",17);
                         operationStatusList.add(statusRemind);
                 }
@@ -211,8 +211,8 @@ public class OrderActionHelper {
                 // Added to the shared list so the caller can dispose it; success closes the order
                 // detail screen.
                 requests.add(ApiServiceProvider.getApiService().confirmInstallDone(params)
-                        .a(RxHelper.extractData(context, new ToastErrorCallback()))
-                        .j(nextStatus -> {
+                        .compose(RxHelper.extractData(context, new ToastErrorCallback()))
+                        .subscribe(nextStatus -> {
                             ToastUtils.show("已确认安装完成");
                             ActivityStack.finishActivity(MyOrderDetailActivity.class);
                         }));
@@ -234,7 +234,7 @@ public class OrderActionHelper {
                 DialogUtils.showDialog(context, "确认已上门", "上门请出示上岗证", "取消", null, "确认", () -> {
                     Map<String, Object> params = new HashMap<>();
                     params.put("itemId", itemId);
-                    requests.add(ApiServiceProvider.getApiService().confirmOnSite(params).a(RxHelper.extractData(context, new ToastErrorCallback())).j(nextStatus -> {
+                    requests.add(ApiServiceProvider.getApiService().confirmOnSite(params).compose(RxHelper.extractData(context, new ToastErrorCallback())).subscribe(nextStatus -> {
                         ToastUtils.show("已确认上门");
                         ActivityStack.finishActivity(MyOrderDetailActivity.class);
                     }));
@@ -247,8 +247,8 @@ public class OrderActionHelper {
                 params.put("orderId", orderId);
                 // Besides closing the detail screen, success posts TaskState.MY_COMPLETE on RxBus.
                 requests.add(ApiServiceProvider.getApiService().remindInspection(params)
-                        .a(RxHelper.handleErrors(context, new ToastErrorCallback()))
-                        .j(apiResponse -> {
+                        .compose(RxHelper.handleErrors(context, new ToastErrorCallback()))
+                        .subscribe(apiResponse -> {
                             ToastUtils.show("提醒验收操作成功");
                             ActivityStack.finishActivity(MyOrderDetailActivity.class);
                             RxBus.getInstance().post(TaskState.MY_COMPLETE);

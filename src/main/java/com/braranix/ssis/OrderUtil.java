@@ -16,7 +16,7 @@ import com.lzy.okgo.utils.HttpUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class OrderUtil {
         Map<String, Object> params = new HashMap<>();
         params.put("itemId", itemId);
         params.put("orderId", orderId);
-        y<ApiResponse> request;
+        Observable<ApiResponse> request;
         String tip;
         // Only an exact match with GRAB_SINGLE's code grabs the order; any other value, null
         // included, receives it. The tip is fixed here so the success toast matches the call
@@ -53,7 +53,7 @@ public class OrderUtil {
             tip = "恭喜您，接单成功！";
         }
         return request
-                .a(RxHelper.handleErrors(context, new ToastErrorCallback() {
+                .compose(RxHelper.handleErrors(context, new ToastErrorCallback() {
                     @Override
                     public void onError(String errorCode, String message) {
                         super.onError(errorCode, message);
@@ -76,7 +76,7 @@ public class OrderUtil {
                         }
                     }
                 }))
-                .j(apiResponse -> {
+                .subscribe(apiResponse -> {
                     // The tip toasts before onSuccess runs; onSuccess may be null.
                     ToastUtils.show(tip);
                     if (onSuccess != null) {
@@ -86,13 +86,13 @@ public class OrderUtil {
     }
 
     /**
-     * Returns true after opening the login route through openMain, and callers must return at
+     * Returns true after opening the login route through toLogin, and callers must return at
      * once. Only an empty token triggers it.
      */
     public static boolean routeToLoginIfNoToken(Context context) {
         UserAccount login = UserStorage.getLogin();
         if (StringUtils.isEmpty(login.token)) {
-            PlatformRouteLoader.getRoute().openMain(context);
+            PlatformRouteLoader.getRoute().toLogin(context);
             return true;
         }
         return false;

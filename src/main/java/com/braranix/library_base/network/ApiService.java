@@ -165,7 +165,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/order/operate/robOrder")
-    Observable<ApiResponse> robOrder(
+    Observable<ApiResponse> grabOrder(
             @FieldMap Map<String, Object> param
     );
 
@@ -177,19 +177,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/order/appointment/confirmVisit")
-    Observable<ApiResponse<NextStatus2>> confirmVisit(
+    Observable<ApiResponse<NextStatus2>> confirmOnSite(
             @FieldMap Map<String, Object> param
     );
 
     @FormUrlEncoded
     @POST("ssis/order/myOrderItem/installComplete")
-    Observable<ApiResponse<NextStatus2>> installComplete(
+    Observable<ApiResponse<NextStatus2>> confirmInstallDone(
             @FieldMap Map<String, Object> param
     );
 
     @FormUrlEncoded
     @POST("ssis/order/survey/remindCheck")
-    Observable<ApiResponse> remindCheck(
+    Observable<ApiResponse> remindInspection(
             @FieldMap Map<String, Object> param
     );
 

@@ -38,6 +38,19 @@ public class ActivityStack {
     }
 
     /**
+     * Finishes every activity alive of the given class and takes it off the stack.
+     */
+    public static void finishActivity(Class<? extends Activity> cls) {
+        Stack<Activity> activities = getInstance().activities;
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass() == cls) {
+                activity.finish();
+                activities.remove(activity);
+            }
+        }
+    }
+
+    /**
      * Finishes every activity alive and empties the stack.
      */
     public static void clear() {

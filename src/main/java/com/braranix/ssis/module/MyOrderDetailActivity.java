@@ -211,7 +211,7 @@ public class MyOrderDetailActivity extends AbsActivity {
             clientCallView.setOnClickListener(v -> PhoneUtils.dial(activityContext, orderItem.customerPhone));
             // Each button carries its OperationStatus under the R.id.submit tag; a click on a view
             // without that tag does nothing.
-            OrderActionHelper.addServiceOperationButtons(operationLayout, serviceStatus, v -> {
+            OrderActionHelper.addOperationButtons(operationLayout, serviceStatus, v -> {
                 OperationStatus status = (OperationStatus) v.getTag(R.id.submit);
                 if (status != null) {
                     Map<String, Object> map = new HashMap<>();
@@ -311,7 +311,7 @@ public class MyOrderDetailActivity extends AbsActivity {
         clientCallView.setOnClickListener(v -> PhoneUtils.dial(activityContext, customerInfo.customerPhone));
 
         // This map has no actualPayMoney, unlike the dispatch path.
-        OrderActionHelper.addCombineOperationButtons(operationLayout, combineStatus, v -> {
+        OrderActionHelper.addOperationButtons(operationLayout, combineStatus, v -> {
             OperationStatus status = (OperationStatus) v.getTag(R.id.submit);
             if (status != null) {
                 Map<String, Object> map = new HashMap<>();

@@ -253,7 +253,7 @@ public class OrderDetailActivity extends AbsActivity {
             // Disabled before the request so a second confirm cannot send another take-order. Only
             // the callbacks given to OrderUtil.takeOrder change its text or enable it again.
             submitButton.setEnabled(false);
-            addDisposable(OrderUtil.takeOrder(this, itemId, orderId, serviceKind,
+            addDisposable(OrderUtil.grabOrReceive(this, itemId, orderId, serviceKind,
                     () -> submitButton.setText("\u5df2\u63a5\u5355"), () -> submitButton.setEnabled(true)));
         });
     }

@@ -1,0 +1,102 @@
+// Stand-in for TakePhoto's TakePhotoActivity (com.jph.takephoto, not served by the registry): an
+// activity that owns a photo taker (getTakePhoto(), short name a()), forwards its state, activity
+// results and permission answers to it, and receives its results. Subclasses override either the
+// listener's names (takeSuccess/takeFail/takeCancel) or its short names (a(i)/a(i, String)/E()); the
+// first hand on to the second.
+package com.jph.takephoto.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.jph.takephoto.model.InvokeParam;
+import com.jph.takephoto.model.TContextWrap;
+import com.jph.takephoto.model.TResult;
+import com.jph.takephoto.model.i;
+import com.jph.takephoto.permission.InvokeListener;
+import com.jph.takephoto.permission.PermissionManager;
+import com.jph.takephoto.permission.TakePhotoInvocationHandler;
+
+public class TakePhotoActivity extends Activity implements TakePhoto.TakeResultListener, a_2.a_3, InvokeListener {
+
+    private static final String TAG = TakePhotoActivity.class.getName();
+    private TakePhoto takePhoto;
+    private InvokeParam invokeParam;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getTakePhoto().onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        getTakePhoto().onSaveInstanceState(outState);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
+    }
+
+    public TakePhoto getTakePhoto() {
+        if (takePhoto == null) {
+            takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
+        }
+        return takePhoto;
+    }
+
+    /** getTakePhoto */
+    public a_2 a() {
+        return (a_2) getTakePhoto();
+    }
+
+    @Override
+    public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
+        if (PermissionManager.TPermissionType.WAIT.equals(type)) {
+            this.invokeParam = invokeParam;
+        }
+        return type;
+    }
+
+    @Override
+    public void takeSuccess(TResult result) {
+        a(new i(result));
+    }
+
+    @Override
+    public void takeFail(TResult result, String msg) {
+        a(result == null ? null : new i(result), msg);
+    }
+
+    @Override
+    public void takeCancel() {
+        E();
+    }
+
+    @Override
+    public void a(i result) {
+        Log.i(TAG, "takeSuccess: " + result.b().b());
+    }
+
+    @Override
+    public void a(i result, String msg) {
+        Log.i(TAG, "takeFail: " + msg);
+    }
+
+    @Override
+    public void E() {
+        Log.i(TAG, "takeCancel");
+    }
+}

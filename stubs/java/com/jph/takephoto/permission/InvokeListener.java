@@ -1,0 +1,9 @@
+// Stand-in for TakePhoto's InvokeListener (com.jph.takephoto, not served by the registry): asked before
+// each call on the photo taker whether its permissions are there. b.a_2 is its short name.
+package com.jph.takephoto.permission;
+
+import com.jph.takephoto.model.InvokeParam;
+
+public interface InvokeListener {
+    PermissionManager.TPermissionType invoke(InvokeParam invokeParam);
+}

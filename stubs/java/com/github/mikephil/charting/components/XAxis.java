@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart's XAxis (com.github.mikephil.charting, not served by the registry).
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition {
+        BOTTOM
+    }
+
+    private XAxisPosition position;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+}

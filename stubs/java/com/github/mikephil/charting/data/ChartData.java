@@ -1,0 +1,39 @@
+// Stand-in for MPAndroidChart's ChartData (com.github.mikephil.charting, not served by the registry): the
+// data sets of a chart and how their values are written (some setters under their short names).
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.formatter.IValueFormatter;
+
+import java.util.Arrays;
+import java.util.List;
+
+public abstract class ChartData<T extends DataSet<?>> {
+
+    private final List<T> dataSets;
+    private IValueFormatter valueFormatter;
+    private float valueTextSize;
+    private int valueTextColor;
+
+    @SafeVarargs
+    public ChartData(T... dataSets) {
+        this.dataSets = Arrays.asList(dataSets);
+    }
+
+    public List<T> getDataSets() {
+        return dataSets;
+    }
+
+    public void setValueFormatter(IValueFormatter formatter) {
+        this.valueFormatter = formatter;
+    }
+
+    /** setValueTextSize */
+    public void b(float size) {
+        this.valueTextSize = size;
+    }
+
+    /** setValueTextColor */
+    public void c(int color) {
+        this.valueTextColor = color;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for MPAndroidChart's PieDataSet (com.github.mikephil.charting, not served by the registry).
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<PieEntry> {
+
+    private float sliceSpace;
+    private float selectionShift = 18f;
+
+    public PieDataSet(List<PieEntry> entries, String label) {
+        super(entries, label);
+    }
+
+    /** setSliceSpace */
+    public void a(float space) {
+        this.sliceSpace = space;
+    }
+
+    /** setSelectionShift */
+    public void f(float shift) {
+        this.selectionShift = shift;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Umeng share's web page (com.umeng.socialize, not served by the registry): holds the url,
+// title, description and thumbnail of the page to share.
+package com.umeng.socialize.media;
+
+public class UMWeb {
+
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    /** setTitle */
+    public void b(String title) {
+        this.title = title;
+    }
+
+    /** setDescription */
+    public void a(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}

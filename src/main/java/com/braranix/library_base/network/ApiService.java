@@ -79,7 +79,7 @@ public interface ApiService {
     );
 
     @POST("ssis/msg/listType")
-    Observable<ApiResponse<MessageGroup>> getMsgTypes();
+    Observable<ApiResponse<MessageGroup>> getMessageSummary();
 
 
     @FormUrlEncoded
@@ -102,7 +102,7 @@ public interface ApiService {
 
     @Multipart
     @POST("ssis/system/user/changePortrait")
-    Observable<ApiResponse> changePortrait(
+    Observable<ApiResponse> uploadPortrait(
             @Part MultipartBody.Part file
     );
 
@@ -116,7 +116,7 @@ public interface ApiService {
     );
 
     @POST("ssis/personal/data/getPersonalData")
-    Observable<ApiResponse<UserWrapper>> getPersonalData();
+    Observable<ApiResponse<UserWrapper>> getUserInfo();
 
     @FormUrlEncoded
     @POST("ssis/order/operate/queryNewOrderItemPoolByKind")
@@ -125,7 +125,7 @@ public interface ApiService {
     );
 
     @POST("ssis/authentication/getAuthenticationAuditStatus")
-    Observable<ApiResponse<AuditStatus>> getAuthenticationAuditStatus();
+    Observable<ApiResponse<AuditStatus>> getAuditStatus();
 
     @FormUrlEncoded
     @POST("ssis/order/myOrderItem/queryMyOrderItemList")
@@ -152,7 +152,7 @@ public interface ApiService {
     );
 
     @POST("ssis/personal/center/getCreditSdcore")
-    Observable<ApiResponse<CreditScoreInfo>> getCreditScore();
+    Observable<ApiResponse<CreditScoreInfo>> getCreditInfo();
 
     @FormUrlEncoded
     @POST("ssis/order/myOrderItem/receiveOrderDetail")
@@ -255,13 +255,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/msg/listMsg")
-    Observable<ApiResponse<MessageList2>> listMsg(
+    Observable<ApiResponse<MessageList2>> getMessageList(
             @FieldMap Map<String, Object> param
     );
 
     @FormUrlEncoded
     @POST("ssis/app/feedback/add")
-    Observable<ApiResponse> addFeedback(
+    Observable<ApiResponse> submitFeedback(
             @FieldMap Map<String, Object> param
     );
 
@@ -273,7 +273,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/personal/data/editPersonalData")
-    Observable<ApiResponse> editPersonalData(
+    Observable<ApiResponse> updateUserInfo(
             @FieldMap Map<String, Object> param
     );
 

@@ -1,5 +1,6 @@
 package com.braranix.library_base.util;
 
+import android.content.Context;
 import android.support.annotation.StringRes;
 import android.widget.Toast;
 
@@ -15,6 +16,13 @@ public class ToastUtils {
 
     public static void show(String text) {
         Toast.makeText(BaseApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Shown with the application context too, whichever Context is passed.
+     */
+    public static void show(Context context, String text) {
+        show(text);
     }
 
     public static void show(@StringRes int resId) {

@@ -13,9 +13,9 @@ public interface RouteNavigator {
 
     void openMainTab(Context context, int index);
 
-    void openMainTabUrl(Context context, int index, String url);
+    void openPayPasswordPage(Context context, int index, String url);
 
-    void openWebUrl(Context context, String url);
+    void toLoginWithSkipType(Context context, String url);
 
     void toForget(Context context, String type, int isHidden, String hideLeftView);
 
@@ -53,13 +53,15 @@ public interface RouteNavigator {
 
     void openOrderDetailWithId(Context context, String shopId, String type);
 
-    void openCart(Context context);
+    void openPersonalInfo(Context context);
 
-    void openCartItem(Context context, String cartItemId);
+    void openServerApply(Context context, String cartItemId);
+
+    void toServerApply(Context context);
 
     void openCartItemWithId(Context context, String cartItemId, String id);
 
-    void openProfile(Context context);
+    void toRealNameAuth(Context context);
 
     void openProfileWithId(Context context, String activity, String flag);
 
@@ -67,15 +69,17 @@ public interface RouteNavigator {
 
     void openCoupon(Context context);
 
-    void openNotifications(Context context);
+    void openProviderCertification(Context context);
 
     void openMessages(Context context);
 
-    void openFavorites(Context context);
+    void toPublishOrder(Context context);
 
     void toRegister(Context context);
 
     void openAddress(Context context);
+
+    void openMessageList(Context context, String type);
 
     void openPayment(Context context);
 
@@ -93,11 +97,11 @@ public interface RouteNavigator {
 
     void openFeedback(Context context);
 
-    void openVip(Context context);
+    void toPersonalAuth(Context context);
 
-    void openPoints(Context context);
+    void toCompanyAuth(Context context);
 
     void openWallet(Context context);
 
-    void openRewards(Context context);
+    void openModifyPassword(Context context);
 }

@@ -29,7 +29,7 @@ public class WebUtil implements WebRouter {
             return;
         }
         String appendToken = appendToken(url);
-        com.c.a.j.b("turn web url: " + appendToken, new Object[0]);
+        com.orhanobut.logger.Logger.e("turn web url: " + appendToken, new Object[0]);
         // Share fields are passed as empty strings, so this path never fills them.
         openUrl(context, appendToken, title,"","","","");
     }
@@ -54,8 +54,8 @@ public class WebUtil implements WebRouter {
         UserAccount login = UserStorage.getLogin();
         // This is a substring check, so any url that already contains "token" anywhere, e.g.
         // "?tokenType=1", stays unchanged. When logged out, the url is also returned as is.
-        if (null != login&&!url.contains("token")) {
-            url = StringUtils.appendParam(url, "token", login.token);
+        if (null != login.token&&!url.contains("token")) {
+            url = StringUtils.addUrlParam(url, "token", login.token);
             return url;
         } else {
             return url;

@@ -70,7 +70,7 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
     @Override
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        setTitle("企业认证");
+        setBackTitle("企业认证");
     }
 
     @Override
@@ -101,17 +101,17 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
     private void submitCertification() {
         String token = (String) SpUtils.get(CompcertActivity.this, "token", "error");
         if (token.equals("error")) {
-            ToastUtils.showToast(CompcertActivity.this, "请先去登录！");
+            ToastUtils.show(CompcertActivity.this, "请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
             return;
         }
         if (companyPicPath==null){
-            ToastUtils.showToast(CompcertActivity.this, "请上传公司办公场地照片");
+            ToastUtils.show(CompcertActivity.this, "请上传公司办公场地照片");
             return;
         }
         if (licensePath==null){
-            ToastUtils.showToast(CompcertActivity.this, "请上传企业营业执照");
+            ToastUtils.show(CompcertActivity.this, "请上传企业营业执照");
             return;
         }
         PostRequest<String> whatever = OkGo.<String>post("http://apiapp.example/ssis/authentication/saveAuthenticationRealName");
@@ -124,13 +124,13 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
             public void onSuccess(Response<String> response) {
                 Compnews compnews = JsonUtils.fromJson(response.body(), Compnews.class);
                 if (compnews == null) {
-                    ToastUtils.showToast(CompcertActivity.this, "网络异常请稍后再试");
+                    ToastUtils.show(CompcertActivity.this, "网络异常请稍后再试");
                 } else {
                     String resultCode = compnews.getResultCode();
                     if (resultCode.equals("0")) {
-                        ToastUtils.showToast(CompcertActivity.this, compnews.getResultMsg());
+                        ToastUtils.show(CompcertActivity.this, compnews.getResultMsg());
                     } else if (resultCode.equals("1")) {
-                        ToastUtils.showToast("数据提交成功，请等待审核！");
+                        ToastUtils.show("数据提交成功，请等待审核！");
                         finish();
                     }
                 }
@@ -139,7 +139,7 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                ToastUtils.showToast(CompcertActivity.this, "请检查你的网络");
+                ToastUtils.show(CompcertActivity.this, "请检查你的网络");
             }
         });
     }
@@ -164,14 +164,14 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
         if (selectedSlot==1){
             Bitmap bit= BitmapFactory.decodeFile(result.b().b());
             RoundedBitmapDrawable roundedBitmapDrawable= RoundedBitmapDrawableFactory.create(getResources(),bit);
-            roundedBitmapDrawable.setCornerRadius(DeviceUtils.dpToPx(5.0F));
+            roundedBitmapDrawable.setCornerRadius(DeviceUtils.dpToPxRounded(5.0F));
             mIv1.setImageDrawable(roundedBitmapDrawable);
             companyPicPath = result.b().b();
             mTv1.setVisibility(View.GONE);
         }else if (selectedSlot==2){
             Bitmap bit= BitmapFactory.decodeFile(result.b().b());
             RoundedBitmapDrawable roundedBitmapDrawable= RoundedBitmapDrawableFactory.create(getResources(),bit);
-            roundedBitmapDrawable.setCornerRadius(DeviceUtils.dpToPx(5.0F));
+            roundedBitmapDrawable.setCornerRadius(DeviceUtils.dpToPxRounded(5.0F));
             mIv2.setImageDrawable(roundedBitmapDrawable);
             licensePath = result.b().b();
             mTv2.setVisibility(View.GONE);
@@ -194,18 +194,18 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
                 .b(800)
                 .c(true)
                 .a();
-        hideAllStates().a(config, true);
+        getTakePhoto().a(config, true);
         j.a_2 takeBuilder = new j.a_2();
         takeBuilder.a(true);
-        hideAllStates().a(takeBuilder.a());
+        getTakePhoto().a(takeBuilder.a());
         switch (type) {
             case 1:
                 //拍照
-                hideAllStates().a(imageUri);
+                getTakePhoto().a(imageUri);
                 break;
             case 2:
                 //从相册选择
-                hideAllStates().a(1);
+                getTakePhoto().a(1);
                 break;
         }
     }
@@ -214,7 +214,7 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
     /**
      * 获取拍照工具实例，首次调用时创建
      */
-    public com.jph.takephoto.app.a_2 hideAllStates() {
+    public com.jph.takephoto.app.a_2 getTakePhoto() {
         if (takePhoto == null)
             takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.b.c.a(this).a(new c(this, this));
 
@@ -223,13 +223,13 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        hideAllStates().b(outState);
+        getTakePhoto().b(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        hideAllStates().a(requestCode, resultCode, data);
+        getTakePhoto().a(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -21,7 +21,7 @@ import com.braranix.library_base.util.DeviceUtils;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.library_base.view.datepicker.DialogHelper;
 import com.braranix.ssis.R;
-import com.braranix.ssis.callback.ActivityCallback;
+import com.braranix.ssis.callback.ResponseCallback;
 import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.bean.Idnews;
@@ -77,7 +77,7 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
     private com.jph.takephoto.model.b invokeParam;
 
     /**
-     * Created lazily by hideAllStates(). Go through that method rather than this field, which is
+     * Created lazily by getTakePhoto(). Go through that method rather than this field, which is
      * null until the first call.
      */
     private com.jph.takephoto.app.a_2 takePhoto;
@@ -91,7 +91,7 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
     @Override
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        setTitleText("个人认证");
+        setBackTitle("个人认证");
     }
 
     @Override
@@ -150,7 +150,7 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
                     .params("_cardFace",new File(cardFacePath))
                     .params("_cardOther",new File(cardBackPath))
                     .params("_cardHand",new File(cardHandPath));
-            request.execute(new ActivityCallback(this){
+            request.execute(new ResponseCallback(this){
                 @Override
                 public void onSuccess(Response<String> response) {
                     // A null result from parsing is reported as a network problem.
@@ -182,7 +182,7 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
 
     private void showPhotoSourceDialog() {
         // Only the first callback argument is used, as the option passed to choosePhoto.
-        DialogHelper.show(this, (integer, s) -> choosePhoto(integer));
+        DialogHelper.showSourceChooser(this, (integer, s) -> choosePhoto(integer));
     }
 
 
@@ -200,23 +200,23 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
         // path and hides the slot's hint text. A pickIndex outside 1 to 3 changes no slot.
         if (pickIndex == 1) {
             Bitmap sourceBitmap = BitmapFactory.decodeFile(result.b().b());
-            android.support.v4.c.a.g rounded = android.support.v4.c.a.i.a(getResources(), sourceBitmap);
-            rounded.a(DeviceUtils.dpToPx(5.0F));
+            android.support.v4.graphics.drawable.RoundedBitmapDrawable rounded = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), sourceBitmap);
+            rounded.setCornerRadius(DeviceUtils.dpToPxRounded(5.0F));
             mIv1.setImageDrawable(rounded);
             cardFacePath = result.b().b();//存储第一张图片地址
             mTv1.setVisibility(View.GONE);
 
         } else if (pickIndex == 2) {
             Bitmap sourceBitmap = BitmapFactory.decodeFile(result.b().b());
-            android.support.v4.c.a.g rounded = android.support.v4.c.a.i.a(getResources(), sourceBitmap);
-            rounded.a(DeviceUtils.dpToPx(5.0F));
+            android.support.v4.graphics.drawable.RoundedBitmapDrawable rounded = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), sourceBitmap);
+            rounded.setCornerRadius(DeviceUtils.dpToPxRounded(5.0F));
             mIv2.setImageDrawable(rounded);
             cardBackPath = result.b().b();//存储第二张图片地址
             mTv2.setVisibility(View.GONE);
         } else if (pickIndex == 3) {
             Bitmap sourceBitmap = BitmapFactory.decodeFile(result.b().b());
-            android.support.v4.c.a.g rounded = android.support.v4.c.a.i.a(getResources(), sourceBitmap);
-            rounded.a(DeviceUtils.dpToPx(5.0F));
+            android.support.v4.graphics.drawable.RoundedBitmapDrawable rounded = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), sourceBitmap);
+            rounded.setCornerRadius(DeviceUtils.dpToPxRounded(5.0F));
             mIv3.setImageDrawable(rounded);
             cardHandPath = result.b().b();//存储第三张图片地址
             mTv3.setVisibility(View.GONE);
@@ -236,19 +236,19 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
                 .a();
         // The settings are applied before either source is started, so camera and album picks are
         // handled alike.
-        hideAllStates().a(config, true);
+        getTakePhoto().a(config, true);
         j.a_2 builder = new j.a_2();
         builder.a(true);
-        hideAllStates().a(builder.a());
+        getTakePhoto().a(builder.a());
 
         // Option 1 passes the file uri and option 2 passes 1 to the takePhoto instance. Any other
         // value starts nothing.
         switch (selectedOption) {
             case 1://拍照
-                hideAllStates().a(imageUri);
+                getTakePhoto().a(imageUri);
                 break;
             case 2://相册
-                hideAllStates().a(1);
+                getTakePhoto().a(1);
                 break;
             default:
                 break;
@@ -258,7 +258,7 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
     /**
      * 获取TakePhoto实例
      */
-    public com.jph.takephoto.app.a_2 hideAllStates() {
+    public com.jph.takephoto.app.a_2 getTakePhoto() {
         // Created on first use and reused afterwards, so the lifecycle callbacks below reach the
         // same instance that started the pick.
         if (takePhoto == null) {
@@ -271,14 +271,14 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // The takePhoto instance writes its own state into outState before the base class saves.
-        hideAllStates().b(outState);
+        getTakePhoto().b(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwarded first so the takePhoto instance can handle results for requests it started.
-        hideAllStates().a(requestCode, resultCode, data);
+        getTakePhoto().a(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

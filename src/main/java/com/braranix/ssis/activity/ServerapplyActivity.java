@@ -24,9 +24,9 @@ import com.braranix.library_base.util.ToastUtils;
 import com.braranix.library_base.view.datepicker.DialogHelper;
 import com.braranix.ssis.R;
 import com.braranix.ssis.adapter.LocalImageGridAdapter;
-import com.braranix.ssis.utils.AddressDataLoader;
-import com.braranix.ssis.utils.JsonUtils;
-import com.braranix.ssis.utils.SpUtils;
+import com.braranix.ssis.util.AddressDataLoader;
+import com.braranix.ssis.util.JsonUtils;
+import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.callback.ResponseCallback;
 import com.braranix.ssis.bean.AddressBean;
 import com.braranix.ssis.bean.QmrResult;
@@ -208,18 +208,18 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
   private void submitApplication(){
     String token = (String) SpUtils.get(this, "token", "error");
     if (token.equals("error")){
-      ToastUtils.showToast("请先去登录！");
+      ToastUtils.show("请先去登录！");
       startActivity(new Intent(this, LoginActivity.class));
       finish();
       return;
     }
     if (zoneId == null) {
-      ToastUtils.showToast("请选择期望服务区域");
+      ToastUtils.show("请选择期望服务区域");
       return;
     }
     String industry = mIndustry.getText().toString().trim();
     if(industry.length()<2){
-      ToastUtils.showToast("请输入您从事的职业");
+      ToastUtils.show("请输入您从事的职业");
       return;
     }
 
@@ -247,21 +247,21 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
 
     postRequest.execute(new ResponseCallback(this) {
       @Override public void onSuccess(Response<String> response) {
-        com.c.a.j.b(response.body(), new Object[0]);
+        com.orhanobut.logger.Logger.e(response.body(), new Object[0]);
         if (response.body().contains("成功")) {
-          ToastUtils.showToast("申请上传成功！");
+          ToastUtils.show("申请上传成功！");
           ServerapplyActivity.this.finish();
         } else {
           QmrResult result = JsonUtils.fromJson(response.body(), QmrResult.class);
           if (result != null && result.getResultMsg() != null) {
-            ToastUtils.showToast(result.getResultMsg());
+            ToastUtils.show(result.getResultMsg());
           }
         }
       }
 
       @Override public void onError(Response<String> response) {
         super.onError(response);
-        ToastUtils.showToast("请检查你的网络");
+        ToastUtils.show("请检查你的网络");
       }
     });
   }

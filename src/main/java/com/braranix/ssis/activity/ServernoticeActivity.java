@@ -14,7 +14,7 @@ import com.braranix.library_base.browser.WebUtilProvider;
 import com.braranix.library_base.network.ApiServiceProvider;
 import com.braranix.library_base.network.RxHelper;
 import com.braranix.library_base.network.ToastErrorCallback;
-import com.braranix.library_base.util.SpanTextBuilder;
+import com.braranix.library_base.util.SpanBuilder;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.library_base.view.datepicker.DialogHelper;
 import com.braranix.model.AuditStatus;
@@ -27,18 +27,18 @@ public class ServernoticeActivity extends AbsActivity {
 
     @Override
     protected void onReload() {
-        addDisposable(ApiServiceProvider.getService().getAuditStatus()
-                .a(RxHelper.extractData(this, new ToastErrorCallback() {
+        addDisposable(ApiServiceProvider.getApiService().getAuditStatus()
+                .compose(RxHelper.extractData(this, new ToastErrorCallback() {
                     @Override
-                    public void onFail(String code, String message) {
-                        super.onFail(code, message);
+                    public void onError(String code, String message) {
+                        super.onError(code, message);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
                     }
-                })).j(this::setAuthInfo));
+                })).subscribe(this::setAuthInfo));
     }
 
     private void setAuthInfo(AuditStatus authInfo) {
@@ -53,16 +53,15 @@ public class ServernoticeActivity extends AbsActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitleText("服务商申请须知");
-        initTitleBar();
+        setBackTitle("服务商申请须知");
         TextView tvAgreement = (TextView) findView(R.id.agreement);
 
-        SpannableStringBuilder textProtocol = SpanTextBuilder.from("3.认证示例平台用户需遵从同意")
+        SpannableStringBuilder textProtocol = SpanBuilder.begin("3.认证示例平台用户需遵从同意")
                 .append("《服务商认证服务协议》")
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        WebUtilProvider.getInstance().openUrl(ServernoticeActivity.this, "http://web.example/service/agreement/index.html");
+                        WebUtilProvider.getWebRouter().openUrl(ServernoticeActivity.this, "http://web.example/service/agreement/index.html");
                     }
 
                     @Override
@@ -85,24 +84,24 @@ public class ServernoticeActivity extends AbsActivity {
     //根据认证状态决定下一步
     private void hideAllStates() {
         if (null == authInfo) {
-            ToastUtils.showText("网络异常，请稍后再试！");
+            ToastUtils.show("网络异常，请稍后再试！");
             return;
         }
 
         String qualificationAuditStatus = authInfo.qualificationAuditStatus;
         if (qualificationAuditStatus != null) {
             if ("pass".equals(qualificationAuditStatus)) {
-                ToastUtils.showText("您已是服务商！");
+                ToastUtils.show("您已是服务商！");
                 return;
             } else if ("checking".equals(qualificationAuditStatus)) {
-                ToastUtils.showText("您的服务商申请正在审核中！");
+                ToastUtils.show("您的服务商申请正在审核中！");
                 return;
             }
         }
 
         String type = authInfo.type;
         if (type == null) {
-            PlatformRouteLoader.getRoute().openRealNameAuth(this);
+            PlatformRouteLoader.getRoute().toRealNameAuth(this);
         } else if ("个人".equals(type) || "企业".equals(type)) {
             PlatformRouteLoader.getRoute().openServerApply(this, authInfo.applyType);
             finish();
@@ -112,7 +111,7 @@ public class ServernoticeActivity extends AbsActivity {
                     "取消",
                     null,
                     "确定",
-                    () -> PlatformRouteLoader.getRoute().openRealNameAuth(ServernoticeActivity.this));
+                    () -> PlatformRouteLoader.getRoute().toRealNameAuth(ServernoticeActivity.this));
         }
     }
 }

@@ -16,7 +16,7 @@ import com.braranix.ssis.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public class CreditActivity extends AbsActivity {
         // Both error callbacks keep the toast from ToastErrorCallback and then switch to the error
         // state, so a failed load never leaves the loading view up.
         addDisposable(ApiServiceProvider.getApiService().getCreditInfo()
-                .a(RxHelper.extractData(this, new ToastErrorCallback() {
+                .compose(RxHelper.extractData(this, new ToastErrorCallback() {
                     @Override
                     public void onError(String errorCode, String errorMsg) {
                         super.onError(errorCode, errorMsg);
@@ -49,7 +49,7 @@ public class CreditActivity extends AbsActivity {
                         showError();
                     }
                 }))
-                .j(this::bindCreditInfo));
+                .subscribe(this::bindCreditInfo));
     }
 
     private void bindCreditInfo(CreditScoreInfo info) {
@@ -58,8 +58,8 @@ public class CreditActivity extends AbsActivity {
         // proportion to 1000.
         ringView.setMaxNum(1000);
         // start the ring animation after a short delay on the main thread
-        addDisposable(y.b(800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .j(new Consumer<Long>() {
+        addDisposable(Observable.timer(800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         ringView.setCurrentNumAnim(info.sumCreditScore, new RingView.OnCalculateColorListener() {
@@ -93,8 +93,8 @@ public class CreditActivity extends AbsActivity {
         baseScoreText = findView(R.id.base);
         dynamicScoreText = findView(R.id.dynamicc);
         findView(R.id.personal).setOnClickListener(v -> PlatformRouteLoader.getRoute().openPersonalInfo(this));
-        findView(R.id.identify).setOnClickListener(v -> PlatformRouteLoader.getRoute().openIdentityAuth(this));
-        findView(R.id.server).setOnClickListener(v -> PlatformRouteLoader.getRoute().openServerInfo(this));
+        findView(R.id.identify).setOnClickListener(v -> PlatformRouteLoader.getRoute().toRealNameAuth(this));
+        findView(R.id.server).setOnClickListener(v -> PlatformRouteLoader.getRoute().openProviderCertification(this));
         // Runs last: bindCreditInfo writes to the views looked up above.
         onReload();
     }

@@ -10,13 +10,13 @@ import com.braranix.ssis.R;
  */
 public class ServiceAuthActivity extends AbsActivity {
     @Override
-    protected void loadData() {}
+    protected void onReload() {}
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_service_auth;
     }
 
     @Override
-    protected void initView(Bundle bundle) {}
+    protected void initData(Bundle bundle) {}
 }

@@ -49,7 +49,7 @@ public class WebShareView extends WebActivity {
                         .setCallback(new UMShareListener() {
                             @Override
                             public void onStart(SHARE_MEDIA share_media) {
-                                ToastUtils.showLong("正在启动微信分享...");
+                                ToastUtils.show("正在启动微信分享...");
                             }
 
                             @Override
@@ -98,15 +98,15 @@ public class WebShareView extends WebActivity {
                 // 登录后先判断身份，如果是服务人员则直接跳转到订单列表，如果不是则身份申请
                 switch (UserStorage.getLogin().role) {
                     case "serverman":
-                        PlatformRouteLoader.getRoute().toMainTab(activityContext, R.id.main_bottom_order);
+                        PlatformRouteLoader.getRoute().openMainTab(activityContext, R.id.main_bottom_order);
                         break;
                     // 如果不是服务人员、其他角色重新加载角色列表
                     default:
                         addDisposable(ApiServiceProvider.getApiService()
                                 .getRoles()
-                                .a(RxHelper.extractData(activityContext, new ToastErrorCallback()))
-                                .o(roleInfos -> roleInfos != null && roleInfos.size() > 0 ? roleInfos.get(0) : null)
-                                .j((RoleInfo roleInfo) -> {
+                                .compose(RxHelper.extractData(activityContext, new ToastErrorCallback()))
+                                .map(roleInfos -> roleInfos != null && roleInfos.size() > 0 ? roleInfos.get(0) : null)
+                                .subscribe((RoleInfo roleInfo) -> {
                                     // 更新本地保存的身份
                                     if (roleInfo != null) {
                                         UserAccount userAccount = UserStorage.getLogin();
@@ -115,7 +115,7 @@ public class WebShareView extends WebActivity {
 
                                         switch (String.valueOf(roleInfo.roleName)) {
                                             case "serverman":
-                                                PlatformRouteLoader.getRoute().toMainTab(activityContext, R.id.main_bottom_order);
+                                                PlatformRouteLoader.getRoute().openMainTab(activityContext, R.id.main_bottom_order);
                                                 break;
                                             default:
                                                 PlatformRouteLoader.getRoute().toServerApply(activityContext);
@@ -150,9 +150,9 @@ public class WebShareView extends WebActivity {
                     default:
                         addDisposable(ApiServiceProvider.getApiService()
                                 .getRoles()
-                                .a(RxHelper.extractData(activityContext, new ToastErrorCallback()))
-                                .o(roleInfos -> roleInfos != null && roleInfos.size() > 0 ? roleInfos.get(0) : null)
-                                .j((RoleInfo roleInfo) -> {
+                                .compose(RxHelper.extractData(activityContext, new ToastErrorCallback()))
+                                .map(roleInfos -> roleInfos != null && roleInfos.size() > 0 ? roleInfos.get(0) : null)
+                                .subscribe((RoleInfo roleInfo) -> {
                                     // 更新本地保存的身份
                                     if (roleInfo != null) {
                                         UserAccount userAccount = UserStorage.getLogin();
@@ -166,7 +166,7 @@ public class WebShareView extends WebActivity {
                                                 finish();
                                                 break;
                                             default:
-                                                PlatformRouteLoader.getRoute().toPublishApply(activityContext);
+                                                PlatformRouteLoader.getRoute().toRealNameAuth(activityContext);
                                                 break;
                                         }
                                     }

@@ -28,11 +28,11 @@ public class AuthRealActivity extends AbsActivity {
         // state, besides the toast from ToastErrorCallback.
         showLoading();
         addDisposable(ApiServiceProvider.getApiService().getAuditStatus()
-                .a(RxHelper.extractData(this, new ToastErrorCallback() {
+                .compose(RxHelper.extractData(this, new ToastErrorCallback() {
 
                     @Override
-                    public void onFailure(String code, String msg) {
-                        super.onFailure(code, msg);
+                    public void onError(String code, String msg) {
+                        super.onError(code, msg);
                         showError();
                     }
 
@@ -41,7 +41,7 @@ public class AuthRealActivity extends AbsActivity {
                         super.onError(t);
                         showError();
                     }
-                })).j((Consumer<AuditStatus>) auditStatus ->
+                })).subscribe((Consumer<AuditStatus>) auditStatus ->
                         updateAuthStatus(auditStatus)));
     }
 

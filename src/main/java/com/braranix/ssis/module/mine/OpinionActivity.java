@@ -12,7 +12,7 @@ import com.braranix.library_base.network.ToastErrorCallback;
 import com.braranix.library_base.util.StringUtils;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -56,9 +56,9 @@ public class OpinionActivity extends AbsActivity {
      * 发表意见
      */
     private void findPullRecyclerView() {
-        addDisposable(o.d(submitButton)
-                .m(1L, TimeUnit.SECONDS)
-                .c((Predicate<Object>) text -> {
+        addDisposable(RxView.clicks(submitButton)
+                .throttleFirst(1L, TimeUnit.SECONDS)
+                .filter((Predicate<Object>) text -> {
                     // An empty field shows a toast and the tap is dropped, so no request is made.
                     if (StringUtils.isEmpty(feedbackEdit.getText().toString())) {
                         ToastUtils.show("请填写反馈内容！");
@@ -66,32 +66,32 @@ public class OpinionActivity extends AbsActivity {
                     }
                     return true;
                 })
-                .o(text -> {
+                .map(text -> {
                     // The button is disabled as soon as the text is taken, so a second tap cannot
                     // send a second request; every outcome below enables it again.
                     submitButton.setEnabled(false);
                     return feedbackEdit.getText().toString();
                 })
-                .c(AndroidSchedulers.mainThread())
-                .a(Schedulers.io())
-                .i(content -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .flatMap(content -> {
                     Map<String, Object> params = new HashMap<>();
                     params.put("feedback", content);
                     return ApiServiceProvider.getApiService().submitFeedback(params);
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(RxHelper.nonNullFilter())
-                .c(RxHelper.sessionFilter(this))
-                .c(RxHelper.resultFilter(new ToastErrorCallback() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(RxHelper.nonNullFilter())
+                .filter(RxHelper.sessionFilter(this))
+                .filter(RxHelper.resultFilter(new ToastErrorCallback() {
                     @Override
-                    public void onFailure(String code, String msg) {
+                    public void onError(String code, String msg) {
                         // A server-side failure leaves the screen open and the button usable for
                         // another try.
-                        super.onFailure(code, msg);
+                        super.onError(code, msg);
                         submitButton.setEnabled(true);
                     }
                 }))
-                .b((Consumer<ApiResponse>) apiResponse -> {
+                .subscribe((Consumer<ApiResponse>) apiResponse -> {
                     ToastUtils.show("提交成功");
                     submitButton.setEnabled(true);
                     OpinionActivity.this.finish();

@@ -26,11 +26,11 @@ public class SetPasswordActivity extends AbsActivity {
         findView(R.id.password).setOnClickListener(v -> {
             // The same verify page is opened here with 5 and from SettingActivity with 3, each
             // time with its own title.
-            PlatformRouteLoader.getInstance().openVerifyPage(this, "修改登录密码", 5, null);
+            PlatformRouteLoader.getRoute().toForget(this, "修改登录密码", 5, null);
         });
         findView(R.id.pay_password).setOnClickListener(v -> {
             // Starts the pay-password flow at its first step, with no earlier entry.
-            PlatformRouteLoader.getInstance().openPayPasswordPage(this, SetPayActivity.TYPE_SET_PASSWORD, null);
+            PlatformRouteLoader.getRoute().openPayPasswordPage(this, SetPayActivity.TYPE_SET_PASSWORD, null);
         });
     }
 }

@@ -16,7 +16,7 @@ import com.braranix.library_base.util.ToastUtils;
 import com.braranix.library_base.view.PayPsdInputView;
 import com.braranix.ssis.R;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class SetPayActivity extends AbsActivity {
             @Override
             public void onMismatch(String firstPsd, String secondPsd) {//两次密码不一致回调
                 password = secondPsd;
-                ToastUtils.showToast("两次密码输入不一致");
+                ToastUtils.show("两次密码输入不一致");
             }
 
             @Override
@@ -92,16 +92,16 @@ public class SetPayActivity extends AbsActivity {
             switch (payType) {
                 case TYPE_SET_PASSWORD://完成输入
                     if (!pay.isFull()) {
-                        ToastUtils.showToast("请输入支付密码");
+                        ToastUtils.show("请输入支付密码");
                     } else {
-                        PlatformRouteLoader.getInstance().openPayPasswordPage(this, TYPE_MODIFY_PASSWORD, password);
+                        PlatformRouteLoader.getRoute().openPayPasswordPage(this, TYPE_MODIFY_PASSWORD, password);
                     }
                     break;
                 case TYPE_MODIFY_PASSWORD:
                     if (!pay.isFull()) {
-                        ToastUtils.showToast("请输入支付密码");
+                        ToastUtils.show("请输入支付密码");
                     } else if (!TextUtils.equals(password, oldPassword)) {
-                        ToastUtils.showToast("两次密码输入不一致");
+                        ToastUtils.show("两次密码输入不一致");
                     } else {
                         // Disabled while the request runs, so the password cannot be submitted
                         // twice. It is re-enabled on success and on both error paths.
@@ -110,7 +110,7 @@ public class SetPayActivity extends AbsActivity {
                         params.put("payPassword", password);
                         ApiServiceProvider.getApiService()
                                 .setPayPassword(params)
-                                .a(RxHelper.handleErrors(this, new ToastErrorCallback() {
+                                .compose(RxHelper.handleErrors(this, new ToastErrorCallback() {
                                     @Override
                                     public void onError(String code, String message) {
                                         super.onError(code, message);
@@ -123,10 +123,10 @@ public class SetPayActivity extends AbsActivity {
                                         v.setEnabled(true);
                                     }
                                 }))
-                                .j((g<ApiResponse>) response -> {
+                                .subscribe((Consumer<ApiResponse>) response -> {
                                     v.setEnabled(true);
-                                    ToastUtils.showToast("设置成功");
-                                    ActivityStack.finishUntil(SetPayActivity.class);
+                                    ToastUtils.show("设置成功");
+                                    ActivityStack.finishActivity(SetPayActivity.class);
                                 });
                     }
                     break;

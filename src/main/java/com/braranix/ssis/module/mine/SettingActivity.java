@@ -31,20 +31,20 @@ public class SettingActivity extends AbsActivity {
         setBackTitle("设置");
         ItemChooseView modifyPhone = (ItemChooseView) findView(R.id.modify_phone);
         // The bound phone number comes from the stored login and is shown masked.
-        modifyPhone.setContent(StringUtils.maskPhone(UserStorage.getLogin().telephone));
+        modifyPhone.setContent(StringUtils.formatPhone(UserStorage.getLogin().telephone));
         modifyPhone.setOnClickListener(v -> {
             // Same verify page as SetPasswordActivity, opened with 3 and a different title.
-            PlatformRouteLoader.getInstance().openVerifyPage(this, "更换手机绑定", 3, null);
+            PlatformRouteLoader.getRoute().toForget(this, "更换手机绑定", 3, null);
         });
         findView(R.id.modify_password).setOnClickListener(v -> {
-            PlatformRouteLoader.getInstance().openModifyPassword(SettingActivity.this);
+            PlatformRouteLoader.getRoute().openModifyPassword(SettingActivity.this);
         });
         findView(R.id.clear_cache).setOnClickListener(v -> showClearCacheDialog());
         findView(R.id.opinion_feedback).setOnClickListener(v -> {//意见反馈
-            PlatformRouteLoader.getInstance().openFeedback(SettingActivity.this);
+            PlatformRouteLoader.getRoute().openFeedback(SettingActivity.this);
         });
         findView(R.id.about_we).setOnClickListener(v -> {//关于我们
-            PlatformRouteLoader.getInstance().openAbout(this);
+            PlatformRouteLoader.getRoute().openAbout(this);
         });
         findView(R.id.exit_login).setOnClickListener(v -> showLogoutDialog());
     }
@@ -54,7 +54,7 @@ public class SettingActivity extends AbsActivity {
         DialogHelper.showConfirm(this, "提示", "是否需要清除缓存的数据？", "取消", null, "确定", () -> {
             CacheUtils.clearDiskCache();
             CacheUtils.clearMemoryCache();
-            ToastUtils.showToast("已清空缓存数据");
+            ToastUtils.show("已清空缓存数据");
         });
     }
 
@@ -67,8 +67,8 @@ public class SettingActivity extends AbsActivity {
         DialogHelper.showConfirm(this, "提示", "确定要退出登录吗？", "取消", null, "确定", () -> {
             UserStorage.saveLogin((UserAccount) null);
             SpUtils.remove(this, "token");
-            PlatformRouteLoader.getInstance().openLogin(this);
-            ActivityStack.finishAll();
+            PlatformRouteLoader.getRoute().toLogin(this);
+            ActivityStack.clear();
         });
     }
 }

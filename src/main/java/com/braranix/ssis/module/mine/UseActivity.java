@@ -71,7 +71,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
     protected void onReload() {
         // Both error callbacks switch to the error state after the base callback's own handling.
         showLoading();
-        addDisposable(ApiServiceProvider.getApiService().getUserInfo().a(RxHelper.extractData(UseActivity.this, new ToastErrorCallback() {
+        addDisposable(ApiServiceProvider.getApiService().getUserInfo().compose(RxHelper.extractData(UseActivity.this, new ToastErrorCallback() {
             @Override
             public void onError(String free, String msg) {
                 super.onError(free, msg);
@@ -83,7 +83,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
                 super.onError(e);
                 showError();
             }
-        })).c(pp -> {
+        })).filter(pp -> {
             // A missing response or a response with no user shows the empty state, returns false,
             // and never reaches fillUserInfo.
             if (pp == null || pp.user == null) {
@@ -93,7 +93,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
                 showContent();
                 return true;
             }
-        }).j(pp -> {
+        }).subscribe(pp -> {
             // Kept so fillUserInfo can read it. It is only set when both the response and its user
             // are non-null.
             userInfo = pp.user;
@@ -102,7 +102,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
     }
 
     private void fillUserInfo() {
-        ImageLoader.loadImage(activityContext, userInfo.portrait, R.drawable.default_user, portrait);
+        ImageLoader.loadImageWithPlaceholder(activityContext, userInfo.portrait, R.drawable.default_user, portrait);
         nick.setContent(userInfo.nick);
         gender.setContent(userInfo.sex);
         born.setContent(userInfo.birth);
@@ -137,7 +137,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
         setBackTitle("个人资料");
         showDivider();
         nameAuth = (ItemChooseView) findView(R.id.name_auth);
-        nameAuth.setOnClickListener(v -> PlatformRouteLoader.getRoute().openNameAuth(this));
+        nameAuth.setOnClickListener(v -> PlatformRouteLoader.getRoute().toRealNameAuth(this));
         portrait = (SelectableRoundedImageView) findView(R.id.portrait);
         portrait.setOnClickListener(v -> showAvatarChooser());
         nick = (SingleEditView) findView(R.id.nick);
@@ -148,7 +148,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
         born.setOnClickListener(v -> DialogHelper.showDatePickerWithFormat(this, StringUtils.isEmpty(born.getContent()) ? "" : born.getContent(), "yyyyMMdd", date -> {
             // The chosen date is stored as a four-digit year, dash, two-digit month, dash,
             // two-digit day, and submitInfo sends it as "birth".
-            String birth = DateUtils.format(date, "yyyy-MM-dd");
+            String birth = DateUtils.formatDate(date);
             born.setContent(birth);
         }));
         phone = (ItemChooseView) findView(R.id.phone);
@@ -169,7 +169,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             if (nick.getContentEt().hasFocus()) {
                 nick.getContentEt().clearFocus();
-                KeyboardUtils.hideKeyboard(this);
+                KeyboardUtils.hideSoftInput(this);
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -179,13 +179,13 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
         // Disabled until the request ends, so repeated taps can't send the update twice. Each
         // error path and the success path enable it again.
         submit.setEnabled(false);
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // Surrounding whitespace is removed from the nickname. The other fields are sent exactly
         // as shown.
         map.put("nick", nick.getContent().trim());
         map.put("sex", gender.getContent());
         map.put("birth", born.getContent());
-        addDisposable(ApiServiceProvider.getApiService().updateUserInfo(map).a(RxHelper.handleErrors(UseActivity.this, new ToastErrorCallback() {
+        addDisposable(ApiServiceProvider.getApiService().updateUserInfo(map).compose(RxHelper.handleErrors(UseActivity.this, new ToastErrorCallback() {
             @Override
             public void onError(String free, String msg) {
                 super.onError(free, msg);
@@ -197,7 +197,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
                 super.onError(e);
                 submit.setEnabled(true);
             }
-        })).j(p -> {
+        })).subscribe(p -> {
             submit.setEnabled(true);
             finish();
         }));
@@ -249,7 +249,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
         MultipartBody.Part part = MultipartBody.Part.createFormData("portrait", portraitFile.getName(), body);
         // The image view changes only after the upload succeeds. On failure the old portrait stays
         // and the error callback handles the message.
-        addDisposable(ApiServiceProvider.getApiService().uploadPortrait(part).a(RxHelper.handleErrors(UseActivity.this, new ToastErrorCallback())).j(p -> GlideManager.with(this).load(result.b().b()).placeholder(R.mipmap.ic_launcher).into(portrait)));
+        addDisposable(ApiServiceProvider.getApiService().uploadPortrait(part).compose(RxHelper.handleErrors(UseActivity.this, new ToastErrorCallback())).subscribe(p -> GlideManager.with(this).load(result.b().b()).placeholder(R.mipmap.ic_launcher).into(portrait)));
     }
 
     @Override

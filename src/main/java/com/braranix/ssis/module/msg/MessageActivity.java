@@ -14,7 +14,7 @@ import com.braranix.library_base.util.LayoutManagerUtils;
 import com.braranix.navigation.PlatformRouteLoader;
 import com.braranix.ssis.R;
 import com.braranix.ssis.adapter.MessageSummaryAdapter;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class MessageActivity extends AbsActivity {
     @Override
     protected void onReload() {
         showLoading();
-        addDisposable(ApiServiceProvider.getApiService().getMessageSummary().a(RxHelper.extractData(this, new ToastErrorCallback() {
+        addDisposable(ApiServiceProvider.getApiService().getMessageSummary().compose(RxHelper.extractData(this, new ToastErrorCallback() {
             @Override
             public void onError(String code, String msg) {
                 super.onError(code, msg);
@@ -48,7 +48,7 @@ public class MessageActivity extends AbsActivity {
                 super.onError(e);
                 showError();
             }
-        })).c(pp -> {
+        })).filter(pp -> {
             // Only a null response shows the empty state. A response with an empty entry list
             // still shows content.
             if (pp == null) {
@@ -58,7 +58,7 @@ public class MessageActivity extends AbsActivity {
                 showContent();
                 return true;
             }
-        }).j(this::bindTypes));
+        }).subscribe(this::bindTypes));
     }
 
     private void bindTypes(MessageGroup data) {
@@ -75,7 +75,7 @@ public class MessageActivity extends AbsActivity {
     protected void initData(Bundle savedInstanceState) {
         setBackTitle("消息");
         showDivider();
-        d.c(this, "Newscenter");
+        MobclickAgent.onEvent(this, "Newscenter");
         RecyclerView list = (RecyclerView) findView(R.id.list);
         typeAdapter = new MessageSummaryAdapter(R.layout.item_msg_type);
         list.setLayoutManager(LayoutManagerUtils.create(this));

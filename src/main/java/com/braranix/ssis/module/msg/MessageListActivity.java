@@ -50,7 +50,7 @@ public class MessageListActivity extends AbsActivity implements PullRecyclerView
         map.put("type", messageType);
         map.put("currentPage", page);
         map.put("showCount", 10);
-        addDisposable(ApiServiceProvider.getApiService().getMessageList(map).a(RxHelper.extractDataWithLoading(MessageListActivity.this, new ToastErrorCallback() {
+        addDisposable(ApiServiceProvider.getApiService().getMessageList(map).compose(RxHelper.extractDataWithLoading(MessageListActivity.this, new ToastErrorCallback() {
             @Override
             public void onError(String free, String msg) {
                 super.onError(free, msg);
@@ -63,7 +63,7 @@ public class MessageListActivity extends AbsActivity implements PullRecyclerView
                 super.onError(e);
                 onLoadEnd();
             }
-        })).j(p ->  bindPage(p)));
+        })).subscribe(p ->  bindPage(p)));
     }
 
     private void bindPage(MessageList2 pp) {
@@ -73,7 +73,7 @@ public class MessageListActivity extends AbsActivity implements PullRecyclerView
             onLoadFailed();
         } else {
             // Without pageInfo, the list is treated as having no more pages.
-            refreshData(pp.pageInfo != null && pp.pageInfo.hasMore);
+            refreshData(pp.pageInfo != null && pp.pageInfo.lastPage);
             // Page 1 and later pages call different adapter overloads. The cast makes the second
             // call take the Collection overload.
             if (1 == recyclerView.getCurrentPage()) {
@@ -111,11 +111,11 @@ public class MessageListActivity extends AbsActivity implements PullRecyclerView
                 // The team detail page takes the id as "messageid", and the others take it as
                 // "id".
                 if (MessageType.TEAM.getDescription().equals(messageType)) {
-                    url = StringUtils.appendParam(INVITE_NEWS_URL, "messageid", id);
+                    url = StringUtils.addUrlParam(INVITE_NEWS_URL, "messageid", id);
                 } else {
-                    url = StringUtils.appendParam(NEWS_URL, "id", id);
+                    url = StringUtils.addUrlParam(NEWS_URL, "id", id);
                 }
-                WebUtilProvider.getWebRouter().open(this, url, null);
+                WebUtilProvider.getWebRouter().openUrl(this, url, null);
                 // The item is marked read only locally and its row is redrawn. No request is sent
                 // here.
                 info.status = "read";

@@ -118,6 +118,7 @@ public final class StandInServer {
         // order steps
 
         // personal centre, certification, messages
+        MineApi.register(this);
 
     }
 

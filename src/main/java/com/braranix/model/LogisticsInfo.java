@@ -22,6 +22,9 @@ public class LogisticsInfo {
     @SerializedName(value = "logisticsNumber")
     public String logisticsNumber;
     @Expose
+    @SerializedName(value = "logisticsStatus")
+    public String logisticsStatus;
+    @Expose
     @SerializedName(value = "orderId")
     public String orderId;
     @Expose

@@ -68,13 +68,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/evaluation/save/publishOrderEvaluation")
-    Observable<ApiResponse> submitPublishOrderEvaluation(
+    Observable<ApiResponse> evaluateConstruction(
             @FieldMap Map<String, Object> param
     );
 
     @FormUrlEncoded
     @POST("ssis/evaluation/save/receiveOrderEvaluation")
-    Observable<ApiResponse> submitReceiveOrderEvaluation(
+    Observable<ApiResponse> evaluateDelivery(
             @FieldMap Map<String, Object> param
     );
 
@@ -88,7 +88,7 @@ public interface ApiService {
 
     @Multipart
     @POST("ssis/common/file/upload")
-    Observable<ApiResponse<FileList>> uploadFile(
+    Observable<ApiResponse<FileList>> uploadEvaluateImages(
             @Query("recordId") String orderItemId,
             @Query("fileType") String fileType,
             @Part List<MultipartBody.Part> files);
@@ -125,7 +125,7 @@ public interface ApiService {
     );
 
     @POST("ssis/authentication/getAuthenticationAuditStatus")
-    Observable<ApiResponse<AuditStatus>> getAuthenticationAuditStatus();
+    Observable<ApiResponse<AuditStatus>> getAuditStatus();
 
     @FormUrlEncoded
     @POST("ssis/order/myOrderItem/queryMyOrderItemList")
@@ -156,7 +156,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/order/myOrderItem/receiveOrderDetail")
-    Observable<ApiResponse<ServiceOrder>> getReceiveOrderDetail(
+    Observable<ApiResponse<ServiceOrder>> getOrderItemDetail(
             @FieldMap Map<String, Object> param
     );
 
@@ -195,13 +195,13 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/order/myOrderItem/getOrderItemDetail")
-    Observable<ApiResponse<ServiceOrderDetail>> getOrderItemDetail(
+    Observable<ApiResponse<ServiceOrderDetail>> getServiceOrderDetail(
             @FieldMap Map<String, Object> param
     );
 
     @FormUrlEncoded
     @POST("ssis/thirdpartyShow/order/getThirdpartyItemInfo")
-    Observable<ApiResponse<OrderDetailResponse>> getThirdpartyItemInfo(
+    Observable<ApiResponse<OrderDetailResponse>> getOrderDetail(
             @FieldMap Map<String, Object> param
     );
 

@@ -51,6 +51,23 @@ public class ActivityStack {
     }
 
     /**
+     * Finishes the activities above the newest one of the given class, which stays open; nothing
+     * when none of that class is alive.
+     */
+    public static void finishUntil(Class<? extends Activity> cls) {
+        Stack<Activity> activities = getInstance().activities;
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass() == cls) {
+                for (Activity activity : new ArrayList<>(activities.subList(i + 1, activities.size()))) {
+                    activity.finish();
+                    activities.remove(activity);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
      * Finishes every activity alive and empties the stack.
      */
     public static void clear() {

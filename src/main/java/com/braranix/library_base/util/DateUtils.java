@@ -47,6 +47,38 @@ public class DateUtils {
     }
 
     /**
+     * A server time (yyyy-MM-dd HH:mm:ss) as its date, yyyy-MM-dd; text in another form comes back as
+     * it is, null as "".
+     */
+    public static String format(String time) {
+        if (time == null) {
+            return "";
+        }
+        try {
+            return formatDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time));
+        } catch (ParseException e) {
+            return time;
+        }
+    }
+
+    /**
+     * Whole days from the date of start to the date of end (both yyyy-MM-dd, a time after the date
+     * is ignored), e.g. 2019-03-01 to 2019-03-31 is 30; 0 when either is missing or no date.
+     */
+    public static int getDaysBetween(String start, String end) {
+        if (start == null || end == null) {
+            return 0;
+        }
+        SimpleDateFormat format = new SimpleDateFormat(DATE_PATTERN, Locale.getDefault());
+        try {
+            long millis = format.parse(end).getTime() - format.parse(start).getTime();
+            return (int) Math.round(millis / (24 * 60 * 60 * 1000.0));
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /**
      * Compares two yyyy-MM-dd dates: negative if date1 is earlier, 0 if the same day, positive if
      * later.
      */

@@ -27,6 +27,17 @@ public class StringUtils {
     }
 
     /**
+     * The whole number str stands for (spaces around it ignored), or defaultValue when it is none.
+     */
+    public static int toInt(String str, int defaultValue) {
+        try {
+            return Integer.parseInt(str.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
      * Appends key=value (value URL-encoded as UTF-8) as a query parameter: after "?" when the url
      * has no query yet, else after "&".
      */

@@ -19,7 +19,7 @@ public interface RouteNavigator {
 
     void toForget(Context context, String type, int isHidden, String hideLeftView);
 
-    void openPageByName(Context context, String pageName, String configRoute);
+    void openComponentList(Context context, String pageName, String configRoute);
 
     void openPageWithParams(Context context, String pageName, String configRoute, int flag, String kk, String vv);
 
@@ -31,13 +31,13 @@ public interface RouteNavigator {
 
     void toMain(Context context);
 
-    void openLoginForResult(Context context, int requestCodeLogin, String registerTypeLogin);
+    void openLogistics(Context context, int requestCodeLogin, String registerTypeLogin);
 
     void openAccount(Context context, String keyFlag);
 
     void openAccountWithId(Context context, String shopId, String typeId);
 
-    void openAccountWithExtra(Context context, String keyFlag, String keyFalag, String flag);
+    void openRoofDetail(Context context, String keyFlag, String keyFalag, String flag);
 
     void openSettings(Context context);
 
@@ -67,7 +67,7 @@ public interface RouteNavigator {
 
     void openCoupon(Context context);
 
-    void openNotifications(Context context);
+    void toServiceAuth(Context context);
 
     void openMessages(Context context);
 

@@ -94,7 +94,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
     @Override
     protected void initData(Bundle bundle) {
         ButterKnife.bind(this);
-        setTitleText("到货验收");
+        setBackTitle("到货验收");
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         itemId = intent.getStringExtra("itemId");

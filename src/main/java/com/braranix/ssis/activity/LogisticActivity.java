@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.util.StringUtils;
 import com.braranix.library_base.util.ToastUtils;
@@ -57,7 +57,7 @@ public class LogisticActivity extends AbsActivity {
         Intent intent = getIntent();
         logisticsId = intent.getIntExtra("logisticsId", 0);
         orderId = intent.getStringExtra("orderId");
-        j.b(logisticsId + "");
+        Logger.d(logisticsId + "");
         onReload();
     }
 
@@ -78,7 +78,7 @@ public class LogisticActivity extends AbsActivity {
                 .execute(new ResponseCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        j.b(response.body());
+                        Logger.d(response.body());
                         if (response.body().contains("resultMsg")) {
                             logistic = JsonUtils.fromJson(response.body(), Logistic.class);
                             if (logistic.getResultCode().equals("1")){

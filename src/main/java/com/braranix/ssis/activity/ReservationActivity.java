@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bigkoo.pickerview.TimePickerView;
 import com.coorchice.library.SuperTextView;
 import com.braranix.library_base.abs.AbsActivity;
-import com.braranix.library_base.pager.TextWatcherAdapter;
+import com.braranix.library_base.pager.SimpleTextWatcher;
 import com.braranix.library_base.util.ActivityStack;
 import com.braranix.library_base.util.KeyboardUtils;
 import com.braranix.library_base.util.ToastUtils;
@@ -67,7 +67,7 @@ public class ReservationActivity extends AbsActivity {
     protected void initData(Bundle savedInstanceState) {
         // Must run before findPullRecyclerView, which reads every bound field.
         ButterKnife.bind(this);
-        setTitleText("预约上门");
+        setBackTitle("预约上门");
         // Fills the views from the intent and wires all listeners; despite its name, it sets up no
         // list.
         findPullRecyclerView();
@@ -86,7 +86,7 @@ public class ReservationActivity extends AbsActivity {
 
 
 
-        mEtImport.addTextChangedListener(new TextWatcherAdapter() {
+        mEtImport.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // Runs after every edit; 37 characters shows "37/200".
@@ -107,7 +107,7 @@ public class ReservationActivity extends AbsActivity {
             @Override
             public void onClick(View view) {
                 // Closes the soft keyboard before the picker opens over the form.
-                KeyboardUtils.hideKeyboard(ReservationActivity.this);
+                KeyboardUtils.hideSoftInput(ReservationActivity.this);
                 //时间选择器
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();

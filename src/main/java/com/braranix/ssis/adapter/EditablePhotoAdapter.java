@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
-import com.braranix.ssis.http.ResponseCallback;
+import com.braranix.ssis.callback.ResponseCallback;
 import com.braranix.ssis.util.SpUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;

@@ -117,7 +117,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             holder.photoView.setVisibility(View.GONE);
         } else {
 
-            ImageLoader.load(convertView.getContext(), photoPaths.get(position), holder.photoView);
+            ImageLoader.loadImage(convertView.getContext(), photoPaths.get(position), holder.photoView);
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.addButton.setVisibility(View.GONE);
             holder.photoView.setVisibility(View.VISIBLE);
@@ -126,9 +126,9 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         if (disposables != null) {
             // clicks on the check box, throttled to one per two seconds
-            disposables.a(com.jakewharton.rxbinding2.a.o.d(holder.checkBox)
-                    .m(2L, TimeUnit.SECONDS)
-                    .j(v -> {
+            disposables.add(com.jakewharton.rxbinding2.view.RxView.clicks(holder.checkBox)
+                    .throttleFirst(2L, TimeUnit.SECONDS)
+                    .subscribe(v -> {
                         // Reports the position captured when this view was bound.
                         if (listener != null) {
                             listener.onPhotoClick(position);

@@ -17,7 +17,7 @@ public class RoofImageAdapter extends BaseQuickAdapter<ImageInfo,BaseViewHolder>
         if(item != null){
             // Null items are skipped. A null ossUrl still reaches the loader as the text "null"
             // through String.valueOf.
-            ImageLoader.load(mContext,String.valueOf(item.ossUrl),(ImageView)helper.getView(R.id.iv_roof));
+            ImageLoader.loadImage(mContext,String.valueOf(item.ossUrl),(ImageView)helper.getView(R.id.iv_roof));
         }
     }
 }

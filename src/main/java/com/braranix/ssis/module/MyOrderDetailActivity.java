@@ -121,7 +121,7 @@ public class MyOrderDetailActivity extends AbsActivity {
         // data always matches the prepared status and layout.
         if (TaskState.MY_PROCESSING.getGroup() == detailType) {
             addDisposable(ApiServiceProvider.getApiService().getServiceOrderDetail(map)
-                    .a(RxHelper.extractDataWithLoading(this, new ToastErrorCallback() {
+                    .compose(RxHelper.extractDataWithLoading(this, new ToastErrorCallback() {
                         @Override
                         public void onError(String errorCode, String errorMsg) {
                             super.onError(errorCode, errorMsg);
@@ -134,10 +134,10 @@ public class MyOrderDetailActivity extends AbsActivity {
                             showError();
                         }
                     }))
-                    .j(this::bindOrderDetail));
+                    .subscribe(this::bindOrderDetail));
         } else {
             addDisposable(ApiServiceProvider.getApiService().getOrderDetail(map)
-                    .a(RxHelper.extractDataWithLoading(this, new ToastErrorCallback() {
+                    .compose(RxHelper.extractDataWithLoading(this, new ToastErrorCallback() {
                         @Override
                         public void onError(String errorCode, String errorMsg) {
                             super.onError(errorCode, errorMsg);
@@ -150,7 +150,7 @@ public class MyOrderDetailActivity extends AbsActivity {
                             showError();
                         }
                     }))
-                    .j(this::bindDispatchDetail));
+                    .subscribe(this::bindDispatchDetail));
         }
     }
 

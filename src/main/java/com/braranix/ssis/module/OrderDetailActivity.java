@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.coorchice.library.SuperTextView;
-import com.braranix.data.constant.ServiceKind;
+import com.braranix.enums.TaskState;
 import com.braranix.model.AuditStatus;
-import com.braranix.data.model.OrderItemDetail;
-import com.braranix.data.model.ServiceOrderDetail;
+import com.braranix.model.OrderDetail;
+import com.braranix.model.ServiceOrder;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.library_base.network.ApiServiceProvider;
@@ -22,7 +22,7 @@ import com.braranix.library_base.view.datepicker.DialogHelper;
 import com.braranix.navigation.PlatformRouteLoader;
 import com.braranix.ssis.OrderUtil;
 import com.braranix.ssis.R;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
@@ -55,93 +55,93 @@ public class OrderDetailActivity extends AbsActivity {
     private String orderId;
 
     @Override
-    protected boolean useStateLayout() {
+    protected boolean shouldShowLoading() {
         return Boolean.TRUE;
     }
 
     @Override
-    protected void loadData() {
+    protected void onReload() {
         // Both requests send orderId and itemId as read from the intent, and either may be null.
         Map map = new HashMap<>();
         map.put("orderId", orderId);
         map.put("itemId", itemId);
-        // serviceKind must be read in initView before this runs, because it decides the endpoint
+        // serviceKind must be read in initData before this runs, because it decides the endpoint
         // here and the regionText source in fillViews.
         if (StringUtils.isNotEmpty(serviceKind)) {
-            addDisposable(ApiServiceProvider.getApiService().getOrderItemDetail(map).a(RxHelper.extractData(this, new ToastErrorCallback() {
+            addDisposable(ApiServiceProvider.getApiService().getOrderItemDetail(map).compose(RxHelper.extractData(this, new ToastErrorCallback() {
                 @Override
                 public void onError(String code, String message) {
                     super.onError(code, message);
                     // A failed request shows the error view after the base callback's own
                     // handling.
-                    OrderDetailActivity.this.showErrorView();
+                    OrderDetailActivity.this.showError();
                 }
 
                 @Override
                 public void onError(Throwable error) {
                     super.onError(error);
-                    OrderDetailActivity.this.showErrorView();
+                    OrderDetailActivity.this.showError();
                 }
-            })).c((Predicate<OrderItemDetail>) detail -> {
+            })).filter((Predicate<ServiceOrder>) detail -> {
                 boolean booleanValue;
                 if (detail == null) {
-                    showEmptyView();
+                    showEmpty();
                     booleanValue = Boolean.FALSE;
                 } else {
-                    showContentView();
+                    showContent();
                     booleanValue = Boolean.TRUE;
                 }
                 return booleanValue;
-            }).j((Consumer<OrderItemDetail>) detail -> {
+            }).subscribe((Consumer<ServiceOrder>) detail -> {
                 showDetail(detail);
             }));
         } else {
-            addDisposable(ApiServiceProvider.getApiService().getServiceOrderDetail(map).a(RxHelper.extractData(this, new ToastErrorCallback() {
+            addDisposable(ApiServiceProvider.getApiService().queryUnauthorizedOrderItemsPart(map).compose(RxHelper.extractData(this, new ToastErrorCallback() {
                 @Override
                 public void onError(String code, String message) {
                     super.onError(code, message);
-                    OrderDetailActivity.this.showErrorView();
+                    OrderDetailActivity.this.showError();
                 }
 
                 @Override
                 public void onError(Throwable error) {
                     super.onError(error);
-                    OrderDetailActivity.this.showErrorView();
+                    OrderDetailActivity.this.showError();
                 }
-            })).c((Predicate<ServiceOrderDetail>) detail -> {
+            })).filter((Predicate<OrderDetail>) detail -> {
                 boolean booleanValue;
                 if (detail == null) {
-                    showEmptyView();
+                    showEmpty();
                     booleanValue = Boolean.FALSE;
                 } else {
-                    showContentView();
+                    showContent();
                     booleanValue = Boolean.TRUE;
                 }
                 return booleanValue;
-            }).j((Consumer<ServiceOrderDetail>) detail -> {
+            }).subscribe((Consumer<OrderDetail>) detail -> {
                 showDetail(detail);
             }));
         }
     }
 
-    private void showDetail(OrderItemDetail detail) {
-        // Item orders use a fixed assurance text and serviceDays as sent. Capacity is parsed and
+    private void showDetail(ServiceOrder detail) {
+        // Item orders use a fixed assurance text and serviceLimit as sent. Capacity is parsed and
         // reformatted before display.
-        fillViews(detail.serviceType, detail.price, detail.serviceContent, detail.serviceDays, "1\u5e74",
-                NumberUtils.format(Double.valueOf(NumberUtils.parse(detail.capacity).doubleValue())),
-                detail.address, detail.contactName, detail.contactPhone, detail.region);
+        fillViews(detail.serviceType, detail.serviceFee, detail.serviceContent, detail.serviceLimit, "1\u5e74",
+                NumberUtils.format(Double.valueOf(NumberUtils.parseNumber(detail.capacity).doubleValue())),
+                detail.addressDetail, detail.customerName, detail.customerPhone, detail.address);
     }
 
-    private void showDetail(ServiceOrderDetail detail) {
-        // Needs both orderInfo and contactInfo. If either is missing, the content view is already
+    private void showDetail(OrderDetail detail) {
+        // Needs both serviceItemInfoMap and customerMap. If either is missing, the content view is already
         // showing and keeps its layout defaults.
-        if (detail.orderInfo != null && detail.contactInfo != null) {
-            fillViews(detail.orderInfo.serviceType, detail.orderInfo.price, detail.orderInfo.serviceContent,
-                    String.valueOf(DateUtils.getDaysBetween(detail.orderInfo.startTime, detail.orderInfo.endTime)),
-                    detail.orderInfo.assurance,
-                    NumberUtils.format(Double.valueOf(NumberUtils.parse(detail.orderInfo.capacity)
-                    .doubleValue())), detail.contactInfo.address, detail.contactInfo.contactName,
-                    detail.contactInfo.contactPhone, "");
+        if (detail.serviceItemInfoMap != null && detail.customerMap != null) {
+            fillViews(detail.serviceItemInfoMap.serviceName, detail.serviceItemInfoMap.serviceFee, detail.serviceItemInfoMap.serviceContent,
+                    String.valueOf(DateUtils.getDaysBetween(detail.serviceItemInfoMap.beginTime, detail.serviceItemInfoMap.endTime)),
+                    detail.serviceItemInfoMap.qaTime,
+                    NumberUtils.format(Double.valueOf(NumberUtils.parseNumber(detail.serviceItemInfoMap.capacity)
+                    .doubleValue())), detail.customerMap.addressDetail, detail.customerMap.customerName,
+                    detail.customerMap.customerPhone, "");
         }
     }
 
@@ -150,39 +150,38 @@ public class OrderDetailActivity extends AbsActivity {
             String capacity, String address, String contactName, String contactPhone, String region) {
         // Empty values fall back to fixed texts. An empty price shows as the currency sign
         // followed by "0" in both price views.
-        titleText.setText(StringUtils.defaultIfEmpty(serviceType, "\u6c11\u5c45\u5149\u4f0f\u5b89\u88c5"));
-        moneyText.setText("\u00a5 " + StringUtils.defaultIfEmpty(money, "0"));
-        titleRightText.setText("\u00a5 " + StringUtils.defaultIfEmpty(money, "0"));
-        serviceTypeText.setText(StringUtils.defaultIfEmpty(serviceType, "\u6c11\u5c45\u5149\u4f0f\u5b89\u88c5"));
-        serviceContentText.setText(StringUtils.defaultIfEmpty(content, "\u672a\u77e5"));
+        titleText.setText(StringUtils.orDefault(serviceType, "\u6c11\u5c45\u5149\u4f0f\u5b89\u88c5"));
+        moneyText.setText("\u00a5 " + StringUtils.orDefault(money, "0"));
+        titleRightText.setText("\u00a5 " + StringUtils.orDefault(money, "0"));
+        serviceTypeText.setText(StringUtils.orDefault(serviceType, "\u6c11\u5c45\u5149\u4f0f\u5b89\u88c5"));
+        serviceContentText.setText(StringUtils.orDefault(content, "\u672a\u77e5"));
         serviceTimeText.setText(days + "\u5929");
         serviceAssuranceText.setText(assurance);
         kwText.setText(capacity + "kW");
         if (StringUtils.isNotEmpty(serviceKind)) {
-            regionText.setText(StringUtils.defaultIfEmpty(region, "\u672a\u77e5"));
+            regionText.setText(StringUtils.orDefault(region, "\u672a\u77e5"));
         } else {
-            regionText.setText(StringUtils.defaultIfEmpty(address, "\u672a\u77e5"));
+            regionText.setText(StringUtils.orDefault(address, "\u672a\u77e5"));
         }
-        nameText.setText(StringUtils.defaultIfEmpty(contactName, "\u672a\u77e5"));
-        phoneText.setText(StringUtils.defaultIfEmpty(contactPhone, "\u672a\u77e5"));
-        locationText.setText(StringUtils.defaultIfEmpty(address, "\u672a\u77e5"));
+        nameText.setText(StringUtils.orDefault(contactName, "\u672a\u77e5"));
+        phoneText.setText(StringUtils.orDefault(contactPhone, "\u672a\u77e5"));
+        locationText.setText(StringUtils.orDefault(address, "\u672a\u77e5"));
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_order_detail;
     }
 
     @Override
-    protected void initView(Bundle bundle) {
-        setTitleText("\u8ba2\u5355\u8be6\u60c5");
-        enableBackButton();
+    protected void initData(Bundle bundle) {
+        setBackTitle("\u8ba2\u5355\u8be6\u60c5");
         Intent intent = getIntent();
         orderId = intent.getStringExtra("orderId");
         itemId = intent.getStringExtra("itemId");
         serviceKind = intent.getStringExtra("serviceKind");
         initViews();
-        loadData();
+        onReload();
     }
 
     private void initViews() {
@@ -207,22 +206,22 @@ public class OrderDetailActivity extends AbsActivity {
             titleRightText.setVisibility(0);
             locationText.setVisibility(0);
             submitButton.setVisibility(0);
-            submitButton.setText(ServiceKind.GRAB_SINGLE.getCode().equals(serviceKind) ? "\u62a2\u5355" : "\u63a5\u5355");
+            submitButton.setText(TaskState.GRAB_SINGLE.getStateCode().equals(serviceKind) ? "\u62a2\u5355" : "\u63a5\u5355");
         }
         // Ignore repeated taps within 500 ms
-        addDisposable(o.d(submitButton).m(500L, TimeUnit.MILLISECONDS).j((Consumer<Object>) click -> {
+        addDisposable(RxView.clicks(submitButton).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) click -> {
             onSubmitClick();
         }));
     }
 
     private void onSubmitClick() {
-        String userType = UserStorage.getLogin().userType;
+        String userType = UserStorage.getLogin().role;
         // "serverman" users confirm directly. Others need a serviceStatus of "pass" from the audit
         // request, or are offered service auth instead.
         if (userType != null && "serverman".equals(userType)) {
             confirmTakeOrder();
         } else {
-            addDisposable(ApiServiceProvider.getApiService().getAuditStatus().a(RxHelper.extractData(this, new ToastErrorCallback() {
+            addDisposable(ApiServiceProvider.getApiService().getAuditStatus().compose(RxHelper.extractData(this, new ToastErrorCallback() {
                 @Override
                 public void onError(String code, String message) {
                     super.onError(code, message);
@@ -232,8 +231,8 @@ public class OrderDetailActivity extends AbsActivity {
                 public void onError(Throwable error) {
                     super.onError(error);
                 }
-            })).j((Consumer<AuditStatus>) auditStatus -> {
-                String serviceStatus = auditStatus.serviceStatus;
+            })).subscribe((Consumer<AuditStatus>) auditStatus -> {
+                String serviceStatus = auditStatus.qualificationAuditStatus;
                 if (serviceStatus != null && "pass".equals(serviceStatus)) {
                     confirmTakeOrder();
                 } else {

@@ -27,7 +27,7 @@ import com.braranix.ssis.module.MyOrderDetailActivity;
 import com.braranix.library_base.view.datepicker.DialogHelper;
 import com.jph.takephoto.model.j;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -113,8 +113,8 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
         photoAdapter.setListener((position) -> {
             List<String> photoPaths = photoAdapter.getPhotoPaths();
             addDisposable(ApiServiceProvider.getApiService().deleteFile(urls.get(position))
-                    .a(RxHelper.handleErrors(this, new ToastErrorCallback()))
-                    .j((g<ApiResponse>) apiResponse -> {
+                    .compose(RxHelper.handleErrors(this, new ToastErrorCallback()))
+                    .subscribe((Consumer<ApiResponse>) apiResponse -> {
                         try {
                             // The local entry and the server id at the same index are removed
                             // together to keep the two lists aligned. Any exception here is
@@ -125,7 +125,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
                                 photoAdapter.notifyDataSetChanged();
                             }
                             urls.remove(position);
-                            ToastUtils.showToast(activityContext, "删除成功");
+                            ToastUtils.show("删除成功");
                         } catch (Exception e) {
                             // do nothing
                         }
@@ -149,7 +149,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
 
             // All four ratings must be at least one star before anything is sent.
             if (logisticSpeed == 0 || informationInsure == 0 || mountingsIntact == 0 || acceptanceOfTheSchedule == 0) {
-                ToastUtils.showToast("请先完成对此次服务的评分");
+                ToastUtils.show("请先完成对此次服务的评分");
                 btSubmit.setEnabled(true);
             } else {
                 Map<String, Object> params = new HashMap<>();
@@ -168,7 +168,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
                     params.put("accessoriesFull", mountingsIntact);
                     params.put("acceptProgress", acceptanceOfTheSchedule);
                     addDisposable(ApiServiceProvider.getApiService().evaluateDelivery(params)
-                            .a(RxHelper.handleErrors(this, new ToastErrorCallback() {
+                            .compose(RxHelper.handleErrors(this, new ToastErrorCallback() {
                                 @Override
                                 public void onError(String code, String message) {
                                     super.onError(code, message);
@@ -181,8 +181,8 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
                                     btSubmit.setEnabled(true);
                                 }
                             }))
-                            .j((g<ApiResponse>) response -> {
-                                ToastUtils.showToast("评价成功！");
+                            .subscribe((Consumer<ApiResponse>) response -> {
+                                ToastUtils.show("评价成功！");
                                 ActivityStack.finishUntil(MyOrderDetailActivity.class);
                                 finish();
                             }));
@@ -193,7 +193,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
                     params.put("safetyGuarantee", mountingsIntact);
                     params.put("serviceAttitude", acceptanceOfTheSchedule);
                     addDisposable(ApiServiceProvider.getApiService().evaluateConstruction(params)
-                            .a(RxHelper.handleErrors(this, new ToastErrorCallback() {
+                            .compose(RxHelper.handleErrors(this, new ToastErrorCallback() {
                                 @Override
                                 public void onError(String code, String message) {
                                     super.onError(code, message);
@@ -206,8 +206,8 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
                                     btSubmit.setEnabled(true);
                                 }
                             }))
-                            .j((g<ApiResponse>) response -> {
-                                ToastUtils.showToast("评价成功！");
+                            .subscribe((Consumer<ApiResponse>) response -> {
+                                ToastUtils.show("评价成功！");
                                 ActivityStack.finishUntil(MyOrderDetailActivity.class);
                                 finish();
                             }));
@@ -285,7 +285,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
     private void showPhotoPicker() {
         // Counts local paths, including photos whose upload is still in flight.
         if (photoPaths.size() >= 3) {
-            ToastUtils.showToast("最多能上传3张");
+            ToastUtils.show("最多能上传3张");
         } else {
             DialogHelper.showSourceChooser(this, (which, sourceName) -> {
                 pickPhoto(which);
@@ -340,8 +340,8 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
 
         List parts = OrderUtil.toMultipartParts(files);
         addDisposable(ApiServiceProvider.getApiService().uploadEvaluateImages(itemId, receiver, parts)
-                .a(RxHelper.handleErrors(this, new ToastErrorCallback()))
-                .j((g<ApiResponse>) response -> {
+                .compose(RxHelper.handleErrors(this, new ToastErrorCallback()))
+                .subscribe((Consumer<ApiResponse>) response -> {
                     for (FileList.FileInfo file : ((FileList) response.data).files) {
                         urlList.add(file.id);
                         photoAdapter.setPhotoPaths(localPaths);
@@ -355,7 +355,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
         // The adapter is touched only when it and its disposables exist. The field is cleared
         // afterwards.
         if (photoAdapter != null && photoAdapter.getDisposables() != null) {
-            photoAdapter.getDisposables().c();
+            photoAdapter.getDisposables().clear();
             photoAdapter = null;
         }
         super.onDestroy();

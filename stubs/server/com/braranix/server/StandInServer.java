@@ -116,6 +116,7 @@ public final class StandInServer {
         // publishing, wallet
 
         // order steps
+        StepsApi.register(this);
 
         // personal centre, certification, messages
 

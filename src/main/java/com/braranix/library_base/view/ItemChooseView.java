@@ -35,6 +35,14 @@ public class ItemChooseView extends LinearLayout {
         a.recycle();
     }
 
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void setArrowVisible(boolean visible) {
+        arrowView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     public void setContent(String content) {
         contentView.setText(content);
     }

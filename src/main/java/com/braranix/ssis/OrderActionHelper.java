@@ -173,11 +173,11 @@ public class OrderActionHelper {
         switch (status.getType()) {
             case 1: {
                 // Opens PaywayActivity with the order's actualPayMoney as the amount.
-                PlatformRouteLoader.getRoute().openSettingsPageWithExtra(context, itemId, "发单服务费", String.valueOf(order.get("actualPayMoney")));
+                PlatformRouteLoader.getRoute().openPayment(context, itemId, "发单服务费", String.valueOf(order.get("actualPayMoney")));
             }
             break;
             case 2: {
-                PlatformRouteLoader.getRoute().openAccountWithId(context, orderId, itemId);
+                PlatformRouteLoader.getRoute().openDelayedOrder(context, orderId, itemId);
             }
             break;
             case 3:
@@ -189,19 +189,19 @@ public class OrderActionHelper {
                     isFromReceive = (boolean) order.get("isFromReceive");
                 } catch (Exception e) {
                 }
-                PlatformRouteLoader.getRoute().openPageOptional(context, orderId, itemId, isFromReceive);
+                PlatformRouteLoader.getRoute().openAcceptance(context, orderId, itemId, isFromReceive);
             }
             break;
             case 7: {
-                PlatformRouteLoader.getRoute().openSettingsPageWithId(context, orderId, itemId);
+                PlatformRouteLoader.getRoute().openHandover(context, orderId, itemId);
             }
             break;
             case 8: {
-                PlatformRouteLoader.getRoute().openProfileWithId(context, orderId, itemId);
+                PlatformRouteLoader.getRoute().openHandoverConfirm(context, orderId, itemId);
             }
             break;
             case 9: {
-                PlatformRouteLoader.getRoute().openOrderDetailWithId(context, orderId, itemId);
+                PlatformRouteLoader.getRoute().openInstallation(context, orderId, itemId);
             }
             break;
             case 16: {
@@ -224,7 +224,7 @@ public class OrderActionHelper {
             case 5: {
                 String name = String.valueOf(order.get("customerName"));
                 String phone = String.valueOf(order.get("customerPhone"));
-                PlatformRouteLoader.getRoute().openPageWithExtras(context, orderId, itemId, name, phone);
+                PlatformRouteLoader.getRoute().openAppointment(context, orderId, itemId, name, phone);
             }
             break;
             case 6: {

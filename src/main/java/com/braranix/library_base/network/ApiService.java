@@ -120,16 +120,16 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/order/operate/queryNewOrderItemPoolByKind")
-    Observable<ApiResponse<HomePageData>> queryNewOrderItemPool(
+    Observable<ApiResponse<HomePageData>> fetchMyOrders(
             @FieldMap Map<String, Object> param
     );
 
     @POST("ssis/authentication/getAuthenticationAuditStatus")
-    Observable<ApiResponse<AuditStatus>> getAuthenticationAuditStatus();
+    Observable<ApiResponse<AuditStatus>> getAuditStatus();
 
     @FormUrlEncoded
     @POST("ssis/order/myOrderItem/queryMyOrderItemList")
-    Observable<ApiResponse<HomePageData>> queryMyOrderItemList(
+    Observable<ApiResponse<HomePageData>> fetchAcceptedOrders(
             @FieldMap Map<String, Object> param
     );
 
@@ -138,7 +138,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/thirdpartyShow/order/getThirdpartyItemList")
-    Observable<ApiResponse<HomePageData>> getThirdpartyItemList(
+    Observable<ApiResponse<HomePageData>> fetchPendingOrders(
             @FieldMap Map<String, Object> param
     );
 

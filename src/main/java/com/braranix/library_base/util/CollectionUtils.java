@@ -10,6 +10,10 @@ public class CollectionUtils {
     private CollectionUtils() {
     }
 
+    public static boolean isEmpty(List<?> list) {
+        return list == null || list.isEmpty();
+    }
+
     public static boolean isNotEmpty(List<?> list) {
         return list != null && !list.isEmpty();
     }

@@ -21,13 +21,13 @@ public interface RouteNavigator {
 
     void openPageByName(Context context, String pageName, String configRoute);
 
-    void openPageWithParams(Context context, String pageName, String configRoute, int flag, String kk, String vv);
+    void openOrderDetail(Context context, String pageName, String configRoute, int flag, String kk, String vv);
 
-    void openPageWithExtra(Context context, String className, String authority, String extras);
+    void openItemDetail(Context context, String className, String authority, String extras);
 
-    void openPageWithExtras(Context context, String action, String packageName, String className, String extraKey);
+    void openAppointment(Context context, String action, String packageName, String className, String extraKey);
 
-    void openPageOptional(Context context, String action, String secretName, boolean needMain);
+    void openAcceptance(Context context, String action, String secretName, boolean needMain);
 
     void toMain(Context context);
 
@@ -35,7 +35,7 @@ public interface RouteNavigator {
 
     void openAccount(Context context, String keyFlag);
 
-    void openAccountWithId(Context context, String shopId, String typeId);
+    void openDelayedOrder(Context context, String shopId, String typeId);
 
     void openAccountWithExtra(Context context, String keyFlag, String keyFalag, String flag);
 
@@ -43,35 +43,35 @@ public interface RouteNavigator {
 
     void openSettingsPage(Context context, String keyFlag);
 
-    void openSettingsPageWithId(Context context, String activity, String isFullscreen);
+    void openHandover(Context context, String activity, String isFullscreen);
 
-    void openSettingsPageWithExtra(Context context, String activity, String isFullscreen, String keyShopId);
+    void openPayment(Context context, String activity, String isFullscreen, String keyShopId);
 
     void openOrders(Context context);
 
     void openOrderDetail(Context context, String starShopList);
 
-    void openOrderDetailWithId(Context context, String shopId, String type);
+    void openInstallation(Context context, String shopId, String type);
 
     void openCart(Context context);
 
     void openCartItem(Context context, String cartItemId);
 
-    void openCartItemWithId(Context context, String cartItemId, String id);
+    void openRelease(Context context, String cartItemId, String id);
 
-    void openProfile(Context context);
+    void toRealNameAuth(Context context);
 
-    void openProfileWithId(Context context, String activity, String flag);
+    void openHandoverConfirm(Context context, String activity, String flag);
 
     void openSearch(Context context);
 
     void openCoupon(Context context);
 
-    void openNotifications(Context context);
+    void openProviderCertification(Context context);
 
     void openMessages(Context context);
 
-    void openFavorites(Context context);
+    void toPublishOrder(Context context);
 
     void toRegister(Context context);
 

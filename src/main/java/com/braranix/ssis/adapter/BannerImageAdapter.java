@@ -40,7 +40,7 @@ public class BannerImageAdapter extends BannerAdapter<BannerItem> {
         // any null field into the text "null" before it is passed to BrowserLauncher.
         final BannerItem bannerItem = data.get(position);
         //加载图片
-        ImageLoader.displayImage(context,bannerItem.path,imageView);
+        ImageLoader.loadImage(context,bannerItem.path,imageView);
 
         //设置点击事件
         imageView.setOnClickListener(v -> BrowserLauncher.launch(context,String.valueOf(bannerItem.skipType),String.valueOf(bannerItem.skipUrl)

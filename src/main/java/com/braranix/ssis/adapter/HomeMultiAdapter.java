@@ -82,13 +82,13 @@ public class HomeMultiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                 ServiceOrderSummary ss = (ServiceOrderSummary) item;
                 helper.setText(R.id.title, StringUtils.orDefault(ss.serviceName, "民居光伏安装"));
                 // Capacity is parsed as a number and reformatted before " kW" is added.
-                helper.setText(R.id.kw, NumberUtils.formatDecimal(NumberUtils.parseDouble(ss.capacity).doubleValue()) + " kW");
+                helper.setText(R.id.kw, NumberUtils.format(NumberUtils.toDouble(ss.capacity)) + " kW");
                 helper.setText(R.id.region, StringUtils.orDefault(ss.customerAddress,  "位置未知"));
                 // A missing fee shows as "¥ 0".
                 helper.setText(R.id.fee, "¥ " + StringUtils.orDefault(ss.serviceFee, "0"));
                 helper.setText(R.id.company, StringUtils.orDefault(ss.publishmanName, "未知"));
                 helper.setText(R.id.status, ServiceStatus.fromKey(ss.serviceStatus).getStatusText());
-                ImageLoader.loadWithPlaceholder(mContext, ss.portraitImageUrl, R.drawable.default_user, (ImageView) helper.getView(R.id.portrait));
+                ImageLoader.loadImageWithPlaceholder(mContext, ss.portraitImageUrl, R.drawable.default_user, (ImageView) helper.getView(R.id.portrait));
                 break;
             // Unknown types bind nothing, leaving the row as inflated.
             default:

@@ -84,7 +84,7 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                         R.id.status_btn, true);
                 helper.b(R.id.status_btn);
                 helper.setText(R.id.company, orderItem.publishmanName);
-                ImageLoader.loadWithPlaceholder(mContext,
+                ImageLoader.loadImageWithPlaceholder(mContext,
                         orderItem.portraitImageUrl,
                         R.drawable.default_user, (ImageView) helper.getView(R.id.portrait));
                 break;

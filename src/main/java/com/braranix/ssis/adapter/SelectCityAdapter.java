@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 import com.braranix.library_base.util.DeviceUtils;
-import com.braranix.library_base.util.EmptyUtils;
 import com.braranix.library_base.util.LayoutManagerUtils;
+import com.braranix.library_base.util.StringUtils;
 import com.braranix.ssis.R;
 import com.braranix.ssis.bean.SelectCityBean;
 import com.braranix.ssis.widget.decoration.GridSpacingItemDecoration;
@@ -42,15 +42,15 @@ public class SelectCityAdapter extends BaseQuickAdapter<SelectCityBean, BaseView
         if (item != null) {
             switch (helper.getItemViewType()) {
                 case 3:
-                    // When the name is empty, the placeholder is shown and the same placeholder
-                    // text is what a click reports.
-                    final String locationCity = EmptyUtils.isNotEmpty(item.getName()) ? String.valueOf(item.getName()) : "定位失败";
+                    // When the name is empty, the placeholder is shown and a click reports an
+                    // empty city (the screen then locates again).
+                    final String locationCity = StringUtils.isNotEmpty(item.getName()) ? String.valueOf(item.getName()) : "定位失败";
                     helper.setText(R.id.tv_select_location_city, locationCity);
                     helper.getView(R.id.tv_select_location_city).setOnClickListener(view -> {
                         // The listener is read at click time, so it may be set after rows are
                         // bound.
                         if (listener != null) {
-                            listener.onCityClick(String.valueOf(locationCity));
+                            listener.onCityClick(StringUtils.isNotEmpty(item.getName()) ? locationCity : "");
                         }
                     });
                     break;
@@ -63,7 +63,7 @@ public class SelectCityAdapter extends BaseQuickAdapter<SelectCityBean, BaseView
                         HotCityAdapter hotCityAdapter = new HotCityAdapter();
                         // Three columns with 15dp spacing, matching the grid layout manager above.
                         hotCityRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3,
-                                DeviceUtils.dp2px(15.0F), true));
+                                DeviceUtils.dpToPxRounded(15.0F), true));
                         hotCityRecyclerView.setAdapter(hotCityAdapter);
                         hotCityAdapter.a(item.getSelectCityBeans());
                         hotCityAdapter.setOnItemClickListener((adapter, view, position) -> {

@@ -81,14 +81,14 @@ public class NewMainActivity extends BaseActivity {
     }
 
     private void onAddClick() {
-        String loginStatus= UserStorage.getLogin().userType;
+        String loginStatus= UserStorage.getLogin().role;
         // An empty or "unautherized" user type with no token goes to login. With a token, the
         // audit status is fetched first. Every other user type publishes directly.
         if(StringUtils.isEmpty((CharSequence) loginStatus) || "unautherized".equals(loginStatus)){
             if( UserStorage.getLogin().token== null){
                 PlatformRouteLoader.getRoute().toLogin(this);
             } else{
-                this.addDisposable(ApiServiceProvider.getApiService().getAuditStatus().a(RxHelper.extractData(this, new ToastErrorCallback(){
+                this.addDisposable(ApiServiceProvider.getApiService().getAuditStatus().compose(RxHelper.extractData(this, new ToastErrorCallback(){
                     @Override
                     public void onError(String code, String message) {
                         super.onError(code, message);
@@ -98,7 +98,7 @@ public class NewMainActivity extends BaseActivity {
                     public void onError(Throwable error) {
                         super.onError(error);
                     }
-                })).j((Consumer<AuditStatus>) (auditStatus) -> {
+                })).subscribe((Consumer<AuditStatus>) (auditStatus) -> {
                     this.checkRealName(auditStatus);
                 }));
             }
@@ -158,7 +158,7 @@ public class NewMainActivity extends BaseActivity {
             // On the first call no fragment carries tag "0", so this is null.
             Fragment currentFragment = this.fragmentManager.findFragmentByTag(String.valueOf(this.currentTabId));
             if (currentFragment != null) {
-                transaction.b(currentFragment);
+                transaction.hide(currentFragment);
             }
             Fragment targetFragment = this.fragmentManager.findFragmentByTag(String.valueOf(tabId));
             // A fragment is created only the first time its tab is shown. Later switches reuse it
@@ -180,9 +180,9 @@ public class NewMainActivity extends BaseActivity {
                     default:
                         break;
                 }
-                transaction.a(R.id.main_content, targetFragment, String.valueOf(tabId));
+                transaction.add(R.id.main_content, targetFragment, String.valueOf(tabId));
             } else {
-                transaction.c(targetFragment);
+                transaction.show(targetFragment);
                 // A reused MineFragment is refreshed every time it comes back. The other tabs are
                 // reshown as they were left.
                 if (targetFragment instanceof MineFragment) {
@@ -191,7 +191,7 @@ public class NewMainActivity extends BaseActivity {
             }
             // Updated before commit so the next switch finds this tab's fragment by its tag.
             this.currentTabId = tabId;
-            transaction.j();
+            transaction.commit();
         }
     }
 }

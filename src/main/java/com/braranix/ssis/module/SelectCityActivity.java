@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.library_base.event.RxBus;
-import com.braranix.library_base.util.RecyclerViewUtils;
-import com.braranix.library_base.util.StrUtils;
+import com.braranix.library_base.util.LayoutManagerUtils;
+import com.braranix.library_base.util.StringUtils;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
-import com.braranix.ssis.adapter.CityAdapter;
+import com.braranix.ssis.adapter.SelectCityAdapter;
 import com.braranix.ssis.bean.SelectCityBean;
 import com.braranix.ssis.db.CityDbHelper;
 import com.braranix.ssis.service.LocalService;
@@ -21,9 +21,11 @@ import com.braranix.ssis.service.LocationEvent;
 import com.braranix.ssis.widget.SideLetterBar;
 import com.braranix.ssis.widget.decoration.CityItemDecoration;
 
-import io.reactivex.aa;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.y;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +44,7 @@ public class SelectCityActivity extends AbsActivity {
     private Intent resultIntent;
     private RecyclerView cityList;
     private LinearLayoutManager layoutManager;
-    private CityAdapter cityAdapter;
+    private SelectCityAdapter cityAdapter;
     private CityDbHelper cityDbHelper;
     private List<SelectCityBean> cities;
     private com.d.b.b rxPermissions;
@@ -57,28 +59,27 @@ public class SelectCityActivity extends AbsActivity {
     }
 
     @Override
-    protected void loadData() {}
+    protected void onReload() {}
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_select_city;
     }
 
     @Override
-    protected void initView(Bundle bundle) {
-        titleView = setTitleText("\u5f53\u524d\u57ce\u5e02");
-        enableBackButton();
+    protected void initData(Bundle bundle) {
+        titleView = setBackTitle("\u5f53\u524d\u57ce\u5e02");
         resultIntent = getIntent();
         initViews();
     }
 
     // Loads the city list off the main thread, with the location and hot city sections in front
     private void loadCities() {
-        cityDbHelper = new CityDbHelper(context);
+        cityDbHelper = new CityDbHelper(this);
         // Runs on a background scheduler because the database is read here. Hot cities are
         // inserted at 0 first, then the location row, so the location row ends up at index 0 and
         // hot cities at index 1.
-        addDisposable(y.a((aa<List>) emitter -> {
+        addDisposable(Observable.create((ObservableOnSubscribe<List>) emitter -> {
             cityDbHelper.init();
             cities = cityDbHelper.getAllCities();
             SelectCityBean locationBean = new SelectCityBean();
@@ -90,20 +91,20 @@ public class SelectCityActivity extends AbsActivity {
             hotBean.setType(2);
             cities.add(0, hotBean);
             cities.add(0, locationBean);
-            emitter.a(cities);
-        }).c(io.reactivex.j.a_2.b()).a(io.reactivex.a.b.a_2.a()).j((Consumer<List>) list -> {
+            emitter.onNext(cities);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List>) list -> {
             itemDecoration.setData(cities);
-            cityAdapter.setData(cities);
-            addDisposable(RxBus.getDefault().toObservable(LocationEvent.class).a(io.reactivex.j.a_2.b())
-                    .o(event -> {
+            cityAdapter.setNewData(cities);
+            addDisposable(RxBus.getInstance().toObservable(LocationEvent.class).observeOn(Schedulers.io())
+                    .map(event -> {
                 // Prefers the event's city, then the stored location city. If both are empty, the
                 // event's empty value passes through and the title drops its suffix.
-                return StrUtils.isNotEmpty(event.city) ? event.city
-                        : StrUtils.isNotEmpty(UserStorage.getLocationInfo().getCity()) ? UserStorage.getLocationInfo().getCity() : event.city;
-            }).a(io.reactivex.a.b.a_2.a()).k((Consumer<String>) city -> {
+                return StringUtils.isNotEmpty(event.city) ? event.city
+                        : StringUtils.isNotEmpty(UserStorage.getLocation().getLocality()) ? UserStorage.getLocation().getLocality() : event.city;
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<String>) city -> {
                 cities.get(0).setName(city);
                 cityAdapter.notifyItemChanged(0);
-                if (StrUtils.isNotEmpty(city)) {
+                if (StringUtils.isNotEmpty(city)) {
                     titleView.setText("\u70ed\u95e8\u57ce\u5e02: " + city);
                 } else {
                     titleView.setText("\u70ed\u95e8\u57ce\u5e02");
@@ -114,13 +115,13 @@ public class SelectCityActivity extends AbsActivity {
 
     private void initViews() {
         cityList = (RecyclerView) findView(R.id.rv_city);
-        layoutManager = RecyclerViewUtils.newLinearLayoutManager(this);
+        layoutManager = LayoutManagerUtils.create(this);
         cityList.setLayoutManager(layoutManager);
         // cities is still null here. The decoration receives the loaded list through setData in
         // loadCities.
         itemDecoration = new CityItemDecoration(this, cities);
         cityList.addItemDecoration(itemDecoration);
-        cityAdapter = new CityAdapter();
+        cityAdapter = new SelectCityAdapter();
         cityList.setAdapter(cityAdapter);
         SideLetterBar bar = (SideLetterBar) findView(R.id.side_letter_bar);
         bar.setOnLetterChangedListener(letter -> {
@@ -128,17 +129,17 @@ public class SelectCityActivity extends AbsActivity {
             // -1 means no city starts with that letter, and the list does not scroll.
             if (-1 != position) {
                 LinearLayoutManager manager = layoutManager;
-                position++;
+                position += 2;
                 manager.scrollToPositionWithOffset(position, 0);
             }
         });
         bar.setOverlay((TextView) findView(R.id.tv_letter_overlay));
         requestLocationPermission();
-        cityAdapter.setOnCitySelectedListener(city -> {
+        cityAdapter.setOnCityClickListener(city -> {
             // An empty city comes from the location row. It asks for permission again and restarts
             // locating by stopping then starting. A named city is returned under "locality" with
             // result code 2.
-            if (!StrUtils.isNotEmpty(city)) {
+            if (!StringUtils.isNotEmpty(city)) {
                 requestLocationPermission();
                 switchLocation(false);
                 switchLocation(true);
@@ -156,7 +157,7 @@ public class SelectCityActivity extends AbsActivity {
             rxPermissions = new com.d.b.b(this);
         }
         if (rxPermissions != null) {
-            addDisposable(rxPermissions.d("android.permission.ACCESS_FINE_LOCATION").o(permission -> {
+            addDisposable(rxPermissions.d("android.permission.ACCESS_FINE_LOCATION").map(permission -> {
                 Boolean granted;
                 if (permission.b) {
                     granted = true;
@@ -169,7 +170,7 @@ public class SelectCityActivity extends AbsActivity {
                     granted = false;
                 }
                 return granted;
-            }).j((Consumer<Boolean>) granted -> {
+            }).subscribe((Consumer<Boolean>) granted -> {
                 // Holds the latest permission result. Until the first result arrives it is null,
                 // and switchLocation does nothing.
                 locationGranted = granted;

@@ -18,8 +18,8 @@ import com.braranix.library_base.network.RxHelper;
 import com.braranix.library_base.network.ToastErrorCallback;
 import com.braranix.library_base.util.CollectionUtils;
 import com.braranix.library_base.util.DeviceUtils;
-import com.braranix.library_base.util.LayoutUtils;
-import com.braranix.library_base.util.RequestUtils;
+import com.braranix.library_base.util.LayoutManagerUtils;
+import com.braranix.library_base.util.ParamUtils;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.library_base.view.PullRecyclerView;
 import com.braranix.library_base.view.datepicker.DialogHelper;
@@ -33,7 +33,7 @@ import com.braranix.ssis.OrderUtil;
 import com.braranix.ssis.R;
 import com.braranix.ssis.adapter.OrderAdapter;
 
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
     protected void initData(Bundle savedInstanceState) {
         setEmptyText("暂无相关订单");
         final PullRecyclerView list = (PullRecyclerView) findView(R.id.list);
-        RecyclerView.LayoutManager manager = LayoutUtils.createLinearLayoutManager(getActivity());
+        RecyclerView.LayoutManager manager = LayoutManagerUtils.create(getActivity());
         list.setLayoutManager(manager);
 
         final int spacing = DeviceUtils.dpToPxRounded(10.0F);
@@ -144,7 +144,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
                     }else {
                         // 检查服务商资质是否审核通过
                         addDisposable(ApiServiceProvider.getApiService().getAuditStatus()
-                                .a(RxHelper.extractData(getActivity(), new ToastErrorCallback(){
+                                .compose(RxHelper.extractData(getActivity(), new ToastErrorCallback(){
                                     @Override
                                     public void onError(String errorCode, String message) {
                                         super.onError(errorCode, message);
@@ -157,7 +157,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
 
                                     }
                                 }))
-                                .j((status) -> {
+                                .subscribe((status) -> {
                                     String qualificationAuditStatus = status.qualificationAuditStatus;
                                     if (qualificationAuditStatus != null && "pass".equals(qualificationAuditStatus)){
                                         ServiceOrderItem item = (ServiceOrderItem) adapter.getItem(position);
@@ -304,14 +304,14 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
     }
 
     private void remindReceive(String itemId, String orderId) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("itemId", itemId);
         params.put("orderId", orderId);
 
         // Unlike the confirm actions, this reloads the whole list rather than patching one row.
-        addDisposable(ApiServiceProvider.getApiService().remindReceive(params)
-                .a(RxHelper.handleErrors(getActivity(), new ToastErrorCallback()))
-                .j((response) -> {
+        addDisposable(ApiServiceProvider.getApiService().remindInspection(params)
+                .compose(RxHelper.handleErrors(getActivity(), new ToastErrorCallback()))
+                .subscribe((response) -> {
                     ToastUtils.show("提醒验收操作成功");
                     // refresh
                     onReload();
@@ -319,24 +319,24 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
     }
 
     private void confirmInstalled(ServiceOrderSummary order, int position) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("itemId", order.itemId);
         params.put("orderId", order.orderId);
-        addDisposable(ApiServiceProvider.getApiService().confirmInstalled(params)
-                .a(RxHelper.extractData(getActivity(), new ToastErrorCallback()))
-                .j((next) -> {
+        addDisposable(ApiServiceProvider.getApiService().confirmInstallDone(params)
+                .compose(RxHelper.extractData(getActivity(), new ToastErrorCallback()))
+                .subscribe((next) -> {
                     ToastUtils.show("已确认安装完成");
                     updateItemStatus(position, order, next);
                 }));
     }
 
     private void confirmArrived(ServiceOrderSummary order, int position) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("itemId", order.itemId);
         // Only itemId is sent here, while confirmInstalled also sends orderId.
-        addDisposable(ApiServiceProvider.getApiService().confirmArrived(params)
-                .a(RxHelper.extractData(getActivity(), new ToastErrorCallback()))
-                .j((next) -> {
+        addDisposable(ApiServiceProvider.getApiService().confirmOnSite(params)
+                .compose(RxHelper.extractData(getActivity(), new ToastErrorCallback()))
+                .subscribe((next) -> {
                     ToastUtils.show("已确认上门");
                     updateItemStatus(position, order, next);
 
@@ -360,7 +360,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
         super.onResume();
         // Reloads on every return to the screen, but only for the visible page and a logged-in
         // user.
-        if (getUserVisibleHint() && UserStorage.getLogin().isLoggedIn()) {
+        if (getUserVisibleHint() && UserStorage.getLogin().hasToken()) {
             onReload();
         }
     }
@@ -390,7 +390,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
     }
 
     private void loadPage(int page) {
-        y<ApiResponse<HomePageData>> observable = null;
+        Observable<ApiResponse<HomePageData>> observable = null;
         // Group 0 requests my orders, 1 pending orders and 2 accepted orders. Any other group
         // sends no request.
         switch (orderType.getGroup()) {
@@ -407,7 +407,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
 
         if (observable != null) {
             addDisposable(observable
-                    .a(RxHelper.extractData(getActivity(), new ToastErrorCallback() {
+                    .compose(RxHelper.extractData(getActivity(), new ToastErrorCallback() {
                         @Override
                         public void onError(String errorCode, String message) {
                             super.onError(errorCode, message);
@@ -422,7 +422,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
                             onLoadEnd();
                         }
                     }))
-                    .j((HomePageData data) -> bindPage(data)));
+                    .subscribe((HomePageData data) -> bindPage(data)));
         }
     }
 
@@ -472,7 +472,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
         }
     }
 
-    private y<ApiResponse<HomePageData>> fetchMyOrders(int page) {
+    private Observable<ApiResponse<HomePageData>> fetchMyOrders(int page) {
         ServiceKindRequest request = new ServiceKindRequest();
         // My-orders requests send the state code as serviceKind, while the other two requests send
         // it as serverCriteria.
@@ -480,23 +480,23 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
         // The page number is sent as a string; for example, page 2 becomes "2".
         request.pageNum = page + "";
         return ApiServiceProvider.getApiService()
-                .fetchMyOrders(RequestUtils.toRequestBody(request));
+                .fetchMyOrders(ParamUtils.toBody(request));
     }
 
-    private y<ApiResponse<HomePageData>> fetchAcceptedOrders(int page) {
+    private Observable<ApiResponse<HomePageData>> fetchAcceptedOrders(int page) {
         ServerCriteriaRequest request = new ServerCriteriaRequest();
         request.serverCriteria = orderType.getStateCode();
         request.pageNum = page + "";
         return ApiServiceProvider.getApiService()
-                .fetchAcceptedOrders(RequestUtils.toRequestBody(request));
+                .fetchAcceptedOrders(ParamUtils.toBody(request));
     }
 
-    private y<ApiResponse<HomePageData>> fetchPendingOrders(int page) {
+    private Observable<ApiResponse<HomePageData>> fetchPendingOrders(int page) {
         ServerCriteriaRequest request = new ServerCriteriaRequest();
         request.serverCriteria = orderType.getStateCode();
         request.pageNum = page + "";
         return ApiServiceProvider.getApiService()
-                .fetchPendingOrders(RequestUtils.toRequestBody(request));
+                .fetchPendingOrders(ParamUtils.toBody(request));
     }
 
 }

@@ -87,8 +87,8 @@ public class OrderTabFragment extends TabFragment {
         // A TaskState posted on the bus switches this host to that state's page. The indices must
         // match the add order in getInitialPosition.
         addDisposable(RxBus.getInstance().toObservable(TaskState.class)
-                .a(AndroidSchedulers.mainThread())
-                .k(obj -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(obj -> {
                     // STAY_RELEASE, MY_PROCESSING and any state not listed below keep index 0, the
                     // first page.
                     int index = 0;

@@ -112,6 +112,7 @@ public final class StandInServer {
         state = seed;
         AccountApi.register(this);
         // main screen
+        OrderApi.register(this);
 
         // publishing, wallet
 

@@ -1,0 +1,454 @@
+package com.braranix.ssis.module;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.braranix.enums.TaskState;
+import com.braranix.library_base.common.UserStorage;
+import com.braranix.model.ServiceOrderItem;
+import com.braranix.model.ServiceOrderSummary;
+import com.braranix.model.UserAccount;
+import com.braranix.server.StandInServer;
+import com.braranix.ssis.R;
+import com.braranix.ssis.adapter.HomeMultiAdapter;
+import com.braranix.ssis.module.order.OrderListFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.waitFor;
+import static com.braranix.ssis.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// The main screen is started as the route openMainTab starts it (extra activity_type_value = the tab's
+// view id), after a login kept as the app keeps it. Each test adds its own users and orders to the server
+// stand-in, as other tests change the seeded ones. Steps that open another screen go through
+// PlatformRoute, which is not built yet.
+@RunWith(RobolectricTestRunner.class)
+public class NewMainActivityTest {
+
+    private static int serial;
+
+    private static synchronized String newPhone() {
+        return String.format("1370000%04d", ++serial);
+    }
+
+    private static JsonObject addUser(String role, String qualification) {
+        StandInServer server = server();
+        String phone = newPhone();
+        JsonObject user = new JsonObject();
+        user.addProperty("userName", phone);
+        user.addProperty("telephone", phone);
+        user.addProperty("password", "abc123");
+        user.addProperty("alias", "用户" + phone.substring(7));
+        user.addProperty("role", role);
+        JsonObject audit = new JsonObject();
+        audit.addProperty("qualificationAuditStatus", qualification);
+        audit.addProperty("realNameAuditStatus", "pass");
+        audit.addProperty("type", "personal");
+        user.add("audit", audit);
+        synchronized (server) {
+            server.table("users").add(user);
+        }
+        return user;
+    }
+
+    private static JsonObject addOrder(String itemId, String city, String publisher, String kind, String assignee,
+                                       String serverman, String serviceStatus, String combineStatus) {
+        StandInServer server = server();
+        JsonObject order = new JsonObject();
+        order.addProperty("itemId", itemId);
+        order.addProperty("orderId", "DD" + itemId);
+        order.addProperty("serviceName", "民居光伏安装");
+        order.addProperty("serviceKind", kind);
+        order.addProperty("serviceFee", "1000");
+        order.addProperty("actualPayMoney", "1000");
+        order.addProperty("capacity", 10);
+        order.addProperty("city", city);
+        order.addProperty("addressDetail", city + "市" + itemId + "号");
+        order.addProperty("customerName", "客户" + itemId);
+        order.addProperty("customerPhone", "13900009999");
+        order.addProperty("serviceLimit", "7");
+        order.addProperty("publisher", publisher);
+        order.addProperty("assignee", assignee);
+        order.addProperty("serverman", serverman);
+        order.addProperty("serviceStatus", serviceStatus);
+        order.addProperty("combineStatus", combineStatus);
+        synchronized (server) {
+            server.table("orders").add(order);
+        }
+        return order;
+    }
+
+    private static void logIn(JsonObject user) {
+        UserAccount account = new UserAccount();
+        account.userName = user.get("userName").getAsString();
+        account.telephone = user.get("telephone").getAsString();
+        account.role = user.get("role").getAsString();
+        account.token = server().newSession(user);
+        UserStorage.saveLogin(account);
+    }
+
+    private static ActivityController<NewMainActivity> open(int tabId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class)
+                .putExtra("activity_type_value", tabId);
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private static Fragment tab(NewMainActivity activity, int tabId) {
+        return activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabId));
+    }
+
+    /** The list page of a state, under a tab host (OrderFragment, or an OrderTabFragment of ManagerFragment). */
+    private static OrderListFragment page(Fragment host, TaskState state) {
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof OrderListFragment && fragment.getArguments().getInt("fragment_type_value") == state.getCode()) {
+                return (OrderListFragment) fragment;
+            }
+            if (!(fragment instanceof OrderListFragment) && fragment.isVisible()) {
+                OrderListFragment nested = page(fragment, state);
+                if (nested != null) {
+                    return nested;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The order of each row, by position (null for a row of another kind). */
+    private static List<String> itemIds(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (row instanceof ServiceOrderItem) {
+                ids.add(((ServiceOrderItem) row).itemId);
+            } else if (row instanceof ServiceOrderSummary) {
+                ids.add(((ServiceOrderSummary) row).itemId);
+            } else {
+                ids.add(null);
+            }
+        }
+        return ids;
+    }
+
+    /** Waits until the page shows its rows (the list is the shown state) and returns its list. */
+    private static RecyclerView shownList(Fragment host, TaskState state) {
+        waitFor(() -> {
+            OrderListFragment page = page(host, state);
+            return page != null && page.getView() != null && recycler(page.getView()).isShown()
+                    && recycler(page.getView()).getAdapter().getItemCount() > 0;
+        });
+        return recycler(page(host, state).getView());
+    }
+
+    /** Scrolls the row of an order into view and returns it. */
+    private static View row(RecyclerView list, String itemId) {
+        int position = itemIds(list).indexOf(itemId);
+        assertTrue(itemId + " listed", position >= 0);
+        list.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void confirmDialog(String title) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        dialog.findViewById(R.id.btn_ok).performClick();
+    }
+
+    private static void selectTab(Fragment tabHost, int index) {
+        SmartTabLayout tabs = tabHost.getView().findViewById(R.id.tabs);
+        tabs.getTabAt(index).performClick();
+        idle();
+    }
+
+    private static Fragment shownOrderTabs(Fragment manager) {
+        for (Fragment fragment : manager.getChildFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeFeedListsOpenOrdersAndFollowsThePickedCity() {
+        JsonObject publisher = addUser("publishman", "");
+        String name = publisher.get("userName").getAsString();
+        addOrder("HX1", "西安", name, "", "", "", "0002", "");
+        addOrder("HX2", "西安", name, "", "", "13800000001", "1112", "2");
+
+        NewMainActivity activity = open(R.id.main_bottom_home).get();
+        Fragment home = tab(activity, R.id.main_bottom_home);
+        waitFor(() -> recycler(home.getView()).getAdapter().getItemCount() > 2);
+        RecyclerView feed = recycler(home.getView());
+        HomeMultiAdapter adapter = (HomeMultiAdapter) feed.getAdapter();
+        assertEquals(0, adapter.getItemViewType(0));
+        assertEquals(1, adapter.getItemViewType(1));
+        assertTrue(itemIds(feed).contains("HX1"));
+        assertFalse(itemIds(feed).contains("HX2"));
+        View card = row(feed, "HX1");
+        assertEquals("西安市HX1号", text(card, R.id.region));
+        assertEquals("¥ 1000", text(card, R.id.fee));
+        assertEquals(publisher.get("alias").getAsString(), text(card, R.id.company));
+
+        // The city in the bar opens the city picker; a hot city is picked there.
+        home.getView().findViewById(R.id.left_click).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectCityActivity.class.getName(), request.intent.getComponent().getClassName());
+        ActivityController<SelectCityActivity> pickerController = Robolectric.buildActivity(SelectCityActivity.class, request.intent).setup();
+        SelectCityActivity picker = pickerController.get();
+        assertEquals("当前城市", ((TextView) picker.findViewById(R.id.title)).getText().toString());
+        RecyclerView cities = picker.findViewById(R.id.rv_city);
+        waitFor(() -> cities.getAdapter().getItemCount() > 2);
+        idle();
+        RecyclerView hot = cities.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_select_hot_city);
+        View xian = null;
+        for (int i = 0; i < hot.getChildCount(); i++) {
+            if ("西安".equals(text(hot.getChildAt(i), R.id.tv_select_hot_city))) {
+                xian = hot.getChildAt(i);
+            }
+        }
+        assertNotNull(xian);
+        xian.performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(2, shadowOf(picker).getResultCode());
+        assertEquals("西安", shadowOf(picker).getResultIntent().getStringExtra("locality"));
+
+        shadowOf(activity).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor(() -> itemIds(recycler(home.getView())).stream().allMatch(itemId -> itemId == null
+                || "西安".equals(server().find("orders", "itemId", itemId).get("city").getAsString())));
+        assertTrue(itemIds(recycler(home.getView())).contains("HX1"));
+        assertEquals("西安", text(home.getView(), R.id.left_txt));
+        assertEquals("西安", UserStorage.getLocation().getLocality());
+    }
+
+    @Test
+    public void anOrderIsGrabbedFromThePoolAndAnAssignedOneTaken() {
+        JsonObject publisher = addUser("publishman", "");
+        JsonObject installer = addUser("serverman", "");
+        String me = installer.get("userName").getAsString();
+        addOrder("PG1", "杭州", publisher.get("userName").getAsString(), "", "", "", "0002", "");
+        addOrder("PA1", "杭州", publisher.get("userName").getAsString(), "分配", me, "", "0002", "");
+        addOrder("PA2", "杭州", publisher.get("userName").getAsString(), "分配", "13800000001", "", "0002", "");
+        logIn(installer);
+
+        ActivityController<NewMainActivity> controller = open(R.id.main_bottom_order);
+        NewMainActivity activity = controller.get();
+        Fragment pool = tab(activity, R.id.main_bottom_order);
+        RecyclerView list = shownList(pool, TaskState.GRAB_SINGLE);
+        assertTrue(itemIds(list).contains("PG1"));
+        assertTrue(itemIds(list).contains("PA1"));
+        assertFalse(itemIds(list).contains("PA2"));
+
+        View grab = row(list, "PG1");
+        assertEquals("抢单", text(grab, R.id.status_btn));
+        assertEquals("杭州市PG1号", text(grab, R.id.region));
+        ShadowToast.reset();
+        grab.findViewById(R.id.status_btn).performClick();
+        confirmDialog("确认要接取订单吗？");
+        waitForToast("恭喜您，抢单成功！");
+        assertEquals(me, server().find("orders", "itemId", "PG1").get("serverman").getAsString());
+
+        View take = row(list, "PA1");
+        assertEquals("接单", text(take, R.id.status_btn));
+        ShadowToast.reset();
+        take.findViewById(R.id.status_btn).performClick();
+        confirmDialog("确认要接取订单吗？");
+        waitForToast("恭喜您，接单成功！");
+        assertEquals(me, server().find("orders", "itemId", "PA1").get("serverman").getAsString());
+
+        // Back on the screen, the pool no longer lists them; the orders I serve do.
+        controller.pause().resume();
+        waitFor(() -> !itemIds(recycler(page(pool, TaskState.GRAB_SINGLE).getView())).contains("PG1"));
+        assertFalse(itemIds(recycler(page(pool, TaskState.GRAB_SINGLE).getView())).contains("PA1"));
+
+        activity.findViewById(R.id.main_bottom_manager).performClick();
+        idle();
+        Fragment manager = tab(activity, R.id.main_bottom_manager);
+        manager.getView().findViewById(R.id.tab2).performClick();
+        idle();
+        RecyclerView served = shownList(manager, TaskState.MY_PROCESSING);
+        assertTrue(itemIds(served).contains("PG1"));
+        assertTrue(itemIds(served).contains("PA1"));
+        assertEquals("待预约", text(row(served, "PG1"), R.id.title_right));
+    }
+
+    @Test
+    public void theOrdersIPublishedAreListedByState() {
+        JsonObject publisher = addUser("publishman", "");
+        String me = publisher.get("userName").getAsString();
+        addOrder("MP1", "杭州", me, "", "", "", "0001", "");
+        addOrder("MP2", "杭州", me, "", "", "", "0002", "");
+        addOrder("MP3", "杭州", me, "", "", "13800000001", "1112", "4");
+        addOrder("MP4", "杭州", me, "", "", "13800000001", "2000", "10");
+        addOrder("MP5", "杭州", me, "", "", "13800000001", "9000", "12");
+        logIn(publisher);
+
+        NewMainActivity activity = open(R.id.main_bottom_manager).get();
+        Fragment manager = tab(activity, R.id.main_bottom_manager);
+        assertTrue(manager.getView().findViewById(R.id.tab1).isSelected());
+        Fragment published = shownOrderTabs(manager);
+        TaskState[] states = {TaskState.STAY_RELEASE, TaskState.STAY_ORDER, TaskState.PROCESSING, TaskState.ACCEPTANCE, TaskState.COMPLETE};
+        String[] expected = {"MP1", "MP2", "MP3", "MP4", "MP5"};
+        String[] names = {"待发布", "待接单", "处理中", "待验收", "已完成"};
+        for (int i = 0; i < states.length; i++) {
+            if (i > 0) {
+                selectTab(published, i);
+            }
+            RecyclerView list = shownList(published, states[i]);
+            List<String> ids = itemIds(list);
+            assertEquals(states[i] + " lists " + ids, 1, ids.size());
+            assertEquals(expected[i], ids.get(0));
+            View row = row(list, expected[i]);
+            assertEquals(names[i], text(row, R.id.title_right));
+            assertEquals("客户" + expected[i], text(row, R.id.name));
+            assertEquals("¥ 1000", text(row, R.id.money));
+        }
+    }
+
+    @Test
+    public void theOrdersIServeAreListedByStateAndTheirStepsRun() {
+        JsonObject publisher = addUser("publishman", "");
+        JsonObject installer = addUser("serverman", "");
+        String me = installer.get("userName").getAsString();
+        String from = publisher.get("userName").getAsString();
+        addOrder("MS1", "杭州", from, "", "", me, "1112", "1");
+        addOrder("MS2", "杭州", from, "", "", me, "1112", "4");
+        addOrder("MS3", "杭州", from, "", "", me, "2000", "10");
+        addOrder("MS4", "杭州", from, "", "", me, "9000", "12");
+        logIn(installer);
+
+        NewMainActivity activity = open(R.id.main_bottom_manager).get();
+        Fragment manager = tab(activity, R.id.main_bottom_manager);
+        manager.getView().findViewById(R.id.tab2).performClick();
+        idle();
+        Fragment serving = shownOrderTabs(manager);
+        RecyclerView list = shownList(serving, TaskState.MY_PROCESSING);
+        assertEquals(2, itemIds(list).size());
+        assertEquals("待上门", text(row(list, "MS1"), R.id.title_right));
+
+        // The row buttons are labelled by ServiceType titles, blank in the given enum (so hidden);
+        // their clicks are the row's own.
+        ShadowToast.reset();
+        row(list, "MS1").findViewById(R.id.status_btn).performClick();
+        confirmDialog("确认已上门");
+        waitForToast("已确认上门");
+        assertEquals("3", server().find("orders", "itemId", "MS1").get("combineStatus").getAsString());
+        waitFor(() -> "到货验收".equals(text(row(list, "MS1"), R.id.title_right)));
+
+        ShadowToast.reset();
+        row(list, "MS2").findViewById(R.id.status_btn).performClick();
+        confirmDialog("确认安装完成？");
+        waitForToast("已确认安装完成");
+        JsonObject installed = server().find("orders", "itemId", "MS2");
+        assertEquals("10", installed.get("combineStatus").getAsString());
+        assertEquals("2000", installed.get("serviceStatus").getAsString());
+
+        selectTab(serving, 1);
+        RecyclerView waiting = shownList(serving, TaskState.MY_ACCEPTANCE);
+        assertEquals(2, itemIds(waiting).size());
+        assertTrue(itemIds(waiting).contains("MS2"));
+        assertEquals("待验收", text(row(waiting, "MS3"), R.id.title_right));
+        ShadowToast.reset();
+        row(waiting, "MS3").findViewById(R.id.status_btn).performClick();
+        waitForToast("提醒验收操作成功");
+        assertEquals(1, server().find("orders", "itemId", "MS3").get("remindCount").getAsInt());
+        assertNotNull(server().find("messages", "title", "服务商提醒您验收订单DDMS3"));
+
+        selectTab(serving, 2);
+        RecyclerView done = shownList(serving, TaskState.MY_COMPLETE);
+        assertEquals(1, itemIds(done).size());
+        assertEquals("已完成", text(row(done, "MS4"), R.id.title_right));
+    }
+
+    @Test
+    public void thePersonalCentreShowsTheUsersFigures() {
+        JsonObject user = addUser("serverman", "pass");
+        String me = user.get("userName").getAsString();
+        user.addProperty("creditScore", "650");
+        user.addProperty("walletMoney", "88.50");
+        user.addProperty("starLevel", "3");
+        addOrder("PC1", "杭州", me, "", "", "", "0002", "");
+        addOrder("PC2", "杭州", "13800000002", "", "", me, "1112", "2");
+        addOrder("PC3", "杭州", "13800000002", "", "", me, "9000", "12");
+        JsonObject message = new JsonObject();
+        message.addProperty("userName", me);
+        message.addProperty("title", "新消息");
+        message.addProperty("read", false);
+        synchronized (server()) {
+            server().table("messages").add(message);
+        }
+        logIn(user);
+
+        NewMainActivity activity = open(R.id.main_bottom_mine).get();
+        View mine = tab(activity, R.id.main_bottom_mine).getView();
+        waitFor(() -> me.equals(text(mine, R.id.account)));
+        assertEquals(user.get("alias").getAsString(), text(mine, R.id.nick));
+        assertEquals("650", text(mine, R.id.credit_score));
+        assertEquals("88.50", text(mine, R.id.wallet_money));
+        assertEquals("3", text(mine, R.id.star_level));
+        assertEquals("1", text(mine, R.id.send_count));
+        assertEquals("2", text(mine, R.id.receive_count));
+        assertEquals("0", text(mine, R.id.customer_count));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.mine_red_point).getVisibility());
+
+        // Coming back to the tab shows the figures anew.
+        user.addProperty("walletMoney", "100.00");
+        activity.findViewById(R.id.main_bottom_home).performClick();
+        idle();
+        activity.findViewById(R.id.main_bottom_mine).performClick();
+        waitFor(() -> "100.00".equals(text(mine, R.id.wallet_money)));
+    }
+}

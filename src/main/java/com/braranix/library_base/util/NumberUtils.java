@@ -35,4 +35,11 @@ public class NumberUtils {
             return BigDecimal.ZERO;
         }
     }
+
+    /**
+     * The value as a double; 0 when it is null.
+     */
+    public static double toDouble(BigDecimal value) {
+        return value == null ? 0 : value.doubleValue();
+    }
 }

@@ -40,7 +40,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/thirdpartyPublish/order/saveThirdpartyPublishOrderItem")
-    Observable<ApiResponse> saveThirdpartyPublishOrderItem(
+    Observable<ApiResponse> createOrder(
             @FieldMap Map<String, Object> param
 
     );
@@ -48,7 +48,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("ssis/pepole/customer/queryCustomerByCategory")
-    Observable<ApiResponse<CustomerPage>> queryCustomerByCategory(
+    Observable<ApiResponse<CustomerPage>> getClientList(
             @FieldMap Map<String, Object> param
     );
 
@@ -143,7 +143,7 @@ public interface ApiService {
     );
 
     @POST("ssis/taodingaccount/serviceFee/myIncome")
-    Observable<ApiResponse<WalletInfo>> getMyIncome();
+    Observable<ApiResponse<WalletInfo>> getWalletInfo();
 
     @FormUrlEncoded
     @POST("ssis/order/unauthorized/queryOrderdItemListPart")

@@ -1,5 +1,9 @@
 package com.braranix.library_base.util;
 
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -24,6 +28,18 @@ public class StringUtils {
      */
     public static String orDefault(String str, String defaultValue) {
         return isEmpty(str) ? defaultValue : str;
+    }
+
+    /**
+     * The text followed by the highlight, which is drawn in the accent red (e.g. a discount note and
+     * its amount); a null text counts as empty.
+     */
+    public static SpannableStringBuilder buildSpannable(String text, String highlight) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(orDefault(text, ""));
+        int start = builder.length();
+        builder.append(highlight);
+        builder.setSpan(new ForegroundColorSpan(0xFFFF5B2C), start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return builder;
     }
 
     /**

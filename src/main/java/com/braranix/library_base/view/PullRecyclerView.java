@@ -19,6 +19,7 @@ public class PullRecyclerView extends SwipeRefreshLayout {
     private int currentPage = 1;
     private boolean loadingMore;
     private boolean lastPage;
+    private OnRefreshAndLoadMoreListener listener;
 
     public PullRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -34,6 +35,9 @@ public class PullRecyclerView extends SwipeRefreshLayout {
             currentPage = 1;
             loadingMore = false;
             lastPage = false;
+            if (listener != null) {
+                listener.onRefreshData();
+            }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -42,9 +46,33 @@ public class PullRecyclerView extends SwipeRefreshLayout {
                 if (dy > 0 && !view.canScrollVertically(1) && !loadingMore && !lastPage && !isRefreshing()) {
                     loadingMore = true;
                     currentPage++;
+                    if (listener != null) {
+                        listener.onLoadPage(currentPage);
+                    }
                 }
             }
         });
+    }
+
+    /**
+     * Told of a pull down (reload page 1) and of reaching the end (load the given page).
+     */
+    public interface OnRefreshAndLoadMoreListener {
+        void onRefreshData();
+
+        void onLoadPage(int page);
+    }
+
+    public void setOnRefreshAndLoadMoreListener(OnRefreshAndLoadMoreListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        recyclerView.setAdapter(adapter);
     }
 
     /**

@@ -13,7 +13,7 @@ public interface RouteNavigator {
 
     void openMainTab(Context context, int index);
 
-    void openMainTabUrl(Context context, int index, String url);
+    void openPayPassword(Context context, int index, String url);
 
     void openWebUrl(Context context, String url);
 
@@ -37,19 +37,19 @@ public interface RouteNavigator {
 
     void openAccountWithId(Context context, String shopId, String typeId);
 
-    void openAccountWithExtra(Context context, String keyFlag, String keyFalag, String flag);
+    void openRoof(Context context, String keyFlag, String keyFalag, String flag);
 
     void openSettings(Context context);
 
-    void openSettingsPage(Context context, String keyFlag);
+    void openDesign(Context context, String keyFlag);
 
     void openSettingsPageWithId(Context context, String activity, String isFullscreen);
 
-    void openSettingsPageWithExtra(Context context, String activity, String isFullscreen, String keyShopId);
+    void openPayment(Context context, String activity, String isFullscreen, String keyShopId);
 
     void openOrders(Context context);
 
-    void openOrderDetail(Context context, String starShopList);
+    void openWebPage(Context context, String starShopList);
 
     void openOrderDetailWithId(Context context, String shopId, String type);
 
@@ -77,15 +77,15 @@ public interface RouteNavigator {
 
     void openAddress(Context context);
 
-    void openPayment(Context context);
+    void openRequirement(Context context);
 
-    void openRefund(Context context);
+    void openClient(Context context);
 
-    void openComments(Context context);
+    void openSystem(Context context);
 
-    void openShare(Context context);
+    void openLogistic(Context context);
 
-    void openScan(Context context);
+    void openExtra(Context context);
 
     void openHelp(Context context);
 

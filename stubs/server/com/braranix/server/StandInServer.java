@@ -114,6 +114,7 @@ public final class StandInServer {
         // main screen
 
         // publishing, wallet
+        PublishApi.register(this);
 
         // order steps
 

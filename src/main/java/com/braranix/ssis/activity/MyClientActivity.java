@@ -27,15 +27,15 @@ public class MyClientActivity extends AbsActivity implements PullRecyclerView.On
     }
 
     private void loadClients(int page) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("pageNum", "" + page);
         params.put("pageSize", "8");
         params.put("category", "109");
         addDisposable(ApiServiceProvider.getApiService().getClientList(params)
                 .compose(RxHelper.extractData(this, new ToastErrorCallback() {
                     @Override
-                    public void onFailure(String code, String message) {
-                        super.onFailure(code, message);
+                    public void onError(String code, String message) {
+                        super.onError(code, message);
                         showEmpty();
                     }
 
@@ -68,8 +68,8 @@ public class MyClientActivity extends AbsActivity implements PullRecyclerView.On
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitleText("客户管理");
-        initTitleBar();
+        setBackTitle("客户管理");
+        showDivider();
         PullRecyclerView recyclerView = (PullRecyclerView) findView(R.id.list);
         recyclerView.setBackgroundColor(Color.WHITE);
         recyclerView.setLayoutManager(RecyclerViewUtils.createLayoutManager(this));

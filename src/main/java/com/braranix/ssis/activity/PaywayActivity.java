@@ -27,12 +27,12 @@ import cn.beecloud.a.c;
 import cn.beecloud.b.h;
 import cn.beecloud.d;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.coorchice.library.SuperTextView;
 import com.braranix.model.ApiResponse;
 import com.braranix.model.WalletInfo;
 import com.braranix.library_base.abs.AbsActivity;
-import com.braranix.library_base.network.ApiManager;
+import com.braranix.library_base.network.ApiServiceProvider;
 import com.braranix.library_base.network.RxHelper;
 import com.braranix.library_base.network.ToastErrorCallback;
 import com.braranix.library_base.pager.SimpleTextWatcher;
@@ -48,14 +48,14 @@ import com.braranix.ssis.bean.QmrResult;
 import com.braranix.ssis.callback.DialogCallback;
 import com.braranix.ssis.module.MyOrderDetailActivity;
 import com.braranix.ssis.module.login.LoginActivity;
-import com.braranix.ssis.util.GsonUtils;
+import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
-import io.reactivex.d.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -103,8 +103,8 @@ public class PaywayActivity extends AbsActivity {
     @Override
     protected void onReload() {
         showLoading();
-        addDisposable(ApiManager.getInstance().getWalletInfo()
-                .a(RxHelper.<WalletInfo>extractData(this, new ToastErrorCallback() {
+        addDisposable(ApiServiceProvider.getApiService().getWalletInfo()
+                .compose(RxHelper.<WalletInfo>extractData(this, new ToastErrorCallback() {
                     @Override
                     public void onError(String message, String code) {
                         super.onError(message, code);
@@ -118,7 +118,7 @@ public class PaywayActivity extends AbsActivity {
                     }
 
                 }))
-                .j((g<WalletInfo>) walletinfo -> {
+                .subscribe((Consumer<WalletInfo>) walletinfo -> {
                     bindWalletInfo(walletinfo);
 
                 }));
@@ -126,11 +126,11 @@ public class PaywayActivity extends AbsActivity {
 
     private void bindWalletInfo(WalletInfo walletinfo) {
         showContent();
-        String sale_amount = walletinfo.balance;
+        String sale_amount = walletinfo.walletMoney;
         if (StringUtils.isEmpty((CharSequence) sale_amount)) {
             sale_amount ="0";
         }
-        if (walletinfo.payPasswordFlag != null && walletinfo.payPasswordFlag.equals("")) {
+        if (walletinfo.payPassword != null && walletinfo.payPassword.equals("")) {
             hasPayPassword = true;
         }
         if (StringUtils.isEmpty((CharSequence) moneyText)) {
@@ -288,7 +288,7 @@ public class PaywayActivity extends AbsActivity {
         chargeMode = intent.getIntExtra("charge", 0);
         token = (String) SpUtils.get(this, "token", DEFAULT_TOKEN);
         if (token.equals(DEFAULT_TOKEN)) {
-            ToastUtils.show(this, "请先去登录！");
+            ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
@@ -296,7 +296,7 @@ public class PaywayActivity extends AbsActivity {
 
         if (chargeMode==1){
             mLl2.setVisibility(View.GONE);
-            setTitleText("");
+            setBackTitle("");
             mSubmit.setText("");
             String money = intent.getStringExtra(EXTRA_MONEY);
 
@@ -310,7 +310,7 @@ public class PaywayActivity extends AbsActivity {
             mLl3.performClick();
             loadPayInfo();
         }else {
-            setTitleText("");
+            setBackTitle("");
             onReload();
 
             payId = intent.getStringExtra("itemId");
@@ -343,16 +343,16 @@ public class PaywayActivity extends AbsActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        j.b(response.body());
-                        QmrResult qmrGroupInfo = GsonUtils.fromJson(response.body(), QmrResult.class);
+                        Logger.e(response.body());
+                        QmrResult qmrGroupInfo = JsonUtils.fromJson(response.body(), QmrResult.class);
                         if (qmrGroupInfo == null) {
-                            ToastUtils.show(PaywayActivity.this, "");
+                            ToastUtils.show("");
                         } else {
                             if (qmrGroupInfo.getResultCode().equals("1")) {
-                                ToastUtils.show(PaywayActivity.this, "");
+                                ToastUtils.show("");
                                 finish();
                             } else {
-                                ToastUtils.show(PaywayActivity.this, qmrGroupInfo.getResultMsg());
+                                ToastUtils.show(qmrGroupInfo.getResultMsg());
                             }
                         }
                     }
@@ -360,7 +360,7 @@ public class PaywayActivity extends AbsActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.show(PaywayActivity.this, "请检查你的网络");
+                        ToastUtils.show("请检查你的网络");
                     }
                 });
     }
@@ -399,7 +399,7 @@ public class PaywayActivity extends AbsActivity {
                 if (payType == 0) {
                     ToastUtils.show("请选择支付方式！");
                 }
-                j.b("---" + money);
+                Logger.e("---" + money);
                 startPay();
                 break;
             default:
@@ -420,7 +420,7 @@ public class PaywayActivity extends AbsActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response.body().contains("resultMsg")) {
-                            Gironews gironews = GsonUtils.fromJson(response.body(), Gironews.class);
+                            Gironews gironews = JsonUtils.fromJson(response.body(), Gironews.class);
                             if (gironews.getResultCode().equals("1")) {
                                 if (gironews.getData() != null) {
                                     if (gironews.getData().getPayId() != null) {
@@ -429,13 +429,13 @@ public class PaywayActivity extends AbsActivity {
                                 }
                             }
                         }
-                        j.b(response.body());
+                        Logger.e(response.body());
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.show(PaywayActivity.this, "请检查你的网络");
+                        ToastUtils.show("请检查你的网络");
                     }
                 });
     }
@@ -536,10 +536,10 @@ public class PaywayActivity extends AbsActivity {
         map.put("transactionFee", "" + money);
         map.put("channelType", "");
         map.put("transactionId", payId);
-        j.b(money + "---");
-        addDisposable(ApiManager.getInstance().walletPay(map)
-                .a(RxHelper.<ApiResponse>handleErrors(this, new ToastErrorCallback()))
-                .j((g<ApiResponse>) apiResponse -> {
+        Logger.e(money + "---");
+        addDisposable(ApiServiceProvider.getApiService().walletPay(map)
+                .compose(RxHelper.<ApiResponse>handleErrors(this, new ToastErrorCallback()))
+                .subscribe((Consumer<ApiResponse>) apiResponse -> {
                     ToastUtils.show("");
                     ActivityStack.finishActivity(MyOrderDetailActivity.class);
                     finish();

@@ -28,8 +28,8 @@ import com.braranix.library_base.util.ToastUtils;
 import com.braranix.library_base.view.datepicker.DialogHelper;
 import com.braranix.ssis.R;
 import com.braranix.ssis.callback.ResponseCallback;
-import com.braranix.ssis.utils.JsonUtils;
-import com.braranix.ssis.utils.SpUtils;
+import com.braranix.ssis.util.JsonUtils;
+import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.bean.QmrResult;
 import com.braranix.ssis.bean.UploadFinishBean;
 import com.braranix.ssis.module.MyOrderDetailActivity;
@@ -41,6 +41,8 @@ import com.jph.takephoto.model.j;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
+
+import io.reactivex.functions.BiConsumer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +108,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (imageIds.size() == 3) {
-                    ToastUtils.showToast("最多上传3张！");
+                    ToastUtils.show("最多上传3张！");
                 } else {
                     showPickerDialog();
                 }
@@ -145,9 +147,9 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
 
     private void showPickerDialog() {
 
-        DialogHelper.showSourceChooser(this, new DialogHelper.MyDialogListener() {
+        DialogHelper.showSourceChooser(this, new BiConsumer<Integer, String>() {
             @Override
-            public void onSure(Integer input, String inputStr) {
+            public void accept(Integer input, String inputStr) {
                 choosePhoto(input);
             }
 
@@ -167,17 +169,17 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
     private void submitCheck() {
         String opinion = mEtQuestion.getText().toString().trim();
         if (opinion.length() < 1) {
-            ToastUtils.showToast("请详细描述您的项目验收情况！");
+            ToastUtils.show("请详细描述您的项目验收情况！");
             return;
         }
         if (imageIds.size() < 1) {
-            ToastUtils.showToast("请至少上传一张照片！");
+            ToastUtils.show("请至少上传一张照片！");
             return;
         }
 
         String token = (String) SpUtils.get(this, "token", "error");
         if (token.equals("error")) {
-            ToastUtils.showToast("请先去登录！");
+            ToastUtils.show("请先去登录！");
             startActivity(new Intent(this,LoginActivity.class));
             finish();
             return;
@@ -194,11 +196,11 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
                         if (response.body().contains("resultMsg")) {
                             QmrResult result = JsonUtils.fromJson(response.body(), QmrResult.class);
                             if (result.getResultCode().equals("1")) {
-                                ToastUtils.showToast("提交成功！");
-                                ActivityStack.finishUntil(MyOrderDetailActivity.class);
+                                ToastUtils.show("提交成功！");
+                                ActivityStack.finishActivity(MyOrderDetailActivity.class);
                                 PublishcheckActivity.this.finish();
                             } else {
-                                ToastUtils.showToast(result.getResultMsg());
+                                ToastUtils.show(result.getResultMsg());
                             }
 
                         }
@@ -208,7 +210,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.showToast("请检查你的网络");
+                        ToastUtils.show("请检查你的网络");
                     }
                 });
     }
@@ -253,7 +255,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
                                 public void onSuccess(Response<String> response) {
                                     imagePaths.remove(position);
                                     imageIds.remove(position);
-                                    ToastUtils.showToast("删除成功");
+                                    ToastUtils.show("删除成功");
                                     notifyDataSetChanged();
                                 }
                             });
@@ -328,20 +330,20 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
             public void onSuccess(Response<String> response) {
                 UploadFinishBean bean = JsonUtils.fromJson(response.body(), UploadFinishBean.class);
                 if (bean != null && bean.getResultCode().equals("1")) {
-                    ToastUtils.showToast("照片已上传");
+                    ToastUtils.show("照片已上传");
                     for (int i = 0; i < bean.getData().getFiles().size(); i++) {
                         ids.add(bean.getData().getFiles().get(i).getId());
 
                     }
                 } else {
-                    ToastUtils.showToast("图片上传失败");
+                    ToastUtils.show("图片上传失败");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                ToastUtils.showToast("图片上传失败，请检查你的网路");
+                ToastUtils.show("图片上传失败，请检查你的网路");
             }
         });
     }

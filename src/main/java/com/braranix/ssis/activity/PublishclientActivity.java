@@ -45,8 +45,8 @@ public class PublishclientActivity extends AbsActivity{
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setHeaderTitle("客户信息");
-        setRightImage(R.drawable.save, view ->findPullRecyclerView());
+        setBackTitle("客户信息");
+        setMenuIcon(R.drawable.save, view ->findPullRecyclerView());
         AddressDataLoader loader = new AddressDataLoader();
         addressBeans = loader.loadAddressBeans(this);
         pickerOptions1 = loader.getProvinceItems();

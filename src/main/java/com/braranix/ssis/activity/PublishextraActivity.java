@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.ssis.R;
 import com.braranix.ssis.util.SpUtils;
@@ -22,7 +22,7 @@ public class PublishextraActivity extends AbsActivity{
 
     @Override
     protected void onReload() {
-        j.b("-------",new Object[0]);
+        Logger.e("-------",new Object[0]);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.bigkoo.pickerview.OptionsPickerView;
 import com.braranix.model.ApiResponse;
 import com.braranix.model.OrderReduce;
 import com.braranix.library_base.common.DecimalFilter;
-import com.braranix.library_base.pager.TextWatcherAdapter;
+import com.braranix.library_base.pager.SimpleTextWatcher;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.network.ApiServiceProvider;
 import com.braranix.library_base.network.RxHelper;
@@ -81,11 +81,11 @@ public class PublishorderActivity extends AbsActivity {
         showLoading();
         // On business failure or network error the error state replaces the content. Only a
         // successful response reaches applyOrderInfo, which shows the content.
-        addDisposable(ApiServiceProvider.getApiService().api()
+        addDisposable(ApiServiceProvider.getApiService().getThirdpartyPublishOrderIds()
                 .compose(RxHelper.extractData(this, new ToastErrorCallback() {
                     @Override
-                    public void onFailure(String bizCode, String message) {
-                        super.onFailure(bizCode, message);
+                    public void onError(String bizCode, String message) {
+                        super.onError(bizCode, message);
                         showError();
                     }
 
@@ -117,9 +117,9 @@ public class PublishorderActivity extends AbsActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setTitleText("发布订单");
-        initToolbar();
-        addRightAction("服务费标准", v -> PlatformRouteLoader.getRoute().openWebPage(this, "http://app.publisher.example/illustration/serviceFeeRule/index.html"));
+        setBackTitle("发布订单");
+        showDivider();
+        setMenuText("服务费标准", v -> PlatformRouteLoader.getRoute().openWebPage(this, "http://app.publisher.example/illustration/serviceFeeRule/index.html"));
         // Views and listeners are bound before the request starts, so the fields exist by the time
         // applyOrderInfo runs.
         hideAllStates();
@@ -301,7 +301,7 @@ public class PublishorderActivity extends AbsActivity {
         // DecimalFilter limits the input to decimal text, and the whole entry is capped at 12
         // characters.
         installView.setFilters(new InputFilter[] { new DecimalFilter(), new InputFilter.LengthFilter(12)});
-        installView.addTextChangedListener(new TextWatcherAdapter() {
+        installView.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 String price = s.toString();
@@ -310,7 +310,7 @@ public class PublishorderActivity extends AbsActivity {
                     // A fee below 0.25 only raises a toast here and the totals are still
                     // recomputed. The minimum is enforced only in submitOrder.
                     if (installFee.compareTo(BigDecimal.valueOf(0.25))==-1) {
-                        ToastUtils.show(PublishorderActivity.this, "安装费用最少0.25 元/W");
+                        ToastUtils.show("安装费用最少0.25 元/W");
                     }
                     // Same formula as in onRestart, so typing a fee updates the totals without
                     // leaving the screen.
@@ -367,11 +367,11 @@ public class PublishorderActivity extends AbsActivity {
         } else if (capacity.compareTo(BigDecimal.valueOf(0)) == 0) {
             ToastUtils.show("请提交电站系统设计信息！");
         } else if (installFee.compareTo(BigDecimal.valueOf(0)) == 0) {
-            ToastUtils.show(this, "请输入安装费！");
+            ToastUtils.show("请输入安装费！");
         } else if (installFee.compareTo(BigDecimal.valueOf(0.25)) == -1) {
-            ToastUtils.show(this, "安装费不低于0.25 元/瓦！");
+            ToastUtils.show("安装费不低于0.25 元/瓦！");
         } else if (installFee.compareTo(BigDecimal.valueOf(10)) != -1) {
-            ToastUtils.show(this, "安装费不高于10元/瓦！");
+            ToastUtils.show("安装费不高于10元/瓦！");
         } else if (installPeriod == null) {
             ToastUtils.show("请选择服务工期");
         } else if (serviceRequirement.length() < 1) {

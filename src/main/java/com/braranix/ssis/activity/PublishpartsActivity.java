@@ -63,7 +63,7 @@ public class PublishpartsActivity extends AbsActivity {
     protected void initData(Bundle savedInstanceState) {
 
         ButterKnife.bind(this);
-        setTitleText("电站系统设计");
+        setBackTitle("电站系统设计");
 
         Intent intent = getIntent();
         String order = (String) SpUtils.get(this, "order", "");
@@ -79,7 +79,7 @@ public class PublishpartsActivity extends AbsActivity {
             readOnly = false;
             // The save icon exists only in edit mode, and findPullRecyclerView checks readOnly
             // again before submitting.
-            setRightIcon(R.drawable.save,v -> findPullRecyclerView());
+            setMenuIcon(R.drawable.save,v -> findPullRecyclerView());
         }
         // The two type labels stay enabled here, so onViewClicked must keep its own readOnly check
         // to stop the picker dialogs.
@@ -115,7 +115,7 @@ public class PublishpartsActivity extends AbsActivity {
         // logged in.
         token = (String) SpUtils.get(this, "token", "error");
         if (token.equals("error")){
-            ToastUtils.show(this, "请先去登录！");
+            ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
@@ -135,7 +135,7 @@ public class PublishpartsActivity extends AbsActivity {
                             if (parts.getResultCode().equals("1")){
                                 fillParts();
                             }else {
-                                ToastUtils.show(PublishpartsActivity.this, parts.getResultMsg());
+                                ToastUtils.show(parts.getResultMsg());
                             }
                         }
                     }
@@ -143,7 +143,7 @@ public class PublishpartsActivity extends AbsActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.show(PublishpartsActivity.this, "请检查你的网络");
+                        ToastUtils.show("请检查你的网络");
                     }
                 });
     }
@@ -231,39 +231,39 @@ public class PublishpartsActivity extends AbsActivity {
         }
         String trim1 = mEtBrand1.getText().toString().trim();
         if (trim1.length() < 2){
-            ToastUtils.show(this, "请输入组件品牌!");
+            ToastUtils.show("请输入组件品牌!");
             return;
         }
         // This stays null until a type is picked in the dialog or loaded from the server.
         if (moduleType == null){
-            ToastUtils.show(this, "请选择组件类型!");
+            ToastUtils.show("请选择组件类型!");
             return;
         }
 
         String trim2 = mEtNumber1.getText().toString().trim();
         if (trim2.length() == 0){
-            ToastUtils.show(this, "请输入组件数量!");
+            ToastUtils.show("请输入组件数量!");
             return;
         }
 
         String trim3 = mEtBrand2.getText().toString().trim();
         if (trim3.length() < 2) {
-            ToastUtils.show(this, "请输入逆变器品牌!");
+            ToastUtils.show("请输入逆变器品牌!");
             return;
         }
         String trim4 = mEtNumber2.getText().toString().trim();
         if (trim4.length() == 0) {
-            ToastUtils.show(this, "请输入逆变器数量!");
+            ToastUtils.show("请输入逆变器数量!");
             return;
         }
 
         String trim5 = mEtBrand3.getText().toString().trim();
         if (trim5.length() < 2){
-            ToastUtils.show(this, "请输入配电柜品牌!");
+            ToastUtils.show("请输入配电柜品牌!");
             return;
         }
         if (distributionBoxType == null){
-            ToastUtils.show(this, "请选择配电柜类型!");
+            ToastUtils.show("请选择配电柜类型!");
             return;
         }
 
@@ -284,13 +284,13 @@ public class PublishpartsActivity extends AbsActivity {
                        if (response.body().contains("resultMsg")){
                            QmrResult result = JsonUtils.fromJson(response.body(), QmrResult.class);
                            if (result.getResultCode().equals("1")){
-                               ToastUtils.show(PublishpartsActivity.this, "组件信息上传成功！");
+                               ToastUtils.show("组件信息上传成功！");
                                // On a successful save, "parts" = "ok" is recorded in preferences
                                // before the screen closes.
                                SpUtils.put(PublishpartsActivity.this, "parts", "ok");
                                finish();
                            }else {
-                               ToastUtils.show(PublishpartsActivity.this, result.getResultMsg());
+                               ToastUtils.show(result.getResultMsg());
                            }
                        }
                    }
@@ -298,7 +298,7 @@ public class PublishpartsActivity extends AbsActivity {
                    @Override
                    public void onError(Response<String> response) {
                        super.onError(response);
-                       ToastUtils.show(PublishpartsActivity.this, "请检查你的网络");
+                       ToastUtils.show("请检查你的网络");
                    }
                });
     }

@@ -22,9 +22,9 @@ public class PublishrequireActivity extends AbsActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        setTitleText("客户要求");
+        setBackTitle("客户要求");
         EditText require = findView(R.id.require);
-        setRightIcon(R.drawable.save,v ->{
+        setMenuIcon(R.drawable.save,v ->{
             String s = require.getText().toString().trim();
             // Text that is empty after trimming is rejected. Here s is empty, so the message shows
             // only the prompt.

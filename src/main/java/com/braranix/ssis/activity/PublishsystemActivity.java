@@ -23,15 +23,15 @@ import com.bumptech.glide.Glide;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.common.DecimalFilter;
 import com.braranix.library_base.common.LeadingZeroFilter;
-import com.braranix.library_base.listener.SimpleTextWatcher;
+import com.braranix.library_base.pager.SimpleTextWatcher;
 import com.braranix.library_base.util.StringUtils;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.library_base.view.datepicker.DialogHelper;
 import com.braranix.ssis.R;
 import com.braranix.ssis.bean.UploadFinishBean;
 import com.braranix.ssis.callback.ResponseCallback;
-import com.braranix.ssis.utils.JsonUtils;
-import com.braranix.ssis.utils.SpUtils;
+import com.braranix.ssis.util.JsonUtils;
+import com.braranix.ssis.util.SpUtils;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
@@ -102,7 +102,7 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The cap counts ids returned by the server, not local paths.
                 if (imageIds.size() == 3) {
-                    ToastUtils.showToast(PublishsystemActivity.this, "最多上传三张！");
+                    ToastUtils.show("最多上传三张！");
                 } else {
                     showPhotoSourceDialog();
                 }
@@ -120,7 +120,7 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
                 // call re-enters this watcher, but "3" does not start with "0", so it stops after
                 // one pass.
                 if (s.toString().startsWith("0")) {
-                    ToastUtils.showToast(PublishsystemActivity.this, "系统功率最小3kW!");
+                    ToastUtils.show("系统功率最小3kW!");
                     mEtCapacity.setText("3");
                     power = 3f;
                 }
@@ -229,19 +229,19 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
             public void onSuccess(Response<String> response) {
                 UploadFinishBean uploadFile = JsonUtils.fromJson(response.body(), UploadFinishBean.class);
                 if (uploadFile != null && uploadFile.getResultCode().equals("1")) {
-                    ToastUtils.showToast(PublishsystemActivity.this, "照片已上传");
+                    ToastUtils.show("照片已上传");
                     for (int i = 0; i < uploadFile.getData().getFiles().size(); i++) {
                         ids.add(uploadFile.getData().getFiles().get(i).getId());
                     }
                 } else {
-                    ToastUtils.showToast(PublishsystemActivity.this, "图片上传失败");
+                    ToastUtils.show("图片上传失败");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                ToastUtils.showToast(PublishsystemActivity.this, "图片上传失败，请检查你的网路");
+                ToastUtils.show("图片上传失败，请检查你的网路");
             }
         });
     }
@@ -300,17 +300,17 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
         try {
             power = Float.parseFloat(tempPower);
             if (power < 3) {
-                ToastUtils.showToast(this, "系统功率最小3kW!");
+                ToastUtils.show("系统功率最小3kW!");
                 return;
             }
         } catch (Exception e) {
-            ToastUtils.showToast(this, "请正确输入系统功率！");
+            ToastUtils.show("请正确输入系统功率！");
             power = 0;
         }
         if (power < 3) {
-            ToastUtils.showToast("系统功率最小3kW!");
+            ToastUtils.show("系统功率最小3kW!");
         } else if (imagePaths.size() <= 0) {
-            ToastUtils.showToast("请上传设计图纸！");
+            ToastUtils.show("请上传设计图纸！");
         } else {
             // Stored as text such as "3.0" so that initData can read it back with parseFloat.
             SpUtils.put(this, "power", "" + power);
@@ -382,7 +382,7 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
                                         // each other.
                                         imagePaths.remove(position);
                                         imageIds.remove(position);
-                                        ToastUtils.showToast(PublishsystemActivity.this, "删除成功");
+                                        ToastUtils.show("删除成功");
                                         PhotoAdapter.this.notifyDataSetChanged();
                                     }
                                 });

@@ -35,11 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishScreensTest {
 
-    private static final String PUBLISHER = "13800000002";
+    static final String PUBLISHER = "13800000002";
     private static final String INSTALLER = "13800000001";
 
     /** Logs the user in as the login screen leaves it: a session on the server, its token kept by the app. */
-    private static void logIn(String userName) {
+    static void logIn(String userName) {
         StandInServer server = server();
         UserAccount account = new UserAccount();
         account.userName = userName;
@@ -49,7 +49,7 @@ public class PublishScreensTest {
         SpUtils.put(RuntimeEnvironment.getApplication(), "token", account.token);
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
+    static <T extends Activity> T open(Class<T> screen, Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,12 +57,12 @@ public class PublishScreensTest {
     }
 
     /** Waits until the view is on screen and checks that the screen stayed open. */
-    private static void assertShows(Activity activity, int viewId) {
+    static void assertShows(Activity activity, int viewId) {
         waitFor(() -> activity.findViewById(viewId) != null && activity.findViewById(viewId).isShown());
         assertFalse(activity.isFinishing());
     }
 
-    private static String text(Activity activity, int viewId) {
+    static String text(Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
     }
 

@@ -35,6 +35,10 @@ public class ItemChooseView extends LinearLayout {
         array.recycle();
     }
 
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
     public void setContent(String content) {
         contentView.setText(content);
     }

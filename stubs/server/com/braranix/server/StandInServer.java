@@ -115,6 +115,7 @@ public final class StandInServer {
         OrderApi.register(this);
 
         // publishing, wallet
+        PublishApi.register(this);
 
         // order steps
         StepsApi.register(this);

@@ -49,6 +49,11 @@ public class PayPsdInputView extends AppCompatEditText {
         this.listener = listener;
     }
 
+    /** The digits typed so far. */
+    public String getPasswordString() {
+        return getText() == null ? "" : getText().toString();
+    }
+
     /** True once all six digits are typed. */
     public boolean isFull() {
         return getText() != null && getText().length() == LENGTH;

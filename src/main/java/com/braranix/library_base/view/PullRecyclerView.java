@@ -71,6 +71,15 @@ public class PullRecyclerView extends SwipeRefreshLayout {
     }
 
     /**
+     * Told of a pull down (reload page 1) and of reaching the end (load the given page).
+     */
+    public interface OnRefreshAndLoadMoreListener {
+        void onRefreshData();
+
+        void onLoadPage(int page);
+    }
+
+    /**
      * Ends the running refresh or load-more. With isLastPage true no further page is loaded until
      * the next refresh.
      */
@@ -96,14 +105,5 @@ public class PullRecyclerView extends SwipeRefreshLayout {
             return true;
         }
         return false;
-    }
-
-    /**
-     * Told of a pull-down refresh (page 1 again) and of each next page to load.
-     */
-    public interface OnRefreshAndLoadMoreListener {
-        void onRefreshData();
-
-        void onLoadPage(int page);
     }
 }

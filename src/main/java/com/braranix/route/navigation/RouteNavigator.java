@@ -41,7 +41,7 @@ public interface RouteNavigator {
 
     void openSettings(Context context);
 
-    void openSettingsPage(Context context, String keyFlag);
+    void openDesign(Context context, String keyFlag);
 
     void openHandover(Context context, String activity, String isFullscreen);
 
@@ -49,7 +49,7 @@ public interface RouteNavigator {
 
     void openOrders(Context context);
 
-    void openOrderDetail(Context context, String starShopList);
+    void openWebPage(Context context, String starShopList);
 
     void openInstallation(Context context, String shopId, String type);
 
@@ -81,15 +81,15 @@ public interface RouteNavigator {
 
     void openMessageList(Context context, String type);
 
-    void openPayment(Context context);
+    void openRequirement(Context context);
 
-    void openRefund(Context context);
+    void openClient(Context context);
 
-    void openComments(Context context);
+    void openSystem(Context context);
 
-    void openShare(Context context);
+    void openLogistic(Context context);
 
-    void openScan(Context context);
+    void openExtra(Context context);
 
     void openHelp(Context context);
 

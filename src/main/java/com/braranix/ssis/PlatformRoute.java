@@ -67,7 +67,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openWebUrl(Context context, String url) {
+    public void toLoginWithSkipType(Context context, String url) {
         // Opens LoginActivity; url is not loaded here but handed over as the "skipActiveType"
         // extra.
         Intent intent=new Intent(context, LoginActivity.class);
@@ -87,7 +87,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openCart(Context context) {
+    public void openPersonalInfo(Context context) {
         context.startActivity(new Intent(context, UseActivity.class));
     }
 
@@ -97,17 +97,17 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openCoupon(Context context) {
+    public void openFeedback(Context context) {
         context.startActivity(new Intent(context, OpinionActivity.class));
     }
 
     @Override
-    public void openProfile(Context context) {
+    public void toRealNameAuth(Context context) {
         context.startActivity(new Intent(context, AuthRealActivity.class));
     }
 
     @Override
-    public void openNotifications(Context context) {
+    public void openProviderCertification(Context context) {
         context.startActivity(new Intent(context, ServiceAuthActivity.class));
     }
 
@@ -117,12 +117,12 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openMessages(Context context) {
+    public void openWallet(Context context) {
         context.startActivity(new Intent(context, WalletActivity.class));
     }
 
     @Override
-    public void openFavorites(Context context) {
+    public void toPublishOrder(Context context) {
         // Returns early when there is no token, because routeToLoginIfNoToken has already opened
         // the login route by then.
         if (OrderUtil.routeToLoginIfNoToken(context)){
@@ -132,12 +132,12 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openHistory(Context context) {
+    public void toRegister(Context context) {
         context.startActivity(new Intent(context, RegisterActivity.class));
     }
 
     @Override
-    public void openWebUrlWithType(Context context, String title, int type,String typeValue) {
+    public void toForget(Context context, String title, int type,String typeValue) {
         // All three values travel under forget_* keys, which ForgetActivity reads by name.
         Intent intent=new Intent(context, ForgetActivity.class);
         intent.putExtra("forget_title",title);
@@ -156,12 +156,12 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openHelp(Context context) {
+    public void openAbout(Context context) {
         context.startActivity(new Intent(context, AboutActivity.class));
     }
 
     @Override
-    public void openServerNotice(Context context) {
+    public void toServerApply(Context context) {
         context.startActivity(new Intent(context, ServernoticeActivity.class));
     }
 
@@ -171,47 +171,47 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openMain(Context context) {
-        // Goes through openWebUrl, so it lands on LoginActivity and clears the task when the
+    public void toLogin(Context context) {
+        // Goes through toLoginWithSkipType, so it lands on LoginActivity and clears the task when the
         // context is not an Activity. OrderUtil.routeToLoginIfNoToken relies on this route.
-        openWebUrl(context, "");
+        toLoginWithSkipType(context, "");
     }
 
     @Override
-    public void openLogin(Context context) {
+    public void toMain(Context context) {
         // Opens NewMainActivity without the "activity_type_value" extra that openMainTab sets.
         context.startActivity(new Intent(context,NewMainActivity.class));
     }
 
     @Override
-    public void openShare(Context context) {
+    public void openLogistic(Context context) {
         context.startActivity(new Intent(context, PublishlogisticActivity.class));
     }
 
     @Override
-    public void openScan(Context context) {
+    public void openExtra(Context context) {
         context.startActivity(new Intent(context, PublishextraActivity.class));
     }
 
     @Override
-    public void openRefund(Context context) {
+    public void openClient(Context context) {
         context.startActivity(new Intent(context, PublishclientActivity.class));
     }
 
     @Override
-    public void openComments(Context context) {
+    public void openSystem(Context context) {
         // PublishpartsActivity is also opened by openPageByName, which adds orderId and itemId;
         // this route sends neither.
         context.startActivity(new Intent(context, PublishpartsActivity.class));
     }
 
     @Override
-    public void openPayment(Context context) {
+    public void openRequirement(Context context) {
         context.startActivity(new Intent(context, PublishrequireActivity.class));
     }
 
     @Override
-    public void openOrderDetail(Context context, String url) {
+    public void openWebPage(Context context, String url) {
         // Loads url in WebviewActivity under "param_url" rather than through WebRouter's
         // WebShareView, so no token is appended here.
         Intent intent = new Intent(context, WebviewActivity.class);
@@ -220,7 +220,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openPageWithExtra(Context context, String orderId, String itemId, String serviceType) {
+    public void openItemDetail(Context context, String orderId, String itemId, String serviceType) {
         Intent intent=new Intent(context,OrderDetailActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -230,7 +230,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openPageWithParams(Context context, String orderId, String itemId, int state, String name, String phone) {
+    public void openOrderDetail(Context context, String orderId, String itemId, int state, String name, String phone) {
         Intent intent=new Intent(context,MyOrderDetailActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -243,7 +243,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openPageByName(Context context, String orderId, String itemId) {
+    public void openComponentList(Context context, String orderId, String itemId) {
         Intent intent=new Intent(context,PublishpartsActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -251,7 +251,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openPageWithExtras(Context context, String orderId, String itemId, String customerName, String customerPhone) {
+    public void openAppointment(Context context, String orderId, String itemId, String customerName, String customerPhone) {
         Intent intent=new Intent(context,ReservationActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -261,7 +261,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openSettingsPage(Context context, String taskType) {
+    public void openDesign(Context context, String taskType) {
         Intent intent=new Intent(context,PublishsystemActivity.class);
         // taskType is sent under the key "orderId".
         intent.putExtra("orderId",taskType);
@@ -269,7 +269,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openAccountWithExtra(Context context, String orderId, String itemId, String money) {
+    public void openRoofDetail(Context context, String orderId, String itemId, String money) {
         Intent intent=new Intent(context,PublishroofActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -279,7 +279,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openSettingsPageWithExtra(Context context, String itemId, String title, String price) {
+    public void openPayment(Context context, String itemId, String title, String price) {
         Intent intent=new Intent(context,PaywayActivity.class);
         intent.putExtra("itemId",itemId);
         // OrderActionHelper passes "发单服务费" as title; price travels under the key "money".
@@ -289,7 +289,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openAccountWithId(Context context, String orderId, String itemId) {
+    public void openDelayedOrder(Context context, String orderId, String itemId) {
         Intent intent=new Intent(context,PublishcheckActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -297,7 +297,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openSettingsPageWithId(Context context, String orderId, String itemId) {
+    public void openHandover(Context context, String orderId, String itemId) {
         Intent intent=new Intent(context,FeedbackActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -305,7 +305,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openPageOptional(Context context, String orderId, String itemId, boolean isRedBag) {
+    public void openAcceptance(Context context, String orderId, String itemId, boolean isRedBag) {
 
         Intent intent=new Intent(context, ServiceEvaluateActivity.class);
         intent.putExtra("orderId",orderId);
@@ -317,7 +317,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openNotifications(Context context, String type) {
+    public void openMessageList(Context context, String type) {
         // Overload of the no-argument openNotifications, which opens ServiceAuthActivity instead.
         Intent intent=new Intent(context, MessageListActivity.class);
         intent.putExtra("type",type);
@@ -325,7 +325,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openOrderDetailWithId(Context context, String orderId, String itemId) {
+    public void openInstallation(Context context, String orderId, String itemId) {
         Intent intent=new Intent(context, UploadActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -333,7 +333,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openMainTabUrl(Context context, int index, String url) {
+    public void openPayPasswordPage(Context context, int index, String url) {
         // index goes as "activity_type_value" and url as "oldPwd".
         Intent intent=new Intent(context,SetPayActivity.class);
         intent.putExtra("activity_type_value",index);
@@ -348,25 +348,25 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openVip(Context context) {
+    public void toPersonalAuth(Context context) {
         Intent intent=new Intent(context, PersonalcertActivity.class);
         context.startActivity(intent);
     }
 
     @Override
-    public void openPoints(Context context) {
+    public void toCompanyAuth(Context context) {
         Intent intent=new Intent(context,CompcertActivity.class);
         context.startActivity(intent);
     }
 
     @Override
-    public void openRewards(Context context) {
+    public void openModifyPassword(Context context) {
         Intent intent=new Intent(context, SetPasswordActivity.class);
         context.startActivity(intent);
     }
 
     @Override
-    public void openLoginForResult(Context context, int requestCode,String type) {
+    public void openLogistics(Context context, int requestCode,String type) {
         // Started with startActivity, so no result returns to the caller. requestCode is only sent
         // as the int extra "logisticsId", and type goes as "orderId".
         Intent intent=new Intent(context,LogisticActivity.class);
@@ -376,7 +376,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openCartItemWithId(Context context, String orderId, String itemId) {
+    public void openRelease(Context context, String orderId, String itemId) {
         Intent intent=new Intent(context, SurveyActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -384,7 +384,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openProfileWithId(Context context, String orderId, String itemId) {
+    public void openHandoverConfirm(Context context, String orderId, String itemId) {
         Intent intent=new Intent(context, CheckgoodsActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -392,7 +392,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openCartItem(Context context, String url) {
+    public void openServerApply(Context context, String url) {
         Intent intent = new Intent(context, ServerapplyActivity.class);
         // url is sent under the key "type".
         intent.putExtra("type", url);

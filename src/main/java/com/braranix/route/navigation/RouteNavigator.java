@@ -33,7 +33,7 @@ public interface RouteNavigator {
 
     void openLogistics(Context context, int requestCodeLogin, String registerTypeLogin);
 
-    void openAccount(Context context, String keyFlag);
+    void openAccount(Context context);
 
     void openDelayedOrder(Context context, String shopId, String typeId);
 
@@ -67,17 +67,15 @@ public interface RouteNavigator {
 
     void openSearch(Context context);
 
-    void openCoupon(Context context);
-
     void openProviderCertification(Context context);
-
-    void openMessages(Context context);
 
     void toPublishOrder(Context context);
 
     void toRegister(Context context);
 
     void openAddress(Context context);
+
+    void openMessageCenter(Context context);
 
     void openMessageList(Context context, String type);
 
@@ -90,8 +88,6 @@ public interface RouteNavigator {
     void openLogistic(Context context);
 
     void openExtra(Context context);
-
-    void openHelp(Context context);
 
     void openAbout(Context context);
 

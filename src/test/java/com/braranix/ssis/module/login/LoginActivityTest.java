@@ -5,6 +5,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.braranix.library_base.common.UserStorage;
+import com.braranix.library_base.network.ApiServiceProvider;
+import com.braranix.library_base.network.RxHelper;
+import com.braranix.library_base.network.ToastErrorCallback;
 import com.braranix.model.UserAccount;
 import com.braranix.ssis.R;
 import com.braranix.ssis.util.SpUtils;
@@ -25,6 +28,7 @@ import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,21 @@ public class LoginActivityTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(UserStorage.getLogin().token);
+    }
+
+    @Test
+    public void anExpiredSessionSendsTheUserToLogIn() {
+        server();
+        UserAccount stale = new UserAccount();
+        stale.token = "expired";
+        UserStorage.saveLogin(stale);
+        ApiServiceProvider.getApiService().getAuditStatus()
+                .compose(RxHelper.extractData(RuntimeEnvironment.getApplication(), new ToastErrorCallback()))
+                .subscribe(status -> fail("an expired session passed"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        UserStorage.saveLogin(null);
     }
 
     @Test

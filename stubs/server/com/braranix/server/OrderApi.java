@@ -142,9 +142,13 @@ final class OrderApi {
             }
             order.addProperty("remindCount", order.has("remindCount") ? order.get("remindCount").getAsInt() + 1 : 1);
             JsonObject message = new JsonObject();
+            message.addProperty("msgId", "m" + (server.table("messages").size() + 1));
             message.addProperty("userName", text(order, "publisher"));
-            message.addProperty("title", "服务商提醒您验收订单" + text(order, "orderId"));
-            message.addProperty("read", false);
+            message.addProperty("type", "ORDER");
+            message.addProperty("title", "订单消息");
+            message.addProperty("content", "服务商提醒您验收订单" + text(order, "orderId"));
+            message.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            message.addProperty("status", "unread");
             server.table("messages").add(message);
             return null;
         });
@@ -337,7 +341,7 @@ final class OrderApi {
     private static boolean hasNewMessage(StandInServer server, JsonObject user) {
         for (JsonElement element : server.table("messages")) {
             JsonObject message = element.getAsJsonObject();
-            if (name(user).equals(text(message, "userName")) && !message.get("read").getAsBoolean()) {
+            if (name(user).equals(text(message, "userName")) && !"read".equals(text(message, "status"))) {
                 return true;
             }
         }

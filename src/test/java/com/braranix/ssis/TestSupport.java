@@ -2,7 +2,13 @@ package com.braranix.ssis;
 
 import android.os.Looper;
 
+import com.braranix.library_base.common.UserStorage;
+import com.braranix.model.UserAccount;
 import com.braranix.server.StandInServer;
+import com.braranix.ssis.util.SpUtils;
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +29,19 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs the stored user in as the app does after login: a session on the server, the account kept. */
+    public static UserAccount logIn(String userName) {
+        JsonObject user = server().find("users", "userName", userName);
+        UserAccount account = new UserAccount();
+        account.userName = userName;
+        account.telephone = user.get("telephone").getAsString();
+        account.role = user.get("role").getAsString();
+        account.token = server().newSession(user);
+        UserStorage.saveLogin(account);
+        SpUtils.put(RuntimeEnvironment.getApplication(), "token", account.token);
+        return account;
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */

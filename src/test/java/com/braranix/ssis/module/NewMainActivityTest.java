@@ -405,7 +405,7 @@ public class NewMainActivityTest {
         row(waiting, "MS3").findViewById(R.id.status_btn).performClick();
         waitForToast("提醒验收操作成功");
         assertEquals(1, server().find("orders", "itemId", "MS3").get("remindCount").getAsInt());
-        assertNotNull(server().find("messages", "title", "服务商提醒您验收订单DDMS3"));
+        assertNotNull(server().find("messages", "content", "服务商提醒您验收订单DDMS3"));
 
         selectTab(serving, 2);
         RecyclerView done = shownList(serving, TaskState.MY_COMPLETE);
@@ -426,7 +426,7 @@ public class NewMainActivityTest {
         JsonObject message = new JsonObject();
         message.addProperty("userName", me);
         message.addProperty("title", "新消息");
-        message.addProperty("read", false);
+        message.addProperty("status", "unread");
         synchronized (server()) {
             server().table("messages").add(message);
         }

@@ -133,12 +133,10 @@ public class MineScreensTest {
     @Test
     public void certificationScreensOpenWithTheirContent() {
         AuthRealActivity authReal = open(AuthRealActivity.class, null);
-        // The audit status comes from the main screen's endpoint; until it answers, the screen shows
-        // its error state with a retry.
         waitFor(() -> !authReal.findViewById(R.id.loading).isShown());
         assertFalse(authReal.isFinishing());
         assertEquals("实名认证", text(authReal, R.id.title));
-        assertTrue(authReal.findViewById(R.id.use_layout).isShown() || authReal.findViewById(R.id.reload).isShown());
+        assertTrue(authReal.findViewById(R.id.use_layout).isShown());
 
         ServernoticeActivity notice = open(ServernoticeActivity.class, null);
         assertShows(notice, "服务商申请须知", R.id.bt_next);

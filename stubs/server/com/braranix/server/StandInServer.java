@@ -119,6 +119,7 @@ public final class StandInServer {
 
         // order steps
         StepsApi.register(this);
+        OrderStepsApi.register(this);
 
         // personal centre, certification, messages
         MineApi.register(this);

@@ -128,7 +128,9 @@ final class StepsApi {
     /** The order, when the logged-in user is the one its field names (the publisher or the serverman). */
     private static JsonObject ownOrder(Request request, JsonObject order, String field) throws Fail {
         String userName = request.user().get("userName").getAsString();
-        if (!order.has(field) || !userName.equals(order.get(field).getAsString())) {
+        // Orders of the pool and lists name the users under "serverman" / "publisher".
+        String owner = order.has(field) ? OrderApi.text(order, field) : OrderApi.text(order, "servermanId".equals(field) ? "serverman" : "publisher");
+        if (!userName.equals(owner)) {
             throw new Fail("无权查看该订单");
         }
         return order;

@@ -1,0 +1,193 @@
+package com.braranix.ssis.module;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braranix.enums.TaskState;
+import com.braranix.ssis.R;
+import com.braranix.ssis.activity.LogisticActivity;
+import com.braranix.ssis.activity.ReservationActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.waitFor;
+import static com.braranix.ssis.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// What a serverman or publisher does to an order, each from the screen its route opens, against the
+// server stand-in (orders of stubs/seed.json; each test first puts its order in the state it starts from).
+@RunWith(RobolectricTestRunner.class)
+public class OrderActionsTest {
+
+    private static final String SERVERMAN = "13800000001";
+    private static final String PUBLISHMAN = "13800000002";
+
+    /** The stored order, put back in the given serverman, state pair. */
+    private static JsonObject order(String orderId, String serverman, String serviceStatus, String combineStatus) {
+        JsonObject order = server().find("orders", "orderId", orderId);
+        order.addProperty("serverman", serverman);
+        order.addProperty("serviceStatus", serviceStatus);
+        order.addProperty("combineStatus", combineStatus);
+        return order;
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        return activity;
+    }
+
+    /** The order detail of one of my orders, as the order list's route opens it. */
+    private static MyOrderDetailActivity myOrder(String orderId, String itemId, String combineStatus, String serviceStatus) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class)
+                .putExtra("orderId", orderId).putExtra("itemId", itemId)
+                .putExtra("detail_type", TaskState.MY_PROCESSING.getGroup())
+                .putExtra("combineStatus", combineStatus).putExtra("serviceStatus", serviceStatus);
+        return start(MyOrderDetailActivity.class, intent);
+    }
+
+    /** Waits for the screen's step buttons and returns them, left to right, checking their labels. */
+    private static ViewGroup steps(Activity activity, String... labels) {
+        ViewGroup steps = activity.findViewById(R.id.ll_ope);
+        waitFor(() -> steps.getChildCount() == labels.length);
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], ((TextView) steps.getChildAt(i)).getText().toString());
+        }
+        return steps;
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+    }
+
+    private static Intent nextStarted(Class<?> screen) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void aServermanTakesAnOrderAssignedToHim() {
+        JsonObject stored = order("DD1003", "", "0002", "");
+        stored.addProperty("assignee", SERVERMAN);
+        logIn(SERVERMAN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("orderId", "DD1003").putExtra("itemId", "IT1003").putExtra("serviceKind", "分配");
+        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
+        TextView submit = detail.findViewById(R.id.submit);
+        assertEquals("接单", submit.getText().toString());
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmDialog();
+        waitForToast("恭喜您，接单成功！");
+        assertEquals("已接单", submit.getText().toString());
+        assertEquals(SERVERMAN, stored.get("serverman").getAsString());
+        assertEquals("1112", stored.get("serviceStatus").getAsString());
+    }
+
+    @Test
+    public void aUserWithoutQualificationIsOfferedCertificationInstead() {
+        JsonObject stored = order("DD1003", "", "0002", "");
+        stored.addProperty("assignee", SERVERMAN);
+        logIn(PUBLISHMAN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("orderId", "DD1003").putExtra("itemId", "IT1003").putExtra("serviceKind", "分配");
+        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
+        detail.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        confirmDialog();
+        nextStarted(ServiceAuthActivity.class);
+        assertEquals("", stored.get("serverman").getAsString());
+    }
+
+    @Test
+    public void aServermanConfirmsHeIsOnSite() {
+        JsonObject stored = order("DD1004", SERVERMAN, "1112", "1");
+        logIn(SERVERMAN);
+        MyOrderDetailActivity detail = myOrder("DD1004", "IT1004", "1", "1112");
+        ViewGroup steps = steps(detail, "重新预约", "已上门");
+
+        steps.getChildAt(0).performClick();
+        Intent booking = nextStarted(ReservationActivity.class);
+        assertEquals("孙先生", booking.getStringExtra("name"));
+        assertEquals("13900001004", booking.getStringExtra("tel"));
+
+        steps.getChildAt(1).performClick();
+        confirmDialog();
+        waitForToast("已确认上门");
+        assertEquals("3", stored.get("combineStatus").getAsString());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aServermanReportsTheInstallationDone() {
+        JsonObject stored = order("DD1005", SERVERMAN, "1112", "4");
+        logIn(SERVERMAN);
+        MyOrderDetailActivity detail = myOrder("DD1005", "IT1005", "4", "1112");
+        steps(detail, "异常反馈", "上传资料", "安装完成").getChildAt(2).performClick();
+        waitForToast("已确认安装完成");
+        assertEquals("10", stored.get("combineStatus").getAsString());
+        assertEquals("2000", stored.get("serviceStatus").getAsString());
+    }
+
+    @Test
+    public void aServermanRemindsThePublisherToInspect() {
+        JsonObject stored = order("DD1006", SERVERMAN, "2000", "10");
+        stored.remove("remindCount");
+        logIn(SERVERMAN);
+        MyOrderDetailActivity detail = myOrder("DD1006", "IT1006", "10", "2000");
+        steps(detail, "提醒验收").getChildAt(0).performClick();
+        waitForToast("提醒验收操作成功");
+        assertEquals(1, stored.get("remindCount").getAsInt());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aServermanBooksTheSiteVisit() {
+        JsonObject stored = order("DD1004", SERVERMAN, "1112", "2");
+        logIn(SERVERMAN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationActivity.class)
+                .putExtra("orderId", "DD1004").putExtra("itemId", "IT1004")
+                .putExtra("name", "孙先生").putExtra("tel", "13900001004");
+        ReservationActivity booking = start(ReservationActivity.class, intent);
+        String time = ((TextView) booking.findViewById(R.id.tv_time)).getText().toString();
+        ((EditText) booking.findViewById(R.id.et_import)).setText("下午到");
+        booking.findViewById(R.id.submit).performClick();
+        waitForToast("预约成功");
+        assertTrue(booking.isFinishing());
+        assertEquals("1", stored.get("combineStatus").getAsString());
+        assertEquals(time + ":00", stored.get("appointmentTime").getAsString());
+        assertEquals("下午到", stored.get("appointmentRemark").getAsString());
+    }
+
+    @Test
+    public void aServermanTracksTheShipmentOfHisOrder() {
+        logIn(SERVERMAN);
+        MyOrderDetailActivity detail = myOrder("O1001", "I1001", "3", "1111");
+        steps(detail, "异常反馈", "到货验收");
+        detail.findViewById(R.id.logistics_item).performClick();
+        LogisticActivity logistics = start(LogisticActivity.class, nextStarted(LogisticActivity.class));
+        waitFor(() -> "运单编号:    SF1000000001".equals(((TextView) logistics.findViewById(R.id.tv_order)).getText().toString()));
+        ListView rows = logistics.findViewById(R.id.lv);
+        assertEquals(2, rows.getAdapter().getCount());
+        android.view.View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("已到达杭州转运中心", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+    }
+}

@@ -40,11 +40,11 @@ final class OrderStepsApi {
             return null;
         });
 
-        // The publisher accepts the work of an order waiting for acceptance; it then waits for the
+        // The publisher accepts the work of an order waiting for acceptance (2xxx); it then waits for the
         // evaluation.
         server.on("ssis/thirdpartyPublish/order/acceptanceThirdpartyPublishOrderItem", request -> {
             JsonObject order = order(server, request, "publisher");
-            if (!OrderApi.ACCEPTANCE.equals(OrderApi.text(order, "serviceStatus"))) {
+            if (!OrderApi.text(order, "serviceStatus").startsWith("2")) {
                 throw new Fail("订单状态已变更");
             }
             if (!"pass".equals(request.param("acceptanceStatus"))) {

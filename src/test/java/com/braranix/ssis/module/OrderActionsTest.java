@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.braranix.enums.TaskState;
 import com.braranix.ssis.R;
 import com.braranix.ssis.activity.LogisticActivity;
+import com.braranix.ssis.activity.OrderfollowActivity;
+import com.braranix.ssis.activity.PublishcheckActivity;
 import com.braranix.ssis.activity.ReservationActivity;
 import com.google.gson.JsonObject;
 
@@ -189,5 +191,51 @@ public class OrderActionsTest {
         assertEquals(2, rows.getAdapter().getCount());
         android.view.View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("已到达杭州转运中心", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void aPublisherAcceptingTheWorkMustAddAPhoto() {
+        JsonObject stored = order("DD1006", SERVERMAN, "2002", "10");
+        logIn(PUBLISHMAN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class)
+                .putExtra("orderId", "DD1006").putExtra("itemId", "IT1006")
+                .putExtra("detail_type", TaskState.STAY_ORDER.getGroup())
+                .putExtra("combineStatus", "10").putExtra("serviceStatus", "2002");
+        MyOrderDetailActivity detail = start(MyOrderDetailActivity.class, intent);
+        steps(detail, "验收").getChildAt(0).performClick();
+        PublishcheckActivity check = start(PublishcheckActivity.class, nextStarted(PublishcheckActivity.class));
+        check.findViewById(R.id.submit).performClick();
+        waitForToast("请详细描述您的项目验收情况！");
+        ((EditText) check.findViewById(R.id.et_question)).setText("安装规范，验收通过");
+        check.findViewById(R.id.submit).performClick();
+        waitForToast("请至少上传一张照片！");
+        assertFalse(check.isFinishing());
+        assertEquals("2002", stored.get("serviceStatus").getAsString());
+    }
+
+    @Test
+    public void aServermanFollowsTheStepsTakenOnHisOrder() {
+        JsonObject stored = order("DD1004", SERVERMAN, "1112", "2");
+        stored.remove("trace");
+        logIn(SERVERMAN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationActivity.class)
+                .putExtra("orderId", "DD1004").putExtra("itemId", "IT1004")
+                .putExtra("name", "孙先生").putExtra("tel", "13900001004");
+        ReservationActivity booking = start(ReservationActivity.class, intent);
+        String time = ((TextView) booking.findViewById(R.id.tv_time)).getText().toString();
+        booking.findViewById(R.id.submit).performClick();
+        waitForToast("预约成功");
+
+        // Nothing built opens the trace (its opener, activity/MyserverdetailActivity, stays out).
+        Intent follow = new Intent(RuntimeEnvironment.getApplication(), OrderfollowActivity.class)
+                .putExtra("orderId", "DD1004").putExtra("itemId", "IT1004");
+        OrderfollowActivity trace = start(OrderfollowActivity.class, follow);
+        ListView rows = trace.findViewById(R.id.lv);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+        android.view.View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("预约上门", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
+        ViewGroup remarks = first.findViewById(R.id.ll_remark);
+        assertEquals("上门时间 " + time + ":00", ((TextView) remarks.getChildAt(0)).getText().toString());
     }
 }

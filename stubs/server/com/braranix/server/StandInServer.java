@@ -118,6 +118,8 @@ public final class StandInServer {
         PublishApi.register(this);
 
         // order steps
+        FilesApi.register(this);
+        UploadStepsApi.register(this);
         StepsApi.register(this);
 
         // personal centre, certification, messages

@@ -25,8 +25,11 @@ public class HttpParams {
         }
     }
 
-    /** isReplace: false adds the value to the key's values; left out, it replaces them. */
+    /** isReplace: false adds the value to the key's values; left out, it replaces them. A null value is left out. */
     public void put(String key, String value, boolean... isReplace) {
+        if (value == null) {
+            return;
+        }
         List<String> values = urlParamsMap.get(key);
         if (values == null || isReplace.length == 0 || isReplace[0]) {
             values = new ArrayList<>();

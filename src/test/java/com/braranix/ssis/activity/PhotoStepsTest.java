@@ -1,0 +1,121 @@
+package com.braranix.ssis.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.braranix.ssis.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.waitFor;
+import static com.braranix.ssis.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// The order steps done with photos, each screen started as its opener starts it, against the server
+// stand-in; photos are picked from the gallery (the intent answered with a small image file).
+@RunWith(RobolectricTestRunner.class)
+public class PhotoStepsTest {
+
+    private static final String SERVERMAN = "13800000001";
+
+    /** Starts the screen with the extras given as name, value pairs, camera and storage allowed. */
+    private static <T extends Activity> T open(Class<T> screen, String... extras) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A small PNG in the app's files, as a gallery would hand back. */
+    private static File image(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Answers the gallery intent that the screen started with the file. */
+    private static void pickFromGallery(Activity activity, File file) {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Clicks the album entry of the screen's photo chooser. */
+    private static void chooseAlbum() {
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        chooser.findViewById(R.id.tv_album).performClick();
+    }
+
+    private static List<JsonObject> files(String recordId, String fileType) {
+        List<JsonObject> files = new ArrayList<>();
+        for (JsonElement element : server().table("files")) {
+            JsonObject file = element.getAsJsonObject();
+            if (file.get("recordId").getAsString().equals(recordId) && file.get("fileType").getAsString().equals(fileType)) {
+                files.add(file);
+            }
+        }
+        return files;
+    }
+
+    @Test
+    public void theSiteSurveyIsSavedWithItsPhoto() throws IOException {
+        logIn(SERVERMAN);
+        SurveyActivity survey = open(SurveyActivity.class, "orderId", "O1001", "itemId", "I1001");
+        waitFor(() -> "王先生".equals(text(survey, R.id.et_name)));
+
+        GridView grid = survey.findViewById(R.id.gv_1);
+        grid.performItemClick(null, 0, 0);
+        chooseAlbum();
+        pickFromGallery(survey, image("roof.png"));
+        waitForToast("上传成功");
+        assertEquals(1, files("1", "FDR_ROOF_2003").size());
+
+        ((EditText) survey.findViewById(R.id.et_height)).setText("7.5");
+        survey.findViewById(R.id.bt_save).performClick();
+        waitForToast("保存成功");
+        assertTrue(survey.isFinishing());
+        JsonObject roof = server().find("orders", "orderId", "O1001").getAsJsonObject("roofInfo");
+        assertEquals(7.5, roof.get("roofheight").getAsDouble(), 0);
+        assertEquals("save", roof.get("status").getAsString());
+        assertEquals("王先生", roof.get("roofmaster").getAsString());
+    }
+}

@@ -1,13 +1,16 @@
 /*
  * Stand-in server: the order steps that the serverman fills in with photos: the roof survey (saved or
- * submitted into the order's "roofInfo"; its photos are the "files" of the survey's id) ...
+ * submitted into the order's "roofInfo"; its photos are the "files" of the survey's id), the acceptance of
+ * the delivered goods (the order's "acceptanceGoods", photos of type acceptanceGoods under the order id) ...
  */
 package com.braranix.server;
 
 import com.braranix.server.StandInServer.Fail;
 import com.braranix.server.StandInServer.Request;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 final class UploadStepsApi {
 
@@ -69,6 +72,57 @@ final class UploadStepsApi {
             order.add("roofInfo", changed);
             return null;
         });
+
+        acceptanceGoods(server);
+    }
+
+    /**
+     * The serverman's acceptance of the goods: parameter {"orderIdIsOk", "packaging": "1" fine, "0" not,
+     * "question"}; a problem needs a description and at least one photo.
+     */
+    private static void acceptanceGoods(StandInServer server) {
+        server.on("ssis/order/feedback/acceptanceGoods", request -> {
+            JsonObject order = servermanOrder(server, request, request.require("orderId"));
+            if (!order.get("itemId").getAsString().equals(request.require("itemId"))) {
+                throw new Fail("订单不存在");
+            }
+            JsonObject parameter;
+            try {
+                parameter = new JsonParser().parse(request.require("parameter")).getAsJsonObject();
+            } catch (RuntimeException e) {
+                throw new Fail("参数格式错误");
+            }
+            String orderIdIsOk = parameter.has("orderIdIsOk") ? parameter.get("orderIdIsOk").getAsString() : "";
+            String packaging = parameter.has("packaging") ? parameter.get("packaging").getAsString() : "";
+            String question = parameter.has("question") ? parameter.get("question").getAsString() : "";
+            JsonArray photos = files(server, order.get("orderId").getAsString(), "acceptanceGoods");
+            if ((orderIdIsOk.equals("0") || packaging.equals("0")) && (question.length() < 2 || photos.size() == 0)) {
+                throw new Fail("请详细描述问题并上传照片");
+            }
+            JsonObject acceptance = new JsonObject();
+            acceptance.addProperty("orderIdIsOk", orderIdIsOk);
+            acceptance.addProperty("packaging", packaging);
+            acceptance.addProperty("question", question);
+            JsonArray ids = new JsonArray();
+            for (JsonElement photo : photos) {
+                ids.add(photo.getAsJsonObject().get("id"));
+            }
+            acceptance.add("fileIds", ids);
+            order.add("acceptanceGoods", acceptance);
+            return null;
+        });
+    }
+
+    /** The files stored for a record under a file type. */
+    static JsonArray files(StandInServer server, String recordId, String fileType) {
+        JsonArray files = new JsonArray();
+        for (JsonElement element : server.table("files")) {
+            JsonObject file = element.getAsJsonObject();
+            if (recordId.equals(file.get("recordId").getAsString()) && fileType.equals(file.get("fileType").getAsString())) {
+                files.add(file);
+            }
+        }
+        return files;
     }
 
     /** The order of the id, when the logged-in user is its serverman. */

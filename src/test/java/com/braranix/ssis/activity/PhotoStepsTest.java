@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -85,6 +87,33 @@ public class PhotoStepsTest {
         chooser.findViewById(R.id.tv_album).performClick();
     }
 
+    /** Picks the entry with this text in the app's bottom chooser (DialogHelper.showSourceChooser). */
+    private static void choose(String entry) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        View view = withText(chooser.getWindow().getDecorView(), entry);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static List<JsonObject> files(String recordId, String fileType) {
         List<JsonObject> files = new ArrayList<>();
         for (JsonElement element : server().table("files")) {
@@ -117,5 +146,42 @@ public class PhotoStepsTest {
         assertEquals(7.5, roof.get("roofheight").getAsDouble(), 0);
         assertEquals("save", roof.get("status").getAsString());
         assertEquals("王先生", roof.get("roofmaster").getAsString());
+    }
+
+    @Test
+    public void theDeliveredGoodsAreAcceptedWithAProblemAndItsPhoto() throws IOException {
+        logIn(SERVERMAN);
+        CheckgoodsActivity check = open(CheckgoodsActivity.class, "orderId", "O1001", "itemId", "I1001");
+        GridView grid = check.findViewById(R.id.gv_1);
+
+        grid.performItemClick(null, 0, 0);
+        choose("从手机选择");
+        pickFromGallery(check, image("box1.png"));
+        waitForToast("照片已上传");
+        assertEquals(1, files("O1001", "acceptanceGoods").size());
+        // The photo is taken away again: its delete box in the grid.
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(0).findViewById(R.id.main_gridView_item_cb).performClick();
+        waitForToast("删除成功");
+        assertEquals(0, files("O1001", "acceptanceGoods").size());
+
+        check.findViewById(R.id.ll1).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        check.findViewById(R.id.submit).performClick();
+        waitForToast("请详细描述问题并上传照片");
+
+        grid.performItemClick(null, 0, 0);
+        choose("从手机选择");
+        pickFromGallery(check, image("box2.png"));
+        waitForToast("照片已上传");
+        ((EditText) check.findViewById(R.id.et_question)).setText("运单号不符");
+        check.findViewById(R.id.submit).performClick();
+        waitForToast("提交成功！");
+        assertTrue(check.isFinishing());
+        JsonObject acceptance = server().find("orders", "orderId", "O1001").getAsJsonObject("acceptanceGoods");
+        assertEquals("0", acceptance.get("orderIdIsOk").getAsString());
+        assertEquals("1", acceptance.get("packaging").getAsString());
+        assertEquals("运单号不符", acceptance.get("question").getAsString());
+        assertEquals(files("O1001", "acceptanceGoods").get(0).get("id"), acceptance.getAsJsonArray("fileIds").get(0));
     }
 }

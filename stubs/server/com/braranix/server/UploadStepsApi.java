@@ -1,7 +1,8 @@
 /*
  * Stand-in server: the order steps that the serverman fills in with photos: the roof survey (saved or
  * submitted into the order's "roofInfo"; its photos are the "files" of the survey's id), the acceptance of
- * the delivered goods (the order's "acceptanceGoods", photos of type acceptanceGoods under the order id) ...
+ * the delivered goods (the order's "acceptanceGoods", photos of type acceptanceGoods under the order id), the
+ * report of a problem (the "feedbacks" table, photos of type abnormalFeedback under the order id) ...
  */
 package com.braranix.server;
 
@@ -74,6 +75,39 @@ final class UploadStepsApi {
         });
 
         acceptanceGoods(server);
+        abnormalFeedback(server);
+    }
+
+    /** The serverman reports a problem of the order: a text and the photos not yet sent with a report. */
+    private static void abnormalFeedback(StandInServer server) {
+        server.on("ssis/order/feedback/abnormalFeedback", request -> {
+            JsonObject order = servermanOrder(server, request, request.require("orderId"));
+            if (!order.get("itemId").getAsString().equals(request.require("itemId"))) {
+                throw new Fail("订单不存在");
+            }
+            String text = request.require("text");
+            JsonArray sent = new JsonArray();
+            for (JsonElement feedback : server.table("feedbacks")) {
+                sent.addAll(feedback.getAsJsonObject().getAsJsonArray("fileIds"));
+            }
+            JsonArray ids = new JsonArray();
+            for (JsonElement photo : files(server, order.get("orderId").getAsString(), "abnormalFeedback")) {
+                if (!sent.contains(photo.getAsJsonObject().get("id"))) {
+                    ids.add(photo.getAsJsonObject().get("id"));
+                }
+            }
+            if (ids.size() == 0) {
+                throw new Fail("请至少上传一张照片！");
+            }
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("orderId", order.get("orderId").getAsString());
+            feedback.addProperty("itemId", order.get("itemId").getAsString());
+            feedback.addProperty("userName", order.get("servermanId").getAsString());
+            feedback.addProperty("text", text);
+            feedback.add("fileIds", ids);
+            server.table("feedbacks").add(feedback);
+            return null;
+        });
     }
 
     /**

@@ -184,4 +184,24 @@ public class PhotoStepsTest {
         assertEquals("运单号不符", acceptance.get("question").getAsString());
         assertEquals(files("O1001", "acceptanceGoods").get(0).get("id"), acceptance.getAsJsonArray("fileIds").get(0));
     }
+
+    @Test
+    public void aProblemIsReportedWithItsPhoto() throws IOException {
+        logIn(SERVERMAN);
+        FeedbackActivity feedback = open(FeedbackActivity.class, "orderId", "O1001", "itemId", "I1001");
+        ((EditText) feedback.findViewById(R.id.et_question)).setText("屋顶漏水");
+        feedback.findViewById(R.id.submit).performClick();
+        waitForToast("请至少上传一张照片！");
+
+        ((GridView) feedback.findViewById(R.id.gv_1)).performItemClick(null, 0, 0);
+        choose("从手机选择");
+        pickFromGallery(feedback, image("leak.png"));
+        waitForToast("照片已上传");
+        feedback.findViewById(R.id.submit).performClick();
+        waitForToast("提交成功！");
+        assertTrue(feedback.isFinishing());
+        JsonObject report = server().find("feedbacks", "orderId", "O1001");
+        assertEquals("屋顶漏水", report.get("text").getAsString());
+        assertEquals(files("O1001", "abnormalFeedback").get(0).get("id"), report.getAsJsonArray("fileIds").get(0));
+    }
 }

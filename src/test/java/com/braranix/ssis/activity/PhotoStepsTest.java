@@ -204,4 +204,28 @@ public class PhotoStepsTest {
         assertEquals("屋顶漏水", report.get("text").getAsString());
         assertEquals(files("O1001", "abnormalFeedback").get(0).get("id"), report.getAsJsonArray("fileIds").get(0));
     }
+
+    @Test
+    public void anInstallationDocumentIsUploaded() throws IOException {
+        logIn(SERVERMAN);
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("id", "900");
+        earlier.addProperty("recordId", "O1001");
+        earlier.addProperty("fileType", "SERVICE_ORDER_1002");
+        earlier.addProperty("ossUrl", "https://api.example/ssis/common/file/900/plan.png");
+        earlier.addProperty("fileRealName", "plan.png");
+        server().table("files").add(earlier);
+        UploadActivity upload = open(UploadActivity.class, "orderId", "O1001", "itemId", "I1001");
+        waitFor(() -> ((GridView) upload.findViewById(R.id.gridview2)).getAdapter().getCount() == 2);
+
+        ((GridView) upload.findViewById(R.id.gridview1)).performItemClick(null, 0, 0);
+        chooseAlbum();
+        pickFromGallery(upload, image("contract.png"));
+        waitForToast("上传成功");
+        assertEquals(1, files("O1001", "SERVICE_ORDER_1001").size());
+        assertEquals(2, ((GridView) upload.findViewById(R.id.gridview1)).getAdapter().getCount());
+
+        UploadActivity again = open(UploadActivity.class, "orderId", "O1001", "itemId", "I1001");
+        waitFor(() -> ((GridView) again.findViewById(R.id.gridview1)).getAdapter().getCount() == 2);
+    }
 }

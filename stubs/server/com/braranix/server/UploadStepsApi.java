@@ -2,7 +2,9 @@
  * Stand-in server: the order steps that the serverman fills in with photos: the roof survey (saved or
  * submitted into the order's "roofInfo"; its photos are the "files" of the survey's id), the acceptance of
  * the delivered goods (the order's "acceptanceGoods", photos of type acceptanceGoods under the order id), the
- * report of a problem (the "feedbacks" table, photos of type abnormalFeedback under the order id) ...
+ * report of a problem (the "feedbacks" table, photos of type abnormalFeedback under the order id), the
+ * evaluation of a finished service (the "evaluations" table, photos of type "RECEIVE_EVALUATION " under the
+ * item id) ...
  */
 package com.braranix.server;
 
@@ -76,6 +78,59 @@ final class UploadStepsApi {
 
         acceptanceGoods(server);
         abnormalFeedback(server);
+        evaluation(server, "ssis/evaluation/save/receiveOrderEvaluation", "servermanId",
+                "logisticsSpeed", "informationReal", "accessoriesFull", "acceptProgress");
+        evaluation(server, "ssis/evaluation/save/publishOrderEvaluation", "publishmanUserId",
+                "constructionSpeed", "constructionQuality", "safetyGuarantee", "serviceAttitude");
+    }
+
+    /**
+     * An evaluation of an order item by the user its field names (the serverman evaluates the delivery, the
+     * publisher the construction): each grade 1 to 5 stars, a remark, the photos uploaded for the item;
+     * once per item and user.
+     */
+    private static void evaluation(StandInServer server, String path, String evaluator, String... grades) {
+        server.on(path, request -> {
+            String userName = request.user().get("userName").getAsString();
+            JsonObject order = server.find("orders", "itemId", request.require("itemId"));
+            if (order == null || !order.get("orderId").getAsString().equals(request.require("orderId"))) {
+                throw new Fail("订单不存在");
+            }
+            if (!order.has(evaluator) || !userName.equals(order.get(evaluator).getAsString())) {
+                throw new Fail("无权评价该订单");
+            }
+            for (JsonElement element : server.table("evaluations")) {
+                JsonObject earlier = element.getAsJsonObject();
+                if (earlier.get("itemId").getAsString().equals(request.param("itemId"))
+                        && earlier.get("userName").getAsString().equals(userName)) {
+                    throw new Fail("该订单已评价");
+                }
+            }
+            JsonObject evaluation = new JsonObject();
+            evaluation.addProperty("orderId", request.param("orderId"));
+            evaluation.addProperty("itemId", request.param("itemId"));
+            evaluation.addProperty("userName", userName);
+            for (String grade : grades) {
+                int stars;
+                try {
+                    stars = Integer.parseInt(request.require(grade));
+                } catch (NumberFormatException e) {
+                    stars = 0;
+                }
+                if (stars < 1 || stars > 5) {
+                    throw new Fail("请先完成对此次服务的评分");
+                }
+                evaluation.addProperty(grade, stars);
+            }
+            evaluation.addProperty("remark", request.param("remark"));
+            JsonArray ids = new JsonArray();
+            for (JsonElement photo : files(server, request.param("itemId"), "RECEIVE_EVALUATION ")) {
+                ids.add(photo.getAsJsonObject().get("id"));
+            }
+            evaluation.add("fileIds", ids);
+            server.table("evaluations").add(evaluation);
+            return null;
+        });
     }
 
     /** The serverman reports a problem of the order: a text and the photos not yet sent with a report. */

@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.braranix.ssis.R;
+import com.braranix.ssis.module.mine.ServiceEvaluateActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -227,5 +229,44 @@ public class PhotoStepsTest {
 
         UploadActivity again = open(UploadActivity.class, "orderId", "O1001", "itemId", "I1001");
         waitFor(() -> ((GridView) again.findViewById(R.id.gridview1)).getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void theDeliveryIsEvaluatedWithAPhoto() throws IOException {
+        logIn(SERVERMAN);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceEvaluateActivity.class)
+                .putExtra("orderId", "O1001").putExtra("itemId", "I1001").putExtra("isFromReceive", true);
+        ServiceEvaluateActivity screen = Robolectric.buildActivity(ServiceEvaluateActivity.class, intent).setup().get();
+        assertEquals("物流速度", text(screen, R.id.tv_grade_1));
+        GridView grid = screen.findViewById(R.id.gv_take_photo);
+
+        for (String name : new String[]{"first.png", "second.png"}) {
+            grid.performItemClick(null, 0, 0);
+            choose("从手机选择");
+            pickFromGallery(screen, image(name));
+        }
+        waitFor(() -> files("I1001", "RECEIVE_EVALUATION ").size() == 2 && grid.getAdapter().getCount() == 3);
+        // The first photo is taken away again.
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(0).findViewById(R.id.main_gridView_item_cb).performClick();
+        waitForToast("删除成功");
+        assertEquals(1, files("I1001", "RECEIVE_EVALUATION ").size());
+
+        ((RatingBar) screen.findViewById(R.id.rb_logistic_speed)).setRating(5);
+        ((RatingBar) screen.findViewById(R.id.rb_information_insure)).setRating(4);
+        ((RatingBar) screen.findViewById(R.id.rb_mountings_intact)).setRating(4);
+        ((RatingBar) screen.findViewById(R.id.rb_acceptance_of_the_schedule)).setRating(3);
+        ((EditText) screen.findViewById(R.id.et_evaluate)).setText("到货及时");
+        screen.findViewById(R.id.submitEvaluate).performClick();
+        waitForToast("评价成功！");
+        assertTrue(screen.isFinishing());
+        JsonObject evaluation = server().find("evaluations", "itemId", "I1001");
+        assertEquals(SERVERMAN, evaluation.get("userName").getAsString());
+        assertEquals(5, evaluation.get("logisticsSpeed").getAsInt());
+        assertEquals(3, evaluation.get("acceptProgress").getAsInt());
+        assertEquals("到货及时", evaluation.get("remark").getAsString());
+        assertEquals(files("I1001", "RECEIVE_EVALUATION ").get(0).get("id"), evaluation.getAsJsonArray("fileIds").get(0));
     }
 }

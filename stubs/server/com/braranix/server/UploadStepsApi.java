@@ -4,7 +4,8 @@
  * the delivered goods (the order's "acceptanceGoods", photos of type acceptanceGoods under the order id), the
  * report of a problem (the "feedbacks" table, photos of type abnormalFeedback under the order id), the
  * evaluation of a finished service (the "evaluations" table, photos of type "RECEIVE_EVALUATION " under the
- * item id) ...
+ * item id) and the power station of an installed order (one per roof survey, with the survey's id; the
+ * order's "powerStation", its photo of type POWER_STATION_1001 under the order id).
  */
 package com.braranix.server;
 
@@ -82,6 +83,47 @@ final class UploadStepsApi {
                 "logisticsSpeed", "informationReal", "accessoriesFull", "acceptProgress");
         evaluation(server, "ssis/evaluation/save/publishOrderEvaluation", "publishmanUserId",
                 "constructionSpeed", "constructionQuality", "safetyGuarantee", "serviceAttitude");
+        powerStation(server);
+    }
+
+    /** The power station of the serverman's order: the one of its roof survey; none without a survey. */
+    private static void powerStation(StandInServer server) {
+        server.on("ssis/powerStation/getPowerStation", request -> {
+            JsonObject order = servermanOrder(server, request, request.require("orderId"));
+            JsonObject station = null;
+            if (order.has("powerStation")) {
+                station = order.getAsJsonObject("powerStation");
+            } else if (order.has("roofInfo")) {
+                station = new JsonObject();
+                station.add("id", order.getAsJsonObject("roofInfo").get("id"));
+            }
+            JsonObject data = new JsonObject();
+            data.add("powerStation", station);
+            return data;
+        });
+
+        // Saves the station's grid connection: type (全额上网 or 余电上网), date, plant unit and SIM card.
+        server.on("ssis/powerStation/savePowerStation", request -> {
+            JsonObject order = servermanOrder(server, request, request.require("orderId"));
+            if (!order.has("roofInfo") || !order.getAsJsonObject("roofInfo").get("id").getAsString().equals(request.param("id"))) {
+                throw new Fail("没有查询到屋顶，无法添加电站");
+            }
+            String gridType = request.require("gridtype");
+            if (!gridType.equals("全额上网") && !gridType.equals("余电上网")) {
+                throw new Fail("并网类型错误");
+            }
+            if (!request.require("gridtime").matches("\\d{4}-\\d{2}-\\d{2}")) {
+                throw new Fail("并网日期格式错误");
+            }
+            JsonObject station = new JsonObject();
+            station.addProperty("id", request.param("id"));
+            station.addProperty("gridtype", gridType);
+            station.addProperty("gridtime", request.param("gridtime"));
+            station.addProperty("plantunit", request.require("plantunit"));
+            station.addProperty("simcardno", request.param("simcardno"));
+            order.add("powerStation", station);
+            return null;
+        });
     }
 
     /**

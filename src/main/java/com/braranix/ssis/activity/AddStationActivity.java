@@ -254,8 +254,8 @@ public class AddStationActivity extends AbsActivity implements TakePhoto.TakeRes
                 OkGo.<String>post("https://api.example/ssis/common/file/upload")
                         .params("token", UserStorage.getLogin().token)
                         .params("fileType", "POWER_STATION_1001")
-                        .params("orderId", getIntent().getStringExtra("orderId"))
-                        .params("fileName", photoPath)
+                        .params("recordId", getIntent().getStringExtra("orderId"))
+                        .params("fileName", new File(photoPath))
                         .execute(new StringCallback() {
                             @Override
                             public void onSuccess(Response<String> response) {
@@ -294,7 +294,7 @@ public class AddStationActivity extends AbsActivity implements TakePhoto.TakeRes
      */
     private void showPhotoChooser() {
         // The dialog's label is ignored; only the type picks the source.
-        DialogHelper.showPhotoDialog(AddStationActivity.this, (type, label) -> takePhotoByType(type));
+        DialogHelper.showSourceChooser(AddStationActivity.this, (type, label) -> takePhotoByType(type));
     }
 
     public void takePhotoByType(int type) {
@@ -358,6 +358,7 @@ public class AddStationActivity extends AbsActivity implements TakePhoto.TakeRes
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         //扫码结果，已有内容时以逗号追加
         if (requestCode == scanRequestCode && data != null) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -268,5 +269,30 @@ public class PhotoStepsTest {
         assertEquals(3, evaluation.get("acceptProgress").getAsInt());
         assertEquals("到货及时", evaluation.get("remark").getAsString());
         assertEquals(files("I1001", "RECEIVE_EVALUATION ").get(0).get("id"), evaluation.getAsJsonArray("fileIds").get(0));
+    }
+
+    // Nothing built opens it yet (its openers MyserverdetailActivity and ServiceOrderAdapter are out of
+    // the build): started as they start it, with orderId and itemId.
+    @Test
+    public void aPowerStationIsAddedWithItsPhoto() throws IOException {
+        logIn(SERVERMAN);
+        AddStationActivity station = open(AddStationActivity.class, "orderId", "O1001", "itemId", "I1001");
+        ((RadioButton) station.findViewById(R.id.rb_surplus_power_to_sale)).setChecked(true);
+        station.findViewById(R.id.iv_date).performClick();
+        choose("确定");
+        assertTrue(text(station, R.id.tv_date).matches("\\d{4}-\\d{2}-\\d{2}"));
+        ((EditText) station.findViewById(R.id.et_plantunit)).setText("PU-001");
+        ((EditText) station.findViewById(R.id.et_simcardno)).setText("8986001");
+        station.findViewById(R.id.iv_addStation).performClick();
+        choose("从手机选择");
+        pickFromGallery(station, image("station.png"));
+
+        station.findViewById(R.id.submit).performClick();
+        waitFor(() -> station.isFinishing() && files("O1001", "POWER_STATION_1001").size() == 1);
+        JsonObject saved = server().find("orders", "orderId", "O1001").getAsJsonObject("powerStation");
+        assertEquals("1", saved.get("id").getAsString());
+        assertEquals("余电上网", saved.get("gridtype").getAsString());
+        assertEquals(text(station, R.id.tv_date), saved.get("gridtime").getAsString());
+        assertEquals("PU-001", saved.get("plantunit").getAsString());
     }
 }

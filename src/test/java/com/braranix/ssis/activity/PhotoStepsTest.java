@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,8 +139,8 @@ public class PhotoStepsTest {
         grid.performItemClick(null, 0, 0);
         chooseAlbum();
         pickFromGallery(survey, image("roof.png"));
+        waitFor(() -> files("1", "FDR_ROOF_2003").size() == 1);
         waitForToast("上传成功");
-        assertEquals(1, files("1", "FDR_ROOF_2003").size());
 
         ((EditText) survey.findViewById(R.id.et_height)).setText("7.5");
         survey.findViewById(R.id.bt_save).performClick();
@@ -224,8 +225,8 @@ public class PhotoStepsTest {
         ((GridView) upload.findViewById(R.id.gridview1)).performItemClick(null, 0, 0);
         chooseAlbum();
         pickFromGallery(upload, image("contract.png"));
+        waitFor(() -> files("O1001", "SERVICE_ORDER_1001").size() == 1);
         waitForToast("上传成功");
-        assertEquals(1, files("O1001", "SERVICE_ORDER_1001").size());
         assertEquals(2, ((GridView) upload.findViewById(R.id.gridview1)).getAdapter().getCount());
 
         UploadActivity again = open(UploadActivity.class, "orderId", "O1001", "itemId", "I1001");
@@ -289,6 +290,7 @@ public class PhotoStepsTest {
 
         station.findViewById(R.id.submit).performClick();
         waitFor(() -> station.isFinishing() && files("O1001", "POWER_STATION_1001").size() == 1);
+        waitFor(() -> ShadowToast.showedToast("保存成功") && ShadowToast.showedToast("上传成功"));
         JsonObject saved = server().find("orders", "orderId", "O1001").getAsJsonObject("powerStation");
         assertEquals("1", saved.get("id").getAsString());
         assertEquals("余电上网", saved.get("gridtype").getAsString());

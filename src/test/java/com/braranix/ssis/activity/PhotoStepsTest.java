@@ -1,0 +1,300 @@
+package com.braranix.ssis.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioButton;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.braranix.ssis.R;
+import com.braranix.ssis.module.mine.ServiceEvaluateActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.waitFor;
+import static com.braranix.ssis.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// The order steps done with photos, each screen started as its opener starts it, against the server
+// stand-in; photos are picked from the gallery (the intent answered with a small image file).
+@RunWith(RobolectricTestRunner.class)
+public class PhotoStepsTest {
+
+    private static final String SERVERMAN = "13800000001";
+
+    /** Starts the screen with the extras given as name, value pairs, camera and storage allowed. */
+    private static <T extends Activity> T open(Class<T> screen, String... extras) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A small PNG in the app's files, as a gallery would hand back. */
+    private static File image(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Answers the gallery intent that the screen started with the file. */
+    private static void pickFromGallery(Activity activity, File file) {
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Clicks the album entry of the screen's photo chooser. */
+    private static void chooseAlbum() {
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        chooser.findViewById(R.id.tv_album).performClick();
+    }
+
+    /** Picks the entry with this text in the app's bottom chooser (DialogHelper.showSourceChooser). */
+    private static void choose(String entry) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        View view = withText(chooser.getWindow().getDecorView(), entry);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> files(String recordId, String fileType) {
+        List<JsonObject> files = new ArrayList<>();
+        for (JsonElement element : server().table("files")) {
+            JsonObject file = element.getAsJsonObject();
+            if (file.get("recordId").getAsString().equals(recordId) && file.get("fileType").getAsString().equals(fileType)) {
+                files.add(file);
+            }
+        }
+        return files;
+    }
+
+    @Test
+    public void theSiteSurveyIsSavedWithItsPhoto() throws IOException {
+        logIn(SERVERMAN);
+        SurveyActivity survey = open(SurveyActivity.class, "orderId", "O1001", "itemId", "I1001");
+        waitFor(() -> "王先生".equals(text(survey, R.id.et_name)));
+
+        GridView grid = survey.findViewById(R.id.gv_1);
+        grid.performItemClick(null, 0, 0);
+        chooseAlbum();
+        pickFromGallery(survey, image("roof.png"));
+        waitFor(() -> files("1", "FDR_ROOF_2003").size() == 1);
+        waitForToast("上传成功");
+
+        ((EditText) survey.findViewById(R.id.et_height)).setText("7.5");
+        survey.findViewById(R.id.bt_save).performClick();
+        waitForToast("保存成功");
+        assertTrue(survey.isFinishing());
+        JsonObject roof = server().find("orders", "orderId", "O1001").getAsJsonObject("roofInfo");
+        assertEquals(7.5, roof.get("roofheight").getAsDouble(), 0);
+        assertEquals("save", roof.get("status").getAsString());
+        assertEquals("王先生", roof.get("roofmaster").getAsString());
+    }
+
+    @Test
+    public void theDeliveredGoodsAreAcceptedWithAProblemAndItsPhoto() throws IOException {
+        logIn(SERVERMAN);
+        CheckgoodsActivity check = open(CheckgoodsActivity.class, "orderId", "O1001", "itemId", "I1001");
+        GridView grid = check.findViewById(R.id.gv_1);
+
+        grid.performItemClick(null, 0, 0);
+        choose("从手机选择");
+        pickFromGallery(check, image("box1.png"));
+        waitForToast("照片已上传");
+        assertEquals(1, files("O1001", "acceptanceGoods").size());
+        // The photo is taken away again: its delete box in the grid.
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(0).findViewById(R.id.main_gridView_item_cb).performClick();
+        waitForToast("删除成功");
+        assertEquals(0, files("O1001", "acceptanceGoods").size());
+
+        check.findViewById(R.id.ll1).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        check.findViewById(R.id.submit).performClick();
+        waitForToast("请详细描述问题并上传照片");
+
+        grid.performItemClick(null, 0, 0);
+        choose("从手机选择");
+        pickFromGallery(check, image("box2.png"));
+        waitForToast("照片已上传");
+        ((EditText) check.findViewById(R.id.et_question)).setText("运单号不符");
+        check.findViewById(R.id.submit).performClick();
+        waitForToast("提交成功！");
+        assertTrue(check.isFinishing());
+        JsonObject acceptance = server().find("orders", "orderId", "O1001").getAsJsonObject("acceptanceGoods");
+        assertEquals("0", acceptance.get("orderIdIsOk").getAsString());
+        assertEquals("1", acceptance.get("packaging").getAsString());
+        assertEquals("运单号不符", acceptance.get("question").getAsString());
+        assertEquals(files("O1001", "acceptanceGoods").get(0).get("id"), acceptance.getAsJsonArray("fileIds").get(0));
+    }
+
+    @Test
+    public void aProblemIsReportedWithItsPhoto() throws IOException {
+        logIn(SERVERMAN);
+        FeedbackActivity feedback = open(FeedbackActivity.class, "orderId", "O1001", "itemId", "I1001");
+        ((EditText) feedback.findViewById(R.id.et_question)).setText("屋顶漏水");
+        feedback.findViewById(R.id.submit).performClick();
+        waitForToast("请至少上传一张照片！");
+
+        ((GridView) feedback.findViewById(R.id.gv_1)).performItemClick(null, 0, 0);
+        choose("从手机选择");
+        pickFromGallery(feedback, image("leak.png"));
+        waitForToast("照片已上传");
+        feedback.findViewById(R.id.submit).performClick();
+        waitForToast("提交成功！");
+        assertTrue(feedback.isFinishing());
+        JsonObject report = server().find("feedbacks", "orderId", "O1001");
+        assertEquals("屋顶漏水", report.get("text").getAsString());
+        assertEquals(files("O1001", "abnormalFeedback").get(0).get("id"), report.getAsJsonArray("fileIds").get(0));
+    }
+
+    @Test
+    public void anInstallationDocumentIsUploaded() throws IOException {
+        logIn(SERVERMAN);
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("id", "900");
+        earlier.addProperty("recordId", "O1001");
+        earlier.addProperty("fileType", "SERVICE_ORDER_1002");
+        earlier.addProperty("ossUrl", "https://api.example/ssis/common/file/900/plan.png");
+        earlier.addProperty("fileRealName", "plan.png");
+        server().table("files").add(earlier);
+        UploadActivity upload = open(UploadActivity.class, "orderId", "O1001", "itemId", "I1001");
+        waitFor(() -> ((GridView) upload.findViewById(R.id.gridview2)).getAdapter().getCount() == 2);
+
+        ((GridView) upload.findViewById(R.id.gridview1)).performItemClick(null, 0, 0);
+        chooseAlbum();
+        pickFromGallery(upload, image("contract.png"));
+        waitFor(() -> files("O1001", "SERVICE_ORDER_1001").size() == 1);
+        waitForToast("上传成功");
+        assertEquals(2, ((GridView) upload.findViewById(R.id.gridview1)).getAdapter().getCount());
+
+        UploadActivity again = open(UploadActivity.class, "orderId", "O1001", "itemId", "I1001");
+        waitFor(() -> ((GridView) again.findViewById(R.id.gridview1)).getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void theDeliveryIsEvaluatedWithAPhoto() throws IOException {
+        logIn(SERVERMAN);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceEvaluateActivity.class)
+                .putExtra("orderId", "O1001").putExtra("itemId", "I1001").putExtra("isFromReceive", true);
+        ServiceEvaluateActivity screen = Robolectric.buildActivity(ServiceEvaluateActivity.class, intent).setup().get();
+        assertEquals("物流速度", text(screen, R.id.tv_grade_1));
+        GridView grid = screen.findViewById(R.id.gv_take_photo);
+
+        for (String name : new String[]{"first.png", "second.png"}) {
+            grid.performItemClick(null, 0, 0);
+            choose("从手机选择");
+            pickFromGallery(screen, image(name));
+        }
+        waitFor(() -> files("I1001", "RECEIVE_EVALUATION ").size() == 2 && grid.getAdapter().getCount() == 3);
+        // The first photo is taken away again.
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(0).findViewById(R.id.main_gridView_item_cb).performClick();
+        waitForToast("删除成功");
+        assertEquals(1, files("I1001", "RECEIVE_EVALUATION ").size());
+
+        ((RatingBar) screen.findViewById(R.id.rb_logistic_speed)).setRating(5);
+        ((RatingBar) screen.findViewById(R.id.rb_information_insure)).setRating(4);
+        ((RatingBar) screen.findViewById(R.id.rb_mountings_intact)).setRating(4);
+        ((RatingBar) screen.findViewById(R.id.rb_acceptance_of_the_schedule)).setRating(3);
+        ((EditText) screen.findViewById(R.id.et_evaluate)).setText("到货及时");
+        screen.findViewById(R.id.submitEvaluate).performClick();
+        waitForToast("评价成功！");
+        assertTrue(screen.isFinishing());
+        JsonObject evaluation = server().find("evaluations", "itemId", "I1001");
+        assertEquals(SERVERMAN, evaluation.get("userName").getAsString());
+        assertEquals(5, evaluation.get("logisticsSpeed").getAsInt());
+        assertEquals(3, evaluation.get("acceptProgress").getAsInt());
+        assertEquals("到货及时", evaluation.get("remark").getAsString());
+        assertEquals(files("I1001", "RECEIVE_EVALUATION ").get(0).get("id"), evaluation.getAsJsonArray("fileIds").get(0));
+    }
+
+    // Nothing built opens it yet (its openers MyserverdetailActivity and ServiceOrderAdapter are out of
+    // the build): started as they start it, with orderId and itemId.
+    @Test
+    public void aPowerStationIsAddedWithItsPhoto() throws IOException {
+        logIn(SERVERMAN);
+        AddStationActivity station = open(AddStationActivity.class, "orderId", "O1001", "itemId", "I1001");
+        ((RadioButton) station.findViewById(R.id.rb_surplus_power_to_sale)).setChecked(true);
+        station.findViewById(R.id.iv_date).performClick();
+        choose("确定");
+        assertTrue(text(station, R.id.tv_date).matches("\\d{4}-\\d{2}-\\d{2}"));
+        ((EditText) station.findViewById(R.id.et_plantunit)).setText("PU-001");
+        ((EditText) station.findViewById(R.id.et_simcardno)).setText("8986001");
+        station.findViewById(R.id.iv_addStation).performClick();
+        choose("从手机选择");
+        pickFromGallery(station, image("station.png"));
+
+        station.findViewById(R.id.submit).performClick();
+        waitFor(() -> station.isFinishing() && files("O1001", "POWER_STATION_1001").size() == 1);
+        waitFor(() -> ShadowToast.showedToast("保存成功") && ShadowToast.showedToast("上传成功"));
+        JsonObject saved = server().find("orders", "orderId", "O1001").getAsJsonObject("powerStation");
+        assertEquals("1", saved.get("id").getAsString());
+        assertEquals("余电上网", saved.get("gridtype").getAsString());
+        assertEquals(text(station, R.id.tv_date), saved.get("gridtime").getAsString());
+        assertEquals("PU-001", saved.get("plantunit").getAsString());
+    }
+}

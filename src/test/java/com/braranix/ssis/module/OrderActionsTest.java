@@ -1,10 +1,12 @@
 package com.braranix.ssis.module;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.braranix.ssis.TestSupport.choose;
+import static com.braranix.ssis.TestSupport.image;
+import static com.braranix.ssis.TestSupport.pickFromGallery;
 import static com.braranix.ssis.TestSupport.logIn;
 import static com.braranix.ssis.TestSupport.server;
 import static com.braranix.ssis.TestSupport.waitFor;
@@ -194,7 +199,7 @@ public class OrderActionsTest {
     }
 
     @Test
-    public void aPublisherAcceptingTheWorkMustAddAPhoto() {
+    public void aPublisherAcceptsTheWorkWithAPhoto() throws Exception {
         JsonObject stored = order("DD1006", SERVERMAN, "2002", "10");
         logIn(PUBLISHMAN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class)
@@ -211,6 +216,19 @@ public class OrderActionsTest {
         waitForToast("请至少上传一张照片！");
         assertFalse(check.isFinishing());
         assertEquals("2002", stored.get("serviceStatus").getAsString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int files = server().table("files").size();
+        GridView photos = check.findViewById(R.id.gv_1);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        choose("从手机选择");
+        pickFromGallery(check, image("accept.png"));
+        waitFor(() -> server().table("files").size() > files);
+        shadowOf(Looper.getMainLooper()).idle();
+        check.findViewById(R.id.submit).performClick();
+        waitFor(() -> "9000".equals(stored.get("serviceStatus").getAsString()));
+        assertEquals("11", stored.get("combineStatus").getAsString());
     }
 
     @Test

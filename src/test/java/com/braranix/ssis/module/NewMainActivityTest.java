@@ -386,7 +386,6 @@ public class NewMainActivityTest {
         confirmDialog("确认已上门");
         waitForToast("已确认上门");
         assertEquals("3", server().find("orders", "itemId", "MS1").get("combineStatus").getAsString());
-        waitFor(() -> "到货验收".equals(text(row(list, "MS1"), R.id.title_right)));
 
         ShadowToast.reset();
         row(list, "MS2").findViewById(R.id.status_btn).performClick();

@@ -6,7 +6,7 @@
  * serviceKind is "" (the app's grab code, TaskState.GRAB_SINGLE) and no one serves it, or assigned to
  * "assignee" under another kind until that user takes it; then "serverman" serves it. serviceStatus is
  * the publisher's view (ServiceStatus keys: 0001 to publish, 0002 waiting for a taker, 1xxx processing,
- * 2000 waiting for acceptance, 9000 done), combineStatus the server man's (ServiceType codes: 2 to book
+ * 2002 waiting for acceptance: ServiceStatus.DELAYED, which reads 2000/2001 as still under way; 9000 done), combineStatus the server man's (ServiceType codes: 2 to book
  * a visit, 1 booked, 3 check the goods, 4 installing, 10 waiting for acceptance, 11 to evaluate, 12
  * done, 13 closed).
  */
@@ -31,6 +31,7 @@ final class OrderApi {
     static final String WAITING = "0002";
     static final String PROCESSING = "1112";
     static final String ACCEPTANCE = "2000";
+    static final String PUBLISHER_ACCEPTANCE = "2002";
 
     private static final Map<String, String> SERVICE_STATUS_NAMES = new LinkedHashMap<>();
     private static final Map<String, String> COMBINE_STATUS_NAMES = new LinkedHashMap<>();
@@ -132,7 +133,7 @@ final class OrderApi {
 
         server.on("ssis/order/appointment/confirmVisit", request -> step(server, request, "1", "3", null));
 
-        server.on("ssis/order/myOrderItem/installComplete", request -> step(server, request, "4", "10", ACCEPTANCE));
+        server.on("ssis/order/myOrderItem/installComplete", request -> step(server, request, "4", "10", PUBLISHER_ACCEPTANCE));
 
         // Reminds the publisher to accept the work: a message to the publisher, counted on the order.
         server.on("ssis/order/survey/remindCheck", request -> {

@@ -393,7 +393,7 @@ public class NewMainActivityTest {
         waitForToast("已确认安装完成");
         JsonObject installed = server().find("orders", "itemId", "MS2");
         assertEquals("10", installed.get("combineStatus").getAsString());
-        assertEquals("2000", installed.get("serviceStatus").getAsString());
+        assertEquals("2002", installed.get("serviceStatus").getAsString());
 
         selectTab(serving, 1);
         RecyclerView waiting = shownList(serving, TaskState.MY_ACCEPTANCE);

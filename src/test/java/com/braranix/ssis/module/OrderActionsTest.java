@@ -151,7 +151,7 @@ public class OrderActionsTest {
         steps(detail, "异常反馈", "上传资料", "安装完成").getChildAt(2).performClick();
         waitForToast("已确认安装完成");
         assertEquals("10", stored.get("combineStatus").getAsString());
-        assertEquals("2000", stored.get("serviceStatus").getAsString());
+        assertEquals("2002", stored.get("serviceStatus").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
- * Stand-in server: publishing an order (a new order's ids and price terms, its roof and parts), the wallet
- * overview and the customer list.
+ * Stand-in server: publishing an order (a new order's ids and price terms, its roof and parts; saved, it
+ * becomes an order item of the "orders" table waiting for its fee, 0001), paying its fee from the wallet
+ * (then it waits for a taker, 0002), the wallet overview and the customer list.
  */
 package com.braranix.server;
 
@@ -10,6 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class PublishApi {
@@ -21,6 +25,13 @@ final class PublishApi {
             "tiletype", "buildingtype", "remark"};
     private static final String[] ROOF_NUMBERS = {"roofheight", "roofage", "orientationdegree", "floornumber",
             "tilesecondbeamdepth", "forecastdccablelength", "forecastaccablelength", "capacity", "gradient"};
+
+    /** What a saved order keeps as sent. */
+    private static final String[] ORDER_FIELDS = {"orderId", "itemId", "serviceItem", "serviceRequirement", "installFee",
+            "serviceFee", "actualPayMoney", "cementPier", "gatherer", "customerName", "customerPhone", "addressDetail",
+            "provinceId", "cityId", "zoneId", "logisticsCompany", "logisticsNumber", "arrivalTime"};
+    private static final String[] PART_FIELDS = {"systemSupplier", "moduleName", "moduleType", "moduleCount", "inverterName",
+            "inverterCount", "distributionBoxName", "distributionBoxType"};
 
     private static final AtomicLong lastId = new AtomicLong(System.currentTimeMillis());
 
@@ -48,20 +59,117 @@ final class PublishApi {
             order.addProperty("status", "draft");
             order.add("roof", new JsonObject());
             server.table("publishOrders").add(order);
+            boolean published = false;
+            for (JsonElement element : server.table("publishOrders")) {
+                JsonObject other = element.getAsJsonObject();
+                published |= userName.equals(other.get("publisher").getAsString()) && !"draft".equals(other.get("status").getAsString());
+            }
+            order.addProperty("reduce", published ? BigDecimal.ZERO : settings.get("firstOrderReduce").getAsBigDecimal());
 
             JsonObject data = new JsonObject();
             data.add("orderId", order.get("orderId"));
             data.add("itemId", order.get("itemId"));
             data.add("roofId", order.get("roofId"));
             data.add("gathererPrice", settings.get("gathererPrice"));
-            boolean published = false;
-            for (JsonElement element : server.table("publishOrders")) {
-                JsonObject other = element.getAsJsonObject();
-                published |= userName.equals(other.get("publisher").getAsString()) && !"draft".equals(other.get("status").getAsString());
-            }
-            data.addProperty("reduce", published ? BigDecimal.ZERO : settings.get("firstOrderReduce").getAsBigDecimal());
+            data.add("reduce", order.get("reduce"));
             data.addProperty("reduceComment", published ? "" : settings.get("firstOrderComment").getAsString());
             return data;
+        });
+
+        // Saving the order: the draft becomes an order item waiting for its fee (0001), open to grab once
+        // paid, with what the steps kept (customer, requirement, logistics, extras; the roof and parts
+        // saved on their own). The fee is the price less the draft's discount.
+        server.on("ssis/thirdpartyPublish/order/saveThirdpartyPublishOrderItem", request -> {
+            JsonObject user = request.user();
+            JsonObject draft = orderOf(server, user, request.require("orderId"));
+            String itemId = request.require("itemId");
+            JsonObject order = server.find("orders", "itemId", itemId);
+            if (!itemId.equals(draft.get("itemId").getAsString()) || order != null && !"0001".equals(OrderApi.text(order, "serviceStatus"))) {
+                throw new Fail("订单不可修改");
+            }
+            BigDecimal fee = number(request, "serviceFee");
+            if (number(request, "actualPayMoney").compareTo(fee.subtract(draft.get("reduce").getAsBigDecimal()).max(BigDecimal.ZERO)) != 0) {
+                throw new Fail("订单金额有误");
+            }
+            if (order == null) {
+                order = new JsonObject();
+                server.table("orders").add(order);
+            }
+            for (String name : ORDER_FIELDS) {
+                order.addProperty(name, request.param(name));
+            }
+            order.addProperty("capacity", number(request, "capacity"));
+            order.addProperty("serviceLimit", request.require("installServiceLimit"));
+            order.addProperty("serviceName", "AZ".equals(request.param("serviceItem")) ? "民居光伏安装" : "");
+            order.addProperty("serviceKind", OrderApi.GRAB_KIND);
+            order.addProperty("serviceStatus", "0001");
+            order.addProperty("combineStatus", "");
+            order.addProperty("publisher", user.get("userName").getAsString());
+            order.add("roofInfo", draft.get("roof"));
+            order.add("parts", draft.get("parts"));
+            draft.addProperty("status", "saved");
+            return null;
+        });
+
+        // Paying an order's fee from the wallet, with the pay password: a payment record takes the
+        // fee out of the wallet and the order waits for a taker.
+        server.on("ssis/pay/walletPay", request -> {
+            JsonObject user = request.user();
+            String userName = user.get("userName").getAsString();
+            if (!user.has("payPassword") || user.get("payPassword").getAsString().isEmpty()) {
+                throw new Fail("请先设置支付密码");
+            }
+            if (!user.get("payPassword").getAsString().equals(request.param("password"))) {
+                throw new Fail("支付密码错误");
+            }
+            JsonObject order = server.find("orders", "itemId", request.require("transactionId"));
+            if (order == null || !userName.equals(OrderApi.text(order, "publisher"))
+                    || !"0001".equals(OrderApi.text(order, "serviceStatus"))) {
+                throw new Fail("订单不存在或已支付");
+            }
+            BigDecimal fee = order.get("actualPayMoney").getAsBigDecimal().setScale(2, RoundingMode.HALF_EVEN);
+            if (number(request, "transactionFee").compareTo(fee) != 0) {
+                throw new Fail("支付金额有误");
+            }
+            if (totals(server, userName).get("walletMoney").compareTo(fee) < 0) {
+                throw new Fail("余额不足");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("userName", userName);
+            record.addProperty("type", "pay");
+            record.addProperty("money", fee);
+            record.addProperty("itemId", order.get("itemId").getAsString());
+            server.table("walletRecords").add(record);
+            order.addProperty("serviceStatus", OrderApi.WAITING);
+            return null;
+        });
+
+        // The parts of an order being published, as the parts step sends them.
+        server.on("ssis/thirdpartyPublish/order/saveThirdpartyPublishPowerstationParts", request -> {
+            JsonObject order = orderOf(server, request.user(), request.require("orderId"));
+            JsonObject parts = new JsonObject();
+            for (String name : PART_FIELDS) {
+                parts.addProperty(name, request.require(name));
+            }
+            order.add("parts", parts);
+            return null;
+        });
+
+        // The roof of an order being published (by its roof id): the fields given, numbers checked.
+        server.on("ssis/thirdpartyPublish/order/saveThirdpartyPublishFdrRoof", request -> {
+            JsonObject order = server.find("publishOrders", "roofId", request.require("roofId"));
+            orderOf(server, request.user(), order == null ? "" : order.get("orderId").getAsString());
+            JsonObject roof = order.getAsJsonObject("roof");
+            for (String name : ROOF_TEXTS) {
+                roof.addProperty(name, request.param(name));
+            }
+            for (String name : ROOF_NUMBERS) {
+                if (!request.param(name).isEmpty()) {
+                    roof.addProperty(name, number(request, name));
+                }
+            }
+            roof.addProperty("status", request.param("opt"));
+            return null;
         });
 
         // The parts of an order of the user: null until they are saved.
@@ -107,47 +215,13 @@ final class PublishApi {
             return data;
         });
 
-        // The user's wallet, from the wallet records: income counts once it is settled (awaiting
-        // settlement until then), withdrawals and payments take money out, top-ups put it in.
+        // The user's wallet, from the wallet records, and whether a pay password is set.
         server.on("ssis/taodingaccount/serviceFee/myIncome", request -> {
             JsonObject user = request.user();
-            BigDecimal settled = BigDecimal.ZERO;
-            BigDecimal pending = BigDecimal.ZERO;
-            BigDecimal carried = BigDecimal.ZERO;
-            BigDecimal charged = BigDecimal.ZERO;
-            BigDecimal paid = BigDecimal.ZERO;
-            for (JsonElement element : server.table("walletRecords")) {
-                JsonObject record = element.getAsJsonObject();
-                if (!user.get("userName").getAsString().equals(record.get("userName").getAsString())) {
-                    continue;
-                }
-                BigDecimal money = record.get("money").getAsBigDecimal();
-                switch (record.get("type").getAsString()) {
-                    case "income":
-                        if (record.get("settled").getAsBoolean()) {
-                            settled = settled.add(money);
-                        } else {
-                            pending = pending.add(money);
-                        }
-                        break;
-                    case "carry":
-                        carried = carried.add(money);
-                        break;
-                    case "charge":
-                        charged = charged.add(money);
-                        break;
-                    case "pay":
-                        paid = paid.add(money);
-                        break;
-                    default:
-                        break;
-                }
-            }
             JsonObject data = new JsonObject();
-            data.addProperty("walletMoney", settled.add(charged).subtract(carried).subtract(paid).toPlainString());
-            data.addProperty("willAccount", pending.toPlainString());
-            data.addProperty("totalAccount", settled.add(pending).toPlainString());
-            data.addProperty("carryMoney", carried.toPlainString());
+            for (Map.Entry<String, BigDecimal> total : totals(server, user.get("userName").getAsString()).entrySet()) {
+                data.addProperty(total.getKey(), total.getValue().toPlainString());
+            }
             boolean hasPayPassword = user.has("payPassword") && !user.get("payPassword").getAsString().isEmpty();
             data.addProperty("payPassword", hasPayPassword ? "Y" : "N");
             return data;
@@ -176,6 +250,58 @@ final class PublishApi {
             data.add("ssisCustomers", page);
             return data;
         });
+    }
+
+    /** The user's wallet from the wallet records: income counts once it is settled (awaiting settlement
+     * until then), withdrawals and payments take money out, top-ups put it in. */
+    static Map<String, BigDecimal> totals(StandInServer server, String userName) {
+        BigDecimal settled = BigDecimal.ZERO;
+        BigDecimal pending = BigDecimal.ZERO;
+        BigDecimal carried = BigDecimal.ZERO;
+        BigDecimal charged = BigDecimal.ZERO;
+        BigDecimal paid = BigDecimal.ZERO;
+        for (JsonElement element : server.table("walletRecords")) {
+            JsonObject record = element.getAsJsonObject();
+            if (!userName.equals(record.get("userName").getAsString())) {
+                continue;
+            }
+            BigDecimal money = record.get("money").getAsBigDecimal();
+            switch (record.get("type").getAsString()) {
+                case "income":
+                    if (record.get("settled").getAsBoolean()) {
+                        settled = settled.add(money);
+                    } else {
+                        pending = pending.add(money);
+                    }
+                    break;
+                case "carry":
+                    carried = carried.add(money);
+                    break;
+                case "charge":
+                    charged = charged.add(money);
+                    break;
+                case "pay":
+                    paid = paid.add(money);
+                    break;
+                default:
+                    break;
+            }
+        }
+        Map<String, BigDecimal> totals = new LinkedHashMap<>();
+        totals.put("walletMoney", settled.add(charged).subtract(carried).subtract(paid));
+        totals.put("willAccount", pending);
+        totals.put("totalAccount", settled.add(pending));
+        totals.put("carryMoney", carried);
+        return totals;
+    }
+
+    /** A number parameter that must be given. */
+    private static BigDecimal number(StandInServer.Request request, String name) throws Fail {
+        try {
+            return new BigDecimal(request.require(name));
+        } catch (NumberFormatException e) {
+            throw new Fail(name + "格式错误");
+        }
     }
 
     /** An order that the user published (or is publishing). */

@@ -130,7 +130,7 @@ public class PaywayActivity extends AbsActivity {
         if (StringUtils.isEmpty((CharSequence) sale_amount)) {
             sale_amount ="0";
         }
-        if (walletinfo.payPassword != null && walletinfo.payPassword.equals("")) {
+        if (!StringUtils.isEmpty((CharSequence) walletinfo.payPassword) && !"N".equals(walletinfo.payPassword)) {
             hasPayPassword = true;
         }
         if (StringUtils.isEmpty((CharSequence) moneyText)) {

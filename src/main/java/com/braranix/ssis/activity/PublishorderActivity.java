@@ -450,9 +450,8 @@ public class PublishorderActivity extends AbsActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 ((ItemChooseView) findView(R.id.time)).setContent(dayOptions.get(options1));
-                // The value sent is the 1-based position in the list, not the day count. Picking
-                // "7天" sends "1", and "25天" sends "19".
-                installPeriod = (options1+1)+"";
+                // The value sent is the day count: the list starts at 7 days.
+                installPeriod = (options1+7)+"";
             }
         }).setTitleText("安装服务工期").build();
         pvOptions.setPicker(dayOptions);

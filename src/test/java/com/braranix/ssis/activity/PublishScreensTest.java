@@ -1,18 +1,24 @@
 package com.braranix.ssis.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.model.UserAccount;
-import com.braranix.server.StandInServer;
 import com.braranix.ssis.R;
+import com.braranix.ssis.module.NewMainActivity;
+import com.braranix.ssis.module.login.LoginActivity;
+import com.braranix.ssis.module.mine.AuthRealActivity;
 import com.braranix.ssis.util.SpUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,31 +28,55 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+
+import static com.braranix.ssis.TestSupport.choose;
+import static com.braranix.ssis.TestSupport.image;
+import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.pickFromGallery;
 import static com.braranix.ssis.TestSupport.server;
 import static com.braranix.ssis.TestSupport.waitFor;
+import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The publishing screens, the payment and wallet screens, the customer list and the web page open with their routes' extras. */
+/**
+ * Publishing an order step by step from the publishing screen (each step started as its row starts it) and
+ * paying its fee, the gates before it, the rules pages it links; also the roof and parts shown read-only,
+ * the wallet, the customer list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublishScreensTest {
 
-    static final String PUBLISHER = "13800000002";
     private static final String INSTALLER = "13800000001";
+    private static int serial;
 
-    /** Logs the user in as the login screen leaves it: a session on the server, its token kept by the app. */
-    static void logIn(String userName) {
-        StandInServer server = server();
-        UserAccount account = new UserAccount();
-        account.userName = userName;
-        account.telephone = userName;
-        account.token = server.newSession(server.find("users", "userName", userName));
-        UserStorage.saveLogin(account);
-        SpUtils.put(RuntimeEnvironment.getApplication(), "token", account.token);
+    /** A new user on the server (role, audit type, pay password) with money in the wallet. */
+    static JsonObject addUser(String role, String auditType, String payPassword) {
+        String phone = String.format("1360000%04d", ++serial);
+        JsonObject user = new JsonObject();
+        user.addProperty("userName", phone);
+        user.addProperty("telephone", phone);
+        user.addProperty("role", role);
+        user.addProperty("payPassword", payPassword);
+        JsonObject audit = new JsonObject();
+        audit.addProperty("type", auditType);
+        user.add("audit", audit);
+        JsonObject charge = new JsonObject();
+        charge.addProperty("userName", phone);
+        charge.addProperty("type", "charge");
+        charge.addProperty("money", 10000);
+        synchronized (server()) {
+            server().table("users").add(user);
+            server().table("walletRecords").add(charge);
+        }
+        return user;
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent extras) {
@@ -54,6 +84,20 @@ public class PublishScreensTest {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Waits until the app starts the screen, then starts it as the app would. */
+    static <T extends Activity> T next(Class<T> screen) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
+                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            started[0] = intent;
+            return intent != null;
+        });
+        return open(screen, started[0]);
     }
 
     /** Waits until the view is on screen and checks that the screen stayed open. */
@@ -66,46 +110,217 @@ public class PublishScreensTest {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
     }
 
-    @Test
-    public void publishingStartsAnOrderOnTheServerAndShowsItsRows() {
-        logIn(PUBLISHER);
-        int drafts = draftsOf(PUBLISHER);
-        PublishorderActivity activity = open(PublishorderActivity.class, new Intent());
+    static void type(Activity activity, int viewId, String text) {
+        ((EditText) activity.findViewById(viewId)).setText(text);
+    }
 
-        assertShows(activity, R.id.design);
-        assertEquals(drafts + 1, draftsOf(PUBLISHER));
-        String orderId = (String) SpUtils.get(activity, "order", "");
-        JsonObject order = server().find("publishOrders", "orderId", orderId);
-        assertNotNull(order);
-        assertEquals(PUBLISHER, order.get("publisher").getAsString());
-        assertEquals(order.get("itemId").getAsString(), SpUtils.get(activity, "item", ""));
-        assertEquals("300", SpUtils.get(activity, "gathererPrice", ""));
-        assertTrue(activity.findViewById(R.id.tv_confirm).isShown());
+    /** Clicks the save icon of the title bar and waits for the screen to close. */
+    private static void save(Activity step) {
+        step.findViewById(R.id.right_click).performClick();
+        waitFor(step::isFinishing);
+    }
+
+    private static void click(Activity activity, int viewId) {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
+        activity.findViewById(viewId).performClick();
+    }
+
+    private static int files(String recordId) {
+        int count = 0;
+        for (JsonElement file : server().table("files")) {
+            count += recordId.equals(file.getAsJsonObject().get("recordId").getAsString()) ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
-    public void theStepsOfPublishingOpen() {
-        logIn(PUBLISHER);
-        assertShows(open(PublishsystemActivity.class, new Intent().putExtra("orderId", "PO1")), R.id.capacity);
-        assertShows(open(PublishrequireActivity.class, new Intent()), R.id.require);
-        PublishclientActivity client = open(PublishclientActivity.class, new Intent());
-        assertShows(client, R.id.name);
-        assertTrue(client.findViewById(R.id.address).isShown());
-        assertShows(open(PublishlogisticActivity.class, new Intent()), R.id.order);
-        SpUtils.put(client, "gathererPrice", "300");
-        PublishextraActivity extra = open(PublishextraActivity.class, new Intent());
-        assertShows(extra, R.id.dun);
-        assertEquals("300元/个", text(extra, R.id.price));
+    public void anOrderIsPublishedStepByStepAndItsFeePaidFromTheWallet() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        String me = addUser("publishman", "personal", "123456").get("userName").getAsString();
+        logIn(me);
+        ActivityController<PublishorderActivity> controller = Robolectric.buildActivity(PublishorderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishorderActivity.class)).setup();
+        PublishorderActivity publish = controller.get();
+        assertShows(publish, R.id.design);
+        JsonObject draft = server().find("publishOrders", "publisher", me);
+        String orderId = draft.get("orderId").getAsString();
+
+        // The design: its capacity and a drawing (one uploaded, taken away, another uploaded).
+        click(publish, R.id.design);
+        PublishsystemActivity design = next(PublishsystemActivity.class);
+        type(design, R.id.capacity, "10");
+        GridView drawings = design.findViewById(R.id.gv_image);
+        drawings.performItemClick(null, 0, 0);
+        choose("从手机选择");
+        pickFromGallery(design, image("plan1.png"));
+        waitFor(() -> files(orderId) == 1);
+        waitForToast("照片已上传");
+        shadowOf(Looper.getMainLooper()).idle();
+        drawings.getChildAt(0).findViewById(R.id.main_gridView_item_cb).performClick();
+        waitForToast("删除成功");
+        assertEquals(0, files(orderId));
+        drawings.performItemClick(null, 0, 0);
+        choose("从手机选择");
+        pickFromGallery(design, image("plan2.png"));
+        waitForToast("照片已上传");
+        save(design);
+
+        click(publish, R.id.require);
+        PublishrequireActivity require = next(PublishrequireActivity.class);
+        type(require, R.id.require, "按设计图施工");
+        save(require);
+
+        click(publish, R.id.client);
+        PublishclientActivity client = next(PublishclientActivity.class);
+        type(client, R.id.name, "赵先生");
+        type(client, R.id.phone, "13900000033");
+        client.findViewById(R.id.address).performClick();
+        choose("确定");
+        type(client, R.id.detail, "长安街1号");
+        save(client);
+
+        click(publish, R.id.roof);
+        PublishroofActivity roof = next(PublishroofActivity.class);
+        type(roof, R.id.et_installed, "10");
+        type(roof, R.id.et_else, "南向平屋顶");
+        click(roof, R.id.bt_save);
+        waitForToast("保存成功");
+
+        click(publish, R.id.system);
+        PublishpartsActivity parts = next(PublishpartsActivity.class);
+        type(parts, R.id.et_capacity, "阳光电源");
+        type(parts, R.id.et_brand1, "隆基");
+        type(parts, R.id.et_number1, "30");
+        type(parts, R.id.et_brand2, "华为");
+        type(parts, R.id.et_number2, "1");
+        type(parts, R.id.et_brand3, "正泰");
+        click(parts, R.id.tv_type1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_1).performClick();
+        click(parts, R.id.tv_type3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_2).performClick();
+        parts.findViewById(R.id.right_click).performClick();
+        waitForToast("组件信息上传成功！");
+
+        click(publish, R.id.logistic);
+        PublishlogisticActivity logistic = next(PublishlogisticActivity.class);
+        type(logistic, R.id.order, "SF2000000001");
+        type(logistic, R.id.company, "顺丰");
+        logistic.findViewById(R.id.date).performClick();
+        choose("确定");
+        save(logistic);
+
+        click(publish, R.id.extra);
+        PublishextraActivity extra = next(PublishextraActivity.class);
+        extra.findViewById(R.id.dun).performClick();
+        extra.findViewById(R.id.caijiqi).performClick();
+        extra.findViewById(R.id.bt_plus).performClick();
+        save(extra);
+
+        // Back on the publishing screen: 10 kW at 0.5 元/W, one data collector, the piers, less the
+        // first order's discount.
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(publish, R.id.et_price, "0.5");
+        click(publish, R.id.time);
+        choose("确定");
+        click(publish, R.id.checkbox);
+        assertEquals("¥7250.00", text(publish, R.id.pay));
+        click(publish, R.id.tv_confirm);
+        waitForToast("保存成功，快去付款吧");
+
+        JsonObject order = server().find("orders", "orderId", orderId);
+        assertEquals("0001", order.get("serviceStatus").getAsString());
+        assertEquals(me, order.get("publisher").getAsString());
+        assertEquals(7250, order.get("actualPayMoney").getAsDouble(), 0);
+        assertEquals("7", order.get("serviceLimit").getAsString());
+        assertEquals("按设计图施工", order.get("serviceRequirement").getAsString());
+        assertEquals("赵先生", order.get("customerName").getAsString());
+        assertEquals("110101", order.get("zoneId").getAsString());
+        assertEquals("长安街1号", order.get("addressDetail").getAsString());
+        assertEquals("顺丰", order.get("logisticsCompany").getAsString());
+        assertEquals("1", order.get("gatherer").getAsString());
+        assertEquals("0.2", order.get("cementPier").getAsString());
+        assertEquals("南向平屋顶", order.getAsJsonObject("roofInfo").get("remark").getAsString());
+        assertEquals("三相", order.getAsJsonObject("parts").get("distributionBoxType").getAsString());
+        assertEquals(1, files(orderId));
+
+        // Paying the fee: the wallet, with the pay password.
+        PaywayActivity pay = next(PaywayActivity.class);
+        assertShows(pay, R.id.wallet);
+        assertEquals("7250.00", text(pay, R.id.submit));
+        click(pay, R.id.submit);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay)).setText("123456");
+        waitFor(pay::isFinishing);
+        assertEquals("0002", order.get("serviceStatus").getAsString());
+        JsonObject payment = server().find("walletRecords", "itemId", order.get("itemId").getAsString());
+        assertEquals(7250, payment.get("money").getAsDouble(), 0);
+    }
+
+    @Test
+    public void anOrderWithoutItsDesignIsNotSaved() {
+        String me = addUser("publishman", "personal", "").get("userName").getAsString();
+        logIn(me);
+        PublishorderActivity publish = open(PublishorderActivity.class, new Intent());
+        assertShows(publish, R.id.design);
+
+        type(publish, R.id.et_price, "0.5");
+        click(publish, R.id.checkbox);
+        click(publish, R.id.tv_confirm);
+        waitForToast("请提交电站系统设计信息！");
+        assertNull(server().find("orders", "publisher", me));
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void theRulesPagesOpenFromThePublishingScreen() {
+        logIn(PayAndCheckScreensTest.PUBLISHER);
+        PublishorderActivity publish = open(PublishorderActivity.class, new Intent());
+        assertShows(publish, R.id.design);
+
+        publish.findViewById(R.id.right_click).performClick();
+        WebviewActivity fees = next(WebviewActivity.class);
+        assertEquals("http://app.publisher.example/illustration/serviceFeeRule/index.html",
+                shadowOf((WebView) fees.findViewById(R.id.web)).getLastLoadedUrl());
+        publish.findViewById(R.id.tv_agreement).performClick();
+        WebviewActivity agreement = next(WebviewActivity.class);
+        assertEquals("http://app.publisher.example/service/agreement/html/sendOrder.html",
+                shadowOf((WebView) agreement.findViewById(R.id.web)).getLastLoadedUrl());
+        assertTrue(agreement.findViewById(R.id.left_back).isShown());
+    }
+
+    @Test
+    public void thePlusOfTheMainScreenPublishesAfterTheLoginAndAuditGates() {
+        UserStorage.saveLogin(new UserAccount());
+        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        main.findViewById(R.id.main_bottom_add).performClick();
+        next(LoginActivity.class);
+
+        // A user without a role is asked to be certified while the audit has no type.
+        JsonObject user = addUser("", "", "");
+        logIn(user.get("userName").getAsString());
+        main.findViewById(R.id.main_bottom_add).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认要实名认证吗？", ((TextView) confirm.findViewById(R.id.dialog_title)).getText().toString());
+        confirm.findViewById(R.id.btn_ok).performClick();
+        next(AuthRealActivity.class);
+
+        user.getAsJsonObject("audit").addProperty("type", "personal");
+        main.findViewById(R.id.main_bottom_add).performClick();
+        assertShows(next(PublishorderActivity.class), R.id.design);
     }
 
     @Test
     public void theRoofAndThePartsOfAnOrderOpenWithWhatTheServerHolds() {
-        logIn(PUBLISHER);
+        logIn(PayAndCheckScreensTest.PUBLISHER);
         PublishorderActivity publish = open(PublishorderActivity.class, new Intent());
         assertShows(publish, R.id.design);
         JsonObject order = server().find("publishOrders", "orderId", (String) SpUtils.get(publish, "order", ""));
         order.getAsJsonObject("roof").addProperty("roofheight", 12);
         order.getAsJsonObject("roof").addProperty("rooftype", "平屋顶");
+        SpUtils.remove(publish, "order");
+        SpUtils.remove(publish, "item");
 
         PublishroofActivity roof = open(PublishroofActivity.class, new Intent()
                 .putExtra("orderId", order.get("orderId").getAsString())
@@ -113,6 +328,7 @@ public class PublishScreensTest {
                 .putExtra("roofId", order.get("roofId").getAsString()));
         assertShows(roof, R.id.high);
         assertEquals("12", text(roof, R.id.high));
+        assertFalse(roof.findViewById(R.id.et_else).isEnabled());
 
         JsonObject parts = new JsonObject();
         parts.addProperty("systemSupplier", "阳光电源");
@@ -124,6 +340,7 @@ public class PublishScreensTest {
         assertShows(partsScreen, R.id.et_capacity);
         waitFor(() -> "阳光电源".equals(text(partsScreen, R.id.et_capacity)));
         assertEquals("单晶", text(partsScreen, R.id.tv_type1));
+        assertFalse(partsScreen.findViewById(R.id.et_capacity).isEnabled());
     }
 
     @Test
@@ -141,7 +358,7 @@ public class PublishScreensTest {
 
     @Test
     public void theCustomerListShowsTheUsersCustomers() {
-        logIn(PUBLISHER);
+        logIn(PayAndCheckScreensTest.PUBLISHER);
         MyClientActivity activity = open(MyClientActivity.class, new Intent());
 
         assertShows(activity, R.id.list);
@@ -157,28 +374,5 @@ public class PublishScreensTest {
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 480, 800);
         assertEquals("王先生", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-    }
-
-    @Test
-    public void theWebPageShowsTheAddressItIsGiven() {
-        String url = "http://web.example/illustration/star/index.html";
-        WebviewActivity activity = open(WebviewActivity.class, new Intent().putExtra("param_url", url));
-
-        WebView web = activity.findViewById(R.id.web);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertTrue(activity.findViewById(R.id.left_back).isShown());
-        assertFalse(activity.isFinishing());
-    }
-
-    /** The publisher's draft orders on the server. */
-    private static int draftsOf(String userName) {
-        int count = 0;
-        for (JsonElement element : server().table("publishOrders")) {
-            JsonObject order = element.getAsJsonObject();
-            if (userName.equals(order.get("publisher").getAsString()) && "draft".equals(order.get("status").getAsString())) {
-                count++;
-            }
-        }
-        return count;
     }
 }

@@ -2,18 +2,19 @@ package com.braranix.ssis.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.braranix.ssis.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import static com.braranix.ssis.activity.PublishScreensTest.PUBLISHER;
-import static com.braranix.ssis.activity.PublishScreensTest.assertShows;
-import static com.braranix.ssis.activity.PublishScreensTest.logIn;
-import static com.braranix.ssis.activity.PublishScreensTest.open;
+import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,15 +28,15 @@ public class PlainScreensTest {
 
     @Test
     public void theWalletRuleRowOpensTheFeeStandardWhoseBackCloses() {
-        logIn(PUBLISHER);
+        logIn("13800000002");
         WalletActivity wallet = open(WalletActivity.class, new Intent());
-        assertShows(wallet, R.id.ll_rule);
+        waitFor(() -> wallet.findViewById(R.id.ll_rule).isShown());
         wallet.findViewById(R.id.ll_rule).performClick();
 
         Intent next = shadowOf(wallet).getNextStartedActivity();
         assertEquals(FeestandardActivity.class.getName(), next.getComponent().getClassName());
         FeestandardActivity page = open(FeestandardActivity.class, next);
-        assertShows(page, R.id.tv_title);
+        assertTrue(page.findViewById(R.id.tv_title).isShown());
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
     }
@@ -48,5 +49,12 @@ public class PlainScreensTest {
             assertFalse(screen.getSimpleName(), activity.isFinishing());
             assertEquals(screen.getSimpleName(), 1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         }
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }

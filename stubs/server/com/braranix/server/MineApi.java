@@ -1,6 +1,6 @@
 /*
- * Stand-in server: the personal centre (credit score, personal data), messages and the app's latest
- * version.
+ * Stand-in server: the personal centre (credit score, personal data and portrait, pay password, feedback),
+ * messages and the app's latest version with its package.
  */
 package com.braranix.server;
 
@@ -8,8 +8,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class MineApi {
 
@@ -51,6 +54,54 @@ final class MineApi {
             JsonObject wrapper = new JsonObject();
             wrapper.add("user", info);
             return wrapper;
+        });
+
+        // Stores the fields of the profile that the user edited.
+        server.on("ssis/personal/data/editPersonalData", request -> {
+            JsonObject profile = profileOf(server, request.user());
+            for (String field : new String[]{"nick", "sex", "birth"}) {
+                if (request.params.containsKey(field)) {
+                    profile.addProperty(field, request.param(field));
+                }
+            }
+            return null;
+        });
+
+        // userName → the bytes of the user's uploaded portrait, served under the address kept in the profile.
+        Map<String, byte[]> portraits = new HashMap<>();
+        server.on("ssis/system/user/changePortrait", request -> {
+            String userName = request.user().get("userName").getAsString();
+            if (request.files.isEmpty()) {
+                throw new StandInServer.Fail("请选择头像");
+            }
+            portraits.put(userName, request.files.values().iterator().next());
+            profileOf(server, request.user()).addProperty("portrait",
+                    "http://api.example/ssis/system/user/portrait?userName=" + userName + "&at=" + System.currentTimeMillis());
+            return null;
+        });
+        server.on("ssis/system/user/portrait", request -> {
+            byte[] portrait = portraits.get(request.require("userName"));
+            if (portrait == null) {
+                throw new StandInServer.Fail("头像不存在");
+            }
+            return portrait;
+        });
+
+        // The pay password that wallet payments ask for.
+        server.on("ssis/system/user/setPayPassword", request -> {
+            JsonObject user = request.user();
+            user.addProperty("payPassword", request.require("payPassword"));
+            return null;
+        });
+
+        // Keeps the user's feedback.
+        server.on("ssis/app/feedback/add", request -> {
+            JsonObject feedback = new JsonObject();
+            feedback.add("userName", request.user().get("userName"));
+            feedback.addProperty("feedback", request.require("feedback"));
+            feedback.addProperty("createTime", System.currentTimeMillis());
+            server.table("opinions").add(feedback);
+            return null;
         });
 
         // Per category: the user's unread count and latest message.
@@ -106,6 +157,11 @@ final class MineApi {
             answer.add("appInfo", server.state.get("appVersion"));
             return answer;
         });
+
+        // The package of the latest version, at the address that getAppInfo gives (the stand-in holds no
+        // build: the package is a few bytes naming its version).
+        server.on("app/ssis.apk", request -> ("ssis " + server.state.getAsJsonObject("appVersion").get("versionName").getAsString())
+                .getBytes(StandardCharsets.UTF_8));
     }
 
     /** The user's record in the profiles table, made on first use. */

@@ -240,6 +240,14 @@ public final class StandInServer {
             synchronized (this) {
                 data = endpoint.handle(request);
             }
+            if (data instanceof byte[]) {
+                // A file's bytes go out as they are.
+                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
+            }
             answer.addProperty("resultCode", OK);
             answer.addProperty("resultMsg", "请求成功");
             answer.add("data", gson.toJsonTree(data));

@@ -1,0 +1,246 @@
+package com.braranix.ssis.module.mine;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braranix.library_base.common.UserStorage;
+import com.braranix.library_base.download.ApkDownloader;
+import com.braranix.library_base.view.SingleEditView;
+import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
+import com.braranix.ssis.activity.MyClientActivity;
+import com.braranix.ssis.activity.WalletActivity;
+import com.braranix.ssis.module.CreditActivity;
+import com.braranix.ssis.module.NewMainActivity;
+import com.braranix.ssis.module.ServiceAuthActivity;
+import com.braranix.ssis.module.browser.WebShareView;
+import com.braranix.ssis.module.login.ForgetActivity;
+import com.braranix.ssis.module.login.LoginActivity;
+import com.braranix.ssis.module.msg.MessageActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import static com.braranix.ssis.TestSupport.choose;
+import static com.braranix.ssis.TestSupport.image;
+import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.pickFromGallery;
+import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.waitFor;
+import static com.braranix.ssis.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// The personal centre's jobs, from the mine tab and the screens it opens, against the server stand-in.
+// Jobs that change the user's data run as a user of their own, made from the seed's service man.
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCentreTest {
+
+    private static int serial;
+
+    /** A new service man on the server, logged in. */
+    static JsonObject newUser() {
+        JsonObject user = server().find("users", "userName", "13800000001").deepCopy();
+        String phone = "1370000" + String.format("%04d", ++serial);
+        user.addProperty("userName", phone);
+        user.addProperty("telephone", phone);
+        server().table("users").add(user);
+        logIn(phone);
+        return user;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Opens the screen that the activity started last. */
+    static Activity follow(Activity from, Class<? extends Activity> expected) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return open(expected, started);
+    }
+
+    private static Intent to(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theMineTabAndTheCreditScoreOpenTheirScreens() {
+        logIn("13800000001");
+        NewMainActivity main = open(NewMainActivity.class, to(NewMainActivity.class)
+                .putExtra("activity_type_value", R.id.main_bottom_mine));
+        waitFor(() -> "13800000001".equals(((TextView) main.findViewById(R.id.account)).getText().toString()));
+        int[] rows = {R.id.mine_header, R.id.mine_message, R.id.row_wallet, R.id.row_customer, R.id.row_real_name,
+                R.id.row_provider, R.id.row_coupon, R.id.row_settings, R.id.row_credit};
+        Class<?>[] screens = {UseActivity.class, MessageActivity.class, WalletActivity.class, MyClientActivity.class,
+                AuthRealActivity.class, ServiceAuthActivity.class, CouponsActivity.class, SettingActivity.class, CreditActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(main, rows[i]);
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        CreditActivity credit = open(CreditActivity.class, to(CreditActivity.class));
+        waitFor(() -> "基础信用分：600".equals(((TextView) credit.findViewById(R.id.base)).getText().toString()));
+        click(credit, R.id.personal);
+        follow(credit, UseActivity.class);
+        click(credit, R.id.identify);
+        follow(credit, AuthRealActivity.class);
+        click(credit, R.id.server);
+        follow(credit, ServiceAuthActivity.class);
+        click(credit, R.id.right_click);
+        assertTrue(follow(credit, WebShareView.class).getIntent().getStringExtra("url").contains("SSIS_INFO_004"));
+
+        CouponsActivity coupons = open(CouponsActivity.class, to(CouponsActivity.class));
+        click(coupons, R.id.right_click);
+        assertTrue(follow(coupons, WebShareView.class).getIntent().getStringExtra("url").contains("SSIS_INFO_003"));
+    }
+
+    @Test
+    public void personalDataIsEditedAndThePortraitChanged() throws IOException {
+        JsonObject user = newUser();
+        UseActivity use = open(UseActivity.class, to(UseActivity.class));
+        SingleEditView nick = use.findViewById(R.id.nick);
+        waitFor(() -> "张工".equals(nick.getContent()));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(use, R.id.portrait);
+        choose("从手机选择");
+        pickFromGallery(use, image("face.png"));
+        JsonObject profile = server().find("profiles", "userName", user.get("userName").getAsString());
+        waitFor(() -> profile.has("portrait") && profile.get("portrait").getAsString().contains("portrait?userName="));
+
+        nick.getContentEt().setText(" 张师傅 ");
+        click(use, R.id.gender);
+        choose("女");
+        click(use, R.id.submit);
+        waitFor(use::isFinishing);
+        assertEquals("张师傅", profile.get("nick").getAsString());
+        assertEquals("女", profile.get("sex").getAsString());
+
+        UseActivity again = open(UseActivity.class, to(UseActivity.class));
+        waitFor(() -> "张师傅".equals(((SingleEditView) again.findViewById(R.id.nick)).getContent()));
+    }
+
+    @Test
+    public void settingsClearTheCacheOpenTheirPagesAndLogOut() {
+        logIn("13800000001");
+        SettingActivity setting = open(SettingActivity.class, to(SettingActivity.class));
+        click(setting, R.id.clear_cache);
+        confirm();
+        waitForToast("已清空缓存数据");
+
+        click(setting, R.id.modify_phone);
+        Activity phone = follow(setting, ForgetActivity.class);
+        assertEquals(3, phone.getIntent().getIntExtra("forget_type", 0));
+        assertEquals("更换手机绑定", phone.getIntent().getStringExtra("forget_title"));
+        click(setting, R.id.modify_password);
+        follow(setting, SetPasswordActivity.class);
+        click(setting, R.id.opinion_feedback);
+        follow(setting, OpinionActivity.class);
+        click(setting, R.id.about_we);
+        follow(setting, AboutActivity.class);
+
+        click(setting, R.id.exit_login);
+        confirm();
+        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertNull(UserStorage.getLogin().token);
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void thePayPasswordIsSetInTwoStepsAndAMismatchRefused() {
+        JsonObject user = newUser();
+        SetPasswordActivity menu = open(SetPasswordActivity.class, to(SetPasswordActivity.class));
+        click(menu, R.id.password);
+        assertEquals(5, follow(menu, ForgetActivity.class).getIntent().getIntExtra("forget_type", 0));
+        click(menu, R.id.pay_password);
+        Activity first = follow(menu, SetPayActivity.class);
+        ((EditText) first.findViewById(R.id.pay)).setText("123456");
+        click(first, R.id.submit);
+        Intent secondStep = shadowOf(first).getNextStartedActivity();
+
+        Activity mismatch = open(SetPayActivity.class, secondStep);
+        ((EditText) mismatch.findViewById(R.id.pay)).setText("654321");
+        click(mismatch, R.id.submit);
+        waitForToast("两次密码输入不一致");
+        assertFalse(user.has("payPassword"));
+
+        Activity second = open(SetPayActivity.class, secondStep);
+        ((EditText) second.findViewById(R.id.pay)).setText("123456");
+        click(second, R.id.submit);
+        waitForToast("设置成功");
+        assertEquals("123456", user.get("payPassword").getAsString());
+        assertTrue(second.isFinishing());
+    }
+
+    @Test
+    public void feedbackIsSentAndAnEmptyOneRefused() throws InterruptedException {
+        JsonObject user = newUser();
+        OpinionActivity opinion = open(OpinionActivity.class, to(OpinionActivity.class));
+        click(opinion, R.id.submit);
+        waitForToast("请填写反馈内容！");
+        assertNull(server().find("opinions", "userName", user.get("userName").getAsString()));
+
+        ((EditText) opinion.findViewById(R.id.edit)).setText("希望增加夜间模式");
+        Thread.sleep(1100); // the button takes one tap a second
+        click(opinion, R.id.submit);
+        waitForToast("提交成功");
+        assertTrue(opinion.isFinishing());
+        assertEquals("希望增加夜间模式", server().find("opinions", "userName", user.get("userName").getAsString()).get("feedback").getAsString());
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndDownloaded() throws IOException {
+        logIn("13800000001");
+        JsonObject version = server().state.getAsJsonObject("appVersion");
+        JsonObject published = version.deepCopy();
+        version.addProperty("versionCode", 2);
+        version.addProperty("versionName", "1.3.0");
+        try {
+            AboutActivity about = open(AboutActivity.class, to(AboutActivity.class));
+            click(about, R.id.update);
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertEquals("发现新版本", ((TextView) offer.findViewById(R.id.dialog_title)).getText().toString());
+            offer.findViewById(R.id.btn_ok).performClick();
+            File apk = new File(ApkDownloader.getApkPath("2"));
+            waitFor(() -> {
+                Intent install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+                return install != null && Intent.ACTION_VIEW.equals(install.getAction());
+            });
+            assertEquals("ssis 1.3.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        } finally {
+            server().state.add("appVersion", published);
+        }
+    }
+}

@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -242,5 +245,28 @@ public class PersonalCentreTest {
         } finally {
             server().state.add("appVersion", published);
         }
+    }
+
+    @Test
+    public void myCustomersComeAPageAtATime() {
+        JsonObject user = newUser();
+        for (int i = 1; i <= 10; i++) {
+            JsonObject customer = new JsonObject();
+            customer.add("owner", user.get("userName"));
+            customer.addProperty("category", "109");
+            customer.addProperty("customerName", "客户" + i);
+            server().table("customers").add(customer);
+        }
+        MyClientActivity clients = open(MyClientActivity.class, to(MyClientActivity.class));
+        ViewGroup pull = clients.findViewById(R.id.list);
+        RecyclerView list = (RecyclerView) pull.getChildAt(pull.getChildCount() - 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 400);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 }

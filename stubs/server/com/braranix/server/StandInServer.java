@@ -125,6 +125,7 @@ public final class StandInServer {
 
         // personal centre, certification, messages
         MineApi.register(this);
+        CustomerApi.register(this);
 
     }
 

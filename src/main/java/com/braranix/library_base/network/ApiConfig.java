@@ -9,6 +9,9 @@ public class ApiConfig {
     // 正式地址
     private final static String formalBaseUrl = "http://api.example/";
 
+    /** The app's endpoints under the formal address (screens that post with OkGo add the path). */
+    public final static String BASE_URL = formalBaseUrl + "ssis";
+
     /**
      * default is false
      */

@@ -22,7 +22,7 @@ import com.braranix.ssis.R;
 import com.braranix.ssis.fragment.Clientdatafragment;
 import com.braranix.ssis.fragment.Partsfragment;
 import com.braranix.ssis.fragment.StationFragment;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 public class ClientdetailActivity extends AppCompatActivity {
     @BindView(R.id.iv_back)
@@ -80,7 +80,7 @@ public class ClientdetailActivity extends AppCompatActivity {
                 }
             }
         });
-        d.c(ClientdetailActivity.this, "Powerstation");
+        MobclickAgent.onEvent(ClientdetailActivity.this, "Powerstation");
     }
 
 
@@ -105,19 +105,19 @@ public class ClientdetailActivity extends AppCompatActivity {
         rb.setTextColor(getResources().getColor(R.color.reg));
 
         //创建并提交碎片事务
-        FragmentTransaction transaction = i().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (index == 0) {
-            transaction.b(R.id.fl_content, new StationFragment());
-            transaction.i();
+            transaction.replace(R.id.fl_content, new StationFragment());
+            transaction.commit();
             mLl.setVisibility(View.GONE);
         } else if (index == 1) {
-            transaction.b(R.id.fl_content, new Partsfragment());
-            transaction.i();
+            transaction.replace(R.id.fl_content, new Partsfragment());
+            transaction.commit();
             mLl.setVisibility(View.VISIBLE);
         } else if (index == 2) {
-            transaction.b(R.id.fl_content, new Clientdatafragment());
+            transaction.replace(R.id.fl_content, new Clientdatafragment());
             mLl.setVisibility(View.VISIBLE);
-            transaction.i();
+            transaction.commit();
         }
 
     }

@@ -51,9 +51,9 @@ public class ImageThumbnailAdapter extends BaseAdapter {
         convertView = LayoutInflater.from(context).inflate(R.layout.item_image, parent, false);
         holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
 
-        // Loads getThumbnail() rather than a full image.
+        // Loads the picture from its address.
         Glide.with(context)
-                .load(images.get(position).getThumbnail())
+                .load(images.get(position).getOssUrl())
                 .into(holder.imageView);
 
         return convertView;

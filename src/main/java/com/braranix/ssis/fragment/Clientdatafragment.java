@@ -21,10 +21,10 @@ import com.braranix.ssis.R;
 import com.braranix.ssis.callback.ResponseCallback;
 import com.braranix.ssis.activity.RoofdataActivity;
 import com.braranix.ssis.activity.SystemdataActivity;
-import com.braranix.ssis.activity.WarndataActivity;
+import com.braranix.ssis.activity.WarnDataActivity;
 import com.braranix.ssis.adapter.ImageThumbnailAdapter;
-import com.braranix.ssis.utils.JsonUtils;
-import com.braranix.ssis.utils.SpUtils;
+import com.braranix.ssis.util.JsonUtils;
+import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.bean.Clientdata;
 import com.braranix.ssis.bean.Image;
 import com.braranix.ssis.module.login.LoginActivity;
@@ -231,7 +231,7 @@ public class Clientdatafragment extends Fragment {
                 break;
             case R.id.tv_warnmore:
                 // Needs no loaded data. It forwards plantNo from the intent, which may be null.
-                Intent intent = new Intent(getActivity(), WarndataActivity.class);
+                Intent intent = new Intent(getActivity(), WarnDataActivity.class);
                 intent.putExtra("plantNo",plantNo);
                 startActivity(intent);
                 break;

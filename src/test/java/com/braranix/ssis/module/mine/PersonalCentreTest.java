@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranix.library_base.common.UserStorage;
@@ -16,7 +17,11 @@ import com.braranix.library_base.download.ApkDownloader;
 import com.braranix.library_base.view.SingleEditView;
 import com.braranix.ssis.R;
 import com.braranix.ssis.TestSupport;
+import com.braranix.ssis.activity.ClientdetailActivity;
 import com.braranix.ssis.activity.MyClientActivity;
+import com.braranix.ssis.activity.RoofdataActivity;
+import com.braranix.ssis.activity.SystemdataActivity;
+import com.braranix.ssis.activity.WarnDataActivity;
 import com.braranix.ssis.activity.WalletActivity;
 import com.braranix.ssis.module.CreditActivity;
 import com.braranix.ssis.module.NewMainActivity;
@@ -25,6 +30,7 @@ import com.braranix.ssis.module.browser.WebShareView;
 import com.braranix.ssis.module.login.ForgetActivity;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.module.msg.MessageActivity;
+import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -268,5 +274,43 @@ public class PersonalCentreTest {
         list.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, list.getAdapter().getItemCount());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCustomersStationShowsItsGenerationPartsAndDossier() {
+        logIn("13800000002");
+        ClientdetailActivity detail = open(ClientdetailActivity.class, to(ClientdetailActivity.class)
+                .putExtra("orderId", "O1001").putExtra("customerId", "C1001").putExtra("plantNo", "P1001"));
+        waitFor(() -> "天气：多云".equals(text(detail, R.id.tv6)));
+        assertEquals("9", text(detail, R.id.tv1));
+        assertEquals("3.0", text(detail, R.id.tv2));
+        assertEquals("电站正常", text(detail, R.id.tv_stationtype));
+        assertEquals("装机容量：5.5kW", text(detail, R.id.tv5));
+        LineChart chart = detail.findViewById(R.id.chart);
+        click(detail, R.id.radio_bt4);
+        waitFor(() -> chart.getData() != null);
+        assertEquals(9f, chart.getData().getDataSets().get(0).getEntries().get(0).getY(), 0.01f);
+
+        click(detail, R.id.rb2);
+        waitFor(() -> "逆变器：5kW组串式".equals(text(detail, R.id.tv_nibianqi)));
+        click(detail, R.id.rb3);
+        waitFor(() -> "客户姓名：王先生".equals(text(detail, R.id.tv_name)));
+        assertEquals("告警类型：逆变器离线", text(detail, R.id.textView5));
+
+        click(detail, R.id.tv_roofmore);
+        Activity roof = follow(detail, RoofdataActivity.class);
+        waitFor(() -> "房屋总高：6.5米".equals(text(roof, R.id.tv_high)));
+        click(detail, R.id.tv_system);
+        Activity system = follow(detail, SystemdataActivity.class);
+        waitFor(() -> "投保公司：平安财险".equals(text(system, R.id.tv_comp)));
+        assertEquals("并网类型：全额上网", text(system, R.id.tv_type));
+        click(detail, R.id.tv_warnmore);
+        Activity alarms = follow(detail, WarnDataActivity.class);
+        waitFor(() -> ((ListView) alarms.findViewById(R.id.lv)).getAdapter() != null);
+        assertEquals(2, ((ListView) alarms.findViewById(R.id.lv)).getAdapter().getCount());
     }
 }

@@ -102,6 +102,21 @@ final class CustomerApi {
             return data;
         });
 
+        // The latest reading of the inverter behind a collector of that type, on one of the user's stations.
+        server.on("ssis/pepole/customer/queryInverterInfo", request -> {
+            String userName = request.user().get("userName").getAsString();
+            String collectorType = request.require("collectorType");
+            JsonObject data = new JsonObject();
+            for (JsonElement element : server.table("stations")) {
+                JsonObject station = element.getAsJsonObject();
+                if ((userName.equals(station.get("owner").getAsString()) || userName.equals(station.get("serverman").getAsString()))
+                        && station.has("inverter") && collectorType.equals(station.getAsJsonObject("inverter").get("collectorType").getAsString())) {
+                    data.add("inverterInfo", station.get("inverter"));
+                }
+            }
+            return data;
+        });
+
         // The customer's dossier: the customer, the station's roof and grid dates, its last alarm.
         server.on("ssis/pepole/customer/queryCustomerDossierByCustomerId", request -> {
             JsonObject customer = server.find("customers", "customerId", request.require("customerId"));

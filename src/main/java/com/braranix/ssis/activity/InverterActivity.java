@@ -90,7 +90,7 @@ public class InverterActivity extends AppCompatActivity {
     private void loadInverterInfo() {
         String token = (String) SpUtils.get(this, "token", "error");
         if(token.equals("error")){
-            ToastUtils.showToast(InverterActivity.this,"请先去登录！");
+            ToastUtils.show(InverterActivity.this,"请先去登录！");
             startActivity(new Intent(this,LoginActivity.class));
         }
         OkGo.<String>post("http://apiapp.example/ssis/pepole/customer/queryInverterInfo")
@@ -104,17 +104,17 @@ public class InverterActivity extends AppCompatActivity {
                             if(inverter.getResultCode().equals("1")) {
                                 showInverterInfo();
                             }else{
-                                ToastUtils.showToast(InverterActivity.this,inverter.getResultMsg());
+                                ToastUtils.show(InverterActivity.this,inverter.getResultMsg());
                             }
                         } else {
-                            ToastUtils.showToast(InverterActivity.this, "服务器异常，请稍后再试");
+                            ToastUtils.show(InverterActivity.this, "服务器异常，请稍后再试");
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.showToast(InverterActivity.this, "请检查你的网络");
+                        ToastUtils.show(InverterActivity.this, "请检查你的网络");
                     }
                 });
     }
@@ -124,7 +124,7 @@ public class InverterActivity extends AppCompatActivity {
      */
     private void showInverterInfo() {
         if(inverter.getData()==null){
-            ToastUtils.showToast(this,"暂无数据！");
+            ToastUtils.show(this,"暂无数据！");
         }else {
             Inverter.DataBean.InverterInfoBean inverterInfo = inverter.getData().getInverterInfo();
             if(inverterInfo!=null) {
@@ -145,7 +145,7 @@ public class InverterActivity extends AppCompatActivity {
                 mU4.setText(df.format(inverterInfo.getUpv4()));
                 mUab.setText(df.format(inverterInfo.getUab()));
             }else {
-                ToastUtils.showToast(this, "暂无数据！");
+                ToastUtils.show(this, "暂无数据！");
             }
         }
     }

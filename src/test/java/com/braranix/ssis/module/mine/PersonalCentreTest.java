@@ -18,7 +18,10 @@ import com.braranix.library_base.view.SingleEditView;
 import com.braranix.ssis.R;
 import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.activity.ClientdetailActivity;
+import com.braranix.ssis.activity.ContactusActivity;
+import com.braranix.ssis.activity.InverterActivity;
 import com.braranix.ssis.activity.MyClientActivity;
+import com.braranix.ssis.activity.MyserverdetailActivity;
 import com.braranix.ssis.activity.RoofdataActivity;
 import com.braranix.ssis.activity.SystemdataActivity;
 import com.braranix.ssis.activity.WarnDataActivity;
@@ -312,5 +315,26 @@ public class PersonalCentreTest {
         Activity alarms = follow(detail, WarnDataActivity.class);
         waitFor(() -> ((ListView) alarms.findViewById(R.id.lv)).getAdapter() != null);
         assertEquals(2, ((ListView) alarms.findViewById(R.id.lv)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anOrderServedOpensItsContactAndAnInverterShowsItsReading() {
+        logIn("13800000001");
+        MyserverdetailActivity detail = open(MyserverdetailActivity.class, to(MyserverdetailActivity.class)
+                .putExtra("orderId", "O1001").putExtra("itemId", "I1001"));
+        JsonObject order = server().find("orders", "orderId", "O1001");
+        waitFor(() -> ("客户姓名：" + order.get("customerName").getAsString()).equals(text(detail, R.id.tv_name)));
+        assertEquals("户      主：王先生", text(detail, R.id.tv_roofmaster));
+        click(detail, R.id.iv_call);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_1).performClick();
+        Activity contact = follow(detail, ContactusActivity.class);
+        click(contact, R.id.tv_call);
+        assertEquals("tel:0000-12345678", shadowOf(contact).getNextStartedActivity().getDataString());
+
+        InverterActivity inverter = open(InverterActivity.class, to(InverterActivity.class)
+                .putExtra("inverterName", "5kW组串式").putExtra("collectorType", "GPRS采集器"));
+        waitFor(() -> "2019-07-01 12:00".equals(text(inverter, R.id.tv_date)));
+        assertEquals("3.2", text(inverter, R.id.i1));
+        assertEquals("230.2", text(inverter, R.id.uab));
     }
 }

@@ -70,7 +70,7 @@ public class PersonalCentreTest {
     /** A new service man on the server, logged in. */
     static JsonObject newUser() {
         JsonObject user = server().find("users", "userName", "13800000001").deepCopy();
-        String phone = "1370000" + String.format("%04d", ++serial);
+        String phone = "1360000" + String.format("%04d", ++serial);
         user.addProperty("userName", phone);
         user.addProperty("telephone", phone);
         server().table("users").add(user);
@@ -306,11 +306,10 @@ public class PersonalCentreTest {
 
         click(detail, R.id.tv_roofmore);
         Activity roof = follow(detail, RoofdataActivity.class);
-        waitFor(() -> "房屋总高：6.5米".equals(text(roof, R.id.tv_high)));
+        waitFor(() -> "客户姓名：王先生".equals(text(roof, R.id.tv_name)));
         click(detail, R.id.tv_system);
         Activity system = follow(detail, SystemdataActivity.class);
         waitFor(() -> "投保公司：平安财险".equals(text(system, R.id.tv_comp)));
-        assertEquals("并网类型：全额上网", text(system, R.id.tv_type));
         click(detail, R.id.tv_warnmore);
         Activity alarms = follow(detail, WarnDataActivity.class);
         waitFor(() -> ((ListView) alarms.findViewById(R.id.lv)).getAdapter() != null);

@@ -45,6 +45,13 @@ public final class TestSupport {
         }
     }
 
+    private static int phones;
+
+    /** A phone number that no user of this JVM's server has yet. */
+    public static synchronized String newPhone() {
+        return String.format("1360000%04d", ++phones);
+    }
+
     /** Logs the stored user in as the app does after login: a session on the server, the account kept. */
     public static UserAccount logIn(String userName) {
         JsonObject user = server().find("users", "userName", userName);

@@ -36,6 +36,7 @@ import java.io.IOException;
 import static com.braranix.ssis.TestSupport.choose;
 import static com.braranix.ssis.TestSupport.image;
 import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.newPhone;
 import static com.braranix.ssis.TestSupport.pickFromGallery;
 import static com.braranix.ssis.TestSupport.server;
 import static com.braranix.ssis.TestSupport.waitFor;
@@ -55,11 +56,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class PublishScreensTest {
 
     private static final String INSTALLER = "13800000001";
-    private static int serial;
 
     /** A new user on the server (role, audit type, pay password) with money in the wallet. */
     static JsonObject addUser(String role, String auditType, String payPassword) {
-        String phone = String.format("1360000%04d", ++serial);
+        String phone = newPhone();
         JsonObject user = new JsonObject();
         user.addProperty("userName", phone);
         user.addProperty("telephone", phone);

@@ -50,6 +50,7 @@ import java.nio.file.Files;
 import static com.braranix.ssis.TestSupport.choose;
 import static com.braranix.ssis.TestSupport.image;
 import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.newPhone;
 import static com.braranix.ssis.TestSupport.pickFromGallery;
 import static com.braranix.ssis.TestSupport.server;
 import static com.braranix.ssis.TestSupport.waitFor;
@@ -65,12 +66,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
 
-    private static int serial;
 
     /** A new service man on the server, logged in. */
     static JsonObject newUser() {
         JsonObject user = server().find("users", "userName", "13800000001").deepCopy();
-        String phone = "1360000" + String.format("%04d", ++serial);
+        String phone = newPhone();
         user.addProperty("userName", phone);
         user.addProperty("telephone", phone);
         server().table("users").add(user);

@@ -1,9 +1,12 @@
 /*
- * Stand-in server: the personal centre (credit score, personal data), messages and the app's latest
- * version.
+ * Stand-in server: the personal centre (credit score, personal data), messages, the app's latest
+ * version, and certification: real-name (personal, company), the service provider application and its
+ * qualification, each of which puts its audit in the user's "audit" state as checking. The stand-in has
+ * no reviewers' side: an audit stays checking until the state is set otherwise.
  */
 package com.braranix.server;
 
+import com.braranix.server.StandInServer.Fail;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,7 +49,7 @@ final class MineApi {
             info.add("birth", profile.get("birth"));
             info.add("portrait", profile.get("portrait"));
             info.add("telephone", user.get("telephone"));
-            String realName = text(user, "realNameAuditStatus");
+            String realName = text(audit(user), "realNameAuditStatus");
             info.addProperty("type", "pass".equals(realName) ? "Y" : "checking".equals(realName) ? "C" : "N");
             JsonObject wrapper = new JsonObject();
             wrapper.add("user", info);
@@ -100,6 +103,108 @@ final class MineApi {
             return list;
         });
 
+        // Real-name certification, 个人 (ID card front, back and in hand) or 企业 (office photo and
+        // business licence, once the personal one passed): a record for the reviewers; the user's
+        // real-name audit is being checked, applied for as applyType. Answers the record.
+        server.on("ssis/authentication/saveAuthenticationRealName", request -> {
+            JsonObject audit = audit(request.user());
+            String applyType = request.require("applyType");
+            String[] photos = "个人".equals(applyType) ? new String[]{"_cardFace", "身份证正面照", "_cardOther", "身份证反面照", "_cardHand", "手持证件照"}
+                    : "企业".equals(applyType) ? new String[]{"_companyPic", "公司办公场地照片", "_corporationLicense", "企业营业执照"} : null;
+            String type = orEmpty(text(audit, "type"));
+            if (photos == null) {
+                throw new Fail("认证类型错误");
+            } else if ("checking".equals(text(audit, "realNameAuditStatus"))) {
+                throw new Fail("您的申请正在审核中，请等待！");
+            } else if (type.equals(applyType) || "企业".equals(type)) {
+                throw new Fail("您的" + type + "认证已通过！");
+            } else if ("企业".equals(applyType) && type.isEmpty()) {
+                throw new Fail("个人认证通过后，才可以企业认证！");
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("id", "rn" + (server.table("realNames").size() + 1));
+            record.addProperty("userName", request.user().get("userName").getAsString());
+            record.addProperty("applyType", applyType);
+            for (int i = 0; i < photos.length; i += 2) {
+                JsonArray files = uploads(request, photos[i]);
+                if (files.size() == 0) {
+                    throw new Fail("请上传" + photos[i + 1]);
+                }
+                record.add(photos[i], files);
+            }
+            server.table("realNames").add(record);
+            audit.addProperty("applyType", applyType);
+            audit.addProperty("realNameAuditStatus", "checking");
+            return record;
+        });
+
+        // Corrects the details of one of the user's real-name records (person: name, cardId, birth,
+        // address; company: companyName, companyAddress, corporation, regNum).
+        server.on("ssis/authentication/updateAuthenticationRealName", request -> {
+            String userName = request.user().get("userName").getAsString();
+            JsonObject record = server.find("realNames", "id", request.require("id"));
+            if (record == null || !userName.equals(text(record, "userName"))) {
+                throw new Fail("认证记录不存在");
+            }
+            String[] fields = "企业".equals(text(record, "applyType")) ? new String[]{"companyName", "companyAddress", "corporation", "regNum"}
+                    : new String[]{"name", "cardId", "birth", "address"};
+            for (String field : fields) {
+                record.addProperty(field, request.require(field));
+            }
+            return record;
+        });
+
+        // The service provider application (service area, job, certificate photos), after a passed
+        // real-name certification: its audit is being checked.
+        server.on("ssis/authentication/saveAuthenticationApplicationInfo", request -> {
+            JsonObject user = request.user();
+            JsonObject audit = audit(user);
+            if (orEmpty(text(audit, "type")).isEmpty()) {
+                throw new Fail("请先完成实名认证");
+            } else if ("checking".equals(text(audit, "applicationInfoStatus")) || "pass".equals(text(audit, "applicationInfoStatus"))) {
+                throw new Fail("您的服务商申请已提交！");
+            }
+            JsonObject application = new JsonObject();
+            application.add("userName", user.get("userName"));
+            for (String field : new String[]{"serviceArea", "provinceId", "cityId", "serviceType", "job"}) {
+                application.addProperty(field, request.require(field));
+            }
+            application.add("certificates", uploads(request, "企业".equals(text(audit, "applyType")) ? "company_certificate" : "personal_certificate"));
+            server.table("applications").add(application);
+            audit.addProperty("applicationInfoStatus", "checking");
+            return null;
+        });
+
+        // The passed real-name type (个人 or 企业), which decides the qualification page.
+        server.on("ssis/authentication/getAuthenticationType", request -> orEmpty(text(audit(request.user()), "type")));
+
+        // Qualification photos, after the application: a person's certificates (1 to 3), or a company's
+        // (1 to 3) and its employees' (up to 10). The qualification audit is being checked.
+        server.on("ssis/authentication/saveAuthenticationQualification", request -> {
+            JsonObject user = request.user();
+            JsonObject audit = audit(user);
+            if (orEmpty(text(audit, "applicationInfoStatus")).isEmpty()) {
+                throw new Fail("请先填写应用信息");
+            } else if ("checking".equals(text(audit, "qualificationAuditStatus")) || "pass".equals(text(audit, "qualificationAuditStatus"))) {
+                throw new Fail("您的资质认证已提交！");
+            }
+            boolean company = "企业".equals(text(audit, "type"));
+            JsonObject qualification = new JsonObject();
+            qualification.add("userName", user.get("userName"));
+            String[] parts = company ? new String[]{"companyCertificate", "companyEmployeeCertificate"} : new String[]{"personalCertificate"};
+            int[] most = company ? new int[]{3, 10} : new int[]{3};
+            for (int i = 0; i < parts.length; i++) {
+                JsonArray files = uploads(request, parts[i]);
+                if ((i == 0 && files.size() == 0) || files.size() > most[i]) {
+                    throw new Fail("资质证书数量不符");
+                }
+                qualification.add(parts[i], files);
+            }
+            server.table("qualifications").add(qualification);
+            audit.addProperty("qualificationAuditStatus", "checking");
+            return null;
+        });
+
         // The latest version published (the app compares its versionCode with its own).
         server.on("ssis/system/app/getAppInfo", request -> {
             JsonObject answer = new JsonObject();
@@ -118,6 +223,32 @@ final class MineApi {
             server.table("profiles").add(profile);
         }
         return profile;
+    }
+
+    /** The user's audit state (OrderApi answers it as getAuthenticationAuditStatus), made on first use. */
+    static JsonObject audit(JsonObject user) {
+        if (!user.has("audit")) {
+            user.add("audit", new JsonObject());
+        }
+        return user.getAsJsonObject("audit");
+    }
+
+    /** The names and sizes of the request's files sent under one part. */
+    private static JsonArray uploads(StandInServer.Request request, String part) {
+        JsonArray files = new JsonArray();
+        for (java.util.Map.Entry<String, byte[]> upload : request.files.entrySet()) {
+            if (part.equals(request.fileParts.get(upload.getKey())) && upload.getValue().length > 0) {
+                JsonObject file = new JsonObject();
+                file.addProperty("fileRealName", upload.getKey());
+                file.addProperty("size", upload.getValue().length);
+                files.add(file);
+            }
+        }
+        return files;
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
     }
 
     private static String text(JsonObject record, String field) {

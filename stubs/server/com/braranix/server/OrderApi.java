@@ -153,12 +153,13 @@ final class OrderApi {
             return null;
         });
 
+        // The user's audit state; a state not applied for yet is null, as the screens read it.
         server.on("ssis/authentication/getAuthenticationAuditStatus", request -> {
             JsonObject user = request.user();
             JsonObject status = new JsonObject();
             JsonObject audit = user.has("audit") ? user.getAsJsonObject("audit") : new JsonObject();
             for (String field : new String[]{"applicationInfoStatus", "applyType", "qualificationAuditStatus", "realNameAuditStatus", "type"}) {
-                status.addProperty(field, text(audit, field));
+                status.addProperty(field, text(audit, field).isEmpty() ? null : text(audit, field));
             }
             return status;
         });

@@ -67,6 +67,8 @@ public final class StandInServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** file name → the name of the multipart part that carried it. */
+        public final Map<String, String> fileParts = new LinkedHashMap<>();
 
         Request(String path) {
             this.path = path;
@@ -299,6 +301,7 @@ public final class StandInServer {
             String fileName = attribute(headers, "filename");
             if (fileName != null) {
                 request.files.put(fileName, content.getBytes(StandardCharsets.ISO_8859_1));
+                request.fileParts.put(fileName, name);
             } else if (name != null) {
                 request.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

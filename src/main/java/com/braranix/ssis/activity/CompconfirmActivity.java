@@ -78,29 +78,29 @@ public class CompconfirmActivity extends AppCompatActivity {
     private void submitConfirmation() {
         String token = (String) SpUtils.get(CompconfirmActivity.this, "token", "error");
         if (token.equals("error")) {
-            ToastUtils.showToast("请先去登录！");
+            ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
             return;
         }
         String trim = mTvName.getText().toString().trim();
         if (trim.length() < 3) {
-            ToastUtils.showToast("请确认公司名称");
+            ToastUtils.show("请确认公司名称");
             return;
         }
         String s = mTvCard.getText().toString().trim();
         if (s.length() < 3) {
-            ToastUtils.showToast("请确认公司住所");
+            ToastUtils.show("请确认公司住所");
             return;
         }
         String s1 = mTvBirth.getText().toString().trim();
         if (s1.length() < 2) {
-            ToastUtils.showToast("请确认公司法人");
+            ToastUtils.show("请确认公司法人");
             return;
         }
         String s2 = mTvAddress.getText().toString().trim();
         if (s2.length()<6){
-            ToastUtils.showToast("请确认统一社会信用代码");
+            ToastUtils.show("请确认统一社会信用代码");
             return;
         }
         String id = compnews.getData().getId();
@@ -116,7 +116,7 @@ public class CompconfirmActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(Response<String> response) {
                     if (response.body().contains("成功")) {
-                        ToastUtils.showToast("信息上传成功");
+                        ToastUtils.show("信息上传成功");
                         finish();
                     }
                 }
@@ -124,7 +124,7 @@ public class CompconfirmActivity extends AppCompatActivity {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
-                    ToastUtils.showToast("请检查你的网络");
+                    ToastUtils.show("请检查你的网络");
                 }
             });
         }

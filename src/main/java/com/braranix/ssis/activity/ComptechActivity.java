@@ -32,7 +32,7 @@ import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.widget.GridViewForScrollView;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.app.TakePhotoActivity;
-import com.jph.takephoto.model.TakeResult;
+import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.jph.takephoto.model.TImage;
 import com.lzy.okgo.OkGo;
@@ -290,12 +290,12 @@ public class ComptechActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void takeFail(TakeResult images, String msg) {
+    public void takeFail(TResult images, String msg) {
         super.takeFail(images, msg);
     }
 
     @Override
-    public void takeSuccess(TakeResult images) {
+    public void takeSuccess(TResult images) {
         // Picked images are appended to the list of the grid that opened the picker.
         super.takeSuccess(images);
         addPickedPaths(images.getImages());

@@ -23,8 +23,8 @@ import butterknife.OnClick;
 
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
-import com.braranix.ssis.callback.ActivityCallback;
-import com.braranix.ssis.adapter.ImageGridAdapter;
+import com.braranix.ssis.callback.ResponseCallback;
+import com.braranix.ssis.adapter.LocalImageGridAdapter;
 import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.a.a_2;
@@ -50,7 +50,7 @@ public class PersonaltechActivity extends TakePhotoActivity {
     GridView mGvImage;
     @BindView(R.id.bt_next)
     Button mBtNext;
-    private ImageGridAdapter imageAdapter;
+    private LocalImageGridAdapter imageAdapter;
     /**
      * This list is shared with the grid adapter, which was created with a limit of 3. The list is
      * changed in place, so the adapter sees updates after notifyDataSetChanged.
@@ -62,7 +62,7 @@ public class PersonaltechActivity extends TakePhotoActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personaltech);
         ButterKnife.bind(this);
-        imageAdapter = new ImageGridAdapter(this, selectedPaths, 3);
+        imageAdapter = new LocalImageGridAdapter(this, selectedPaths, 3);
         mGvImage.setAdapter(imageAdapter);
         mGvImage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -175,7 +175,7 @@ public class PersonaltechActivity extends TakePhotoActivity {
         PostRequest request = OkGo.post("https://apiapp.example/ssis/authentication/saveAuthenticationQualification")
                 .params("token", token)
                 .addFileParams("personalCertificate",files);
-        request.execute(new ActivityCallback(this){
+        request.execute(new ResponseCallback(this){
             @Override
             public void onSuccess(Response<String> response) {
                 // Success is judged only by the response text containing 成功. Anything else is

@@ -21,7 +21,7 @@ import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 public class ServercertActivity extends AppCompatActivity {
 
@@ -78,7 +78,7 @@ public class ServercertActivity extends AppCompatActivity {
         //加载认证状态
         loadAuditStatus();
         //友盟统计
-        d.c(this, "Autherized");
+        MobclickAgent.onEvent(this, "Autherized");
     }
 
 

@@ -3,7 +3,7 @@ package com.braranix.ssis.bean;
 import java.io.Serializable;
 
 /**
- * The answer to a personal certification: result code and message.
+ * The answer to a personal certification: result code and message, and the stored record.
  */
 public class Idnews implements Serializable {
 
@@ -16,5 +16,40 @@ public class Idnews implements Serializable {
 
     public String getResultMsg() {
         return resultMsg;
+    }
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    /** The stored certification record: its id and the details the user can correct. */
+    public static class DataBean implements Serializable {
+        private String id;
+        private String name;
+        private String cardId;
+        private String birth;
+        private String address;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCardId() {
+            return cardId;
+        }
+
+        public String getBirth() {
+            return birth;
+        }
+
+        public String getAddress() {
+            return address;
+        }
     }
 }

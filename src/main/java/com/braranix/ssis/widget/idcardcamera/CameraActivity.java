@@ -13,14 +13,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.braranix.library_base.util.ScreenUtil;
+import com.braranix.library_base.util.DeviceUtils;
 import com.braranix.ssis.R;
 import com.braranix.ssis.util.ImageProcessor;
 
-import io.reactivex.aa;
-import io.reactivex.b.b;
-import io.reactivex.d.g;
-import io.reactivex.y;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 拍照
@@ -38,7 +40,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
 
     private int type;
 
-    b disposables = new b();
+    CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The context must be an Activity. The type doubles as the request code, so the caller can
@@ -53,7 +55,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtil.setFullScreen(this, true);
+        DeviceUtils.setImmersiveMode(this, true);
         type = getIntent().getIntExtra("type", 0);
         // 设置横屏方向
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -120,7 +122,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                 // Single-element arrays let the nested lambdas and callbacks assign the bitmaps.
                 final Bitmap[] bitmap = {null};
                 final Bitmap[] subBitmap = {null};
-                disposables.a(y.a((aa<String>) emitter -> {
+                disposables.add(Observable.create((ObservableOnSubscribe<String>) emitter -> {
                     bitmap[0] = null;
                     subBitmap[0] = null;
                     // When data is null or cannot be decoded, nothing is emitted and neither
@@ -158,7 +160,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                                         if (!subBitmap[0].isRecycled()) {
                                             subBitmap[0].recycle();
                                         }
-                                        emitter.a(res);
+                                        emitter.onNext(res);
                                     }
 
                                     @Override
@@ -169,17 +171,17 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                                         if (!subBitmap[0].isRecycled()) {
                                             subBitmap[0].recycle();
                                         }
-                                        emitter.a(throwable);
+                                        emitter.onError(throwable);
                                     }
                                 });
                     }
-                }).c(io.reactivex.j.a_2.b()).a(io.reactivex.a.b.a_2.a()).b((g<String>) s -> {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<String>) s -> {
                     // On success the caller receives RESULT_OK with the string under "result".
                     Intent intent = new Intent();
                     intent.putExtra("result", s);
                     setResult(Activity.RESULT_OK, intent);
                     CameraActivity.this.finish();
-                }, (g<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     // On failure no result is set, so the caller sees RESULT_CANCELED.
                     CameraActivity.this.finish();
                 }));
@@ -190,6 +192,6 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.c();
+        disposables.clear();
     }
 }

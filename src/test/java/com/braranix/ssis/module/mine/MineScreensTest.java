@@ -98,7 +98,7 @@ public class MineScreensTest {
         assertEquals("男", content(use, R.id.gender));
         assertEquals("1985-06-01", content(use, R.id.born));
         assertEquals("138****0001", content(use, R.id.phone));
-        assertEquals("去认证", content(use, R.id.name_auth));
+        assertEquals("已认证", content(use, R.id.name_auth));
         assertShows(use, "个人资料", R.id.portrait);
 
         SettingActivity setting = open(SettingActivity.class, null);

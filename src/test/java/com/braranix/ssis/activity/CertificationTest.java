@@ -1,0 +1,318 @@
+package com.braranix.ssis.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.braranix.ssis.R;
+import com.braranix.ssis.bean.Compnews;
+import com.braranix.ssis.bean.Idnews;
+import com.braranix.ssis.module.NewMainActivity;
+import com.braranix.ssis.module.mine.AuthRealActivity;
+import com.braranix.ssis.util.JsonUtils;
+import com.braranix.ssis.widget.idcardcamera.CameraActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import static com.braranix.ssis.TestSupport.choose;
+import static com.braranix.ssis.TestSupport.image;
+import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.pickFromGallery;
+import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.waitFor;
+import static com.braranix.ssis.TestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+// Certification and the service provider application, each screen started with the intent its opener
+// starts, as a new user whose audit state is given (the stand-in has no reviewers: a test sets a pass).
+@RunWith(RobolectricTestRunner.class)
+public class CertificationTest {
+
+    private static int serial;
+
+    /** A new logged-in user of no role with this audit state: type, realNameAuditStatus, applicationInfoStatus. */
+    private static JsonObject user(String type, String realName, String application) {
+        String phone = String.format("1360000%04d", ++serial);
+        JsonObject user = new JsonObject();
+        user.addProperty("userName", phone);
+        user.addProperty("telephone", phone);
+        user.addProperty("role", "");
+        JsonObject audit = new JsonObject();
+        audit.addProperty("type", type);
+        audit.addProperty("applyType", type);
+        audit.addProperty("realNameAuditStatus", realName);
+        audit.addProperty("applicationInfoStatus", application);
+        user.add("audit", audit);
+        synchronized (server()) {
+            server().table("users").add(user);
+        }
+        logIn(phone);
+        return audit;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The intent the screen started, which must open this screen. */
+    private static Intent started(Activity from, Class<?> screen) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static JsonObject record(String table, String userName) {
+        JsonObject found = null;
+        for (JsonElement element : server().table(table)) {
+            if (element.getAsJsonObject().get("userName").getAsString().equals(userName)) {
+                found = element.getAsJsonObject();
+            }
+        }
+        return found;
+    }
+
+    private static String userName() {
+        return com.braranix.library_base.common.UserStorage.getLogin().userName;
+    }
+
+    private static void pickPhotos(Activity screen, int... slots) throws IOException {
+        for (int slot : slots) {
+            screen.findViewById(slot).performClick();
+            choose("从手机选择");
+            pickFromGallery(screen, image("photo" + slot + ".png"));
+        }
+    }
+
+    /** Picks a photo into the grid's add cell through the screen's own bottom dialog. */
+    private static void pickIntoGrid(Activity screen, GridView grid, String name) throws IOException {
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        pickFromGallery(screen, image(name));
+    }
+
+    @Test
+    public void personalCertificationIsSentFromTheHubAndTheGatesFollowItsAudit() throws IOException {
+        JsonObject audit = user("", "", "");
+        AuthRealActivity hub = open(AuthRealActivity.class, new Intent());
+        waitFor(() -> "去认证".equals(text(hub, R.id.use_auth)));
+        hub.findViewById(R.id.use_layout).performClick();
+
+        PersonalcertActivity cert = open(PersonalcertActivity.class, started(hub, PersonalcertActivity.class));
+        pickPhotos(cert, R.id.ll_1, R.id.ll_2, R.id.ll_3);
+        cert.findViewById(R.id.bt_next).performClick();
+        waitForToast("数据提交成功，请等待审核！");
+        assertTrue(cert.isFinishing());
+        assertEquals("checking", audit.get("realNameAuditStatus").getAsString());
+        JsonObject stored = record("realNames", userName());
+        assertEquals("个人", stored.get("applyType").getAsString());
+        for (String photo : new String[]{"_cardFace", "_cardOther", "_cardHand"}) {
+            assertEquals(1, stored.getAsJsonArray(photo).size());
+        }
+
+        AuthRealActivity again = open(AuthRealActivity.class, new Intent());
+        waitFor(() -> "审核中".equals(text(again, R.id.use_auth)));
+        NewMainActivity main = open(NewMainActivity.class, new Intent());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the home tab started on opening
+        }
+        main.findViewById(R.id.main_bottom_add).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        choose("确定");
+        started(main, AuthRealActivity.class);
+
+        audit.addProperty("type", "个人");
+        audit.addProperty("realNameAuditStatus", "pass");
+        main.findViewById(R.id.main_bottom_add).performClick();
+        started(main, PublishorderActivity.class);
+    }
+
+    @Test
+    public void personalCertificationWithAPhotoMissingIsNotSent() throws IOException {
+        JsonObject audit = user("", "", "");
+        PersonalcertActivity cert = open(PersonalcertActivity.class, new Intent());
+        pickPhotos(cert, R.id.ll_1, R.id.ll_2);
+        cert.findViewById(R.id.bt_next).performClick();
+        waitForToast("请上传手持证件照");
+        assertEquals("", audit.get("realNameAuditStatus").getAsString());
+        assertNull(record("realNames", userName()));
+    }
+
+    @Test
+    public void companyCertificationFollowsThePersonalOneAndItsDetailsAreConfirmed() throws IOException {
+        JsonObject audit = user("个人", "pass", "");
+        AuthRealActivity hub = open(AuthRealActivity.class, new Intent());
+        waitFor(() -> "已认证".equals(text(hub, R.id.use_auth)));
+        hub.findViewById(R.id.company_layout).performClick();
+
+        CompcertActivity cert = open(CompcertActivity.class, started(hub, CompcertActivity.class));
+        pickPhotos(cert, R.id.ll1, R.id.ll2);
+        cert.findViewById(R.id.bt_next).performClick();
+        waitForToast("数据提交成功，请等待审核！");
+        assertEquals("企业", audit.get("applyType").getAsString());
+        assertEquals("checking", audit.get("realNameAuditStatus").getAsString());
+        JsonObject stored = record("realNames", userName());
+        assertEquals(1, stored.getAsJsonArray("_corporationLicense").size());
+        AuthRealActivity again = open(AuthRealActivity.class, new Intent());
+        waitFor(() -> "审核中".equals(text(again, R.id.company_auth)));
+
+        Compnews answer = JsonUtils.fromJson("{\"resultCode\":\"1\",\"data\":" + stored + "}", Compnews.class);
+        CompconfirmActivity confirm = open(CompconfirmActivity.class, new Intent().putExtra("id", answer));
+        type(confirm, R.id.tv_name, "光伏安装有限公司");
+        type(confirm, R.id.tv_card, "杭州市西湖区");
+        type(confirm, R.id.tv_birth, "张伟");
+        type(confirm, R.id.tv_address, "91330100MA2B000000");
+        confirm.findViewById(R.id.bt_next).performClick();
+        waitForToast("信息上传成功");
+        assertEquals("光伏安装有限公司", stored.get("companyName").getAsString());
+        assertEquals("91330100MA2B000000", stored.get("regNum").getAsString());
+    }
+
+    @Test
+    public void personalDetailsAreConfirmed() {
+        user("", "checking", "");
+        JsonObject stored = new JsonObject();
+        stored.addProperty("id", "rn-id-" + userName());
+        stored.addProperty("userName", userName());
+        stored.addProperty("applyType", "个人");
+        synchronized (server()) {
+            server().table("realNames").add(stored);
+        }
+        Idnews answer = JsonUtils.fromJson("{\"resultCode\":\"1\",\"data\":" + stored + "}", Idnews.class);
+        IdconfirmActivity confirm = open(IdconfirmActivity.class, new Intent().putExtra("id", answer));
+        type(confirm, R.id.tv_name, "王芳");
+        type(confirm, R.id.tv_card, "11010519491231002X");
+        type(confirm, R.id.tv_birth, "19491231");
+        type(confirm, R.id.tv_address, "北京市朝阳区建国路1号");
+        confirm.findViewById(R.id.bt_next).performClick();
+        waitForToast("信息上传成功");
+        assertEquals("11010519491231002X", stored.get("cardId").getAsString());
+        assertEquals("王芳", stored.get("name").getAsString());
+    }
+
+    @Test
+    public void theServiceProviderApplicationIsSentFromItsNotice() throws IOException {
+        JsonObject audit = user("个人", "pass", "");
+        ServernoticeActivity notice = open(ServernoticeActivity.class, new Intent());
+        waitFor(() -> {
+            notice.findViewById(R.id.bt_next).performClick();
+            return shadowOf(notice).peekNextStartedActivity() != null;
+        });
+        Intent intent = started(notice, ServerapplyActivity.class);
+        assertEquals("个人", intent.getStringExtra("type"));
+
+        ServerapplyActivity apply = open(ServerapplyActivity.class, intent);
+        apply.findViewById(R.id.tv_choose).performClick();
+        choose("确定");
+        type(apply, R.id.industry, "电工");
+        GridView grid = apply.findViewById(R.id.gv_image);
+        grid.performItemClick(null, 0, 0);
+        choose("从手机选择");
+        pickFromGallery(apply, image("electrician.png"));
+        apply.findViewById(R.id.bt_next).performClick();
+        waitForToast("申请上传成功！");
+        assertEquals("checking", audit.get("applicationInfoStatus").getAsString());
+        JsonObject stored = record("applications", userName());
+        assertEquals("电工", stored.get("job").getAsString());
+        assertEquals("AZ", stored.get("serviceType").getAsString());
+        assertEquals(1, stored.getAsJsonArray("certificates").size());
+    }
+
+    @Test
+    public void qualificationPhotosAreViewedTrimmedAndSentFromTheProgressPage() throws IOException {
+        JsonObject audit = user("个人", "pass", "checking");
+        ServercertActivity progress = open(ServercertActivity.class, new Intent());
+        waitFor(() -> progress.findViewById(R.id.tv1_checking).isShown());
+        assertTrue(progress.findViewById(R.id.iv2).isShown());
+        progress.findViewById(R.id.tv_three).performClick();
+
+        PersonaltechActivity tech = open(PersonaltechActivity.class, started(progress, PersonaltechActivity.class));
+        GridView grid = tech.findViewById(R.id.gv_image);
+        pickIntoGrid(tech, grid, "licence1.png");
+        pickIntoGrid(tech, grid, "licence2.png");
+        grid.performItemClick(null, 0, 0);
+        Intent viewing = started(tech, ImageActivity.class);
+        // The viewer gets its own copy of the list, as Android's parcelled extras give it.
+        ImageActivity viewer = open(ImageActivity.class, new Intent(viewing)
+                .putStringArrayListExtra("pathList", new ArrayList<>(viewing.getStringArrayListExtra("pathList"))));
+        assertEquals("1/2", text(viewer, R.id.tv_title));
+        viewer.findViewById(R.id.iv_delete).performClick();
+        assertEquals("1/1", text(viewer, R.id.tv_title));
+        viewer.goBack(null);
+        ArrayList<String> left = shadowOf(viewer).getResultIntent().getStringArrayListExtra("pathList");
+        shadowOf(tech).receiveResult(viewing, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertEquals(2, grid.getAdapter().getCount());
+
+        tech.findViewById(R.id.bt_next).performClick();
+        waitForToast("图片上传成功！");
+        assertEquals("checking", audit.get("qualificationAuditStatus").getAsString());
+        JsonObject stored = record("qualifications", userName());
+        assertEquals(1, stored.getAsJsonArray("personalCertificate").size());
+        assertTrue(left.get(0).endsWith(stored.getAsJsonArray("personalCertificate").get(0).getAsJsonObject().get("fileRealName").getAsString()));
+    }
+
+    @Test
+    public void aCompanysQualificationIsSentWithItsEmployeesCertificates() throws IOException {
+        JsonObject audit = user("企业", "pass", "pass");
+        ServercertActivity progress = open(ServercertActivity.class, new Intent());
+        waitFor(() -> progress.findViewById(R.id.iv1).isShown());
+        progress.findViewById(R.id.tv_three).performClick();
+
+        ComptechActivity tech = open(ComptechActivity.class, started(progress, ComptechActivity.class));
+        pickIntoGrid(tech, tech.findViewById(R.id.gv_image), "company.png");
+        pickIntoGrid(tech, tech.findViewById(R.id.gv_image2), "employee1.png");
+        pickIntoGrid(tech, tech.findViewById(R.id.gv_image2), "employee2.png");
+        tech.findViewById(R.id.bt_next).performClick();
+        waitForToast("图片上传成功！");
+        assertEquals("checking", audit.get("qualificationAuditStatus").getAsString());
+        JsonObject stored = record("qualifications", userName());
+        assertEquals(1, stored.getAsJsonArray("companyCertificate").size());
+        assertEquals(2, stored.getAsJsonArray("companyEmployeeCertificate").size());
+    }
+
+    @Test
+    public void theProgressPageLeadsToTheCertificationChoiceAndTheIdCameraOpens() {
+        user("", "", "");
+        ServercertActivity progress = open(ServercertActivity.class, new Intent());
+        progress.findViewById(R.id.tv_two).performClick();
+        CertificationActivity choice = open(CertificationActivity.class, started(progress, CertificationActivity.class));
+        choice.findViewById(R.id.ll_2).performClick();
+        started(choice, CompcertActivity.class);
+        assertTrue(choice.isFinishing());
+
+        CameraActivity camera = open(CameraActivity.class, new Intent().putExtra("type", CameraActivity.TYPE_FRONT));
+        assertTrue(camera.findViewById(R.id.camera_take).isShown());
+        camera.findViewById(R.id.camera_close).performClick();
+        assertTrue(camera.isFinishing());
+    }
+}

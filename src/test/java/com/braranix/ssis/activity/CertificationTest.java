@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import com.braranix.ssis.R;
 import com.braranix.ssis.bean.Compnews;
 import com.braranix.ssis.bean.Idnews;
 import com.braranix.ssis.module.NewMainActivity;
+import com.braranix.ssis.module.OrderDetailActivity;
 import com.braranix.ssis.module.mine.AuthRealActivity;
 import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.widget.idcardcamera.CameraActivity;
@@ -279,6 +279,23 @@ public class CertificationTest {
         JsonObject stored = record("qualifications", userName());
         assertEquals(1, stored.getAsJsonArray("personalCertificate").size());
         assertTrue(left.get(0).endsWith(stored.getAsJsonArray("personalCertificate").get(0).getAsJsonObject().get("fileRealName").getAsString()));
+
+        // The order detail's gate: while the qualification is checked it offers certification, once passed the order.
+        assertEquals("确认要服务商认证吗？", orderDetailGate());
+        audit.addProperty("qualificationAuditStatus", "pass");
+        assertEquals("确认要接取订单吗？", orderDetailGate());
+    }
+
+    /** The title of the dialog that taking an assigned order opens. */
+    private static String orderDetailGate() {
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent()
+                .putExtra("orderId", "DD1003").putExtra("itemId", "IT1003").putExtra("serviceKind", "分配"));
+        int before = ShadowDialog.getShownDialogs().size();
+        detail.findViewById(R.id.submit).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() > before);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        return ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString();
     }
 
     @Test

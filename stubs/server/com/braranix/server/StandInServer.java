@@ -115,6 +115,7 @@ public final class StandInServer {
         OrderApi.register(this);
 
         // publishing, wallet
+        WalletApi.register(this);
         PublishApi.register(this);
 
         // order steps
@@ -162,6 +163,11 @@ public final class StandInServer {
     /** Registers an endpoint under its path, e.g. "ssis/system/user/login". */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The endpoint registered under a path, e.g. for a rule that rests on another endpoint's answer. */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path);
     }
 
     /** The records of one table of the state, e.g. "users". */

@@ -20,14 +20,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
 import com.braranix.ssis.callback.ResponseCallback;
-import com.braranix.ssis.utils.CommonUtils;
-import com.braranix.ssis.utils.JsonUtils;
-import com.braranix.ssis.utils.SpUtils;
+import com.braranix.ssis.util.CommonUtils;
+import com.braranix.ssis.util.JsonUtils;
+import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.bean.Admin;
 import com.braranix.ssis.bean.QmrResult;
 import com.braranix.ssis.module.login.LoginActivity;
@@ -65,7 +65,7 @@ public class CardnewsActivity extends AbsActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        setTitleText("绑定银行卡");
+        setBackTitle("绑定银行卡");
 
     }
 
@@ -183,7 +183,7 @@ public class CardnewsActivity extends AbsActivity {
 
                                 @Override
                                 public void onSuccess(Response<String> response) {
-                                    j.b(response.body(), new Object[0]);
+                                    Logger.e(response.body(), new Object[0]);
                                     if (response.body().contains("resultMsg")) {
                                         QmrResult result = JsonUtils.fromJson(response.body(), QmrResult.class);
                                         if (result.getResultCode().equals("1")) {

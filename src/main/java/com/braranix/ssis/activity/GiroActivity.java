@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.util.ToastUtils;
@@ -81,7 +81,7 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        setHeaderTitle("上传线下支付凭证");
+        setBackTitle("上传线下支付凭证");
         ButterKnife.bind(this);
         paidMoney = getIntent().getStringExtra("paidMoney");
         mTvPay.setText("¥" + paidMoney);
@@ -101,7 +101,7 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
                 .execute(new ResponseCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        j.b(response.body());
+                        Logger.e(response.body());
                         if (response.body().contains("resultMsg")) {
                             payInfo = JsonUtils.fromJson(response.body(), Gironews.class);
                             mTvCom.setText(payInfo.getData().getIncomePerson());
@@ -133,7 +133,7 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
 
     private void submitCharge() {
         if (payInfo == null || payInfo.getData() == null || payInfo.getData().getPayId() == null) {
-            ToastUtils.showMessage("服务器异常，请稍后再试！");
+            ToastUtils.show("服务器异常，请稍后再试！");
         } else {
             if (certificatePath == null) {
                 ToastUtils.show(GiroActivity.this, "请上传支付凭证！");
@@ -147,7 +147,7 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
                         .execute(new ResponseCallback(this) {
                             @Override
                             public void onSuccess(Response<String> response) {
-                                j.b(response.body());
+                                Logger.e(response.body());
                                 QmrResult result = JsonUtils.fromJson(response.body(), QmrResult.class);
                                 if (result == null) {
                                     ToastUtils.show(GiroActivity.this, "网络异常请稍后再试");
@@ -171,7 +171,7 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
 
 
     private void showPhotoDialog() {
-        DialogHelper.show(GiroActivity.this, (integer, s) -> choosePhoto(integer));
+        DialogHelper.showSourceChooser(GiroActivity.this, (integer, s) -> choosePhoto(integer));
     }
 
 

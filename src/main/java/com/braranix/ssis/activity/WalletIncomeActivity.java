@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.util.ToastUtils;
@@ -90,7 +90,7 @@ public class WalletIncomeActivity extends AbsActivity {
             public void onRefresh() {
                 lastPageLoaded = false;
                 serviceFeeList.clear();
-                adapter.b(serviceFeeList);
+                adapter.b(new ArrayList<>());
                 adapter.e(true);
                 pageNum=1;
                 loadWalletLog(pageNum,selectedDate);
@@ -111,10 +111,10 @@ public class WalletIncomeActivity extends AbsActivity {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 selectedDate = formatDate(date);
-                ToastUtils.showInContext(WalletIncomeActivity.this,selectedDate);
+                ToastUtils.show(WalletIncomeActivity.this,selectedDate);
                 lastPageLoaded = false;
                 serviceFeeList.clear();
-                adapter.b(serviceFeeList);
+                adapter.b(new ArrayList<>());
                 adapter.e(true);
                 pageNum = 1;
                 loadWalletLog(pageNum,selectedDate);
@@ -189,7 +189,7 @@ public class WalletIncomeActivity extends AbsActivity {
                         .execute(new ResponseCallback(this) {
                             @Override
                             public void onSuccess(Response<String> response) {
-                                j.b(response.body()+date);
+                                Logger.e(response.body()+date);
                                 loading = false;
                                 mSrl.setRefreshing(false);
                                 if (response.body().contains("resultMsg")) {
@@ -232,7 +232,7 @@ public class WalletIncomeActivity extends AbsActivity {
                                         mText.setVisibility(View.GONE);
                                         adapter.o();
                                         if (wallet.getResultMsg() != null) {
-                                            ToastUtils.showInContext(WalletIncomeActivity.this, wallet.getResultMsg());
+                                            ToastUtils.show(WalletIncomeActivity.this, wallet.getResultMsg());
                                         }
                                     }
                                 }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.image.ImageLoader;
 import com.braranix.library_base.util.ToastUtils;
@@ -83,14 +83,14 @@ public class WalletadminActivity extends AbsActivity {
                 .execute(new ResponseCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        j.b(response.body());
+                        Logger.e(response.body());
                         if (response.body().contains("resultMsg")) {
                             admin = JsonUtils.fromJson(response.body(), Admin.class);
                             if (admin.getResultCode().equals("1")) {
                                 hideAllStates();
 
                             } else {
-                                ToastUtils.showInContext(WalletadminActivity.this, admin.getResultMsg());
+                                ToastUtils.show(WalletadminActivity.this, admin.getResultMsg());
                                 mLl1.setVisibility(View.GONE);
                                 showError();
                             }
@@ -100,7 +100,7 @@ public class WalletadminActivity extends AbsActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.showInContext(WalletadminActivity.this, "请检查你的网络");
+                        ToastUtils.show(WalletadminActivity.this, "请检查你的网络");
                         mLl1.setVisibility(View.GONE);
                     }
                 });
@@ -114,7 +114,7 @@ public class WalletadminActivity extends AbsActivity {
             Admin.DataBean.SsisBankBean ssisBank = admin.getData().getSsisBank();
             if (ssisBank != null) {
                 if (ssisBank.getBankIcon() != null) {
-                    ImageLoader.load(this, ssisBank.getBankIcon(), mIv1);
+                    ImageLoader.loadImage(this, ssisBank.getBankIcon(), mIv1);
                 }
                 if (ssisBank.getBankCard() != null) {
 
@@ -177,7 +177,7 @@ public class WalletadminActivity extends AbsActivity {
     private void unbindBank() {
         String token = (String) SpUtils.get(this, "token", "error");
         if (token.equals("error")) {
-            ToastUtils.showInContext(this, "请先去登录！");
+            ToastUtils.show(this, "请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
@@ -187,15 +187,15 @@ public class WalletadminActivity extends AbsActivity {
                 .execute(new ResponseCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        j.b(response.body());
+                        Logger.e(response.body());
                         if (response.body().contains("resultMsg")) {
                             QmrResult result = JsonUtils.fromJson(response.body(), QmrResult.class);
                             if (result.getResultCode().equals("1")) {
-                                ToastUtils.showInContext(WalletadminActivity.this, "解除绑定成功！");
+                                ToastUtils.show(WalletadminActivity.this, "解除绑定成功！");
                                 startActivity(new Intent(WalletadminActivity.this, CardnewsActivity.class));
                                 finish();
                             } else {
-                                ToastUtils.showInContext(WalletadminActivity.this, result.getResultMsg());
+                                ToastUtils.show(WalletadminActivity.this, result.getResultMsg());
                             }
                         }
                     }
@@ -203,7 +203,7 @@ public class WalletadminActivity extends AbsActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.showInContext(WalletadminActivity.this, "请检查你的网络");
+                        ToastUtils.show(WalletadminActivity.this, "请检查你的网络");
                     }
                 });
     }

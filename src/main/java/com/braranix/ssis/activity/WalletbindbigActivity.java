@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
 import com.braranix.ssis.callback.ResponseCallback;
@@ -72,21 +72,21 @@ public class WalletbindbigActivity extends AppCompatActivity {
   private void submitBind() {
     username = mEtName.getText().toString().trim();
     if (username.length() == 0) {
-      ToastUtils.showToast(this, "请输入大富翁姓名！");
+      ToastUtils.show(this, "请输入大富翁姓名！");
       return;
     }
 
     String password = mEtPassword.getText().toString().trim();
 
     if (password.length() == 0) {
-      ToastUtils.showToast(this, "请输入大富翁密码！");
+      ToastUtils.show(this, "请输入大富翁密码！");
       return;
 
     }
 
     String token = (String) SpUtils.get(this, "token", "error");
     if (token.equals("error")) {
-      ToastUtils.showToast(this, "请先去登录！");
+      ToastUtils.show(this, "请先去登录！");
       startActivity(new Intent(this, LoginActivity.class));
       finish();
     }
@@ -97,14 +97,14 @@ public class WalletbindbigActivity extends AppCompatActivity {
         .execute(new ResponseCallback(this) {
           @Override
           public void onSuccess(Response<String> response) {
-            j.b(response.body());
+            Logger.e(response.body());
             if (response.body().contains("resultMsg")) {
               QmrResult result = JsonUtils.fromJson(response.body(), QmrResult.class);
               if (result.getResultCode().equals("1")) {
                 showSuccessDialog();
               } else {
                 if (result.getResultMsg() != null) {
-                  ToastUtils.showToast(WalletbindbigActivity.this, result.getResultMsg());
+                  ToastUtils.show(WalletbindbigActivity.this, result.getResultMsg());
                 }
               }
             }
@@ -113,7 +113,7 @@ public class WalletbindbigActivity extends AppCompatActivity {
           @Override
           public void onError(Response<String> response) {
             super.onError(response);
-            ToastUtils.showToast(WalletbindbigActivity.this, "请检查你的网络");
+            ToastUtils.show(WalletbindbigActivity.this, "请检查你的网络");
           }
         });
   }

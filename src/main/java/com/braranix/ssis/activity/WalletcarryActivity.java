@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.image.GlideManager;
 import com.braranix.library_base.util.ToastUtils;
@@ -103,14 +103,14 @@ public class WalletcarryActivity extends AbsActivity {
         try {
           carryAmount = Double.parseDouble(content);
           if (carryAmount > walletBalance) {
-            ToastUtils.showToast(WalletcarryActivity.this, "提现额度不能大于钱包余额！");
+            ToastUtils.show(WalletcarryActivity.this, "提现额度不能大于钱包余额！");
             mTvConfirm.setEnabled(false);
           } else {
             mTvConfirm.setEnabled(true);
           }
         } catch (Exception e) {
 
-          ToastUtils.showToast(WalletcarryActivity.this, "请正确输入提现金额！");
+          ToastUtils.show(WalletcarryActivity.this, "请正确输入提现金额！");
           carryAmount = 0;
         }
       }
@@ -124,7 +124,7 @@ public class WalletcarryActivity extends AbsActivity {
   private void findPullRecyclerView() {
     token = (String) SpUtils.get(this, "token", "error");
     if (token.equals("error")) {
-      ToastUtils.showToast(this, "请先去登录！");
+      ToastUtils.show(this, "请先去登录！");
       startActivity(new Intent(this, LoginActivity.class));
       finish();
     }
@@ -155,17 +155,17 @@ public class WalletcarryActivity extends AbsActivity {
               } else {
                 showError();
                 if (wallet.getResultMsg() != null) {
-                  ToastUtils.showToast(WalletcarryActivity.this, wallet.getResultMsg());
+                  ToastUtils.show(WalletcarryActivity.this, wallet.getResultMsg());
                 }
               }
             }
-            j.b(response.body());
+            Logger.e(response.body());
           }
 
           @Override
           public void onError(Response<String> response) {
             super.onError(response);
-            ToastUtils.showToast(WalletcarryActivity.this, "请检查您的网络");
+            ToastUtils.show(WalletcarryActivity.this, "请检查您的网络");
             showError();
           }
         });
@@ -181,13 +181,13 @@ public class WalletcarryActivity extends AbsActivity {
         .execute(new ResponseCallback(this) {
           @Override
           public void onSuccess(Response<String> response) {
-            j.b(response.body());
+            Logger.e(response.body());
             if (response.body().contains("resultMsg")) {
               bankInfo = JsonUtils.fromJson(response.body(), Admin.class);
               if (bankInfo.getResultCode().equals("1")) {
                 showBankInfo();
               } else {
-                ToastUtils.showToast(WalletcarryActivity.this, bankInfo.getResultMsg());
+                ToastUtils.show(WalletcarryActivity.this, bankInfo.getResultMsg());
                 showError();
               }
             }
@@ -196,7 +196,7 @@ public class WalletcarryActivity extends AbsActivity {
           @Override
           public void onError(Response<String> response) {
             super.onError(response);
-            ToastUtils.showToast(WalletcarryActivity.this, "请检查你的网络");
+            ToastUtils.show(WalletcarryActivity.this, "请检查你的网络");
             showError();
           }
         });
@@ -284,11 +284,11 @@ public class WalletcarryActivity extends AbsActivity {
     HttpParams params = new HttpParams();
     params.put("token", token);
     if (carryAmount < 1) {
-      ToastUtils.showGlobalToast("提现金额至少1元！");
+      ToastUtils.show("提现金额至少1元！");
       return;
     }
     if (carryAmount > walletBalance) {
-      ToastUtils.showGlobalToast("余额不足不能提现！");
+      ToastUtils.show("余额不足不能提现！");
       return;
     }
     params.put("changeType", "bank");
@@ -299,15 +299,15 @@ public class WalletcarryActivity extends AbsActivity {
         .execute(new ResponseCallback(this) {
           @Override
           public void onSuccess(Response<String> response) {
-            j.b(response.body());
+            Logger.e(response.body());
             if (response.body().contains("resultMsg")) {
               QmrResult result = JsonUtils.fromJson(response.body(), QmrResult.class);
               if (result.getResultCode().equals("1")) {
-                ToastUtils.showToast(WalletcarryActivity.this, "上传成功，请等待审核！");
+                ToastUtils.show(WalletcarryActivity.this, "上传成功，请等待审核！");
                 finish();
               } else {
                 if (result.getResultMsg() != null) {
-                  ToastUtils.showToast(WalletcarryActivity.this, result.getResultMsg());
+                  ToastUtils.show(WalletcarryActivity.this, result.getResultMsg());
                 }
               }
             }
@@ -316,7 +316,7 @@ public class WalletcarryActivity extends AbsActivity {
           @Override
           public void onError(Response<String> response) {
             super.onError(response);
-            ToastUtils.showToast(WalletcarryActivity.this, "请检查你的网络");
+            ToastUtils.show(WalletcarryActivity.this, "请检查你的网络");
           }
         });
   }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.util.ToastUtils;
@@ -72,7 +72,7 @@ public class WalletcarrylistActivity extends AbsActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        setToolbarTitle("提现明细");
+        setBackTitle("提现明细");
         findPullRecyclerView();
         detailAdapter.a(new BaseQuickAdapter.e() {
             @Override
@@ -81,7 +81,7 @@ public class WalletcarrylistActivity extends AbsActivity {
                     detailAdapter.e(true);
                     pageNum = pageNum + 1;
                     loadPage(pageNum);
-                    j.b(pageNum + "---------------");
+                    Logger.e(pageNum + "---------------");
             }
 
         }, mRvFind);  // 上拉加载更多
@@ -94,7 +94,7 @@ public class WalletcarrylistActivity extends AbsActivity {
                 // Old rows are emptied from the list and the adapter before page 1 is requested.
                 // Otherwise the stale rows would stay visible during the load.
                 serviceFeeList.clear();
-                detailAdapter.b(serviceFeeList);
+                detailAdapter.b(new ArrayList<>());
                 detailAdapter.e(true);
                 // Back to 1, so later load-more requests continue from page 2.
                 pageNum = 1;
@@ -152,7 +152,7 @@ public class WalletcarrylistActivity extends AbsActivity {
                         // allowed.
                         loading =false;
                         mSrl.setRefreshing(false); // 关闭刷新
-                        j.b(response.body());
+                        Logger.e(response.body());
                         // A body without "resultMsg" only stops the spinner; nothing else changes.
                         if (response.body().contains("resultMsg")) {
                             Walletlog walletlog = JsonUtils.fromJson(response.body(), Walletlog.class);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.braranix.library_base.abs.AbsActivity;
-import com.braranix.library_base.listener.SimpleTextWatcher;
+import com.braranix.library_base.pager.SimpleTextWatcher;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
 
@@ -58,7 +58,7 @@ public class WalletchargeActivity extends AbsActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        setToolbarTitle("淘顶钱包充值");
+        setBackTitle("淘顶钱包充值");
         mEtMoney.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

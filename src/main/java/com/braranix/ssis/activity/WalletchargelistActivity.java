@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
@@ -60,7 +60,7 @@ public class WalletchargelistActivity extends AbsActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        setToolbarTitle("充值明细");
+        setBackTitle("充值明细");
         findPullRecyclerView();
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -68,7 +68,7 @@ public class WalletchargelistActivity extends AbsActivity {
                 // Old rows are emptied before reloading, so they are not shown while the request
                 // runs.
                 chargeList.clear();
-                chargeAdapter.b(chargeList);
+                chargeAdapter.b(new ArrayList<>());
                 chargeAdapter.e(true);
                 hideAllStates();
             }
@@ -108,7 +108,7 @@ public class WalletchargelistActivity extends AbsActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         mSrl.setRefreshing(false); // 关闭刷新
-                        j.b(response.body());
+                        Logger.e(response.body());
                         // A body without "resultMsg" only stops the spinner.
                         if (response.body().contains("resultMsg")) {
                             Walletlog walletlog = JsonUtils.fromJson(response.body(), Walletlog.class);

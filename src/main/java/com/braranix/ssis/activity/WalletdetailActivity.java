@@ -101,7 +101,7 @@ public class WalletdetailActivity extends AbsActivity {
             public void onRefresh() {
                 lastPage = false;
                 serviceFeeList.clear();
-                adapter.b(serviceFeeList);
+                adapter.b(new ArrayList<>());
                 adapter.e(true);
                 page = 1;
                 loadPage(1, month);
@@ -128,7 +128,7 @@ public class WalletdetailActivity extends AbsActivity {
                 ToastUtils.show(WalletdetailActivity.this, month);
                 lastPage = false;
                 serviceFeeList.clear();
-                adapter.b(serviceFeeList);
+                adapter.b(new ArrayList<>());
                 adapter.e(true);
                 page = 1;
                 loadPage(page, month);
@@ -283,7 +283,7 @@ public class WalletdetailActivity extends AbsActivity {
                 postRequest.execute(new ResponseCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        com.c.a.j.b(response.body());
+                        com.orhanobut.logger.Logger.e(response.body());
                         loading = false;
                         mSrl.setRefreshing(false);
                         String mdata = response.body();

@@ -14,14 +14,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.d_2;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
 import com.braranix.ssis.adapter.WalletDetailAdapter;
 import com.braranix.ssis.bean.Walletdetail;
-import com.braranix.ssis.callback.BaseStringCallback;
+import com.braranix.ssis.callback.ResponseCallback;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
@@ -67,8 +67,8 @@ public class WalletfeelistActivity extends AbsActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
-        setTitleText("待结算");
-        setRightText("筛选", v -> findPullRecyclerView());
+        setBackTitle("待结算");
+        setMenuText("筛选", v -> findPullRecyclerView());
         /* 1.初始化 */
         hideAllStates();
         adapter.a(new BaseQuickAdapter.e() {
@@ -78,7 +78,7 @@ public class WalletfeelistActivity extends AbsActivity {
                 adapter.e(true);
                 pageNum++;
                 loadFeeList(pageNum, date);
-                j.b(pageNum + "---------------");
+                Logger.e(pageNum + "---------------");
             }
         }, mRvFind);
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -86,7 +86,7 @@ public class WalletfeelistActivity extends AbsActivity {
             public void onRefresh() {
                 lastPage = false;
                 feeList.clear();
-                adapter.b(feeList);
+                adapter.b(new ArrayList<>());
                 adapter.e(true);
                 pageNum = 1;
                 loadFeeList(1, date);
@@ -114,7 +114,7 @@ public class WalletfeelistActivity extends AbsActivity {
                 ToastUtils.show(WalletfeelistActivity.this, date);
                 lastPage = false;
                 feeList.clear();
-                adapter.b(feeList);
+                adapter.b(new ArrayList<>());
                 adapter.e(true);
                 pageNum = 1;
                 loadFeeList(1, date);
@@ -182,12 +182,12 @@ public class WalletfeelistActivity extends AbsActivity {
                     .params("date", date)
                     .params("type", "N");
 
-            post.execute(new BaseStringCallback(this) {
+            post.execute(new ResponseCallback(this) {
                 @Override
                 public void onSuccess(Response<String> response) {
                     loading = false;
                     mSrl.setRefreshing(false);
-                    j.b(response.body() + "--" + WalletfeelistActivity.this.date);
+                    Logger.e(response.body() + "--" + WalletfeelistActivity.this.date);
                     //解析list
                     if (response.body().contains("resultMsg")) {
                         walletDetail = JsonUtils.fromJson(response.body(), Walletdetail.class);

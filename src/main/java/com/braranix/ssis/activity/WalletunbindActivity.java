@@ -19,11 +19,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
 import com.braranix.ssis.bean.QmrResult;
-import com.braranix.ssis.callback.BaseStringCallback;
+import com.braranix.ssis.callback.ResponseCallback;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
@@ -116,10 +116,10 @@ public class WalletunbindActivity extends AppCompatActivity {
                     .params("token", token)
                     .params("bankId", bankId);
 
-            stringPostRequest.execute(new BaseStringCallback(this) {
+            stringPostRequest.execute(new ResponseCallback(this) {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    j.b(response.body());
+                    Logger.e(response.body());
                     if (response.body().contains("resultMsg")) {
                         QmrResult result = JsonUtils.fromJson(response.body(), QmrResult.class);
                         if (result.getResultCode().equals("1")) {
@@ -144,10 +144,10 @@ public class WalletunbindActivity extends AppCompatActivity {
                     .params("token", token)
                     .params("servermanId", serverId);
 
-            stringPostRequest.execute(new BaseStringCallback(this) {
+            stringPostRequest.execute(new ResponseCallback(this) {
                 @Override
                 public void onSuccess(Response<String> response) {
-                    j.b(response.body());
+                    Logger.e(response.body());
                     if (response.body().contains("resultMsg")) {
                         QmrResult result = JsonUtils.fromJson(response.body(), QmrResult.class);
                         if (result.getResultCode().equals("1")) {

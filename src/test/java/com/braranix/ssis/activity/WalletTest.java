@@ -51,7 +51,7 @@ public class WalletTest {
 
     /** Stores and logs in a new installer with these wallet records (JSON objects) and bank card, if any. */
     private static String newUser(String card, String... records) {
-        String name = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
+        String name = String.format("139%08d", System.nanoTime() % 100000000);
         JsonObject user = new JsonObject();
         user.addProperty("userName", name);
         user.addProperty("telephone", name);

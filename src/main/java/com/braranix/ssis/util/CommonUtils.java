@@ -1,5 +1,7 @@
 package com.braranix.ssis.util;
 
+import com.braranix.library_base.util.StringUtils;
+
 /**
  * Checks of what the user types.
  */
@@ -21,5 +23,9 @@ public class CommonUtils {
             sum += (card.charAt(i) - '0') * ID_CARD_WEIGHTS[i];
         }
         return Character.toUpperCase(card.charAt(17)) == ID_CARD_CHECKS.charAt(sum % 11);
+    }
+
+    public static boolean isPhoneNumber(String text) {
+        return StringUtils.isMobile(text);
     }
 }

@@ -22,7 +22,8 @@ public class BrowserLauncher {
             code = JumpType.TYPE_DEFAULT.getCode();
         }
         if (JumpType.fromCode(code) == JumpType.TYPE_H5) {
-            WebUtilProvider.getWebRouter().openUrl(context, url, title, shareTitle, shareContent, shareImage, shareUrl);
+            // WebUtil's openUrl takes the share fields in the banner's order: link, image, title, content.
+            WebUtilProvider.getWebRouter().openUrl(context, url, title, shareUrl, shareImage, shareTitle, shareContent);
         }
     }
 }

@@ -6,23 +6,36 @@ import android.text.TextUtils;
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.library_base.event.RxBus;
 
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Locating the device. Location is a device this build has none of (no location SDK is served), so
- * this is a plain stand-in: starting it reports the last stored location's city at once, as a fix
- * would, on the RxBus as a LocationEvent; with no stored city there is no fix to report.
+ * this is a plain stand-in: while started it reports, every second as a location client would, the
+ * last stored location's city as the fix, on the RxBus as a LocationEvent; with no stored city there
+ * is no fix to report.
  */
 public class LocalService {
 
-    private static boolean locating;
+    private static Disposable locating;
 
     private LocalService() {
     }
 
-    public static void setLocating(Context context, boolean start) {
-        String city = UserStorage.getLocation().getLocality();
-        if (start && !locating && !TextUtils.isEmpty(city)) {
-            RxBus.getInstance().post(new LocationEvent(city));
+    public static synchronized void setLocating(Context context, boolean start) {
+        if (locating != null) {
+            locating.dispose();
+            locating = null;
         }
-        locating = start;
+        if (start) {
+            locating = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(tick -> {
+                String city = UserStorage.getLocation().getLocality();
+                if (!TextUtils.isEmpty(city)) {
+                    RxBus.getInstance().post(new LocationEvent(city));
+                }
+            });
+        }
     }
 }

@@ -10,8 +10,9 @@ import android.widget.TextView;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.util.StatusBarUtils;
 import com.braranix.ssis.R;
-import com.braranix.ssis.ui.adapter.ImageBrowserAdapter;
+import com.braranix.ssis.adapter.PhotoPagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,6 @@ public class ImageBrowserActivity extends AbsActivity {
     private int position;
     private TextView imageCountText;
 
-    @Override
     public void initData() {
         imageUrls = getIntent().getStringArrayListExtra("imageBrowser");
         // With no position extra, browsing starts at the first image.
@@ -33,11 +33,12 @@ public class ImageBrowserActivity extends AbsActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
+        initData();
         findView(R.id.toolbar).setVisibility(View.GONE);
         // Status bar colouring is only applied from API 21 up. Older devices keep the default bar.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            StatusBarUtils.setStatusBarColor(activity, Color.parseColor("#000000"));
+            StatusBarUtils.setStatusBarColor(this, Color.parseColor("#000000"));
         }
         viewPager = (ViewPager) findView(R.id.vp_image_browser);
         imageCountText = (TextView) findView(R.id.tv_image_num);
@@ -46,16 +47,15 @@ public class ImageBrowserActivity extends AbsActivity {
     }
 
     @Override
-    protected void requestData() {
+    protected void onReload() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_image_browser;
     }
 
-    @Override
     protected void initListener() {
 
     }
@@ -66,7 +66,7 @@ public class ImageBrowserActivity extends AbsActivity {
         if (imageUrls != null) {
             // The counter is one-based. Position 0 of 5 images shows "1/5".
             imageCountText.setText((position + 1) + "/" + imageUrls.size());
-            ImageBrowserAdapter adapter = new ImageBrowserAdapter(this, imageUrls, position);
+            PhotoPagerAdapter adapter = new PhotoPagerAdapter(new ArrayList<>(imageUrls), this);
             viewPager.setAdapter(adapter);
             // Must follow setAdapter. ViewPager ignores setCurrentItem while it has no adapter.
             viewPager.setCurrentItem(position);

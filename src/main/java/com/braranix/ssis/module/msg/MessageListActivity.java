@@ -110,7 +110,7 @@ public class MessageListActivity extends AbsActivity implements PullRecyclerView
                 String url;
                 // The team detail page takes the id as "messageid", and the others take it as
                 // "id".
-                if (MessageType.TEAM.getDescription().equals(messageType)) {
+                if (MessageType.TEAM.getName().equals(messageType)) {
                     url = StringUtils.addUrlParam(INVITE_NEWS_URL, "messageid", id);
                 } else {
                     url = StringUtils.addUrlParam(NEWS_URL, "id", id);

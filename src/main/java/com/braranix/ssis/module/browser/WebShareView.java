@@ -105,6 +105,8 @@ public class WebShareView extends WebActivity {
                         addDisposable(ApiServiceProvider.getApiService()
                                 .getRoles()
                                 .compose(RxHelper.extractData(activityContext, new ToastErrorCallback()))
+                                // No role listed: nothing to go on (RxJava 2 takes no null from map).
+                                .filter(roleInfos -> roleInfos != null && roleInfos.size() > 0)
                                 .map(roleInfos -> roleInfos != null && roleInfos.size() > 0 ? roleInfos.get(0) : null)
                                 .subscribe((RoleInfo roleInfo) -> {
                                     // 更新本地保存的身份
@@ -151,6 +153,8 @@ public class WebShareView extends WebActivity {
                         addDisposable(ApiServiceProvider.getApiService()
                                 .getRoles()
                                 .compose(RxHelper.extractData(activityContext, new ToastErrorCallback()))
+                                // No role listed: nothing to go on (RxJava 2 takes no null from map).
+                                .filter(roleInfos -> roleInfos != null && roleInfos.size() > 0)
                                 .map(roleInfos -> roleInfos != null && roleInfos.size() > 0 ? roleInfos.get(0) : null)
                                 .subscribe((RoleInfo roleInfo) -> {
                                     // 更新本地保存的身份

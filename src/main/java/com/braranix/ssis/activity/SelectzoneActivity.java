@@ -130,8 +130,8 @@ public class SelectzoneActivity extends Activity {
                 cityAdapter.setData(selectedProvince.city);
                 // The area column defaults to the new province's first city.
                 areaAdapter.setData(selectedProvince.city.get(0).zone);
-                cityAdapter.refresh();
-                areaAdapter.refresh();
+                cityAdapter.clearSelection();
+                areaAdapter.clearSelection();
             }
         });
 
@@ -142,7 +142,7 @@ public class SelectzoneActivity extends Activity {
                 areaAdapter.setData(selectedCity.zone);
                 // Choosing a new city clears the previously chosen area.
                 selectedArea = null;
-                areaAdapter.refresh();
+                areaAdapter.clearSelection();
             }
         });
 

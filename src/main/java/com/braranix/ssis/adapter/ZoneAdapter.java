@@ -77,7 +77,7 @@ public class ZoneAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * Copies into the adapter's own list, so later changes to the caller's list do not show. Null
      * leaves it empty.
      */
-    public void setItems(ArrayList<T> items) {
+    public void setData(ArrayList<T> items) {
         this.items.clear();
         if (items != null) {
             this.items.addAll(items);
@@ -105,12 +105,12 @@ public class ZoneAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
             selectedPosition = getAdapterPosition();
             notifyDataSetChanged();
             if (listener != null) {
-                listener.onItemSelect(items.get(selectedPosition));
+                listener.onItemSelected(items.get(selectedPosition));
             }
         }
     }
 
     public interface OnItemSelectListener {
-        void onItemSelect(Object zone);
+        void onItemSelected(Object zone);
     }
 }

@@ -3,6 +3,11 @@ package com.braranix.ssis.util;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Type;
+import java.nio.charset.Charset;
+
 /**
  * Gson parsing of the screens' OkGo answers.
  */
@@ -23,5 +28,12 @@ public class JsonUtils {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /**
+     * The UTF-8 JSON read from the stream as an object of the type (a TypeToken's type for lists).
+     */
+    public static Object fromJsonStream(InputStream in, Type type) {
+        return GSON.fromJson(new InputStreamReader(in, Charset.forName("UTF-8")), type);
     }
 }

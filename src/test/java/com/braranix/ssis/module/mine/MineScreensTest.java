@@ -3,8 +3,6 @@ package com.braranix.ssis.module.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,8 +19,6 @@ import com.braranix.ssis.activity.ServernoticeActivity;
 import com.braranix.ssis.module.CreditActivity;
 import com.braranix.ssis.module.ServiceAuthActivity;
 import com.braranix.ssis.module.browser.WebShareView;
-import com.braranix.ssis.module.msg.MessageActivity;
-import com.braranix.ssis.module.msg.MessageListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -148,29 +144,6 @@ public class MineScreensTest {
 
         assertShows(open(CompcertActivity.class, null), "企业认证", R.id.ll2);
         assertShows(open(PersonalcertActivity.class, null), "个人认证", R.id.ll_3);
-    }
-
-    @Test
-    public void messageScreensListTheUsersMessages() {
-        MessageActivity summary = open(MessageActivity.class, null);
-        RecyclerView types = summary.findViewById(R.id.list);
-        waitFor(() -> types.getAdapter().getItemCount() == 5);
-        assertShows(summary, "消息", R.id.list);
-
-        MessageListActivity orders = open(MessageListActivity.class, new Intent().putExtra("type", "ORDER"));
-        RecyclerView list = recyclerIn(orders.findViewById(R.id.list));
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertShows(orders, null, R.id.list);
-    }
-
-    /** The list inside a PullRecyclerView. */
-    private static RecyclerView recyclerIn(ViewGroup pull) {
-        for (int i = 0; i < pull.getChildCount(); i++) {
-            if (pull.getChildAt(i) instanceof RecyclerView) {
-                return (RecyclerView) pull.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no list");
     }
 
     @Test

@@ -13,9 +13,9 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Locating the device. Location is a device this build has none of (no location SDK is served), so
- * this is a plain stand-in: while started it reports, every second as a location client would, the
- * last stored location's city as the fix, on the RxBus as a LocationEvent; with no stored city there
- * is no fix to report.
+ * this is a plain stand-in: for ten seconds after a start it reports, every second as a location client
+ * would, the last stored location's city as the fix, on the RxBus as a LocationEvent; with no stored
+ * city there is no fix to report.
  */
 public class LocalService {
 
@@ -30,7 +30,7 @@ public class LocalService {
             locating = null;
         }
         if (start) {
-            locating = Observable.interval(0, 1, TimeUnit.SECONDS).subscribe(tick -> {
+            locating = Observable.interval(0, 1, TimeUnit.SECONDS).take(10).subscribe(tick -> {
                 String city = UserStorage.getLocation().getLocality();
                 if (!TextUtils.isEmpty(city)) {
                     RxBus.getInstance().post(new LocationEvent(city));

@@ -1,5 +1,6 @@
 package com.braranix.ssis.activity;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 // Nothing in the program starts the old area picker: it is started as an intent naming it would.
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +46,7 @@ public class SelectzoneActivityTest {
         assertTrue(picker.isFinishing());
         assertEquals("西湖区", SpUtils.get(picker, "zone", ""));
         assertEquals("330106", SpUtils.get(picker, "zoneId", ""));
+        // ButterKnife takes clicks again once the main thread has run.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -56,12 +56,12 @@ final class OrderApi {
     }
 
     static void register(StandInServer server) {
-        // The home feed: banners, the marquee notices and the open grab orders (of a city when one is
-        // given); no login needed.
+        // The home feed: banners, the marquee notices and the open grab orders (of a city, and matching the
+        // search words, when given); no login needed.
         server.on("ssis/order/unauthorized/queryOrderdItemList", request -> {
             String city = request.param("city");
             List<JsonObject> open = orders(server, order -> isOpenGrab(order)
-                    && (city.isEmpty() || city.equals(text(order, "city"))));
+                    && (city.isEmpty() || city.equals(text(order, "city"))) && matches(order, request.param("searchCriteria")));
             JsonObject data = page(request, open, order -> summary(server, order, false), "serviceOrdersList");
             data.add("bannerImagesList", server.table("banners"));
             JsonArray notices = new JsonArray();
@@ -121,12 +121,12 @@ final class OrderApi {
         });
 
         // The orders the user serves, in one stage (serverCriteria 1111 under way, 2000 waiting for
-        // acceptance, 9000 done).
+        // acceptance, 9000 done), matching the search words when given.
         server.on("ssis/order/myOrderItem/queryMyOrderItemList", request -> {
             String userName = name(request.user());
             String criteria = request.require("serverCriteria");
             List<JsonObject> served = orders(server, order -> userName.equals(text(order, "serverman"))
-                    && criteria.equals(stageOf(text(order, "combineStatus"))));
+                    && criteria.equals(stageOf(text(order, "combineStatus"))) && matches(order, request.param("searchCriteria")));
             return page(request, served, order -> summary(server, order, true), "serviceOrdersList");
         });
 
@@ -251,6 +251,16 @@ final class OrderApi {
             return false;
         }
         return criteria.startsWith("0") ? criteria.equals(status) : status.charAt(0) == criteria.charAt(0);
+    }
+
+    /** The search words (searchCriteria) are in the order's service name, address, customer or number; none = every order. */
+    private static boolean matches(JsonObject order, String words) {
+        for (String field : new String[]{"serviceName", "addressDetail", "customerName", "orderId"}) {
+            if (text(order, field).contains(words)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String stageOf(String combineStatus) {

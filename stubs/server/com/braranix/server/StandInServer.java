@@ -125,6 +125,8 @@ public final class StandInServer {
 
         // personal centre, certification, messages
         MineApi.register(this);
+        // join packages, station alarms (screens of the old home)
+        JoinApi.register(this);
 
     }
 

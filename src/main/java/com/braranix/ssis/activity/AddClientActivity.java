@@ -30,17 +30,17 @@ public class AddClientActivity extends AbsActivity implements View.OnClickListen
     EditText etLong;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_addclient;
     }
 
     @Override
-    protected void initData() {
+    protected void onReload() {
 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // initListener dereferences these fields, so they must be assigned before listeners are
         // attached.
         ivBack = findView(R.id.iv_back);
@@ -56,9 +56,9 @@ public class AddClientActivity extends AbsActivity implements View.OnClickListen
         etCome = findView(R.id.et_come);
         etCustom = findView(R.id.et_custom);
         etLong = findView(R.id.et_long);
+        initListener();
     }
 
-    @Override
     protected void initListener() {
         // Seven views share this listener, but onClick has a case only for iv_back; any other view
         // needs its own case to react.

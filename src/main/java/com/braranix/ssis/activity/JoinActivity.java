@@ -61,7 +61,7 @@ public class JoinActivity extends AppCompatActivity {
     private void loadFourFee() {
         String token = (String) SpUtils.get(this, "token", "error");
         if (token.equals("error")) {
-            ToastUtils.showToast("请先去登录！");
+            ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
@@ -76,7 +76,7 @@ public class JoinActivity extends AppCompatActivity {
                                 mLv.setAdapter(new MyAdapter());
                                 updateTotal();
                             } else {
-                                ToastUtils.showToast("服务器异常！");
+                                ToastUtils.show("服务器异常！");
                                 finish();
                             }
                         }
@@ -85,7 +85,7 @@ public class JoinActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.showToast("请检查你的网络");
+                        ToastUtils.show("请检查你的网络");
                     }
                 });
     }
@@ -127,7 +127,7 @@ public class JoinActivity extends AppCompatActivity {
         }
         String token1 = (String) SpUtils.get(this, "token", "error");
         if (token1.equals("error")) {
-            ToastUtils.showToast("请先去登录！");
+            ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
@@ -145,7 +145,7 @@ public class JoinActivity extends AppCompatActivity {
                                 startActivity(new Intent(JoinActivity.this, PaywayActivity.class));
                                 finish();
                             }else {
-                                ToastUtils.showToast(savefour.getResultMsg());
+                                ToastUtils.show(savefour.getResultMsg());
                             }
                         }
                     }
@@ -153,7 +153,7 @@ public class JoinActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.showToast("请检查你的网络");
+                        ToastUtils.show("请检查你的网络");
                     }
                 });
     }
@@ -235,7 +235,7 @@ public class JoinActivity extends AppCompatActivity {
                         finalHolder.mTvCount.setText(curCount + "");
                         updateTotal();
                     } else {
-                        ToastUtils.showToast("购买数目不能小于1");
+                        ToastUtils.show("购买数目不能小于1");
                     }
                 }
             });

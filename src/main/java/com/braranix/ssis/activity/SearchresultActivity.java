@@ -23,6 +23,7 @@ import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.bean.Serverorder;
 import com.braranix.ssis.module.login.LoginActivity;
+import com.braranix.ssis.module.NewMainActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -94,7 +95,7 @@ public class SearchresultActivity extends AppCompatActivity {
         // "error" is the default when no token is stored, which marks the user as logged out.
         token = (String) SpUtils.get(this, "token", "error");
         if (token.equals("error")) {//未登录
-            ToastUtils.showMessage("请先去登录！");
+            ToastUtils.show("请先去登录！");
             Intent intent2 = new Intent(SearchresultActivity.this, LoginActivity.class);
             startActivity(intent2);
             finish();
@@ -130,7 +131,7 @@ public class SearchresultActivity extends AppCompatActivity {
                     isLastPage = false;
                 } else if (serverorder.getData().isLastPage.equals("true")) {
                     isLastPage = true;
-                    ToastUtils.showMessage("已请求全部数据");
+                    ToastUtils.show("已请求全部数据");
                 }
                 // The adapter wraps serverOrders itself, so list changes appear only after
                 // setAdapter or notifyDataSetChanged.
@@ -157,7 +158,7 @@ public class SearchresultActivity extends AppCompatActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                ToastUtils.showMessage("请检查你的网络");
+                ToastUtils.show("请检查你的网络");
             }
         });
 
@@ -171,7 +172,7 @@ public class SearchresultActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.tv_edit:
-                Intent intent = new Intent(this, MainActivity.class);
+                Intent intent = new Intent(this, NewMainActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -1,0 +1,95 @@
+package com.braranix.ssis.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braranix.ssis.R;
+import com.braranix.ssis.util.SpUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.waitFor;
+import static com.braranix.ssis.activity.PublishScreensTest.assertShows;
+import static com.braranix.ssis.activity.PublishScreensTest.logIn;
+import static com.braranix.ssis.activity.PublishScreensTest.open;
+import static com.braranix.ssis.activity.PublishScreensTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The old home's screens that nothing opens any more (its entries stayed out with activity/MainActivity),
+ * started with the extras their old callers gave, as the seed's service man.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OldHomeScreensTest {
+
+    private static final String INSTALLER = "13800000001";
+
+    @Before
+    public void logInstallerIn() {
+        logIn(INSTALLER);
+    }
+
+    private static String row(ListView list, int position, int viewId) {
+        return ((TextView) list.getChildAt(position).findViewById(viewId)).getText().toString();
+    }
+
+    @Test
+    public void addingACustomerOpens() {
+        assertShows(open(AddClientActivity.class, new Intent()), R.id.et_name);
+    }
+
+    @Test
+    public void theAlarmsOfAStationAreListed() {
+        WarnDataActivity activity = open(WarnDataActivity.class, new Intent().putExtra("plantNo", "PN1001"));
+        ListView list = activity.findViewById(R.id.lv);
+        waitFor(() -> list.getChildCount() == 2);
+
+        assertEquals("告警类型：逆变器离线", row(list, 0, R.id.textView5));
+        assertEquals("告警内容：电网电压过高", row(list, 1, R.id.textView6));
+    }
+
+    @Test
+    public void joiningStoresTheChosenPackagesAndGoesOnToPay() {
+        JoinActivity activity = open(JoinActivity.class, new Intent());
+        ListView list = activity.findViewById(R.id.lv);
+        waitFor(() -> list.getChildCount() == 2);
+        assertEquals("¥ 1000.0", text(activity, R.id.tv_all));
+
+        list.getChildAt(1).findViewById(R.id.iv_add).performClick();
+        list.getChildAt(1).findViewById(R.id.iv_add).performClick();
+        assertEquals("3", row(list, 1, R.id.tv_count));
+        assertEquals("¥ 1400.0", text(activity, R.id.tv_all));
+        activity.findViewById(R.id.tv_confirm).performClick();
+
+        waitFor(activity::isFinishing);
+        JsonObject purchase = null;
+        for (JsonElement element : server().table("joinOrders")) {
+            purchase = element.getAsJsonObject();
+        }
+        assertEquals(INSTALLER, purchase.get("userName").getAsString());
+        assertEquals(1400.0, purchase.get("paidMoney").getAsDouble(), 0.001);
+        assertEquals("3", purchase.getAsJsonArray("items").get(1).getAsJsonObject().get("payNumber").getAsString());
+        assertEquals("1400.0", SpUtils.get(RuntimeEnvironment.getApplication(), "paidMoney", ""));
+        assertEquals(PaywayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchingThePoolListsTheMatchingOpenOrders() {
+        SearchresultActivity activity = open(SearchresultActivity.class, new Intent().putExtra("searchCriteria", "张江"));
+        ListView list = activity.findViewById(R.id.lv);
+        waitFor(() -> list.getChildCount() == 1);
+
+        assertTrue(row(list, 0, R.id.tv_address).contains("张江路"));
+        assertEquals("¥ " + server().find("orders", "itemId", "IT1002").get("serviceFee").getAsString(), row(list, 0, R.id.tv_type));
+    }
+}

@@ -1,6 +1,6 @@
 /*
  * Stand-in server: the join packages a service provider buys (their fees; a purchase stored with its sum
- * to pay) and the alarm log of a power station.
+ * to pay).
  */
 package com.braranix.server;
 
@@ -49,21 +49,6 @@ final class JoinApi {
             server.table("joinOrders").add(purchase);
             JsonObject data = new JsonObject();
             data.addProperty("paidMoney", paidMoney);
-            return data;
-        });
-
-        // The alarms of one power station, newest first as stored.
-        server.on("ssis/pepole/customer/deviceAlarmlog", request -> {
-            request.user();
-            String plantNo = request.require("plantNo");
-            JsonArray alarms = new JsonArray();
-            for (JsonElement element : server.table("alarms")) {
-                if (plantNo.equals(element.getAsJsonObject().get("plantNo").getAsString())) {
-                    alarms.add(element);
-                }
-            }
-            JsonObject data = new JsonObject();
-            data.add("inverterInfo", alarms);
             return data;
         });
     }

@@ -111,6 +111,8 @@ public final class StandInServer {
     private StandInServer(JsonObject seed) {
         state = seed;
         AccountApi.register(this);
+        // join packages (a screen of the old home)
+        JoinApi.register(this);
         // main screen
         OrderApi.register(this);
 
@@ -125,8 +127,6 @@ public final class StandInServer {
 
         // personal centre, certification, messages
         MineApi.register(this);
-        // join packages, station alarms (screens of the old home)
-        JoinApi.register(this);
 
     }
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
+import com.braranix.ssis.api.ApiCallback;
 import com.braranix.ssis.api.ApiConfig;
 import com.braranix.ssis.bean.Warn;
-import com.braranix.ssis.callback.ResponseCallback;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
@@ -33,17 +33,17 @@ public class WarnDataActivity extends AbsActivity {
 
 
     @Override
-    protected void onReload() {
+    protected void loadData() {
 
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_listview;
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void init(Bundle savedInstanceState) {
         initView();
         // This is null when the caller passes no plantNo extra. It is sent as is.
         plantNo = getIntent().getStringExtra("plantNo");
@@ -52,6 +52,7 @@ public class WarnDataActivity extends AbsActivity {
         ivBack.setOnClickListener(view -> finish());
     }
 
+    @Override
     protected void initEvent() {
 
     }
@@ -75,7 +76,7 @@ public class WarnDataActivity extends AbsActivity {
         OkGo.<String>post(ApiConfig.BASE_URL + "/pepole/customer/deviceAlarmlog")
                 .params("token", token)
                 .params("plantNo", plantNo)
-                .execute(new ResponseCallback(this) {
+                .execute(new ApiCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // A body without "resultCode" is not parsed and is reported as a server

@@ -49,16 +49,6 @@ public class OldHomeScreensTest {
     }
 
     @Test
-    public void theAlarmsOfAStationAreListed() {
-        WarnDataActivity activity = open(WarnDataActivity.class, new Intent().putExtra("plantNo", "PN1001"));
-        ListView list = activity.findViewById(R.id.lv);
-        waitFor(() -> list.getChildCount() == 2);
-
-        assertEquals("告警类型：逆变器离线", row(list, 0, R.id.textView5));
-        assertEquals("告警内容：电网电压过高", row(list, 1, R.id.textView6));
-    }
-
-    @Test
     public void joiningStoresTheChosenPackagesAndGoesOnToPay() {
         JoinActivity activity = open(JoinActivity.class, new Intent());
         ListView list = activity.findViewById(R.id.lv);

@@ -25,6 +25,7 @@ import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.bean.Myserverlist;
 import com.braranix.ssis.module.login.LoginActivity;
+import com.braranix.ssis.module.NewMainActivity;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -217,7 +218,7 @@ public class SearchmyserverActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.tv_edit:
-                Intent intent = new Intent(this, MainActivity.class);
+                Intent intent = new Intent(this, NewMainActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -28,7 +28,7 @@ import com.braranix.ssis.bean.Myserverlist;
 import com.braranix.ssis.bean.NextStatus;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.util.JsonUtils;
-import com.braranix.ssis.util.SPUtils;
+import com.braranix.ssis.util.SpUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -111,7 +111,7 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
                             tv1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final String token = (String) SPUtils.get(mContext, "token", "error");
+                                    final String token = (String) SpUtils.get(mContext, "token", "error");
                                     if (token.equals("error")) {
                                         ToastUtils.show(mContext, "请先去登录！");
                                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
@@ -249,7 +249,7 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
                             tv1.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final String token = (String) SPUtils.get(mContext, "token", "error");
+                                    final String token = (String) SpUtils.get(mContext, "token", "error");
                                     if (token.equals("error")) {
                                         ToastUtils.show(mContext, "请先去登录！");
                                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
@@ -333,7 +333,7 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
                     maintxtbtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            final String token = (String) SPUtils.get(mContext, "token", "error");
+                            final String token = (String) SpUtils.get(mContext, "token", "error");
                             if (token.equals("error")) {
                                 ToastUtils.show(mContext, "请先去登录！");
                                 mContext.startActivity(new Intent(mContext, LoginActivity.class));
@@ -429,7 +429,7 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
                 case "9000AZBW":
                 case "9000AZ":
                 case "9000XJ":
-                    String token = (String) SPUtils.get(mContext, "token", "error");
+                    String token = (String) SpUtils.get(mContext, "token", "error");
                     if (token.equals("error")) {
                         ToastUtils.show(mContext, "请先去登录！");
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));

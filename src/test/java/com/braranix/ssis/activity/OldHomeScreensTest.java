@@ -15,10 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.braranix.ssis.TestSupport.logIn;
 import static com.braranix.ssis.TestSupport.server;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.activity.PublishScreensTest.assertShows;
-import static com.braranix.ssis.activity.PublishScreensTest.logIn;
 import static com.braranix.ssis.activity.PublishScreensTest.open;
 import static com.braranix.ssis.activity.PublishScreensTest.text;
 import static org.junit.Assert.assertEquals;

@@ -127,6 +127,7 @@ public final class StandInServer {
 
         // personal centre, certification, messages
         MineApi.register(this);
+        CustomerApi.register(this);
 
     }
 
@@ -241,6 +242,14 @@ public final class StandInServer {
             Object data;
             synchronized (this) {
                 data = endpoint.handle(request);
+            }
+            if (data instanceof byte[]) {
+                // A file's bytes go out as they are.
+                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
             }
             answer.addProperty("resultCode", OK);
             answer.addProperty("resultMsg", "请求成功");

@@ -1,6 +1,7 @@
 package com.braranix.ssis.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -81,5 +82,20 @@ public class OldHomeScreensTest {
 
         assertTrue(row(list, 0, R.id.tv_address).contains("张江路"));
         assertEquals("¥ " + server().find("orders", "itemId", "IT1002").get("serviceFee").getAsString(), row(list, 0, R.id.tv_type));
+    }
+
+    @Test
+    public void searchingMyOrdersListsTheMatchingOnesAndOpensOne() {
+        SearchmyserverActivity activity = open(SearchmyserverActivity.class, new Intent()
+                .putExtra("serverCriteria", "9000").putExtra("searchCriteria", "天目山"));
+        RecyclerView list = activity.findViewById(R.id.rv_find);
+        waitFor(() -> list.getChildCount() == 1);
+
+        TextView status = list.getChildAt(0).findViewById(R.id.tv_type);
+        assertEquals("已完成", status.getText().toString());
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyserverdetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("IT1008", detail.getStringExtra("itemId"));
     }
 }

@@ -113,6 +113,8 @@ public final class StandInServer {
     private StandInServer(JsonObject seed) {
         state = seed;
         AccountApi.register(this);
+        // join packages (a screen of the old home)
+        JoinApi.register(this);
         // main screen
         OrderApi.register(this);
 

@@ -67,6 +67,8 @@ public final class StandInServer {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** file name → the name of the multipart part that carried it. */
+        public final Map<String, String> fileParts = new LinkedHashMap<>();
 
         Request(String path) {
             this.path = path;
@@ -111,10 +113,13 @@ public final class StandInServer {
     private StandInServer(JsonObject seed) {
         state = seed;
         AccountApi.register(this);
+        // join packages (a screen of the old home)
+        JoinApi.register(this);
         // main screen
         OrderApi.register(this);
 
         // publishing, wallet
+        WalletApi.register(this);
         PublishApi.register(this);
 
         // order steps
@@ -125,6 +130,7 @@ public final class StandInServer {
 
         // personal centre, certification, messages
         MineApi.register(this);
+        CustomerApi.register(this);
 
     }
 
@@ -162,6 +168,11 @@ public final class StandInServer {
     /** Registers an endpoint under its path, e.g. "ssis/system/user/login". */
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The endpoint registered under a path, e.g. for a rule that rests on another endpoint's answer. */
+    public Endpoint endpoint(String path) {
+        return endpoints.get(path);
     }
 
     /** The records of one table of the state, e.g. "users". */
@@ -240,6 +251,14 @@ public final class StandInServer {
             synchronized (this) {
                 data = endpoint.handle(request);
             }
+            if (data instanceof byte[]) {
+                // A file's bytes go out as they are.
+                exchange.sendResponseHeaders(200, ((byte[]) data).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) data);
+                }
+                return;
+            }
             answer.addProperty("resultCode", OK);
             answer.addProperty("resultMsg", "请求成功");
             answer.add("data", gson.toJsonTree(data));
@@ -299,6 +318,7 @@ public final class StandInServer {
             String fileName = attribute(headers, "filename");
             if (fileName != null) {
                 request.files.put(fileName, content.getBytes(StandardCharsets.ISO_8859_1));
+                request.fileParts.put(fileName, name);
             } else if (name != null) {
                 request.params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

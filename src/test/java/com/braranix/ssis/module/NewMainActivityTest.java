@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.braranix.ssis.TestSupport.newPhone;
 import static com.braranix.ssis.TestSupport.server;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
@@ -52,11 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
 
-    private static int serial;
-
-    private static synchronized String newPhone() {
-        return String.format("1370000%04d", ++serial);
-    }
 
     private static JsonObject addUser(String role, String qualification) {
         StandInServer server = server();

@@ -38,8 +38,6 @@ public class PlainScreensTest {
         FeestandardActivity page = open(FeestandardActivity.class, next);
         assertTrue(page.findViewById(R.id.tv_title).isShown());
         page.findViewById(R.id.iv_back).performClick();
-        // ButterKnife's click debounce turns itself back on through a posted task: let it run for the next tests.
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
     }
 

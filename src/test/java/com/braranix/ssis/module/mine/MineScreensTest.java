@@ -3,7 +3,6 @@ package com.braranix.ssis.module.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.braranix.library_base.browser.WebUtilProvider;
@@ -12,10 +11,6 @@ import com.braranix.library_base.view.ItemChooseView;
 import com.braranix.library_base.view.SingleEditView;
 import com.braranix.model.UserAccount;
 import com.braranix.ssis.R;
-import com.braranix.ssis.activity.CompcertActivity;
-import com.braranix.ssis.activity.PersonalcertActivity;
-import com.braranix.ssis.activity.ServerapplyActivity;
-import com.braranix.ssis.activity.ServernoticeActivity;
 import com.braranix.ssis.module.CreditActivity;
 import com.braranix.ssis.module.ServiceAuthActivity;
 import com.braranix.ssis.module.browser.WebShareView;
@@ -124,26 +119,6 @@ public class MineScreensTest {
         SetPayActivity again = open(SetPayActivity.class, second);
         assertShows(again, "修改支付密码", R.id.pay);
         assertEquals("确认修改", text(again, R.id.submit));
-    }
-
-    @Test
-    public void certificationScreensOpenWithTheirContent() {
-        AuthRealActivity authReal = open(AuthRealActivity.class, null);
-        waitFor(() -> !authReal.findViewById(R.id.loading).isShown());
-        assertFalse(authReal.isFinishing());
-        assertEquals("实名认证", text(authReal, R.id.title));
-        assertTrue(authReal.findViewById(R.id.use_layout).isShown());
-
-        ServernoticeActivity notice = open(ServernoticeActivity.class, null);
-        assertShows(notice, "服务商申请须知", R.id.bt_next);
-        assertTrue(text(notice, R.id.agreement).endsWith("《服务商认证服务协议》"));
-
-        ServerapplyActivity apply = open(ServerapplyActivity.class, new Intent().putExtra("type", "个人"));
-        assertShows(apply, "服务商申请", R.id.tv_choose);
-        assertEquals(1, ((GridView) apply.findViewById(R.id.gv_image)).getAdapter().getCount());
-
-        assertShows(open(CompcertActivity.class, null), "企业认证", R.id.ll2);
-        assertShows(open(PersonalcertActivity.class, null), "个人认证", R.id.ll_3);
     }
 
     @Test

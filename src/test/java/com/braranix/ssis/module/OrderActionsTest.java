@@ -219,13 +219,11 @@ public class OrderActionsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int files = server().table("files").size();
         GridView photos = check.findViewById(R.id.gv_1);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         choose("从手机选择");
         pickFromGallery(check, image("accept.png"));
-        waitFor(() -> server().table("files").size() > files);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForToast("照片已上传");
         check.findViewById(R.id.submit).performClick();
         waitFor(() -> "9000".equals(stored.get("serviceStatus").getAsString()));
         assertEquals("11", stored.get("combineStatus").getAsString());

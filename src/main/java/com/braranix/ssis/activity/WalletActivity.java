@@ -1,6 +1,5 @@
 package com.braranix.ssis.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,7 +16,6 @@ import com.braranix.library_base.network.RxHelper;
 import com.braranix.library_base.network.ToastErrorCallback;
 import com.braranix.library_base.util.MoneyFormat;
 import com.braranix.library_base.util.StringUtils;
-import com.braranix.library_base.util.ToastUtils;
 import com.braranix.model.WalletInfo;
 import com.braranix.ssis.R;
 
@@ -110,43 +108,31 @@ public class WalletActivity extends AbsActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_order:
-                open("WalletfeelistActivity");
+                startActivity(new Intent(this, WalletfeelistActivity.class));
                 break;
             case R.id.ll_rule:
-                open("FeestandardActivity");
+                startActivity(new Intent(this, FeestandardActivity.class));
                 break;
             case R.id.ll_all:
-                open("WalletdetailActivity");
+                startActivity(new Intent(this, WalletdetailActivity.class));
                 break;
             case R.id.ll_out:
-                open("WalletcarrylistActivity");
+                startActivity(new Intent(this, WalletcarrylistActivity.class));
                 break;
             case R.id.ll_in:
-                open("WalletchargelistActivity");
+                startActivity(new Intent(this, WalletchargelistActivity.class));
                 break;
             case R.id.tv_carry:
-                open("WalletcarryActivity");
+                startActivity(new Intent(this, WalletcarryActivity.class));
                 break;
             case R.id.tv_charge:
-                open("WalletchargeActivity");
+                startActivity(new Intent(this, WalletchargeActivity.class));
                 break;
             case R.id.income:
-                open("WalletIncomeActivity");
+                startActivity(new Intent(this, WalletIncomeActivity.class));
                 break;
             default:
                 break;
-        }
-    }
-
-    /**
-     * Opens a wallet screen of this package by its name (withdraw, top-up and the records come with
-     * the wallet's own screens); one that the app doesn't hold yet is not open for use.
-     */
-    private void open(String screen) {
-        try {
-            startActivity(new Intent().setClassName(this, getClass().getPackage().getName() + "." + screen));
-        } catch (ActivityNotFoundException e) {
-            ToastUtils.show("功能暂未开通");
         }
     }
 }

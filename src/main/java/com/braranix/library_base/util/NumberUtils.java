@@ -1,9 +1,6 @@
 package com.braranix.library_base.util;
 
 import java.math.BigDecimal;
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
-import java.util.Locale;
 
 /**
  * Numbers as the screens show them (capacities, amounts).
@@ -18,7 +15,7 @@ public class NumberUtils {
      * gives "8".
      */
     public static String format(double number) {
-        return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(number);
+        return MoneyFormat.formatDoubleTwoDecimals(number);
     }
 
     /**

@@ -85,12 +85,12 @@ final class CustomerApi {
                 }
             }
             JsonObject images = new JsonObject();
-            images.add("POWER_STATION_1001", files(server, orderId, "POWER_STATION_1001"));
+            images.add("POWER_STATION_1001", FilesApi.files(server, orderId, "POWER_STATION_1001"));
             JsonObject data = new JsonObject();
             data.add("serPowerStationMap", grid);
             data.add("powerStationPartsInfoMap", station.get("parts"));
             data.add("productInsurance", station.get("insurance"));
-            data.add("installGridImages", files(server, orderId, "INSTALL_GRID"));
+            data.add("installGridImages", FilesApi.files(server, orderId, "INSTALL_GRID"));
             data.add("powerStationImages", images);
             return data;
         });
@@ -104,7 +104,7 @@ final class CustomerApi {
 
         // The latest reading of the inverter behind a collector of that type, on one of the user's stations.
         server.on("ssis/pepole/customer/queryInverterInfo", request -> {
-            String userName = request.user().get("userName").getAsString();
+            String userName = request.userName();
             String collectorType = request.require("collectorType");
             JsonObject data = new JsonObject();
             for (JsonElement element : server.table("stations")) {
@@ -135,7 +135,7 @@ final class CustomerApi {
             }
             data.add("gridtime", station.getAsJsonObject("grid").get("gridtime"));
             data.add("gridtype", station.getAsJsonObject("grid").get("gridtype"));
-            data.add("images_2001", files(server, station.get("orderId").getAsString(), "FDR_ROOF_2001"));
+            data.add("images_2001", FilesApi.files(server, station.get("orderId").getAsString(), "FDR_ROOF_2001"));
             JsonArray alarms = alarms(station);
             data.add("deviceAlarmlog", alarms.size() == 0 ? null : alarms.get(0));
             return data;
@@ -159,7 +159,7 @@ final class CustomerApi {
 
     /** The station whose field has the value, when the user is its owner or its installer. */
     private static JsonObject station(StandInServer server, Request request, String field, String value) throws Fail {
-        String userName = request.user().get("userName").getAsString();
+        String userName = request.userName();
         JsonObject station = server.find("stations", field, value);
         if (station == null || !(userName.equals(station.get("owner").getAsString())
                 || userName.equals(station.get("serverman").getAsString()))) {
@@ -199,17 +199,5 @@ final class CustomerApi {
         JsonArray answer = new JsonArray();
         list.forEach(answer::add);
         return answer;
-    }
-
-    /** The stored files of a record and type, as the app's Image beans read them. */
-    private static JsonArray files(StandInServer server, String recordId, String fileType) {
-        JsonArray files = new JsonArray();
-        for (JsonElement element : server.table("files")) {
-            JsonObject file = element.getAsJsonObject();
-            if (recordId.equals(file.get("recordId").getAsString()) && fileType.equals(file.get("fileType").getAsString())) {
-                files.add(file);
-            }
-        }
-        return files;
     }
 }

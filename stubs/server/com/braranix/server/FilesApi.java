@@ -62,6 +62,18 @@ final class FilesApi {
         });
     }
 
+    /** The files stored for a record under a file type. */
+    static JsonArray files(StandInServer server, String recordId, String fileType) {
+        JsonArray files = new JsonArray();
+        for (JsonElement element : server.table("files")) {
+            JsonObject file = element.getAsJsonObject();
+            if (recordId.equals(file.get("recordId").getAsString()) && fileType.equals(file.get("fileType").getAsString())) {
+                files.add(file);
+            }
+        }
+        return files;
+    }
+
     /** One more than the highest id of the files table. */
     private static long nextId(StandInServer server) {
         long max = 0;

@@ -7,6 +7,8 @@
  */
 package com.braranix.server;
 
+import static com.braranix.server.StandInServer.text;
+
 import com.braranix.server.StandInServer.Fail;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -74,7 +76,7 @@ final class MineApi {
         // userName → the bytes of the user's uploaded portrait, served under the address kept in the profile.
         Map<String, byte[]> portraits = new HashMap<>();
         server.on("ssis/system/user/changePortrait", request -> {
-            String userName = request.user().get("userName").getAsString();
+            String userName = request.userName();
             if (request.files.isEmpty()) {
                 throw new StandInServer.Fail("请选择头像");
             }
@@ -110,7 +112,7 @@ final class MineApi {
 
         // Per category: the user's unread count and latest message.
         server.on("ssis/msg/listType", request -> {
-            String userName = request.user().get("userName").getAsString();
+            String userName = request.userName();
             JsonObject group = new JsonObject();
             for (String type : MESSAGE_TYPES) {
                 List<JsonObject> messages = messagesOf(server, userName, type);
@@ -133,14 +135,14 @@ final class MineApi {
 
         // One page (currentPage from 1, showCount a page) of the user's messages of a category, newest first.
         server.on("ssis/msg/listMsg", request -> {
-            String userName = request.user().get("userName").getAsString();
+            String userName = request.userName();
             List<JsonObject> messages = messagesOf(server, userName, request.require("type"));
             int page = Math.max(1, Integer.parseInt(request.require("currentPage")));
             int size = Math.max(1, Integer.parseInt(request.require("showCount")));
             int pageCount = Math.max(1, (messages.size() + size - 1) / size);
             JsonArray items = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(messages.size(), page * size); i++) {
-                items.add(view(messages.get(i)));
+            for (JsonElement message : StandInServer.page(messages, page, size)) {
+                items.add(view(message.getAsJsonObject()));
             }
             JsonObject pageInfo = new JsonObject();
             pageInfo.addProperty("pageNum", String.valueOf(page));
@@ -163,7 +165,7 @@ final class MineApi {
             String applyType = request.require("applyType");
             String[] photos = "个人".equals(applyType) ? new String[]{"_cardFace", "身份证正面照", "_cardOther", "身份证反面照", "_cardHand", "手持证件照"}
                     : "企业".equals(applyType) ? new String[]{"_companyPic", "公司办公场地照片", "_corporationLicense", "企业营业执照"} : null;
-            String type = orEmpty(text(audit, "type"));
+            String type = text(audit, "type");
             if (photos == null) {
                 throw new Fail("认证类型错误");
             } else if ("checking".equals(text(audit, "realNameAuditStatus"))) {
@@ -175,7 +177,7 @@ final class MineApi {
             }
             JsonObject record = new JsonObject();
             record.addProperty("id", "rn" + (server.table("realNames").size() + 1));
-            record.addProperty("userName", request.user().get("userName").getAsString());
+            record.addProperty("userName", request.userName());
             record.addProperty("applyType", applyType);
             for (int i = 0; i < photos.length; i += 2) {
                 JsonArray files = uploads(request, photos[i]);
@@ -193,7 +195,7 @@ final class MineApi {
         // Corrects the details of one of the user's real-name records (person: name, cardId, birth,
         // address; company: companyName, companyAddress, corporation, regNum).
         server.on("ssis/authentication/updateAuthenticationRealName", request -> {
-            String userName = request.user().get("userName").getAsString();
+            String userName = request.userName();
             JsonObject record = server.find("realNames", "id", request.require("id"));
             if (record == null || !userName.equals(text(record, "userName"))) {
                 throw new Fail("认证记录不存在");
@@ -211,7 +213,7 @@ final class MineApi {
         server.on("ssis/authentication/saveAuthenticationApplicationInfo", request -> {
             JsonObject user = request.user();
             JsonObject audit = audit(user);
-            if (orEmpty(text(audit, "type")).isEmpty()) {
+            if (text(audit, "type").isEmpty()) {
                 throw new Fail("请先完成实名认证");
             } else if ("checking".equals(text(audit, "applicationInfoStatus")) || "pass".equals(text(audit, "applicationInfoStatus"))) {
                 throw new Fail("您的服务商申请已提交！");
@@ -228,14 +230,14 @@ final class MineApi {
         });
 
         // The passed real-name type (个人 or 企业), which decides the qualification page.
-        server.on("ssis/authentication/getAuthenticationType", request -> orEmpty(text(audit(request.user()), "type")));
+        server.on("ssis/authentication/getAuthenticationType", request -> text(audit(request.user()), "type"));
 
         // Qualification photos, after the application: a person's certificates (1 to 3), or a company's
         // (1 to 3) and its employees' (up to 10). The qualification audit is being checked.
         server.on("ssis/authentication/saveAuthenticationQualification", request -> {
             JsonObject user = request.user();
             JsonObject audit = audit(user);
-            if (orEmpty(text(audit, "applicationInfoStatus")).isEmpty()) {
+            if (text(audit, "applicationInfoStatus").isEmpty()) {
                 throw new Fail("请先填写应用信息");
             } else if ("checking".equals(text(audit, "qualificationAuditStatus")) || "pass".equals(text(audit, "qualificationAuditStatus"))) {
                 throw new Fail("您的资质认证已提交！");
@@ -302,14 +304,6 @@ final class MineApi {
             }
         }
         return files;
-    }
-
-    private static String orEmpty(String value) {
-        return value == null ? "" : value;
-    }
-
-    private static String text(JsonObject record, String field) {
-        return record.has(field) && !record.get(field).isJsonNull() ? record.get(field).getAsString() : null;
     }
 
     /** The user's messages of a category, newest first. */

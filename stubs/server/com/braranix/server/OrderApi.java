@@ -12,6 +12,8 @@
  */
 package com.braranix.server;
 
+import static com.braranix.server.StandInServer.text;
+
 import com.braranix.server.StandInServer.Fail;
 import com.braranix.server.StandInServer.Request;
 import com.google.gson.JsonArray;
@@ -158,7 +160,7 @@ final class OrderApi {
         server.on("ssis/authentication/getAuthenticationAuditStatus", request -> {
             JsonObject user = request.user();
             JsonObject status = new JsonObject();
-            JsonObject audit = user.has("audit") ? user.getAsJsonObject("audit") : new JsonObject();
+            JsonObject audit = MineApi.audit(user);
             for (String field : new String[]{"applicationInfoStatus", "applyType", "qualificationAuditStatus", "realNameAuditStatus", "type"}) {
                 status.addProperty(field, text(audit, field).isEmpty() ? null : text(audit, field));
             }
@@ -170,11 +172,12 @@ final class OrderApi {
             String userName = name(user);
             JsonObject profile = new JsonObject();
             profile.addProperty("account", userName);
-            profile.addProperty("nick", text(user, "alias"));
+            JsonObject personal = MineApi.profileOf(server, user);
+            profile.addProperty("nick", personal.has("nick") ? text(personal, "nick") : text(user, "alias"));
             profile.addProperty("name", text(user, "realName"));
-            profile.addProperty("portrait", user.has("portrait") ? text(user, "portrait") : null);
+            profile.addProperty("portrait", text(personal, "portrait").isEmpty() ? null : text(personal, "portrait"));
             profile.addProperty("type", text(user, "role"));
-            profile.addProperty("status", user.has("audit") ? text(user.getAsJsonObject("audit"), "realNameAuditStatus") : "");
+            profile.addProperty("status", text(MineApi.audit(user), "realNameAuditStatus"));
             profile.addProperty("service_area", text(user, "serviceArea"));
             profile.addProperty("credit_score", orZero(text(user, "creditScore")));
             profile.addProperty("starLevel", orZero(text(user, "starLevel")));
@@ -213,7 +216,8 @@ final class OrderApi {
         return order;
     }
 
-    private static JsonObject order(StandInServer server, Request request) throws Fail {
+    /** The order of the request's itemId and orderId. */
+    static JsonObject order(StandInServer server, Request request) throws Fail {
         JsonObject order = server.find("orders", "itemId", request.require("itemId"));
         if (order == null || !text(order, "orderId").equals(request.param("orderId"))) {
             throw new Fail("订单不存在");
@@ -224,7 +228,7 @@ final class OrderApi {
     /** Only a service provider (role serverman, or a passed qualification audit) takes orders. */
     private static JsonObject provider(StandInServer server, Request request) throws Fail {
         JsonObject user = request.user();
-        boolean passed = user.has("audit") && "pass".equals(text(user.getAsJsonObject("audit"), "qualificationAuditStatus"));
+        boolean passed = "pass".equals(text(MineApi.audit(user), "qualificationAuditStatus"));
         if (!"serverman".equals(text(user, "role")) && !passed) {
             throw new Fail("请先进行服务商认证");
         }
@@ -306,8 +310,8 @@ final class OrderApi {
             throw new Fail("分页参数错误");
         }
         JsonArray rows = new JsonArray();
-        for (int i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
-            rows.add(row.apply(all.get(i)));
+        for (JsonElement order : StandInServer.page(all, pageNum, pageSize)) {
+            rows.add(row.apply(order.getAsJsonObject()));
         }
         JsonObject data = new JsonObject();
         data.add(key, rows);
@@ -376,9 +380,5 @@ final class OrderApi {
 
     private static String orZero(String value) {
         return value.isEmpty() ? "0" : value;
-    }
-
-    static String text(JsonObject record, String field) {
-        return record.has(field) && !record.get(field).isJsonNull() ? record.get(field).getAsString() : "";
     }
 }

@@ -5,6 +5,8 @@
  */
 package com.braranix.server;
 
+import static com.braranix.server.StandInServer.text;
+
 import com.braranix.server.StandInServer.Fail;
 import com.braranix.server.StandInServer.Request;
 import com.google.gson.JsonArray;
@@ -23,7 +25,7 @@ final class OrderStepsApi {
         // for the visit.
         server.on("ssis/order/appointment/save", request -> {
             JsonObject order = order(server, request, "serverman");
-            String state = OrderApi.text(order, "combineStatus");
+            String state = text(order, "combineStatus");
             if (!"2".equals(state) && !"1".equals(state)) {
                 throw new Fail("订单状态已变更");
             }
@@ -44,7 +46,7 @@ final class OrderStepsApi {
         // evaluation.
         server.on("ssis/thirdpartyPublish/order/acceptanceThirdpartyPublishOrderItem", request -> {
             JsonObject order = order(server, request, "publisher");
-            if (!OrderApi.text(order, "serviceStatus").startsWith("2")) {
+            if (!text(order, "serviceStatus").startsWith("2")) {
                 throw new Fail("订单状态已变更");
             }
             if (!"pass".equals(request.param("acceptanceStatus"))) {
@@ -60,11 +62,9 @@ final class OrderStepsApi {
 
         // The steps taken on an order so far, oldest first; the publisher and the serverman may see them.
         server.on("ssis/order/myOrderItem/serviceTrace", request -> {
-            JsonObject user = request.user();
-            JsonObject order = server.find("orders", "itemId", request.require("itemId"));
-            String userName = OrderApi.text(user, "userName");
-            if (order == null || !OrderApi.text(order, "orderId").equals(request.param("orderId"))
-                    || !userName.equals(OrderApi.text(order, "serverman")) && !userName.equals(OrderApi.text(order, "publisher"))) {
+            String userName = request.userName();
+            JsonObject order = OrderApi.order(server, request);
+            if (!userName.equals(text(order, "serverman")) && !userName.equals(text(order, "publisher"))) {
                 throw new Fail("订单不存在");
             }
             JsonObject trace = new JsonObject();
@@ -75,10 +75,8 @@ final class OrderStepsApi {
 
     /** The order of the request's itemId and orderId, when the logged-in user is the one `field` names. */
     private static JsonObject order(StandInServer server, Request request, String field) throws Fail {
-        JsonObject user = request.user();
-        JsonObject order = server.find("orders", "itemId", request.require("itemId"));
-        if (order == null || !OrderApi.text(order, "orderId").equals(request.param("orderId"))
-                || !OrderApi.text(user, "userName").equals(OrderApi.text(order, field))) {
+        JsonObject order = OrderApi.order(server, request);
+        if (!request.userName().equals(text(order, field))) {
             throw new Fail("订单不存在");
         }
         return order;

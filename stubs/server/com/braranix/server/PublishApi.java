@@ -1,9 +1,11 @@
 /*
  * Stand-in server: publishing an order (a new order's ids and price terms, its roof and parts; saved, it
  * becomes an order item of the "orders" table waiting for its fee, 0001), paying its fee from the wallet
- * (then it waits for a taker, 0002), the wallet overview and the customer list.
+ * (then it waits for a taker, 0002) and the customer list.
  */
 package com.braranix.server;
+
+import static com.braranix.server.StandInServer.text;
 
 import com.braranix.server.StandInServer.Fail;
 import com.google.gson.JsonArray;
@@ -12,8 +14,8 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class PublishApi {
@@ -84,11 +86,11 @@ final class PublishApi {
             JsonObject draft = orderOf(server, user, request.require("orderId"));
             String itemId = request.require("itemId");
             JsonObject order = server.find("orders", "itemId", itemId);
-            if (!itemId.equals(draft.get("itemId").getAsString()) || order != null && !"0001".equals(OrderApi.text(order, "serviceStatus"))) {
+            if (!itemId.equals(draft.get("itemId").getAsString()) || order != null && !"0001".equals(text(order, "serviceStatus"))) {
                 throw new Fail("订单不可修改");
             }
-            BigDecimal fee = number(request, "serviceFee");
-            if (number(request, "actualPayMoney").compareTo(fee.subtract(draft.get("reduce").getAsBigDecimal()).max(BigDecimal.ZERO)) != 0) {
+            BigDecimal fee = request.number("serviceFee");
+            if (request.number("actualPayMoney").compareTo(fee.subtract(draft.get("reduce").getAsBigDecimal()).max(BigDecimal.ZERO)) != 0) {
                 throw new Fail("订单金额有误");
             }
             if (order == null) {
@@ -98,7 +100,7 @@ final class PublishApi {
             for (String name : ORDER_FIELDS) {
                 order.addProperty(name, request.param(name));
             }
-            order.addProperty("capacity", number(request, "capacity"));
+            order.addProperty("capacity", request.number("capacity"));
             order.addProperty("serviceLimit", request.require("installServiceLimit"));
             order.addProperty("serviceName", "AZ".equals(request.param("serviceItem")) ? "民居光伏安装" : "");
             order.addProperty("serviceKind", OrderApi.GRAB_KIND);
@@ -123,15 +125,15 @@ final class PublishApi {
                 throw new Fail("支付密码错误");
             }
             JsonObject order = server.find("orders", "itemId", request.require("transactionId"));
-            if (order == null || !userName.equals(OrderApi.text(order, "publisher"))
-                    || !"0001".equals(OrderApi.text(order, "serviceStatus"))) {
+            if (order == null || !userName.equals(text(order, "publisher"))
+                    || !"0001".equals(text(order, "serviceStatus"))) {
                 throw new Fail("订单不存在或已支付");
             }
             BigDecimal fee = order.get("actualPayMoney").getAsBigDecimal().setScale(2, RoundingMode.HALF_EVEN);
-            if (number(request, "transactionFee").compareTo(fee) != 0) {
+            if (request.number("transactionFee").compareTo(fee) != 0) {
                 throw new Fail("支付金额有误");
             }
-            if (totals(server, userName).get("walletMoney").compareTo(fee) < 0) {
+            if (WalletApi.balance(server, userName).compareTo(fee) < 0) {
                 throw new Fail("余额不足");
             }
             JsonObject record = new JsonObject();
@@ -165,7 +167,7 @@ final class PublishApi {
             }
             for (String name : ROOF_NUMBERS) {
                 if (!request.param(name).isEmpty()) {
-                    roof.addProperty(name, number(request, name));
+                    roof.addProperty(name, request.number(name));
                 }
             }
             roof.addProperty("status", request.param("opt"));
@@ -200,30 +202,14 @@ final class PublishApi {
             data.add("ssisPublishRoof", roof);
             for (String type : ROOF_PHOTO_TYPES) {
                 JsonArray photos = new JsonArray();
-                for (JsonElement element : server.table("files")) {
-                    JsonObject file = element.getAsJsonObject();
-                    if (order.get("roofId").getAsString().equals(file.get("recordId").getAsString())
-                            && type.equals(file.get("fileType").getAsString())) {
-                        JsonObject photo = new JsonObject();
-                        photo.add("id", file.get("id"));
-                        photo.add("ossUrl", file.get("ossUrl"));
-                        photos.add(photo);
-                    }
+                for (JsonElement file : FilesApi.files(server, order.get("roofId").getAsString(), type)) {
+                    JsonObject photo = new JsonObject();
+                    photo.add("id", file.getAsJsonObject().get("id"));
+                    photo.add("ossUrl", file.getAsJsonObject().get("ossUrl"));
+                    photos.add(photo);
                 }
                 data.add(type, photos);
             }
-            return data;
-        });
-
-        // The user's wallet, from the wallet records, and whether a pay password is set.
-        server.on("ssis/taodingaccount/serviceFee/myIncome", request -> {
-            JsonObject user = request.user();
-            JsonObject data = new JsonObject();
-            for (Map.Entry<String, BigDecimal> total : totals(server, user.get("userName").getAsString()).entrySet()) {
-                data.addProperty(total.getKey(), total.getValue().toPlainString());
-            }
-            boolean hasPayPassword = user.has("payPassword") && !user.get("payPassword").getAsString().isEmpty();
-            data.addProperty("payPassword", hasPayPassword ? "Y" : "N");
             return data;
         });
 
@@ -232,7 +218,7 @@ final class PublishApi {
             JsonObject user = request.user();
             int pageNum = Math.max(1, Integer.parseInt(request.require("pageNum")));
             int pageSize = Math.max(1, Integer.parseInt(request.require("pageSize")));
-            JsonArray mine = new JsonArray();
+            List<JsonElement> mine = new ArrayList<>();
             for (JsonElement element : server.table("customers")) {
                 JsonObject customer = element.getAsJsonObject();
                 if (user.get("userName").getAsString().equals(customer.get("owner").getAsString())
@@ -240,68 +226,12 @@ final class PublishApi {
                     mine.add(customer);
                 }
             }
-            JsonArray page = new JsonArray();
-            for (int i = (pageNum - 1) * pageSize; i < Math.min(mine.size(), pageNum * pageSize); i++) {
-                page.add(mine.get(i));
-            }
             JsonObject data = new JsonObject();
             data.addProperty("isFirstPage", pageNum == 1);
             data.addProperty("isLastPage", pageNum * pageSize >= mine.size());
-            data.add("ssisCustomers", page);
+            data.add("ssisCustomers", StandInServer.page(mine, pageNum, pageSize));
             return data;
         });
-    }
-
-    /** The user's wallet from the wallet records: income counts once it is settled (awaiting settlement
-     * until then), withdrawals and payments take money out, top-ups put it in. */
-    static Map<String, BigDecimal> totals(StandInServer server, String userName) {
-        BigDecimal settled = BigDecimal.ZERO;
-        BigDecimal pending = BigDecimal.ZERO;
-        BigDecimal carried = BigDecimal.ZERO;
-        BigDecimal charged = BigDecimal.ZERO;
-        BigDecimal paid = BigDecimal.ZERO;
-        for (JsonElement element : server.table("walletRecords")) {
-            JsonObject record = element.getAsJsonObject();
-            if (!userName.equals(record.get("userName").getAsString())) {
-                continue;
-            }
-            BigDecimal money = record.get("money").getAsBigDecimal();
-            switch (record.get("type").getAsString()) {
-                case "income":
-                    if (record.get("settled").getAsBoolean()) {
-                        settled = settled.add(money);
-                    } else {
-                        pending = pending.add(money);
-                    }
-                    break;
-                case "carry":
-                    carried = carried.add(money);
-                    break;
-                case "charge":
-                    charged = charged.add(money);
-                    break;
-                case "pay":
-                    paid = paid.add(money);
-                    break;
-                default:
-                    break;
-            }
-        }
-        Map<String, BigDecimal> totals = new LinkedHashMap<>();
-        totals.put("walletMoney", settled.add(charged).subtract(carried).subtract(paid));
-        totals.put("willAccount", pending);
-        totals.put("totalAccount", settled.add(pending));
-        totals.put("carryMoney", carried);
-        return totals;
-    }
-
-    /** A number parameter that must be given. */
-    private static BigDecimal number(StandInServer.Request request, String name) throws Fail {
-        try {
-            return new BigDecimal(request.require(name));
-        } catch (NumberFormatException e) {
-            throw new Fail(name + "格式错误");
-        }
     }
 
     /** An order that the user published (or is publishing). */

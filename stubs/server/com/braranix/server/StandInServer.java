@@ -22,6 +22,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -30,6 +31,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -87,6 +89,15 @@ public final class StandInServer {
             return param(name);
         }
 
+        /** A number parameter that must be given. */
+        public BigDecimal number(String name) throws Fail {
+            try {
+                return new BigDecimal(require(name));
+            } catch (NumberFormatException e) {
+                throw new Fail(name + "格式错误");
+            }
+        }
+
         /** The logged-in user that the request's token names. */
         public JsonObject user() throws Fail {
             JsonObject user = userOf(param("token"));
@@ -94,6 +105,11 @@ public final class StandInServer {
                 throw new Fail(SESSION_INVALID, "token过期");
             }
             return user;
+        }
+
+        /** The userName of the logged-in user. */
+        public String userName() throws Fail {
+            return user().get("userName").getAsString();
         }
     }
 
@@ -170,11 +186,6 @@ public final class StandInServer {
         endpoints.put(path, endpoint);
     }
 
-    /** The endpoint registered under a path, e.g. for a rule that rests on another endpoint's answer. */
-    public Endpoint endpoint(String path) {
-        return endpoints.get(path);
-    }
-
     /** The records of one table of the state, e.g. "users". */
     public JsonArray table(String name) {
         if (!state.has(name)) {
@@ -192,6 +203,20 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** A field of a record as text, "" when it has none. */
+    public static String text(JsonObject record, String field) {
+        return record.has(field) && !record.get(field).isJsonNull() ? record.get(field).getAsString() : "";
+    }
+
+    /** The rows of one page (pages count from 1). */
+    public static <T extends JsonElement> JsonArray page(List<T> rows, int pageNum, int pageSize) {
+        JsonArray page = new JsonArray();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(rows.size(), pageNum * pageSize); i++) {
+            page.add(rows.get(i));
+        }
+        return page;
     }
 
     public JsonObject userOf(String token) {

@@ -6,6 +6,8 @@
  */
 package com.braranix.server;
 
+import static com.braranix.server.StandInServer.text;
+
 import com.braranix.server.StandInServer.Fail;
 import com.braranix.server.StandInServer.Request;
 import com.google.gson.JsonArray;
@@ -18,7 +20,7 @@ final class StepsApi {
             "serviceContent", "serviceRequirement", "serviceFee", "actualPayMoney", "capacity", "serviceLimit",
             "beginTime", "endTime", "qaTime", "address", "addressDetail", "customerName", "customerPhone",
             "systemSupplier", "gathererNumber", "gathererPrice", "cementPier", "serviceStatus", "combineStatus",
-            "statusName", "publishmanUserId", "servermanId", "servermanName"};
+            "statusName"};
 
     private StepsApi() {
     }
@@ -27,12 +29,12 @@ final class StepsApi {
         // An order of the pool, for a logged-in user who may take it.
         server.on("ssis/order/myOrderItem/receiveOrderDetail", request -> {
             request.user();
-            return pick(order(server, request), ITEM_FIELDS);
+            return pick(OrderApi.order(server, request), ITEM_FIELDS);
         });
 
         // An order of the pool as anyone may see it.
         server.on("ssis/order/unauthorized/queryOrderdItemListPart", request -> {
-            JsonObject order = order(server, request);
+            JsonObject order = OrderApi.order(server, request);
             JsonObject detail = new JsonObject();
             detail.add("customerMap", pick(order, "customerName", "customerPhone", "addressDetail"));
             detail.add("serviceItemInfoMap", pick(order, "serviceName", "serviceContent", "serviceRequirement",
@@ -42,7 +44,7 @@ final class StepsApi {
 
         // An order the user received: its service item, customer, roof survey, logistics and roof pictures.
         server.on("ssis/order/myOrderItem/getOrderItemDetail", request -> {
-            JsonObject order = ownOrder(request, order(server, request), "servermanId");
+            JsonObject order = ownOrder(request, OrderApi.order(server, request), "serverman");
             JsonObject detail = new JsonObject();
             detail.add("serviceItemInfo", pick(order, ITEM_FIELDS));
             detail.add("customerInfo", pick(order, "customerId", "customerName", "customerPhone", "address", "addressDetail"));
@@ -51,16 +53,16 @@ final class StepsApi {
             detail.add("keywordList", order.get("keywordList"));
             JsonElement roof = order.get("roofInfo");
             detail.add("images_2001", roof == null ? new JsonArray()
-                    : files(server, roof.getAsJsonObject().get("id").getAsString(), "FDR_ROOF_2001"));
+                    : FilesApi.files(server, roof.getAsJsonObject().get("id").getAsString(), "FDR_ROOF_2001"));
             return detail;
         });
 
         // An order the user published: the order item, its roof design pictures and its logistics.
         server.on("ssis/thirdpartyShow/order/getThirdpartyItemInfo", request -> {
-            JsonObject order = ownOrder(request, order(server, request), "publishmanUserId");
+            JsonObject order = ownOrder(request, OrderApi.order(server, request), "publisher");
             JsonObject detail = new JsonObject();
             detail.add("orderItem", pick(order, ITEM_FIELDS));
-            detail.add("FDR_ROOF_4001", files(server, order.get("orderId").getAsString(), "FDR_ROOF_4001"));
+            detail.add("FDR_ROOF_4001", FilesApi.files(server, order.get("orderId").getAsString(), "FDR_ROOF_4001"));
             detail.add("logistics", logistics(order));
             return detail;
         });
@@ -94,7 +96,7 @@ final class StepsApi {
             }
             JsonObject groups = new JsonObject();
             for (int group = 1001; group <= 1012; group++) {
-                groups.add("SERVICE_ORDER_" + group, files(server, order.get("orderId").getAsString(), "SERVICE_ORDER_" + group));
+                groups.add("SERVICE_ORDER_" + group, FilesApi.files(server, order.get("orderId").getAsString(), "SERVICE_ORDER_" + group));
             }
             return groups;
         });
@@ -110,27 +112,15 @@ final class StepsApi {
             JsonObject survey = new JsonObject();
             survey.add("roofInfo", roof);
             for (String group : new String[]{"2002", "2003", "2005", "2007", "2008", "2009", "2010", "3001"}) {
-                survey.add("FDR_ROOF_" + group, files(server, roof.get("id").getAsString(), "FDR_ROOF_" + group));
+                survey.add("FDR_ROOF_" + group, FilesApi.files(server, roof.get("id").getAsString(), "FDR_ROOF_" + group));
             }
             return survey;
         });
     }
 
-    /** The order of the request's orderId and itemId. */
-    private static JsonObject order(StandInServer server, Request request) throws Fail {
-        JsonObject order = server.find("orders", "itemId", request.param("itemId"));
-        if (order == null || !order.get("orderId").getAsString().equals(request.param("orderId"))) {
-            throw new Fail("订单不存在");
-        }
-        return order;
-    }
-
     /** The order, when the logged-in user is the one its field names (the publisher or the serverman). */
     private static JsonObject ownOrder(Request request, JsonObject order, String field) throws Fail {
-        String userName = request.user().get("userName").getAsString();
-        // Orders of the pool and lists name the users under "serverman" / "publisher".
-        String owner = order.has(field) ? OrderApi.text(order, field) : OrderApi.text(order, "servermanId".equals(field) ? "serverman" : "publisher");
-        if (!userName.equals(owner)) {
+        if (!request.userName().equals(text(order, field))) {
             throw new Fail("无权查看该订单");
         }
         return order;
@@ -144,18 +134,6 @@ final class StepsApi {
         JsonObject logistics = order.getAsJsonObject("logistics").deepCopy();
         logistics.remove("traces");
         return logistics;
-    }
-
-    /** The pictures uploaded for a record under a file type. */
-    private static JsonArray files(StandInServer server, String recordId, String fileType) {
-        JsonArray files = new JsonArray();
-        for (JsonElement element : server.table("files")) {
-            JsonObject file = element.getAsJsonObject();
-            if (recordId.equals(file.get("recordId").getAsString()) && fileType.equals(file.get("fileType").getAsString())) {
-                files.add(file);
-            }
-        }
-        return files;
     }
 
     /** A new object with the fields of record that it has, of those named. */

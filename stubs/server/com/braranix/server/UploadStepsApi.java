@@ -79,9 +79,9 @@ final class UploadStepsApi {
 
         acceptanceGoods(server);
         abnormalFeedback(server);
-        evaluation(server, "ssis/evaluation/save/receiveOrderEvaluation", "servermanId",
+        evaluation(server, "ssis/evaluation/save/receiveOrderEvaluation", "serverman",
                 "logisticsSpeed", "informationReal", "accessoriesFull", "acceptProgress");
-        evaluation(server, "ssis/evaluation/save/publishOrderEvaluation", "publishmanUserId",
+        evaluation(server, "ssis/evaluation/save/publishOrderEvaluation", "publisher",
                 "constructionSpeed", "constructionQuality", "safetyGuarantee", "serviceAttitude");
         powerStation(server);
     }
@@ -133,12 +133,9 @@ final class UploadStepsApi {
      */
     private static void evaluation(StandInServer server, String path, String evaluator, String... grades) {
         server.on(path, request -> {
-            String userName = request.user().get("userName").getAsString();
-            JsonObject order = server.find("orders", "itemId", request.require("itemId"));
-            if (order == null || !order.get("orderId").getAsString().equals(request.require("orderId"))) {
-                throw new Fail("订单不存在");
-            }
-            if (!order.has(evaluator) || !userName.equals(order.get(evaluator).getAsString())) {
+            String userName = request.userName();
+            JsonObject order = OrderApi.order(server, request);
+            if (!userName.equals(StandInServer.text(order, evaluator))) {
                 throw new Fail("无权评价该订单");
             }
             for (JsonElement element : server.table("evaluations")) {
@@ -166,7 +163,7 @@ final class UploadStepsApi {
             }
             evaluation.addProperty("remark", request.param("remark"));
             JsonArray ids = new JsonArray();
-            for (JsonElement photo : files(server, request.param("itemId"), "RECEIVE_EVALUATION ")) {
+            for (JsonElement photo : FilesApi.files(server, request.param("itemId"), "RECEIVE_EVALUATION ")) {
                 ids.add(photo.getAsJsonObject().get("id"));
             }
             evaluation.add("fileIds", ids);
@@ -188,7 +185,7 @@ final class UploadStepsApi {
                 sent.addAll(feedback.getAsJsonObject().getAsJsonArray("fileIds"));
             }
             JsonArray ids = new JsonArray();
-            for (JsonElement photo : files(server, order.get("orderId").getAsString(), "abnormalFeedback")) {
+            for (JsonElement photo : FilesApi.files(server, order.get("orderId").getAsString(), "abnormalFeedback")) {
                 if (!sent.contains(photo.getAsJsonObject().get("id"))) {
                     ids.add(photo.getAsJsonObject().get("id"));
                 }
@@ -199,7 +196,7 @@ final class UploadStepsApi {
             JsonObject feedback = new JsonObject();
             feedback.addProperty("orderId", order.get("orderId").getAsString());
             feedback.addProperty("itemId", order.get("itemId").getAsString());
-            feedback.addProperty("userName", order.get("servermanId").getAsString());
+            feedback.addProperty("userName", order.get("serverman").getAsString());
             feedback.addProperty("text", text);
             feedback.add("fileIds", ids);
             server.table("feedbacks").add(feedback);
@@ -226,7 +223,7 @@ final class UploadStepsApi {
             String orderIdIsOk = parameter.has("orderIdIsOk") ? parameter.get("orderIdIsOk").getAsString() : "";
             String packaging = parameter.has("packaging") ? parameter.get("packaging").getAsString() : "";
             String question = parameter.has("question") ? parameter.get("question").getAsString() : "";
-            JsonArray photos = files(server, order.get("orderId").getAsString(), "acceptanceGoods");
+            JsonArray photos = FilesApi.files(server, order.get("orderId").getAsString(), "acceptanceGoods");
             if ((orderIdIsOk.equals("0") || packaging.equals("0")) && (question.length() < 2 || photos.size() == 0)) {
                 throw new Fail("请详细描述问题并上传照片");
             }
@@ -244,26 +241,14 @@ final class UploadStepsApi {
         });
     }
 
-    /** The files stored for a record under a file type. */
-    static JsonArray files(StandInServer server, String recordId, String fileType) {
-        JsonArray files = new JsonArray();
-        for (JsonElement element : server.table("files")) {
-            JsonObject file = element.getAsJsonObject();
-            if (recordId.equals(file.get("recordId").getAsString()) && fileType.equals(file.get("fileType").getAsString())) {
-                files.add(file);
-            }
-        }
-        return files;
-    }
-
     /** The order of the id, when the logged-in user is its serverman. */
     static JsonObject servermanOrder(StandInServer server, Request request, String orderId) throws Fail {
-        String userName = request.user().get("userName").getAsString();
+        String userName = request.userName();
         JsonObject order = server.find("orders", "orderId", orderId);
         if (order == null) {
             throw new Fail("订单不存在");
         }
-        if (!order.has("servermanId") || !userName.equals(order.get("servermanId").getAsString())) {
+        if (!userName.equals(StandInServer.text(order, "serverman"))) {
             throw new Fail("无权操作该订单");
         }
         return order;

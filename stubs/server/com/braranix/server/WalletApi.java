@@ -1,6 +1,6 @@
 /*
  * Stand-in server: the wallet's money moves and accounts. Records live in "walletRecords" (income, carry,
- * charge, pay; each with its user, money and createTime) and the balance is myIncome's (PublishApi);
+ * charge, pay; each with its user, money and createTime) and the balance is summed from them (myIncome);
  * a top-up gets a payment id first (getTaodingPayInfo), then an online one is booked at once and an
  * offline one (with its transfer voucher) waits for review in "offlineCharges"; a withdrawal goes to
  * the user's bound bank card and may not exceed the balance. Bank cards ("bankCards") and settlement
@@ -18,7 +18,9 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class WalletApi {
 
@@ -26,6 +28,19 @@ final class WalletApi {
     }
 
     static void register(StandInServer server) {
+        // The user's wallet, from the wallet records, and whether a pay password is set.
+        server.on("ssis/taodingaccount/serviceFee/myIncome", request -> {
+            JsonObject user = request.user();
+            JsonObject data = new JsonObject();
+            Map<String, BigDecimal> totals = totals(recordsOf(server, request.userName(), ""));
+            for (String total : new String[]{"walletMoney", "willAccount", "totalAccount", "carryMoney"}) {
+                data.addProperty(total, totals.get(total).toPlainString());
+            }
+            boolean hasPayPassword = user.has("payPassword") && !user.get("payPassword").getAsString().isEmpty();
+            data.addProperty("payPassword", hasPayPassword ? "Y" : "N");
+            return data;
+        });
+
         // The account a top-up is paid into, and a new payment id of the user to book it under.
         server.on("ssis/taodingaccount/offlinePay/getTaodingPayInfo", request -> {
             JsonObject payment = new JsonObject();
@@ -45,7 +60,7 @@ final class WalletApi {
             if (payment == null || !payment.get("userName").equals(user.get("userName")) || payment.get("used").getAsBoolean()) {
                 throw new Fail("支付单不存在");
             }
-            BigDecimal money = amount(request.require("money"));
+            BigDecimal money = request.number("money");
             JsonObject record = new JsonObject();
             record.add("userName", user.get("userName"));
             record.addProperty("money", money);
@@ -74,9 +89,8 @@ final class WalletApi {
             if (card == null || !card.get("bankCard").getAsString().equals(request.require("bankNum"))) {
                 throw new Fail("请先绑定银行卡");
             }
-            BigDecimal money = amount(request.require("money"));
-            JsonObject wallet = (JsonObject) server.endpoint("ssis/taodingaccount/serviceFee/myIncome").handle(request);
-            if (money.compareTo(BigDecimal.ONE) < 0 || money.compareTo(wallet.get("walletMoney").getAsBigDecimal()) > 0) {
+            BigDecimal money = request.number("money");
+            if (money.compareTo(BigDecimal.ONE) < 0 || money.compareTo(balance(server, request.userName())) > 0) {
                 throw new Fail("余额不足不能提现！");
             }
             JsonObject record = new JsonObject();
@@ -94,21 +108,10 @@ final class WalletApi {
         both(server, "serviceFee/getWalletLog", request -> {
             String type = request.param("type");
             List<JsonObject> records = new ArrayList<>();
-            BigDecimal income = BigDecimal.ZERO;
-            BigDecimal pending = BigDecimal.ZERO;
-            BigDecimal carried = BigDecimal.ZERO;
-            BigDecimal charged = BigDecimal.ZERO;
-            for (JsonObject record : recordsOf(server, request)) {
+            List<JsonObject> month = recordsOf(server, request.userName(), request.param("date"));
+            for (JsonObject record : month) {
                 String kind = record.get("type").getAsString();
                 BigDecimal money = record.get("money").getAsBigDecimal();
-                if ("income".equals(kind)) {
-                    income = income.add(money);
-                    pending = record.get("settled").getAsBoolean() ? pending : pending.add(money);
-                } else if ("carry".equals(kind)) {
-                    carried = carried.add(money);
-                } else if ("charge".equals(kind)) {
-                    charged = charged.add(money);
-                }
                 if (type.isEmpty() || type.equals(kind)) {
                     JsonObject row = new JsonObject();
                     row.addProperty("type", "pay".equals(kind) ? "consume" : kind);
@@ -121,10 +124,10 @@ final class WalletApi {
                 }
             }
             JsonObject data = page(request, records);
-            data.addProperty("totalAccount", income.toPlainString());
-            data.addProperty("willAccount", pending.toPlainString());
-            data.addProperty("carryMoney", carried.toPlainString());
-            data.addProperty("chargeMoney", charged.toPlainString());
+            Map<String, BigDecimal> totals = totals(month);
+            for (String total : new String[]{"totalAccount", "willAccount", "carryMoney", "chargeMoney"}) {
+                data.addProperty(total, totals.get(total).toPlainString());
+            }
             return data;
         });
 
@@ -133,7 +136,7 @@ final class WalletApi {
             boolean settled = "Y".equals(request.param("type"));
             List<JsonObject> fees = new ArrayList<>();
             BigDecimal pending = BigDecimal.ZERO;
-            for (JsonObject record : recordsOf(server, request)) {
+            for (JsonObject record : recordsOf(server, request.userName(), request.param("date"))) {
                 if ("income".equals(record.get("type").getAsString()) && record.get("settled").getAsBoolean() == settled) {
                     JsonObject fee = record.deepCopy();
                     fee.addProperty("remaining", record.get("money").getAsBigDecimal().toPlainString());
@@ -221,40 +224,72 @@ final class WalletApi {
         return server.find("bankCards", "userName", user.get("userName").getAsString());
     }
 
-    /** The user's wallet records of the month the request names (all when it names none), newest first. */
-    private static List<JsonObject> recordsOf(StandInServer server, StandInServer.Request request) throws Fail {
-        String user = request.user().get("userName").getAsString();
+    /** The user's wallet records of a month "yyyy-MM" (all when it is ""), newest first. */
+    private static List<JsonObject> recordsOf(StandInServer server, String userName, String month) {
         List<JsonObject> records = new ArrayList<>();
         for (JsonElement element : server.table("walletRecords")) {
             JsonObject record = element.getAsJsonObject();
             String time = record.has("createTime") ? record.get("createTime").getAsString() : "";
-            if (user.equals(record.get("userName").getAsString()) && time.startsWith(request.param("date"))) {
+            if (userName.equals(record.get("userName").getAsString()) && time.startsWith(month)) {
                 records.add(0, record);
             }
         }
         return records;
     }
 
+    /** What the user's wallet holds, from all the user's wallet records. */
+    static BigDecimal balance(StandInServer server, String userName) {
+        return totals(recordsOf(server, userName, "")).get("walletMoney");
+    }
+
+    /** The sums of wallet records: income counts once it is settled (awaiting settlement until then),
+     * withdrawals and payments take money out, top-ups put it in. */
+    private static Map<String, BigDecimal> totals(List<JsonObject> records) {
+        BigDecimal settled = BigDecimal.ZERO;
+        BigDecimal pending = BigDecimal.ZERO;
+        BigDecimal carried = BigDecimal.ZERO;
+        BigDecimal charged = BigDecimal.ZERO;
+        BigDecimal paid = BigDecimal.ZERO;
+        for (JsonObject record : records) {
+            BigDecimal money = record.get("money").getAsBigDecimal();
+            switch (record.get("type").getAsString()) {
+                case "income":
+                    if (record.get("settled").getAsBoolean()) {
+                        settled = settled.add(money);
+                    } else {
+                        pending = pending.add(money);
+                    }
+                    break;
+                case "carry":
+                    carried = carried.add(money);
+                    break;
+                case "charge":
+                    charged = charged.add(money);
+                    break;
+                case "pay":
+                    paid = paid.add(money);
+                    break;
+                default:
+                    break;
+            }
+        }
+        Map<String, BigDecimal> totals = new HashMap<>();
+        totals.put("walletMoney", settled.add(charged).subtract(carried).subtract(paid));
+        totals.put("willAccount", pending);
+        totals.put("totalAccount", settled.add(pending));
+        totals.put("carryMoney", carried);
+        totals.put("chargeMoney", charged);
+        return totals;
+    }
+
     /** The rows of the requested page (pages count from 1; all rows when no page is asked for). */
     private static JsonObject page(StandInServer.Request request, List<JsonObject> rows) {
         int size = request.param("pageSize").isEmpty() ? Math.max(1, rows.size()) : Integer.parseInt(request.param("pageSize"));
-        int from = request.param("pageNum").isEmpty() ? 0 : (Integer.parseInt(request.param("pageNum")) - 1) * size;
-        JsonArray list = new JsonArray();
-        for (int i = from; i < Math.min(rows.size(), from + size); i++) {
-            list.add(rows.get(i));
-        }
+        int pageNum = request.param("pageNum").isEmpty() ? 1 : Integer.parseInt(request.param("pageNum"));
         JsonObject data = new JsonObject();
-        data.addProperty("isLastPage", from + size >= rows.size());
-        data.add("serviceFeeList", list);
+        data.addProperty("isLastPage", pageNum * size >= rows.size());
+        data.add("serviceFeeList", StandInServer.page(rows, pageNum, size));
         return data;
-    }
-
-    private static BigDecimal amount(String text) throws Fail {
-        try {
-            return new BigDecimal(text);
-        } catch (NumberFormatException e) {
-            throw new Fail("金额有误");
-        }
     }
 
     private static String now() {

@@ -31,14 +31,11 @@ final class MineApi {
     static void register(StandInServer server) {
         // The user's stored credit: the sum is the base score plus the weighted score.
         server.on("ssis/personal/center/getCreditSdcore", request -> {
-            JsonObject profile = profileOf(server, request.user());
-            JsonObject credit = profile.has("credit") ? profile.getAsJsonObject("credit") : new JsonObject();
-            int basics = credit.has("basicsCreditScore") ? credit.get("basicsCreditScore").getAsInt() : 0;
-            int dynamic = credit.has("dynamicCreditScore") ? credit.get("dynamicCreditScore").getAsInt() : 0;
+            JsonObject credit = credit(server, request.user());
             JsonObject info = new JsonObject();
-            info.addProperty("basicsCreditScore", basics);
-            info.addProperty("dynamicCreditScore", dynamic);
-            info.addProperty("sumCreditScore", basics + dynamic);
+            info.addProperty("basicsCreditScore", score(credit, "basicsCreditScore"));
+            info.addProperty("dynamicCreditScore", score(credit, "dynamicCreditScore"));
+            info.addProperty("sumCreditScore", creditScore(server, request.user()));
             info.add("time", credit.get("time"));
             info.add("description", credit.get("description"));
             return info;
@@ -282,6 +279,22 @@ final class MineApi {
             server.table("profiles").add(profile);
         }
         return profile;
+    }
+
+    /** The user's stored credit (in the profile). */
+    private static JsonObject credit(StandInServer server, JsonObject user) {
+        JsonObject profile = profileOf(server, user);
+        return profile.has("credit") ? profile.getAsJsonObject("credit") : new JsonObject();
+    }
+
+    private static int score(JsonObject credit, String field) {
+        return credit.has(field) ? credit.get(field).getAsInt() : 0;
+    }
+
+    /** The user's credit score: the base score plus the weighted score. */
+    static int creditScore(StandInServer server, JsonObject user) {
+        JsonObject credit = credit(server, user);
+        return score(credit, "basicsCreditScore") + score(credit, "dynamicCreditScore");
     }
 
     /** The user's audit state (OrderApi answers it as getAuthenticationAuditStatus), made on first use. */

@@ -179,9 +179,9 @@ final class OrderApi {
             profile.addProperty("type", text(user, "role"));
             profile.addProperty("status", text(MineApi.audit(user), "realNameAuditStatus"));
             profile.addProperty("service_area", text(user, "serviceArea"));
-            profile.addProperty("credit_score", orZero(text(user, "creditScore")));
+            profile.addProperty("credit_score", String.valueOf(MineApi.creditScore(server, user)));
             profile.addProperty("starLevel", orZero(text(user, "starLevel")));
-            profile.addProperty("walletMoney", orZero(text(user, "walletMoney")));
+            profile.addProperty("walletMoney", WalletApi.balance(server, userName).toPlainString());
             profile.addProperty("sendOrderCount", String.valueOf(orders(server, order -> userName.equals(text(order, "publisher"))).size()));
             profile.addProperty("receiveOrderCount", String.valueOf(orders(server, order -> userName.equals(text(order, "serverman"))).size()));
             profile.addProperty("customerCount", String.valueOf(count(server, "customers", "owner", userName)));

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
 
+
+    /** A top-up of the user's wallet, as the wallet records keep it. */
+    private static JsonObject charge(String userName, String money) {
+        JsonObject record = new JsonObject();
+        record.addProperty("userName", userName);
+        record.addProperty("type", "charge");
+        record.addProperty("money", new BigDecimal(money));
+        return record;
+    }
 
     private static JsonObject addUser(String role, String qualification) {
         StandInServer server = server();
@@ -412,8 +422,12 @@ public class NewMainActivityTest {
     public void thePersonalCentreShowsTheUsersFigures() {
         JsonObject user = addUser("serverman", "pass");
         String me = user.get("userName").getAsString();
-        user.addProperty("creditScore", "650");
-        user.addProperty("walletMoney", "88.50");
+        JsonObject credit = new JsonObject();
+        credit.addProperty("basicsCreditScore", 600);
+        credit.addProperty("dynamicCreditScore", 50);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("userName", me);
+        profile.add("credit", credit);
         user.addProperty("starLevel", "3");
         addOrder("PC1", "杭州", me, "", "", "", "0002", "");
         addOrder("PC2", "杭州", "13800000002", "", "", me, "1112", "2");
@@ -424,6 +438,8 @@ public class NewMainActivityTest {
         message.addProperty("status", "unread");
         synchronized (server()) {
             server().table("messages").add(message);
+            server().table("profiles").add(profile);
+            server().table("walletRecords").add(charge(me, "88.50"));
         }
         logIn(user);
 
@@ -440,7 +456,9 @@ public class NewMainActivityTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.mine_red_point).getVisibility());
 
         // Coming back to the tab shows the figures anew.
-        user.addProperty("walletMoney", "100.00");
+        synchronized (server()) {
+            server().table("walletRecords").add(charge(me, "11.50"));
+        }
         activity.findViewById(R.id.main_bottom_home).performClick();
         idle();
         activity.findViewById(R.id.main_bottom_mine).performClick();

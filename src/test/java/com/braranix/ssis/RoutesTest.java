@@ -1,8 +1,6 @@
 package com.braranix.ssis;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 
 import com.braranix.library_base.browser.WebUtilProvider;
 import com.braranix.navigation.PlatformRouteLoader;
@@ -25,13 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BiConsumer;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 // Every route opens its screen with its extras, and the screen opens with them.
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +39,7 @@ public class RoutesTest {
 
     private void check(Class<? extends Activity> screen, BiConsumer<RouteNavigator, Activity> route) {
         route.accept(PlatformRouteLoader.getRoute(), from);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(screen.getSimpleName(), opened.isFinishing());
+        assertFalse(screen.getSimpleName(), TestSupport.next(screen).isFinishing());
     }
 
     @Test

@@ -1,21 +1,26 @@
 package com.braranix.ssis;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.model.UserAccount;
 import com.braranix.server.StandInServer;
 import com.braranix.ssis.util.SpUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -24,14 +29,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the screen tests share: the server stand-in, and waiting for answers that come back over the network. */
+/**
+ * What the screen tests share: the server stand-in and its users, starting screens as the app starts them,
+ * clicking and reading views, and waiting for answers that come back over the network.
+ */
 public final class TestSupport {
 
     private TestSupport() {
@@ -52,6 +64,33 @@ public final class TestSupport {
         return String.format("1360000%04d", ++phones);
     }
 
+    /** Stores a new user of this role (userName and telephone a new phone number), not logged in. */
+    public static JsonObject newUser(String role) {
+        String phone = newPhone();
+        JsonObject user = new JsonObject();
+        user.addProperty("userName", phone);
+        user.addProperty("telephone", phone);
+        user.addProperty("role", role);
+        synchronized (server()) {
+            server().table("users").add(user);
+        }
+        return user;
+    }
+
+    /** The records of a server table whose field has this value. */
+    public static List<JsonObject> rows(String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        synchronized (server()) {
+            for (JsonElement element : server().table(table)) {
+                JsonObject row = element.getAsJsonObject();
+                if (row.has(field) && value.equals(row.get(field).getAsString())) {
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
+    }
+
     /** Logs the stored user in as the app does after login: a session on the server, the account kept. */
     public static UserAccount logIn(String userName) {
         JsonObject user = server().find("users", "userName", userName);
@@ -69,7 +108,7 @@ public final class TestSupport {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -82,6 +121,94 @@ public final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Runs what the main looper has. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the screen with this intent (its extras) as Android would, camera and storage allowed. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Waits until the app starts a screen, checks that it is this one and gives its intent. */
+    public static Intent started(Class<?> screen) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the screen that the app started next, with the intent it started. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        return open(screen, started(screen));
+    }
+
+    /** Waits until the view is on screen and checks that the screen stayed open. */
+    public static void assertShows(Activity activity, int viewId) {
+        waitFor(() -> activity.findViewById(viewId) != null && activity.findViewById(viewId).isShown());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Clicks in a frame of its own (ButterKnife drops a second click in the same frame). */
+    public static void click(View view) {
+        idle();
+        view.performClick();
+        idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Clicks the view under root that shows this text (or its clickable parent). */
+    public static void click(View root, String text) {
+        View view = withText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+    }
+
+    /** Clicks the OK of the confirm dialog (DialogHelper.showConfirm) once it shows, and gives its title. */
+    public static String confirm() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String title = text(dialog.getWindow().getDecorView(), R.id.dialog_title);
+        dialog.findViewById(R.id.btn_ok).performClick();
+        return title;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The first list under the view (the view itself if it is one). */
+    public static RecyclerView recycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Waits for a toast with this text. */
@@ -105,16 +232,12 @@ public final class TestSupport {
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    /** Picks the entry with this text in the app's bottom chooser (DialogHelper.showSourceChooser). */
+    /** Picks the entry with this text in the app's bottom chooser (DialogHelper.showSourceChooser, or a screen's own). */
     public static void choose(String entry) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser.isShowing());
-        View view = withText(chooser.getWindow().getDecorView(), entry);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        click(chooser.getWindow().getDecorView(), entry);
     }
 
     private static View withText(View view, String text) {

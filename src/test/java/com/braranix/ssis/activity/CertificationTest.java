@@ -1,29 +1,21 @@
 package com.braranix.ssis.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.braranix.ssis.R;
 import com.braranix.ssis.bean.Compnews;
 import com.braranix.ssis.bean.Idnews;
-import com.braranix.ssis.module.NewMainActivity;
 import com.braranix.ssis.module.OrderDetailActivity;
 import com.braranix.ssis.module.mine.AuthRealActivity;
 import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.widget.idcardcamera.CameraActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -32,9 +24,13 @@ import java.util.ArrayList;
 import static com.braranix.ssis.TestSupport.choose;
 import static com.braranix.ssis.TestSupport.image;
 import static com.braranix.ssis.TestSupport.logIn;
-import static com.braranix.ssis.TestSupport.newPhone;
+import static com.braranix.ssis.TestSupport.newUser;
+import static com.braranix.ssis.TestSupport.open;
 import static com.braranix.ssis.TestSupport.pickFromGallery;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.started;
+import static com.braranix.ssis.TestSupport.text;
+import static com.braranix.ssis.TestSupport.type;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -49,56 +45,19 @@ public class CertificationTest {
 
     /** A new logged-in user of no role with this audit state: type, realNameAuditStatus, applicationInfoStatus. */
     private static JsonObject user(String type, String realName, String application) {
-        String phone = newPhone();
-        JsonObject user = new JsonObject();
-        user.addProperty("userName", phone);
-        user.addProperty("telephone", phone);
-        user.addProperty("role", "");
+        JsonObject user = newUser("");
         JsonObject audit = new JsonObject();
         audit.addProperty("type", type);
         audit.addProperty("applyType", type);
         audit.addProperty("realNameAuditStatus", realName);
         audit.addProperty("applicationInfoStatus", application);
         user.add("audit", audit);
-        synchronized (server()) {
-            server().table("users").add(user);
-        }
-        logIn(phone);
+        logIn(user.get("userName").getAsString());
         return audit;
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** The intent the screen started, which must open this screen. */
-    private static Intent started(Activity from, Class<?> screen) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static JsonObject record(String table, String userName) {
-        JsonObject found = null;
-        for (JsonElement element : server().table(table)) {
-            if (element.getAsJsonObject().get("userName").getAsString().equals(userName)) {
-                found = element.getAsJsonObject();
-            }
-        }
-        return found;
+        return server().find(table, "userName", userName);
     }
 
     private static String userName() {
@@ -116,7 +75,7 @@ public class CertificationTest {
     /** Picks a photo into the grid's add cell through the screen's own bottom dialog. */
     private static void pickIntoGrid(Activity screen, GridView grid, String name) throws IOException {
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        choose("从手机选择");
         pickFromGallery(screen, image(name));
     }
 
@@ -127,7 +86,7 @@ public class CertificationTest {
         waitFor(() -> "去认证".equals(text(hub, R.id.use_auth)));
         hub.findViewById(R.id.use_layout).performClick();
 
-        PersonalcertActivity cert = open(PersonalcertActivity.class, started(hub, PersonalcertActivity.class));
+        PersonalcertActivity cert = open(PersonalcertActivity.class, started(PersonalcertActivity.class));
         pickPhotos(cert, R.id.ll_1, R.id.ll_2, R.id.ll_3);
         cert.findViewById(R.id.bt_next).performClick();
         waitForToast("数据提交成功，请等待审核！");
@@ -141,19 +100,6 @@ public class CertificationTest {
 
         AuthRealActivity again = open(AuthRealActivity.class, new Intent());
         waitFor(() -> "审核中".equals(text(again, R.id.use_auth)));
-        NewMainActivity main = open(NewMainActivity.class, new Intent());
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the home tab started on opening
-        }
-        main.findViewById(R.id.main_bottom_add).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        choose("确定");
-        started(main, AuthRealActivity.class);
-
-        audit.addProperty("type", "个人");
-        audit.addProperty("realNameAuditStatus", "pass");
-        main.findViewById(R.id.main_bottom_add).performClick();
-        started(main, PublishorderActivity.class);
     }
 
     @Test
@@ -174,7 +120,7 @@ public class CertificationTest {
         waitFor(() -> "已认证".equals(text(hub, R.id.use_auth)));
         hub.findViewById(R.id.company_layout).performClick();
 
-        CompcertActivity cert = open(CompcertActivity.class, started(hub, CompcertActivity.class));
+        CompcertActivity cert = open(CompcertActivity.class, started(CompcertActivity.class));
         pickPhotos(cert, R.id.ll1, R.id.ll2);
         cert.findViewById(R.id.bt_next).performClick();
         waitForToast("数据提交成功，请等待审核！");
@@ -227,7 +173,7 @@ public class CertificationTest {
             notice.findViewById(R.id.bt_next).performClick();
             return shadowOf(notice).peekNextStartedActivity() != null;
         });
-        Intent intent = started(notice, ServerapplyActivity.class);
+        Intent intent = started(ServerapplyActivity.class);
         assertEquals("个人", intent.getStringExtra("type"));
 
         ServerapplyActivity apply = open(ServerapplyActivity.class, intent);
@@ -255,12 +201,12 @@ public class CertificationTest {
         assertTrue(progress.findViewById(R.id.iv2).isShown());
         progress.findViewById(R.id.tv_three).performClick();
 
-        PersonaltechActivity tech = open(PersonaltechActivity.class, started(progress, PersonaltechActivity.class));
+        PersonaltechActivity tech = open(PersonaltechActivity.class, started(PersonaltechActivity.class));
         GridView grid = tech.findViewById(R.id.gv_image);
         pickIntoGrid(tech, grid, "licence1.png");
         pickIntoGrid(tech, grid, "licence2.png");
         grid.performItemClick(null, 0, 0);
-        Intent viewing = started(tech, ImageActivity.class);
+        Intent viewing = started(ImageActivity.class);
         // The viewer gets its own copy of the list, as Android's parcelled extras give it.
         ImageActivity viewer = open(ImageActivity.class, new Intent(viewing)
                 .putStringArrayListExtra("pathList", new ArrayList<>(viewing.getStringArrayListExtra("pathList"))));
@@ -294,7 +240,7 @@ public class CertificationTest {
         waitFor(() -> ShadowDialog.getShownDialogs().size() > before);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.dismiss();
-        return ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString();
+        return text(dialog.getWindow().getDecorView(), R.id.dialog_title);
     }
 
     @Test
@@ -304,7 +250,7 @@ public class CertificationTest {
         waitFor(() -> progress.findViewById(R.id.iv1).isShown());
         progress.findViewById(R.id.tv_three).performClick();
 
-        ComptechActivity tech = open(ComptechActivity.class, started(progress, ComptechActivity.class));
+        ComptechActivity tech = open(ComptechActivity.class, started(ComptechActivity.class));
         pickIntoGrid(tech, tech.findViewById(R.id.gv_image), "company.png");
         pickIntoGrid(tech, tech.findViewById(R.id.gv_image2), "employee1.png");
         pickIntoGrid(tech, tech.findViewById(R.id.gv_image2), "employee2.png");
@@ -321,9 +267,9 @@ public class CertificationTest {
         user("", "", "");
         ServercertActivity progress = open(ServercertActivity.class, new Intent());
         progress.findViewById(R.id.tv_two).performClick();
-        CertificationActivity choice = open(CertificationActivity.class, started(progress, CertificationActivity.class));
+        CertificationActivity choice = open(CertificationActivity.class, started(CertificationActivity.class));
         choice.findViewById(R.id.ll_2).performClick();
-        started(choice, CompcertActivity.class);
+        started(CompcertActivity.class);
         assertTrue(choice.isFinishing());
 
         CameraActivity camera = open(CameraActivity.class, new Intent().putExtra("type", CameraActivity.TYPE_FRONT));

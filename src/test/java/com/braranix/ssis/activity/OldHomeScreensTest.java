@@ -16,15 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.braranix.ssis.TestSupport.assertShows;
 import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.open;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.started;
+import static com.braranix.ssis.TestSupport.text;
 import static com.braranix.ssis.TestSupport.waitFor;
-import static com.braranix.ssis.activity.PublishScreensTest.assertShows;
-import static com.braranix.ssis.activity.PublishScreensTest.open;
-import static com.braranix.ssis.activity.PublishScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The old home's screens that nothing opens any more (its entries stayed out with activity/MainActivity),
@@ -71,7 +71,7 @@ public class OldHomeScreensTest {
         assertEquals(1400.0, purchase.get("paidMoney").getAsDouble(), 0.001);
         assertEquals("3", purchase.getAsJsonArray("items").get(1).getAsJsonObject().get("payNumber").getAsString());
         assertEquals("1400.0", SpUtils.get(RuntimeEnvironment.getApplication(), "paidMoney", ""));
-        assertEquals(PaywayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        started(PaywayActivity.class);
     }
 
     @Test
@@ -94,8 +94,6 @@ public class OldHomeScreensTest {
         TextView status = list.getChildAt(0).findViewById(R.id.tv_type);
         assertEquals("已完成", status.getText().toString());
         list.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MyserverdetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("IT1008", detail.getStringExtra("itemId"));
+        assertEquals("IT1008", started(MyserverdetailActivity.class).getStringExtra("itemId"));
     }
 }

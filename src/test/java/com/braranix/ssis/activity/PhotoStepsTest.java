@@ -1,35 +1,22 @@
 package com.braranix.ssis.activity;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.braranix.ssis.R;
 import com.braranix.ssis.module.mine.ServiceEvaluateActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +24,11 @@ import java.util.List;
 import static com.braranix.ssis.TestSupport.choose;
 import static com.braranix.ssis.TestSupport.image;
 import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.open;
 import static com.braranix.ssis.TestSupport.pickFromGallery;
+import static com.braranix.ssis.TestSupport.rows;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.text;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -53,36 +43,17 @@ public class PhotoStepsTest {
 
     private static final String SERVERMAN = "13800000001";
 
-    /** Starts the screen with the extras given as name, value pairs, camera and storage allowed. */
-    private static <T extends Activity> T open(Class<T> screen, String... extras) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Starts the step screen of the seed's order O1001 as its route starts it. */
+    private static <T extends Activity> T onOrder(Class<T> screen) {
+        T activity = open(screen, new Intent().putExtra("orderId", "O1001").putExtra("itemId", "I1001"));
         assertFalse(activity.isFinishing());
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the album entry of the screen's photo chooser. */
-    private static void chooseAlbum() {
-        Dialog chooser = ShadowDialog.getLatestDialog();
-        assertTrue(chooser.isShowing());
-        chooser.findViewById(R.id.tv_album).performClick();
-    }
-
     private static List<JsonObject> files(String recordId, String fileType) {
         List<JsonObject> files = new ArrayList<>();
-        for (JsonElement element : server().table("files")) {
-            JsonObject file = element.getAsJsonObject();
-            if (file.get("recordId").getAsString().equals(recordId) && file.get("fileType").getAsString().equals(fileType)) {
+        for (JsonObject file : rows("files", "recordId", recordId)) {
+            if (file.get("fileType").getAsString().equals(fileType)) {
                 files.add(file);
             }
         }
@@ -92,12 +63,12 @@ public class PhotoStepsTest {
     @Test
     public void theSiteSurveyIsSavedWithItsPhoto() throws IOException {
         logIn(SERVERMAN);
-        SurveyActivity survey = open(SurveyActivity.class, "orderId", "O1001", "itemId", "I1001");
+        SurveyActivity survey = onOrder(SurveyActivity.class);
         waitFor(() -> "王先生".equals(text(survey, R.id.et_name)));
 
         GridView grid = survey.findViewById(R.id.gv_1);
         grid.performItemClick(null, 0, 0);
-        chooseAlbum();
+        choose("从手机选择");
         pickFromGallery(survey, image("roof.png"));
         waitFor(() -> files("1", "FDR_ROOF_2003").size() == 1);
         waitForToast("上传成功");
@@ -115,7 +86,7 @@ public class PhotoStepsTest {
     @Test
     public void theDeliveredGoodsAreAcceptedWithAProblemAndItsPhoto() throws IOException {
         logIn(SERVERMAN);
-        CheckgoodsActivity check = open(CheckgoodsActivity.class, "orderId", "O1001", "itemId", "I1001");
+        CheckgoodsActivity check = onOrder(CheckgoodsActivity.class);
         GridView grid = check.findViewById(R.id.gv_1);
 
         grid.performItemClick(null, 0, 0);
@@ -152,7 +123,7 @@ public class PhotoStepsTest {
     @Test
     public void aProblemIsReportedWithItsPhoto() throws IOException {
         logIn(SERVERMAN);
-        FeedbackActivity feedback = open(FeedbackActivity.class, "orderId", "O1001", "itemId", "I1001");
+        FeedbackActivity feedback = onOrder(FeedbackActivity.class);
         ((EditText) feedback.findViewById(R.id.et_question)).setText("屋顶漏水");
         feedback.findViewById(R.id.submit).performClick();
         waitForToast("请至少上传一张照片！");
@@ -179,28 +150,25 @@ public class PhotoStepsTest {
         earlier.addProperty("ossUrl", "https://api.example/ssis/common/file/900/plan.png");
         earlier.addProperty("fileRealName", "plan.png");
         server().table("files").add(earlier);
-        UploadActivity upload = open(UploadActivity.class, "orderId", "O1001", "itemId", "I1001");
+        UploadActivity upload = onOrder(UploadActivity.class);
         waitFor(() -> ((GridView) upload.findViewById(R.id.gridview2)).getAdapter().getCount() == 2);
 
         ((GridView) upload.findViewById(R.id.gridview1)).performItemClick(null, 0, 0);
-        chooseAlbum();
+        choose("从手机选择");
         pickFromGallery(upload, image("contract.png"));
         waitFor(() -> files("O1001", "SERVICE_ORDER_1001").size() == 1);
         waitForToast("上传成功");
         assertEquals(2, ((GridView) upload.findViewById(R.id.gridview1)).getAdapter().getCount());
 
-        UploadActivity again = open(UploadActivity.class, "orderId", "O1001", "itemId", "I1001");
+        UploadActivity again = onOrder(UploadActivity.class);
         waitFor(() -> ((GridView) again.findViewById(R.id.gridview1)).getAdapter().getCount() == 2);
     }
 
     @Test
     public void theDeliveryIsEvaluatedWithAPhoto() throws IOException {
         logIn(SERVERMAN);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceEvaluateActivity.class)
-                .putExtra("orderId", "O1001").putExtra("itemId", "I1001").putExtra("isFromReceive", true);
-        ServiceEvaluateActivity screen = Robolectric.buildActivity(ServiceEvaluateActivity.class, intent).setup().get();
+        ServiceEvaluateActivity screen = open(ServiceEvaluateActivity.class, new Intent()
+                .putExtra("orderId", "O1001").putExtra("itemId", "I1001").putExtra("isFromReceive", true));
         assertEquals("物流速度", text(screen, R.id.tv_grade_1));
         GridView grid = screen.findViewById(R.id.gv_take_photo);
 
@@ -237,7 +205,7 @@ public class PhotoStepsTest {
     @Test
     public void aPowerStationIsAddedWithItsPhoto() throws IOException {
         logIn(SERVERMAN);
-        AddStationActivity station = open(AddStationActivity.class, "orderId", "O1001", "itemId", "I1001");
+        AddStationActivity station = onOrder(AddStationActivity.class);
         ((RadioButton) station.findViewById(R.id.rb_surplus_power_to_sale)).setChecked(true);
         station.findViewById(R.id.iv_date).performClick();
         choose("确定");

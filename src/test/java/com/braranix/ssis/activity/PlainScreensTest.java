@@ -2,23 +2,21 @@ package com.braranix.ssis.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.braranix.ssis.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.next;
+import static com.braranix.ssis.TestSupport.open;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The fee standard page, reached from the wallet's rule row, and the screens with no logic, which nothing opens.
@@ -33,9 +31,7 @@ public class PlainScreensTest {
         waitFor(() -> wallet.findViewById(R.id.ll_rule).isShown());
         wallet.findViewById(R.id.ll_rule).performClick();
 
-        Intent next = shadowOf(wallet).getNextStartedActivity();
-        assertEquals(FeestandardActivity.class.getName(), next.getComponent().getClassName());
-        FeestandardActivity page = open(FeestandardActivity.class, next);
+        FeestandardActivity page = next(FeestandardActivity.class);
         assertTrue(page.findViewById(R.id.tv_title).isShown());
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
@@ -49,12 +45,5 @@ public class PlainScreensTest {
             assertFalse(screen.getSimpleName(), activity.isFinishing());
             assertEquals(screen.getSimpleName(), 1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         }
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 }

@@ -1,17 +1,11 @@
 package com.braranix.ssis.activity;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.model.UserAccount;
@@ -20,7 +14,6 @@ import com.braranix.ssis.module.NewMainActivity;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.module.mine.AuthRealActivity;
 import com.braranix.ssis.util.SpUtils;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -33,12 +26,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
+import static com.braranix.ssis.TestSupport.assertShows;
 import static com.braranix.ssis.TestSupport.choose;
+import static com.braranix.ssis.TestSupport.click;
+import static com.braranix.ssis.TestSupport.confirm;
 import static com.braranix.ssis.TestSupport.image;
 import static com.braranix.ssis.TestSupport.logIn;
-import static com.braranix.ssis.TestSupport.newPhone;
+import static com.braranix.ssis.TestSupport.newUser;
+import static com.braranix.ssis.TestSupport.next;
+import static com.braranix.ssis.TestSupport.open;
 import static com.braranix.ssis.TestSupport.pickFromGallery;
+import static com.braranix.ssis.TestSupport.rows;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.text;
+import static com.braranix.ssis.TestSupport.type;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -49,69 +50,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Publishing an order step by step from the publishing screen (each step started as its row starts it) and
- * paying its fee, the gates before it, the rules pages it links; also the roof and parts shown read-only,
- * the wallet, the customer list.
+ * paying its fee, the gates before it, the rules pages it links; also the roof and parts shown read-only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishScreensTest {
 
-    private static final String INSTALLER = "13800000001";
+    private static final String PUBLISHER = "13800000002";
 
     /** A new user on the server (role, audit type, pay password) with money in the wallet. */
     static JsonObject addUser(String role, String auditType, String payPassword) {
-        String phone = newPhone();
-        JsonObject user = new JsonObject();
-        user.addProperty("userName", phone);
-        user.addProperty("telephone", phone);
-        user.addProperty("role", role);
+        JsonObject user = newUser(role);
         user.addProperty("payPassword", payPassword);
         JsonObject audit = new JsonObject();
         audit.addProperty("type", auditType);
         user.add("audit", audit);
         JsonObject charge = new JsonObject();
-        charge.addProperty("userName", phone);
+        charge.add("userName", user.get("userName"));
         charge.addProperty("type", "charge");
         charge.addProperty("money", 10000);
         synchronized (server()) {
-            server().table("users").add(user);
             server().table("walletRecords").add(charge);
         }
         return user;
-    }
-
-    static <T extends Activity> T open(Class<T> screen, Intent extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Waits until the app starts the screen, then starts it as the app would. */
-    static <T extends Activity> T next(Class<T> screen) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (intent != null && !screen.getName().equals(intent.getComponent().getClassName())) {
-                intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            started[0] = intent;
-            return intent != null;
-        });
-        return open(screen, started[0]);
-    }
-
-    /** Waits until the view is on screen and checks that the screen stayed open. */
-    static void assertShows(Activity activity, int viewId) {
-        waitFor(() -> activity.findViewById(viewId) != null && activity.findViewById(viewId).isShown());
-        assertFalse(activity.isFinishing());
-    }
-
-    static String text(Activity activity, int viewId) {
-        return ((TextView) activity.findViewById(viewId)).getText().toString();
-    }
-
-    static void type(Activity activity, int viewId, String text) {
-        ((EditText) activity.findViewById(viewId)).setText(text);
     }
 
     /** Clicks the save icon of the title bar and waits for the screen to close. */
@@ -120,23 +80,12 @@ public class PublishScreensTest {
         waitFor(step::isFinishing);
     }
 
-    private static void click(Activity activity, int viewId) {
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
-        activity.findViewById(viewId).performClick();
-    }
-
     private static int files(String recordId) {
-        int count = 0;
-        for (JsonElement file : server().table("files")) {
-            count += recordId.equals(file.getAsJsonObject().get("recordId").getAsString()) ? 1 : 0;
-        }
-        return count;
+        return rows("files", "recordId", recordId).size();
     }
 
     @Test
     public void anOrderIsPublishedStepByStepAndItsFeePaidFromTheWallet() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         String me = addUser("publishman", "personal", "123456").get("userName").getAsString();
         logIn(me);
         ActivityController<PublishorderActivity> controller = Robolectric.buildActivity(PublishorderActivity.class,
@@ -274,7 +223,7 @@ public class PublishScreensTest {
 
     @Test
     public void theRulesPagesOpenFromThePublishingScreen() {
-        logIn(PayAndCheckScreensTest.PUBLISHER);
+        logIn(PUBLISHER);
         PublishorderActivity publish = open(PublishorderActivity.class, new Intent());
         assertShows(publish, R.id.design);
 
@@ -300,10 +249,7 @@ public class PublishScreensTest {
         JsonObject user = addUser("", "", "");
         logIn(user.get("userName").getAsString());
         main.findViewById(R.id.main_bottom_add).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确认要实名认证吗？", ((TextView) confirm.findViewById(R.id.dialog_title)).getText().toString());
-        confirm.findViewById(R.id.btn_ok).performClick();
+        assertEquals("确认要实名认证吗？", confirm());
         next(AuthRealActivity.class);
 
         user.getAsJsonObject("audit").addProperty("type", "personal");
@@ -313,7 +259,7 @@ public class PublishScreensTest {
 
     @Test
     public void theRoofAndThePartsOfAnOrderOpenWithWhatTheServerHolds() {
-        logIn(PayAndCheckScreensTest.PUBLISHER);
+        logIn(PUBLISHER);
         PublishorderActivity publish = open(PublishorderActivity.class, new Intent());
         assertShows(publish, R.id.design);
         JsonObject order = server().find("publishOrders", "orderId", (String) SpUtils.get(publish, "order", ""));
@@ -341,38 +287,5 @@ public class PublishScreensTest {
         waitFor(() -> "阳光电源".equals(text(partsScreen, R.id.et_capacity)));
         assertEquals("单晶", text(partsScreen, R.id.tv_type1));
         assertFalse(partsScreen.findViewById(R.id.et_capacity).isEnabled());
-    }
-
-    @Test
-    public void theWalletShowsTheUsersMoney() {
-        logIn(INSTALLER);
-        WalletActivity activity = open(WalletActivity.class, new Intent());
-
-        assertShows(activity, R.id.tv_balance);
-        assertEquals("600.00", text(activity, R.id.tv_balance));
-        assertEquals("300.00", text(activity, R.id.tv_will));
-        assertEquals("1100.00", text(activity, R.id.tv_remark));
-        assertEquals("200.00", text(activity, R.id.tv_mark));
-        assertTrue(activity.findViewById(R.id.tv_carry).isShown());
-    }
-
-    @Test
-    public void theCustomerListShowsTheUsersCustomers() {
-        logIn(PayAndCheckScreensTest.PUBLISHER);
-        MyClientActivity activity = open(MyClientActivity.class, new Intent());
-
-        assertShows(activity, R.id.list);
-        ViewGroup pull = activity.findViewById(R.id.list);
-        RecyclerView list = null;
-        for (int i = 0; i < pull.getChildCount(); i++) {
-            if (pull.getChildAt(i) instanceof RecyclerView) {
-                list = (RecyclerView) pull.getChildAt(i);
-            }
-        }
-        RecyclerView rows = list;
-        waitFor(() -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 800);
-        assertEquals("王先生", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
 }

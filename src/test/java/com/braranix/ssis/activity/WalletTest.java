@@ -1,47 +1,45 @@
 package com.braranix.ssis.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranix.ssis.R;
-import com.google.gson.JsonElement;
+import com.braranix.ssis.TestSupport;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import static com.braranix.ssis.TestSupport.newPhone;
 import static com.braranix.ssis.TestSupport.choose;
+import static com.braranix.ssis.TestSupport.click;
 import static com.braranix.ssis.TestSupport.image;
 import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.next;
+import static com.braranix.ssis.TestSupport.open;
 import static com.braranix.ssis.TestSupport.pickFromGallery;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.started;
+import static com.braranix.ssis.TestSupport.text;
+import static com.braranix.ssis.TestSupport.type;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 // The wallet's jobs, each screen started as its opener starts it, for a new user of the server stand-in
 // (so that no other test's balances move): top up, withdraw, the records, the bank card and settlement account.
@@ -52,17 +50,14 @@ public class WalletTest {
 
     /** Stores and logs in a new installer with these wallet records (JSON objects) and bank card, if any. */
     private static String newUser(String card, String... records) {
-        String name = newPhone();
-        JsonObject user = new JsonObject();
-        user.addProperty("userName", name);
-        user.addProperty("telephone", name);
-        user.addProperty("role", "serverman");
-        server().table("users").add(user);
-        for (String record : records) {
-            server().table("walletRecords").add(withUser(record, name));
-        }
-        if (card != null) {
-            server().table("bankCards").add(withUser(card, name));
+        String name = TestSupport.newUser("serverman").get("userName").getAsString();
+        synchronized (server()) {
+            for (String record : records) {
+                server().table("walletRecords").add(withUser(record, name));
+            }
+            if (card != null) {
+                server().table("bankCards").add(withUser(card, name));
+            }
         }
         logIn(name);
         return name;
@@ -75,42 +70,13 @@ public class WalletTest {
     }
 
     private static List<JsonObject> rows(String table, String user) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement element : server().table(table)) {
-            if (element.getAsJsonObject().get("userName").getAsString().equals(user)) {
-                rows.add(element.getAsJsonObject());
-            }
-        }
-        return rows;
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** The screen that the activity started last, with its extras. */
-    private static Intent started(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        return TestSupport.rows(table, "userName", user);
     }
 
     /** Taps the view and opens the screen it started, as Android would. */
     private static <T extends Activity> T follow(Activity activity, int id, Class<T> screen) {
-        tap(activity, id);
-        return open(screen, started(activity, screen));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
+        click(activity, id);
+        return next(screen);
     }
 
     /** All texts of a view and its children, joined. */
@@ -136,39 +102,6 @@ public class WalletTest {
         return texts(list);
     }
 
-    /** Clicks the view showing this text in the screen (its title bar included) or the latest dialog. */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        tap(view);
-    }
-
-    /** Clicks in a frame of its own (ButterKnife drops a second click in the same frame). */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -180,20 +113,20 @@ public class WalletTest {
         String user = newUser(null);
         WalletchargeActivity charge = follow(open(WalletActivity.class, new Intent()), R.id.tv_charge, WalletchargeActivity.class);
         type(charge, R.id.et_money, "100");
-        tap(charge, R.id.tv_online);
-        Intent payment = started(charge, PaywayActivity.class);
+        click(charge, R.id.tv_online);
+        Intent payment = started(PaywayActivity.class);
         assertEquals("100.00", payment.getStringExtra("money"));
 
         PaywayActivity pay = open(PaywayActivity.class, payment);
         waitFor(() -> rows("payments", user).size() == 1);
         cn.beecloud.d.markNextPaid();
-        tap(pay, R.id.submit);
+        click(pay, R.id.submit);
         waitFor(() -> rows("walletRecords", user).size() == 1);
         assertEquals(100, rows("walletRecords", user).get(0).get("money").getAsInt());
         assertEquals("charge", rows("walletRecords", user).get(0).get("type").getAsString());
 
         WalletActivity wallet = open(WalletActivity.class, new Intent());
-        waitFor(() -> "100.00".equals(text(wallet.getWindow().getDecorView(), R.id.tv_balance)));
+        waitFor(() -> "100.00".equals(text(wallet, R.id.tv_balance)));
     }
 
     @Test
@@ -201,7 +134,7 @@ public class WalletTest {
         String user = newUser(null);
         PaywayActivity pay = open(PaywayActivity.class, new Intent().putExtra("charge", 1).putExtra("money", "50.00"));
         waitFor(() -> rows("payments", user).size() == 1);
-        tap(pay, R.id.submit);
+        click(pay, R.id.submit);
         waitForToast("用户取消支付");
         assertTrue(rows("walletRecords", user).isEmpty());
     }
@@ -210,24 +143,24 @@ public class WalletTest {
     public void anOfflineTopUpSendsItsVoucherForReview() throws IOException {
         String user = newUser(null);
         WalletchargeActivity charge = open(WalletchargeActivity.class, new Intent());
-        tap(charge, R.id.ll_out);
+        click(charge, R.id.ll_out);
         type(charge, R.id.et_money, "200");
-        tap(charge, R.id.tv_online);
+        click(charge, R.id.tv_online);
 
-        GiroActivity giro = open(GiroActivity.class, started(charge, GiroActivity.class));
-        waitFor(() -> "示例光伏科技有限公司".equals(text(giro.getWindow().getDecorView(), R.id.tv_com)));
-        assertEquals("¥200.00", text(giro.getWindow().getDecorView(), R.id.tv_pay));
-        tap(giro, R.id.bt_submit);
+        GiroActivity giro = next(GiroActivity.class);
+        waitFor(() -> "示例光伏科技有限公司".equals(text(giro, R.id.tv_com)));
+        assertEquals("¥200.00", text(giro, R.id.tv_pay));
+        click(giro, R.id.bt_submit);
         waitForToast("请上传支付凭证！");
-        tap(giro, R.id.gv_image);
+        click(giro, R.id.gv_image);
         choose("从手机选择");
         pickFromGallery(giro, image("voucher.png"));
-        tap(giro, R.id.bt_submit);
+        click(giro, R.id.bt_submit);
         waitForToast("上传成功，请等待审核！");
 
         JsonObject offline = rows("offlineCharges", user).get(0);
         assertEquals(200, offline.get("money").getAsInt());
-        assertEquals(text(giro.getWindow().getDecorView(), R.id.tv_order), offline.get("payId").getAsString());
+        assertEquals(text(giro, R.id.tv_order), offline.get("payId").getAsString());
         assertTrue(rows("walletRecords", user).isEmpty());
     }
 
@@ -236,16 +169,16 @@ public class WalletTest {
         String user = newUser("{\"bankId\": 9001, \"bankCard\": \"6222020000000001\", \"bankType\": \"工商银行\"}",
                 "{\"type\": \"income\", \"money\": 500, \"settled\": true}");
         WalletcarryActivity carry = follow(open(WalletActivity.class, new Intent()), R.id.tv_carry, WalletcarryActivity.class);
-        waitFor(() -> "可提现金额500.0元".equals(text(carry.getWindow().getDecorView(), R.id.tv_account)));
-        assertEquals("工商银行", text(carry.getWindow().getDecorView(), R.id.tv_content));
+        waitFor(() -> "可提现金额500.0元".equals(text(carry, R.id.tv_account)));
+        assertEquals("工商银行", text(carry, R.id.tv_content));
 
         type(carry, R.id.et_money, "600");
         assertFalse(carry.findViewById(R.id.tv_confirm).isEnabled());
-        tap(carry, R.id.tv_confirm);
+        click(carry, R.id.tv_confirm);
         waitForToast("余额不足不能提现！");
 
         type(carry, R.id.et_money, "300");
-        tap(carry, R.id.tv_confirm);
+        click(carry, R.id.tv_confirm);
         waitForToast("上传成功，请等待审核！");
         JsonObject record = rows("walletRecords", user).get(1);
         assertEquals("carry", record.get("type").getAsString());
@@ -284,10 +217,10 @@ public class WalletTest {
         String user = newUser(null);
         WalletcarryActivity carry = open(WalletcarryActivity.class, new Intent());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv2) != null);
-        tap(dialog().findViewById(R.id.tv1));
-        CardnewsActivity card = open(CardnewsActivity.class, started(carry, CardnewsActivity.class));
+        click(dialog().findViewById(R.id.tv1));
+        CardnewsActivity card = next(CardnewsActivity.class);
         type(card, R.id.et_card, "6222020000000002");
-        tap(card, R.id.tv_cardname);
+        click(card, R.id.tv_cardname);
         ListView banks = dialog().findViewById(R.id.lv);
         banks.performItemClick(null, 3, 3);
         type(card, R.id.et_name, "张伟");
@@ -295,7 +228,7 @@ public class WalletTest {
         type(card, R.id.et_phone, "13900000001");
         type(card, R.id.city, "杭州");
         type(card, R.id.bank, "西湖支行");
-        tap(card, R.id.tv_confirm);
+        click(card, R.id.tv_confirm);
         waitForToast("上传成功");
         assertTrue(card.isFinishing());
 
@@ -309,13 +242,13 @@ public class WalletTest {
     public void theWithdrawalAccountShowsTheCardAndUnbindsIt() {
         String user = newUser("{\"bankId\": 9002, \"bankCard\": \"6222020000000003\", \"bankType\": \"中国银行\"}");
         WalletadminActivity admin = open(WalletadminActivity.class, new Intent());
-        waitFor(() -> "6222020000000003".equals(text(admin.getWindow().getDecorView(), R.id.tv_time)));
-        assertEquals("中国银行", text(admin.getWindow().getDecorView(), R.id.tv_content));
+        waitFor(() -> "6222020000000003".equals(text(admin, R.id.tv_time)));
+        assertEquals("中国银行", text(admin, R.id.tv_content));
 
         click(admin.getWindow().getDecorView(), "更换绑定");
-        tap(dialog().findViewById(R.id.tv1));
+        click(dialog().findViewById(R.id.tv1));
         waitForToast("解除绑定成功！");
-        started(admin, CardnewsActivity.class);
+        started(CardnewsActivity.class);
         assertTrue(rows("bankCards", user).isEmpty());
     }
 
@@ -323,8 +256,8 @@ public class WalletTest {
     public void aBankCardIsUnbound() {
         String user = newUser("{\"bankId\": 9003, \"bankCard\": \"6222020000000004\"}");
         WalletunbindActivity unbind = open(WalletunbindActivity.class, new Intent().putExtra("way", 1).putExtra("bank", 9003));
-        tap(unbind, R.id.ll_unbind);
-        tap(dialog().findViewById(R.id.tv1));
+        click(unbind, R.id.ll_unbind);
+        click(dialog().findViewById(R.id.tv1));
         waitForToast("解除绑定成功！");
         assertTrue(unbind.isFinishing());
         assertTrue(rows("bankCards", user).isEmpty());
@@ -336,16 +269,16 @@ public class WalletTest {
         WalletbindbigActivity bind = open(WalletbindbigActivity.class, new Intent());
         type(bind, R.id.et_name, "大富翁张伟");
         type(bind, R.id.et_password, "wrong");
-        tap(bind, R.id.tv_confirm);
+        click(bind, R.id.tv_confirm);
         waitForToast("大富翁账号或密码错误");
 
         type(bind, R.id.et_password, "rich123");
-        tap(bind, R.id.tv_confirm);
+        click(bind, R.id.tv_confirm);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv3) != null);
         assertEquals(1, rows("richmanBindings", user).size());
         assertEquals("你想关联 大富翁张伟 大富翁账号已申请提交，", text(dialog(), R.id.tv3));
 
         WalletcarryActivity carry = open(WalletcarryActivity.class, new Intent());
-        waitFor(() -> "大富翁张伟".equals(text(carry.getWindow().getDecorView(), R.id.tv_phone)));
+        waitFor(() -> "大富翁张伟".equals(text(carry, R.id.tv_phone)));
     }
 }

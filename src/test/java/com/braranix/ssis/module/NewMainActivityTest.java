@@ -1,21 +1,18 @@
 package com.braranix.ssis.module;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.braranix.enums.TaskState;
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.model.ServiceOrderItem;
 import com.braranix.model.ServiceOrderSummary;
-import com.braranix.model.UserAccount;
 import com.braranix.server.StandInServer;
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.adapter.HomeMultiAdapter;
 import com.braranix.ssis.module.order.OrderListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,15 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.braranix.ssis.TestSupport.newPhone;
+import static com.braranix.ssis.TestSupport.confirm;
+import static com.braranix.ssis.TestSupport.newUser;
+import static com.braranix.ssis.TestSupport.recycler;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.text;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -48,29 +47,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 // The main screen is started as the route openMainTab starts it (extra activity_type_value = the tab's
 // view id), after a login kept as the app keeps it. Each test adds its own users and orders to the server
-// stand-in, as other tests change the seeded ones. Steps that open another screen go through
-// PlatformRoute, which is not built yet.
+// stand-in, as other tests change the seeded ones.
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
 
 
     private static JsonObject addUser(String role, String qualification) {
-        StandInServer server = server();
-        String phone = newPhone();
-        JsonObject user = new JsonObject();
-        user.addProperty("userName", phone);
-        user.addProperty("telephone", phone);
+        JsonObject user = newUser(role);
         user.addProperty("password", "abc123");
-        user.addProperty("alias", "用户" + phone.substring(7));
-        user.addProperty("role", role);
+        user.addProperty("alias", "用户" + user.get("userName").getAsString().substring(7));
         JsonObject audit = new JsonObject();
         audit.addProperty("qualificationAuditStatus", qualification);
         audit.addProperty("realNameAuditStatus", "pass");
         audit.addProperty("type", "personal");
         user.add("audit", audit);
-        synchronized (server) {
-            server.table("users").add(user);
-        }
         return user;
     }
 
@@ -102,12 +92,7 @@ public class NewMainActivityTest {
     }
 
     private static void logIn(JsonObject user) {
-        UserAccount account = new UserAccount();
-        account.userName = user.get("userName").getAsString();
-        account.telephone = user.get("telephone").getAsString();
-        account.role = user.get("role").getAsString();
-        account.token = server().newSession(user);
-        UserStorage.saveLogin(account);
+        TestSupport.logIn(user.get("userName").getAsString());
     }
 
     private static ActivityController<NewMainActivity> open(int tabId) {
@@ -136,21 +121,6 @@ public class NewMainActivityTest {
                 OrderListFragment nested = page(fragment, state);
                 if (nested != null) {
                     return nested;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView recycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
                 }
             }
         }
@@ -191,16 +161,6 @@ public class NewMainActivityTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void confirmDialog(String title) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(title, ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-        dialog.findViewById(R.id.btn_ok).performClick();
     }
 
     private static void selectTab(Fragment tabHost, int index) {
@@ -245,7 +205,7 @@ public class NewMainActivityTest {
         assertEquals(SelectCityActivity.class.getName(), request.intent.getComponent().getClassName());
         ActivityController<SelectCityActivity> pickerController = Robolectric.buildActivity(SelectCityActivity.class, request.intent).setup();
         SelectCityActivity picker = pickerController.get();
-        assertEquals("当前城市", ((TextView) picker.findViewById(R.id.title)).getText().toString());
+        assertEquals("当前城市", text(picker, R.id.title));
         RecyclerView cities = picker.findViewById(R.id.rv_city);
         waitFor(() -> cities.getAdapter().getItemCount() > 2);
         idle();
@@ -293,7 +253,7 @@ public class NewMainActivityTest {
         assertEquals("杭州市PG1号", text(grab, R.id.region));
         ShadowToast.reset();
         grab.findViewById(R.id.status_btn).performClick();
-        confirmDialog("确认要接取订单吗？");
+        assertEquals("确认要接取订单吗？", confirm());
         waitForToast("恭喜您，抢单成功！");
         assertEquals(me, server().find("orders", "itemId", "PG1").get("serverman").getAsString());
 
@@ -301,7 +261,7 @@ public class NewMainActivityTest {
         assertEquals("接单", text(take, R.id.status_btn));
         ShadowToast.reset();
         take.findViewById(R.id.status_btn).performClick();
-        confirmDialog("确认要接取订单吗？");
+        assertEquals("确认要接取订单吗？", confirm());
         waitForToast("恭喜您，接单成功！");
         assertEquals(me, server().find("orders", "itemId", "PA1").get("serverman").getAsString());
 
@@ -379,13 +339,13 @@ public class NewMainActivityTest {
         // their clicks are the row's own.
         ShadowToast.reset();
         row(list, "MS1").findViewById(R.id.status_btn).performClick();
-        confirmDialog("确认已上门");
+        assertEquals("确认已上门", confirm());
         waitForToast("已确认上门");
         assertEquals("3", server().find("orders", "itemId", "MS1").get("combineStatus").getAsString());
 
         ShadowToast.reset();
         row(list, "MS2").findViewById(R.id.status_btn).performClick();
-        confirmDialog("确认安装完成？");
+        assertEquals("确认安装完成？", confirm());
         waitForToast("已确认安装完成");
         JsonObject installed = server().find("orders", "itemId", "MS2");
         assertEquals("10", installed.get("combineStatus").getAsString());

@@ -1,9 +1,8 @@
 package com.braranix.ssis.module;
 
 import android.app.Activity;
-import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,25 +19,27 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static com.braranix.ssis.TestSupport.choose;
+import static com.braranix.ssis.TestSupport.confirm;
 import static com.braranix.ssis.TestSupport.image;
-import static com.braranix.ssis.TestSupport.pickFromGallery;
 import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.next;
+import static com.braranix.ssis.TestSupport.open;
+import static com.braranix.ssis.TestSupport.pickFromGallery;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.started;
+import static com.braranix.ssis.TestSupport.text;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-// What a serverman or publisher does to an order, each from the screen its route opens, against the
-// server stand-in (orders of stubs/seed.json; each test first puts its order in the state it starts from).
+// What a serverman or publisher sees of an order and does to it, each from the screen its route opens, against
+// the server stand-in (orders of stubs/seed.json; each test first puts its order in the state it starts from).
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionsTest {
 
@@ -54,20 +55,13 @@ public class OrderActionsTest {
         return order;
     }
 
-    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.isFinishing());
-        return activity;
-    }
-
     /** The order detail of one of my orders, as the order list's route opens it. */
     private static MyOrderDetailActivity myOrder(String orderId, String itemId, String combineStatus, String serviceStatus) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrderDetailActivity.class)
                 .putExtra("orderId", orderId).putExtra("itemId", itemId)
                 .putExtra("detail_type", TaskState.MY_PROCESSING.getGroup())
                 .putExtra("combineStatus", combineStatus).putExtra("serviceStatus", serviceStatus);
-        return start(MyOrderDetailActivity.class, intent);
+        return open(MyOrderDetailActivity.class, intent);
     }
 
     /** Waits for the screen's step buttons and returns them, left to right, checking their labels. */
@@ -80,14 +74,39 @@ public class OrderActionsTest {
         return steps;
     }
 
-    private static void confirmDialog() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+    private static void waitForText(Activity activity, int id, String expected) {
+        waitFor(() -> expected.equals(text(activity, id)));
+        assertTrue(activity.findViewById(id).isShown());
+        assertFalse(activity.isFinishing());
     }
 
-    private static Intent nextStarted(Class<?> screen) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
+    @Test
+    public void aPoolOrderShowsItsDetail() {
+        logIn(SERVERMAN);
+        Activity taking = open(OrderDetailActivity.class, new Intent()
+                .putExtra("orderId", "O1002").putExtra("itemId", "I1002").putExtra("serviceKind", "抢单"));
+        waitForText(taking, R.id.title_tv, "民居光伏安装");
+        assertEquals("¥ 2600", text(taking, R.id.title_right));
+        assertEquals("8kW", text(taking, R.id.kw));
+        assertEquals("浙江省宁波市", text(taking, R.id.region));
+        assertEquals("浙江省宁波市鄞州区中山路8号", text(taking, R.id.location));
+        assertTrue(taking.findViewById(R.id.submit).isShown());
+
+        Activity viewing = open(OrderDetailActivity.class, new Intent().putExtra("orderId", "O1002").putExtra("itemId", "I1002"));
+        waitForText(viewing, R.id.service_time, "10天");
+        assertEquals("陈女士", text(viewing, R.id.name));
+        assertFalse(viewing.findViewById(R.id.submit).isShown());
+    }
+
+    @Test
+    public void aPublishedOrderShowsItsState() {
+        logIn(PUBLISHMAN);
+        Activity detail = open(MyOrderDetailActivity.class, new Intent().putExtra("orderId", "O1002").putExtra("itemId", "I1002")
+                .putExtra("detail_type", TaskState.STAY_ORDER.getGroup()).putExtra("combineStatus", "").putExtra("serviceStatus", "0002"));
+        waitForText(detail, R.id.acceptance, "订单派单中");
+        assertEquals("民居光伏安装", text(detail, R.id.color_tips));
+        assertEquals("陈女士", text(detail, R.id.name));
+        assertEquals(View.GONE, detail.findViewById(R.id.bottom_layout).getVisibility());
     }
 
     @Test
@@ -97,12 +116,11 @@ public class OrderActionsTest {
         logIn(SERVERMAN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("orderId", "DD1003").putExtra("itemId", "IT1003").putExtra("serviceKind", "分配");
-        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
+        OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
         TextView submit = detail.findViewById(R.id.submit);
         assertEquals("接单", submit.getText().toString());
         submit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        confirmDialog();
+        assertEquals("确认要接取订单吗？", confirm());
         waitForToast("恭喜您，接单成功！");
         assertEquals("已接单", submit.getText().toString());
         assertEquals(SERVERMAN, stored.get("serverman").getAsString());
@@ -116,11 +134,10 @@ public class OrderActionsTest {
         logIn(PUBLISHMAN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra("orderId", "DD1003").putExtra("itemId", "IT1003").putExtra("serviceKind", "分配");
-        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
+        OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
         detail.findViewById(R.id.submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        confirmDialog();
-        nextStarted(ServiceAuthActivity.class);
+        assertEquals("确认要服务商认证吗？", confirm());
+        started(ServiceAuthActivity.class);
         assertEquals("", stored.get("serverman").getAsString());
     }
 
@@ -132,12 +149,12 @@ public class OrderActionsTest {
         ViewGroup steps = steps(detail, "重新预约", "已上门");
 
         steps.getChildAt(0).performClick();
-        Intent booking = nextStarted(ReservationActivity.class);
+        Intent booking = started(ReservationActivity.class);
         assertEquals("孙先生", booking.getStringExtra("name"));
         assertEquals("13900001004", booking.getStringExtra("tel"));
 
         steps.getChildAt(1).performClick();
-        confirmDialog();
+        confirm();
         waitForToast("已确认上门");
         assertEquals("3", stored.get("combineStatus").getAsString());
         assertTrue(detail.isFinishing());
@@ -167,13 +184,14 @@ public class OrderActionsTest {
     }
 
     @Test
-    public void aServermanBooksTheSiteVisit() {
+    public void aServermanBooksTheSiteVisitAndItsTraceShowsIt() {
         JsonObject stored = order("DD1004", SERVERMAN, "1112", "2");
+        stored.remove("trace");
         logIn(SERVERMAN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationActivity.class)
                 .putExtra("orderId", "DD1004").putExtra("itemId", "IT1004")
                 .putExtra("name", "孙先生").putExtra("tel", "13900001004");
-        ReservationActivity booking = start(ReservationActivity.class, intent);
+        ReservationActivity booking = open(ReservationActivity.class, intent);
         String time = ((TextView) booking.findViewById(R.id.tv_time)).getText().toString();
         ((EditText) booking.findViewById(R.id.et_import)).setText("下午到");
         booking.findViewById(R.id.submit).performClick();
@@ -182,6 +200,18 @@ public class OrderActionsTest {
         assertEquals("1", stored.get("combineStatus").getAsString());
         assertEquals(time + ":00", stored.get("appointmentTime").getAsString());
         assertEquals("下午到", stored.get("appointmentRemark").getAsString());
+
+        // Nothing built opens the trace (its opener, activity/MyserverdetailActivity, stays out).
+        Intent follow = new Intent(RuntimeEnvironment.getApplication(), OrderfollowActivity.class)
+                .putExtra("orderId", "DD1004").putExtra("itemId", "IT1004");
+        OrderfollowActivity trace = open(OrderfollowActivity.class, follow);
+        ListView rows = trace.findViewById(R.id.lv);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("预约上门", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
+        ViewGroup remarks = first.findViewById(R.id.ll_remark);
+        assertEquals("上门时间 " + time + ":00", ((TextView) remarks.getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -190,11 +220,11 @@ public class OrderActionsTest {
         MyOrderDetailActivity detail = myOrder("O1001", "I1001", "3", "1111");
         steps(detail, "异常反馈", "到货验收");
         detail.findViewById(R.id.logistics_item).performClick();
-        LogisticActivity logistics = start(LogisticActivity.class, nextStarted(LogisticActivity.class));
+        LogisticActivity logistics = next(LogisticActivity.class);
         waitFor(() -> "运单编号:    SF1000000001".equals(((TextView) logistics.findViewById(R.id.tv_order)).getText().toString()));
         ListView rows = logistics.findViewById(R.id.lv);
         assertEquals(2, rows.getAdapter().getCount());
-        android.view.View first = rows.getAdapter().getView(0, null, rows);
+        View first = rows.getAdapter().getView(0, null, rows);
         assertEquals("已到达杭州转运中心", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
     }
 
@@ -206,9 +236,9 @@ public class OrderActionsTest {
                 .putExtra("orderId", "DD1006").putExtra("itemId", "IT1006")
                 .putExtra("detail_type", TaskState.STAY_ORDER.getGroup())
                 .putExtra("combineStatus", "10").putExtra("serviceStatus", "2002");
-        MyOrderDetailActivity detail = start(MyOrderDetailActivity.class, intent);
+        MyOrderDetailActivity detail = open(MyOrderDetailActivity.class, intent);
         steps(detail, "验收").getChildAt(0).performClick();
-        PublishcheckActivity check = start(PublishcheckActivity.class, nextStarted(PublishcheckActivity.class));
+        PublishcheckActivity check = next(PublishcheckActivity.class);
         check.findViewById(R.id.submit).performClick();
         waitForToast("请详细描述您的项目验收情况！");
         ((EditText) check.findViewById(R.id.et_question)).setText("安装规范，验收通过");
@@ -217,8 +247,6 @@ public class OrderActionsTest {
         assertFalse(check.isFinishing());
         assertEquals("2002", stored.get("serviceStatus").getAsString());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         GridView photos = check.findViewById(R.id.gv_1);
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         choose("从手机选择");
@@ -227,31 +255,5 @@ public class OrderActionsTest {
         check.findViewById(R.id.submit).performClick();
         waitFor(() -> "9000".equals(stored.get("serviceStatus").getAsString()));
         assertEquals("11", stored.get("combineStatus").getAsString());
-    }
-
-    @Test
-    public void aServermanFollowsTheStepsTakenOnHisOrder() {
-        JsonObject stored = order("DD1004", SERVERMAN, "1112", "2");
-        stored.remove("trace");
-        logIn(SERVERMAN);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReservationActivity.class)
-                .putExtra("orderId", "DD1004").putExtra("itemId", "IT1004")
-                .putExtra("name", "孙先生").putExtra("tel", "13900001004");
-        ReservationActivity booking = start(ReservationActivity.class, intent);
-        String time = ((TextView) booking.findViewById(R.id.tv_time)).getText().toString();
-        booking.findViewById(R.id.submit).performClick();
-        waitForToast("预约成功");
-
-        // Nothing built opens the trace (its opener, activity/MyserverdetailActivity, stays out).
-        Intent follow = new Intent(RuntimeEnvironment.getApplication(), OrderfollowActivity.class)
-                .putExtra("orderId", "DD1004").putExtra("itemId", "IT1004");
-        OrderfollowActivity trace = start(OrderfollowActivity.class, follow);
-        ListView rows = trace.findViewById(R.id.lv);
-        waitFor(() -> rows.getAdapter() != null);
-        assertEquals(1, rows.getAdapter().getCount());
-        android.view.View first = rows.getAdapter().getView(0, null, rows);
-        assertEquals("预约上门", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
-        ViewGroup remarks = first.findViewById(R.id.ll_remark);
-        assertEquals("上门时间 " + time + ":00", ((TextView) remarks.getChildAt(0)).getText().toString());
     }
 }

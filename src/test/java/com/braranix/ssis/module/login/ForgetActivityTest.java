@@ -1,24 +1,21 @@
 package com.braranix.ssis.module.login;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.braranix.library_base.common.UserStorage;
 import com.braranix.library_base.view.SingleEditView;
-import com.braranix.model.UserAccount;
 import com.braranix.server.StandInServer;
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.braranix.ssis.TestSupport.logIn;
 import static com.braranix.ssis.TestSupport.server;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
@@ -26,10 +23,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-// The next step of each flow is opened through PlatformRoute, which is not built yet: each step is
-// started here with the extras that route gives ForgetActivity.
+// Each step of a flow is started here with the extras that its route gives ForgetActivity.
 @RunWith(RobolectricTestRunner.class)
 public class ForgetActivityTest {
 
@@ -47,22 +42,11 @@ public class ForgetActivityTest {
         return user;
     }
 
-    private static void logIn(JsonObject user) {
-        UserAccount account = new UserAccount();
-        account.userName = user.get("userName").getAsString();
-        account.telephone = user.get("telephone").getAsString();
-        account.token = server().newSession(user);
-        UserStorage.saveLogin(account);
-    }
-
     private static ForgetActivity open(String title, int type, String value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetActivity.class)
+        return TestSupport.open(ForgetActivity.class, new Intent()
                 .putExtra("forget_title", title)
                 .putExtra("forget_type", type)
-                .putExtra("forget_type_value", value);
-        ForgetActivity activity = Robolectric.buildActivity(ForgetActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+                .putExtra("forget_type_value", value));
     }
 
     private static SingleEditView edit(ForgetActivity activity, int id) {
@@ -117,7 +101,7 @@ public class ForgetActivityTest {
     public void loginPasswordIsChangedAfterVerifyingTheOwnPhone() {
         String phone = "13900100021";
         JsonObject user = addUser(phone, "old123");
-        logIn(user);
+        logIn(phone);
 
         ForgetActivity verify = open("修改登录密码", ForgetActivity.TYPE_CHANGE_PASSWORD_SMS, null);
         assertEquals("请输入手机139****0021收到的短信验证码", ((TextView) verify.findViewById(R.id.tips)).getText().toString());
@@ -134,7 +118,7 @@ public class ForgetActivityTest {
         String phone = "13900100031";
         String newPhone = "13900100032";
         JsonObject user = addUser(phone, "abc123");
-        logIn(user);
+        logIn(phone);
 
         ForgetActivity verify = open("更换手机绑定", ForgetActivity.TYPE_VERIFY_PHONE, null);
         smsCode(verify, phone);

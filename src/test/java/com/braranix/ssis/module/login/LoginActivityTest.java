@@ -10,12 +10,12 @@ import com.braranix.library_base.network.RxHelper;
 import com.braranix.library_base.network.ToastErrorCallback;
 import com.braranix.model.UserAccount;
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.util.SpUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jpush.android.api.JPushInterface;
 
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.started;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -36,10 +37,7 @@ public class LoginActivityTest {
 
     private LoginActivity open() {
         server();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("skipActiveType", "");
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return TestSupport.open(LoginActivity.class, new Intent().putExtra("skipActiveType", ""));
     }
 
     private static void type(LoginActivity activity, String phone, String password) {
@@ -85,9 +83,7 @@ public class LoginActivityTest {
         ApiServiceProvider.getApiService().getAuditStatus()
                 .compose(RxHelper.extractData(RuntimeEnvironment.getApplication(), new ToastErrorCallback()))
                 .subscribe(status -> fail("an expired session passed"));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        started(LoginActivity.class);
         UserStorage.saveLogin(null);
     }
 

@@ -1,6 +1,6 @@
 package com.braranix.ssis.module.login;
 
-import android.os.Looper;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -12,16 +12,15 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.braranix.ssis.TestSupport.open;
 import static com.braranix.ssis.TestSupport.server;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -30,8 +29,7 @@ public class RegisterActivityTest {
     public void smsCodeThenRegisterStoresTheUser() {
         String phone = "13900100001";
         server();
-        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        RegisterActivity activity = open(RegisterActivity.class, new Intent());
 
         TextView agreement = activity.findViewById(R.id.registration_agreement);
         assertEquals("点击立即注册即表示同意《示例应用注册协议》。", agreement.getText().toString());

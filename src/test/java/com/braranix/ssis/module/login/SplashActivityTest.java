@@ -34,7 +34,7 @@ public class SplashActivityTest {
         assertEquals("1.2.0", PrefsStorage.getStringWithDefault(SplashActivity.IS_FIRST_IN, "0.0.0"));
         pager.setCurrentItem(3);
         first.findViewById(R.id.bottom_skip_btn).performClick();
-        assertEquals(NewMainActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.started(NewMainActivity.class);
         assertTrue(first.isFinishing());
 
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -42,6 +42,6 @@ public class SplashActivityTest {
         assertFalse(again.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         TestSupport.waitFor(again::isFinishing);
-        assertEquals(NewMainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.started(NewMainActivity.class);
     }
 }

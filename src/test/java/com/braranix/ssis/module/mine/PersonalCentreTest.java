@@ -1,22 +1,17 @@
 package com.braranix.ssis.module.mine;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.library_base.download.ApkDownloader;
 import com.braranix.library_base.view.SingleEditView;
 import com.braranix.ssis.R;
-import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.activity.ClientdetailActivity;
 import com.braranix.ssis.activity.ContactusActivity;
 import com.braranix.ssis.activity.InverterActivity;
@@ -38,7 +33,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,11 +42,18 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import static com.braranix.ssis.TestSupport.choose;
+import static com.braranix.ssis.TestSupport.click;
+import static com.braranix.ssis.TestSupport.confirm;
 import static com.braranix.ssis.TestSupport.image;
 import static com.braranix.ssis.TestSupport.logIn;
 import static com.braranix.ssis.TestSupport.newPhone;
+import static com.braranix.ssis.TestSupport.next;
+import static com.braranix.ssis.TestSupport.open;
 import static com.braranix.ssis.TestSupport.pickFromGallery;
+import static com.braranix.ssis.TestSupport.recycler;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.started;
+import static com.braranix.ssis.TestSupport.text;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -78,73 +79,46 @@ public class PersonalCentreTest {
         return user;
     }
 
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Opens the screen that the activity started last. */
-    static Activity follow(Activity from, Class<? extends Activity> expected) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), started.getComponent().getClassName());
-        return open(expected, started);
-    }
-
-    private static Intent to(Class<?> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    private static void confirm() {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theMineTabAndTheCreditScoreOpenTheirScreens() {
         logIn("13800000001");
-        NewMainActivity main = open(NewMainActivity.class, to(NewMainActivity.class)
+        NewMainActivity main = open(NewMainActivity.class, new Intent()
                 .putExtra("activity_type_value", R.id.main_bottom_mine));
-        waitFor(() -> "13800000001".equals(((TextView) main.findViewById(R.id.account)).getText().toString()));
+        waitFor(() -> "13800000001".equals(text(main, R.id.account)));
         int[] rows = {R.id.mine_header, R.id.mine_message, R.id.row_wallet, R.id.row_customer, R.id.row_real_name,
                 R.id.row_provider, R.id.row_coupon, R.id.row_settings, R.id.row_credit};
         Class<?>[] screens = {UseActivity.class, MessageActivity.class, WalletActivity.class, MyClientActivity.class,
                 AuthRealActivity.class, ServiceAuthActivity.class, CouponsActivity.class, SettingActivity.class, CreditActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(main, rows[i]);
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            started(screens[i]);
         }
 
-        CreditActivity credit = open(CreditActivity.class, to(CreditActivity.class));
-        waitFor(() -> "基础信用分：600".equals(((TextView) credit.findViewById(R.id.base)).getText().toString()));
+        CreditActivity credit = open(CreditActivity.class, new Intent());
+        waitFor(() -> "基础信用分：600".equals(text(credit, R.id.base)));
         click(credit, R.id.personal);
-        follow(credit, UseActivity.class);
+        next(UseActivity.class);
         click(credit, R.id.identify);
-        follow(credit, AuthRealActivity.class);
+        next(AuthRealActivity.class);
         click(credit, R.id.server);
-        follow(credit, ServiceAuthActivity.class);
+        next(ServiceAuthActivity.class);
         click(credit, R.id.right_click);
-        assertTrue(follow(credit, WebShareView.class).getIntent().getStringExtra("url").contains("SSIS_INFO_004"));
+        // The page's address takes the login's token.
+        assertEquals("http://h5.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_004&token=" + UserStorage.getLogin().token,
+                next(WebShareView.class).getIntent().getStringExtra("url"));
 
-        CouponsActivity coupons = open(CouponsActivity.class, to(CouponsActivity.class));
+        CouponsActivity coupons = open(CouponsActivity.class, new Intent());
         click(coupons, R.id.right_click);
-        assertTrue(follow(coupons, WebShareView.class).getIntent().getStringExtra("url").contains("SSIS_INFO_003"));
+        assertTrue(next(WebShareView.class).getIntent().getStringExtra("url").contains("SSIS_INFO_003"));
     }
 
     @Test
     public void personalDataIsEditedAndThePortraitChanged() throws IOException {
         JsonObject user = newUser();
-        UseActivity use = open(UseActivity.class, to(UseActivity.class));
+        UseActivity use = open(UseActivity.class, new Intent());
         SingleEditView nick = use.findViewById(R.id.nick);
         waitFor(() -> "张工".equals(nick.getContent()));
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(use, R.id.portrait);
         choose("从手机选择");
         pickFromGallery(use, image("face.png"));
@@ -159,32 +133,32 @@ public class PersonalCentreTest {
         assertEquals("张师傅", profile.get("nick").getAsString());
         assertEquals("女", profile.get("sex").getAsString());
 
-        UseActivity again = open(UseActivity.class, to(UseActivity.class));
+        UseActivity again = open(UseActivity.class, new Intent());
         waitFor(() -> "张师傅".equals(((SingleEditView) again.findViewById(R.id.nick)).getContent()));
     }
 
     @Test
     public void settingsClearTheCacheOpenTheirPagesAndLogOut() {
         logIn("13800000001");
-        SettingActivity setting = open(SettingActivity.class, to(SettingActivity.class));
+        SettingActivity setting = open(SettingActivity.class, new Intent());
         click(setting, R.id.clear_cache);
         confirm();
         waitForToast("已清空缓存数据");
 
         click(setting, R.id.modify_phone);
-        Activity phone = follow(setting, ForgetActivity.class);
+        Activity phone = next(ForgetActivity.class);
         assertEquals(3, phone.getIntent().getIntExtra("forget_type", 0));
         assertEquals("更换手机绑定", phone.getIntent().getStringExtra("forget_title"));
         click(setting, R.id.modify_password);
-        follow(setting, SetPasswordActivity.class);
+        next(SetPasswordActivity.class);
         click(setting, R.id.opinion_feedback);
-        follow(setting, OpinionActivity.class);
+        next(OpinionActivity.class);
         click(setting, R.id.about_we);
-        follow(setting, AboutActivity.class);
+        next(AboutActivity.class);
 
         click(setting, R.id.exit_login);
         confirm();
-        assertEquals(LoginActivity.class.getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        started(LoginActivity.class);
         assertNull(UserStorage.getLogin().token);
         assertTrue(setting.isFinishing());
     }
@@ -192,14 +166,14 @@ public class PersonalCentreTest {
     @Test
     public void thePayPasswordIsSetInTwoStepsAndAMismatchRefused() {
         JsonObject user = newUser();
-        SetPasswordActivity menu = open(SetPasswordActivity.class, to(SetPasswordActivity.class));
+        SetPasswordActivity menu = open(SetPasswordActivity.class, new Intent());
         click(menu, R.id.password);
-        assertEquals(5, follow(menu, ForgetActivity.class).getIntent().getIntExtra("forget_type", 0));
+        assertEquals(5, next(ForgetActivity.class).getIntent().getIntExtra("forget_type", 0));
         click(menu, R.id.pay_password);
-        Activity first = follow(menu, SetPayActivity.class);
+        Activity first = next(SetPayActivity.class);
         ((EditText) first.findViewById(R.id.pay)).setText("123456");
         click(first, R.id.submit);
-        Intent secondStep = shadowOf(first).getNextStartedActivity();
+        Intent secondStep = started(SetPayActivity.class);
 
         Activity mismatch = open(SetPayActivity.class, secondStep);
         ((EditText) mismatch.findViewById(R.id.pay)).setText("654321");
@@ -218,7 +192,7 @@ public class PersonalCentreTest {
     @Test
     public void feedbackIsSentAndAnEmptyOneRefused() throws InterruptedException {
         JsonObject user = newUser();
-        OpinionActivity opinion = open(OpinionActivity.class, to(OpinionActivity.class));
+        OpinionActivity opinion = open(OpinionActivity.class, new Intent());
         click(opinion, R.id.submit);
         waitForToast("请填写反馈内容！");
         assertNull(server().find("opinions", "userName", user.get("userName").getAsString()));
@@ -234,17 +208,19 @@ public class PersonalCentreTest {
     @Test
     public void aNewerVersionIsOfferedAndDownloaded() throws IOException {
         logIn("13800000001");
+        AboutActivity current = open(AboutActivity.class, new Intent());
+        assertEquals("1.2.0", text(current, R.id.version));
+        click(current, R.id.update);
+        waitForToast("当前已经是最新版本");
+
         JsonObject version = server().state.getAsJsonObject("appVersion");
         JsonObject published = version.deepCopy();
         version.addProperty("versionCode", 2);
         version.addProperty("versionName", "1.3.0");
         try {
-            AboutActivity about = open(AboutActivity.class, to(AboutActivity.class));
+            AboutActivity about = open(AboutActivity.class, new Intent());
             click(about, R.id.update);
-            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            Dialog offer = ShadowDialog.getLatestDialog();
-            assertEquals("发现新版本", ((TextView) offer.findViewById(R.id.dialog_title)).getText().toString());
-            offer.findViewById(R.id.btn_ok).performClick();
+            assertEquals("发现新版本", confirm());
             File apk = new File(ApkDownloader.getApkPath("2"));
             waitFor(() -> {
                 Intent install = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -266,9 +242,8 @@ public class PersonalCentreTest {
             customer.addProperty("customerName", "客户" + i);
             server().table("customers").add(customer);
         }
-        MyClientActivity clients = open(MyClientActivity.class, to(MyClientActivity.class));
-        ViewGroup pull = clients.findViewById(R.id.list);
-        RecyclerView list = (RecyclerView) pull.getChildAt(pull.getChildCount() - 1);
+        MyClientActivity clients = open(MyClientActivity.class, new Intent());
+        RecyclerView list = recycler(clients.findViewById(R.id.list));
         waitFor(() -> list.getAdapter().getItemCount() == 8);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 400);
@@ -279,14 +254,10 @@ public class PersonalCentreTest {
         assertEquals(10, list.getAdapter().getItemCount());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aCustomersStationShowsItsGenerationPartsAndDossier() {
         logIn("13800000002");
-        ClientdetailActivity detail = open(ClientdetailActivity.class, to(ClientdetailActivity.class)
+        ClientdetailActivity detail = open(ClientdetailActivity.class, new Intent()
                 .putExtra("orderId", "O1001").putExtra("customerId", "C1001").putExtra("plantNo", "P1001"));
         waitFor(() -> "天气：多云".equals(text(detail, R.id.tv6)));
         assertEquals("9", text(detail, R.id.tv1));
@@ -305,13 +276,13 @@ public class PersonalCentreTest {
         assertEquals("告警类型：逆变器离线", text(detail, R.id.textView5));
 
         click(detail, R.id.tv_roofmore);
-        Activity roof = follow(detail, RoofdataActivity.class);
+        Activity roof = next(RoofdataActivity.class);
         waitFor(() -> "客户姓名：王先生".equals(text(roof, R.id.tv_name)));
         click(detail, R.id.tv_system);
-        Activity system = follow(detail, SystemdataActivity.class);
+        Activity system = next(SystemdataActivity.class);
         waitFor(() -> "投保公司：平安财险".equals(text(system, R.id.tv_comp)));
         click(detail, R.id.tv_warnmore);
-        Activity alarms = follow(detail, WarnDataActivity.class);
+        Activity alarms = next(WarnDataActivity.class);
         waitFor(() -> ((ListView) alarms.findViewById(R.id.lv)).getAdapter() != null);
         assertEquals(2, ((ListView) alarms.findViewById(R.id.lv)).getAdapter().getCount());
     }
@@ -319,18 +290,18 @@ public class PersonalCentreTest {
     @Test
     public void anOrderServedOpensItsContactAndAnInverterShowsItsReading() {
         logIn("13800000001");
-        MyserverdetailActivity detail = open(MyserverdetailActivity.class, to(MyserverdetailActivity.class)
+        MyserverdetailActivity detail = open(MyserverdetailActivity.class, new Intent()
                 .putExtra("orderId", "O1001").putExtra("itemId", "I1001"));
         JsonObject order = server().find("orders", "orderId", "O1001");
         waitFor(() -> ("客户姓名：" + order.get("customerName").getAsString()).equals(text(detail, R.id.tv_name)));
         assertEquals("户      主：王先生", text(detail, R.id.tv_roofmaster));
         click(detail, R.id.iv_call);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_1).performClick();
-        Activity contact = follow(detail, ContactusActivity.class);
+        Activity contact = next(ContactusActivity.class);
         click(contact, R.id.tv_call);
         assertEquals("tel:0000-12345678", shadowOf(contact).getNextStartedActivity().getDataString());
 
-        InverterActivity inverter = open(InverterActivity.class, to(InverterActivity.class)
+        InverterActivity inverter = open(InverterActivity.class, new Intent()
                 .putExtra("inverterName", "5kW组串式").putExtra("collectorType", "GPRS采集器"));
         waitFor(() -> "2019-07-01 12:00".equals(text(inverter, R.id.tv_date)));
         assertEquals("3.2", text(inverter, R.id.i1));

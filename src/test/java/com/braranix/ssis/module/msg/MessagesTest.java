@@ -1,12 +1,9 @@
 package com.braranix.ssis.module.msg;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.model.MessageEntry;
@@ -20,12 +17,16 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.newUser;
+import static com.braranix.ssis.TestSupport.next;
+import static com.braranix.ssis.TestSupport.open;
+import static com.braranix.ssis.TestSupport.recycler;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.started;
+import static com.braranix.ssis.TestSupport.text;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,22 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
-    private static int serial;
-
     /** A new installer with messages given as type, status, createTime triples, logged in. */
     private static String userWithMessages(String... messages) {
         StandInServer server = server();
-        String phone;
-        synchronized (MessagesTest.class) {
-            phone = String.format("1360000%04d", ++serial);
-        }
-        JsonObject user = new JsonObject();
-        user.addProperty("userName", phone);
-        user.addProperty("telephone", phone);
-        user.addProperty("password", "abc123");
-        user.addProperty("role", "serverman");
+        String phone = newUser("serverman").get("userName").getAsString();
         synchronized (server) {
-            server.table("users").add(user);
             for (int i = 0; i < messages.length; i += 3) {
                 JsonObject message = new JsonObject();
                 message.addProperty("msgId", phone + "-" + i / 3);
@@ -67,38 +57,16 @@ public class MessagesTest {
         return phone;
     }
 
-    private static <T extends Activity> T start(Intent intent, Class<T> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView recyclerIn(ViewGroup pull) {
-        for (int i = 0; i < pull.getChildCount(); i++) {
-            if (pull.getChildAt(i) instanceof RecyclerView) {
-                return (RecyclerView) pull.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no list");
-    }
-
     private static MessageActivity summaryFrom(int tab, int messageButton) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class).putExtra("activity_type_value", tab);
-        NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        NewMainActivity main = open(NewMainActivity.class, new Intent().putExtra("activity_type_value", tab));
         main.getSupportFragmentManager().findFragmentByTag(String.valueOf(tab)).getView().findViewById(messageButton).performClick();
-        return start(shadowOf(main).getNextStartedActivity(), MessageActivity.class);
+        return next(MessageActivity.class);
     }
 
     @Test
@@ -133,14 +101,14 @@ public class MessagesTest {
         messages[38] = "2019-05-20 10:00";
         String phone = userWithMessages(messages);
 
-        MessageActivity summary = start(new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class), MessageActivity.class);
+        MessageActivity summary = open(MessageActivity.class, new Intent());
         RecyclerView types = summary.findViewById(R.id.list);
         waitFor(() -> types.getAdapter().getItemCount() == 5);
         row(types, 2).performClick();
-        Intent opened = shadowOf(summary).getNextStartedActivity();
+        Intent opened = started(MessageListActivity.class);
         assertEquals("ORDER", opened.getStringExtra("type"));
-        MessageListActivity orders = start(opened, MessageListActivity.class);
-        RecyclerView list = recyclerIn(orders.findViewById(R.id.list));
+        MessageListActivity orders = open(MessageListActivity.class, opened);
+        RecyclerView list = recycler(orders.findViewById(R.id.list));
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         // Newest first; the end of the first page asks for the second.
         assertEquals("2019-05-12 10:00", text(row(list, 0), R.id.item_time));
@@ -149,19 +117,18 @@ public class MessagesTest {
         assertEquals("2019-05-01 10:00", text(row(list, 11), R.id.item_time));
 
         row(list, 11).performClick();
-        Intent page = shadowOf(orders).getNextStartedActivity();
+        Intent page = started(WebShareView.class);
         String token = UserStorage.getLogin().token;
         assertEquals(MessageListActivity.NEWS_URL + "?id=" + phone + "-0&token=" + token, page.getStringExtra("url"));
         assertEquals("read", ((MessageInfo) ((BaseQuickAdapter) list.getAdapter()).getItem(11)).status);
-        assertFalse(start(page, WebShareView.class).isFinishing());
+        assertFalse(open(WebShareView.class, page).isFinishing());
 
         // A team message opens the invitation page, which takes the id as "messageid".
-        MessageListActivity team = start(new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
-                .putExtra("type", "TEAM"), MessageListActivity.class);
-        RecyclerView teamList = recyclerIn(team.findViewById(R.id.list));
+        MessageListActivity team = open(MessageListActivity.class, new Intent().putExtra("type", "TEAM"));
+        RecyclerView teamList = recycler(team.findViewById(R.id.list));
         waitFor(() -> teamList.getAdapter().getItemCount() == 1);
         row(teamList, 0).performClick();
         assertEquals(MessageListActivity.INVITE_NEWS_URL + "?messageid=" + phone + "-12&token=" + token,
-                shadowOf(team).getNextStartedActivity().getStringExtra("url"));
+                started(WebShareView.class).getStringExtra("url"));
     }
 }

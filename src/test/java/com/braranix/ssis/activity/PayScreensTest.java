@@ -1,8 +1,6 @@
 package com.braranix.ssis.activity;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.braranix.navigation.PlatformRouteLoader;
@@ -17,30 +15,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.braranix.ssis.TestSupport.assertShows;
+import static com.braranix.ssis.TestSupport.click;
 import static com.braranix.ssis.TestSupport.logIn;
+import static com.braranix.ssis.TestSupport.next;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.text;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static com.braranix.ssis.activity.PublishScreensTest.addUser;
-import static com.braranix.ssis.activity.PublishScreensTest.assertShows;
-import static com.braranix.ssis.activity.PublishScreensTest.next;
-import static com.braranix.ssis.activity.PublishScreensTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Paying a saved order's fee (the pay screen started as the publishing screen starts it) and accepting an
- * order's work.
+ * Paying a saved order's fee (the pay screen started as the publishing screen starts it).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayAndCheckScreensTest {
-
-    static final String PUBLISHER = "13800000002";
+public class PayScreensTest {
 
     /** A saved order of a new publisher, waiting for its fee of 100, and its pay screen. */
     private static PaywayActivity payScreen(String payPassword) {
@@ -59,19 +52,14 @@ public class PayAndCheckScreensTest {
                 "PI" + me, "发单服务费", "100.00");
         PaywayActivity pay = next(PaywayActivity.class);
         assertShows(pay, R.id.wallet);
-        assertEquals("10000", PublishScreensTest.text(pay, R.id.wallet));
+        assertEquals("10000", text(pay, R.id.wallet));
         return pay;
-    }
-
-    private static void submit(PaywayActivity pay) {
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
-        pay.findViewById(R.id.submit).performClick();
     }
 
     @Test
     public void aWrongPayPasswordIsRefused() {
         PaywayActivity pay = payScreen("123456");
-        submit(pay);
+        click(pay, R.id.submit);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay)).setText("654321");
         waitForToast("支付密码错误");
 
@@ -84,32 +72,17 @@ public class PayAndCheckScreensTest {
     @Test
     public void withoutAPayPasswordThePayerIsSentToSetOne() {
         PaywayActivity pay = payScreen("");
-        submit(pay);
+        click(pay, R.id.submit);
         assertShows(next(SetPayActivity.class), R.id.pay);
     }
 
     @Test
-    public void theOnlineChannelAnswersUnpaidUnlessTheTestMarksThePaymentPaid() {
+    public void anOrdersFeeIsPaidOnline() {
         PaywayActivity pay = payScreen("123456");
         pay.findViewById(R.id.ll3).performClick();
-        submit(pay);
-        waitForToast("用户取消支付");
-        assertFalse(pay.isFinishing());
-
-        ShadowToast.reset();
         d.markNextPaid();
-        submit(pay);
+        click(pay, R.id.submit);
         waitForToast("用户支付成功");
         waitFor(pay::isFinishing);
-    }
-
-    @Test
-    public void theAcceptanceOfAnOrderOpens() {
-        logIn(PUBLISHER);
-        PublishcheckActivity activity = open(PublishcheckActivity.class, new Intent().putExtra("orderId", "PO1").putExtra("itemId", "PI1"));
-
-        assertShows(activity, R.id.et_question);
-        assertTrue(activity.findViewById(R.id.gv_1).isShown());
-        assertTrue(activity.findViewById(R.id.submit).isShown());
     }
 }

@@ -80,7 +80,7 @@ public class CertificationTest {
     }
 
     @Test
-    public void personalCertificationIsSentFromTheHubAndTheGatesFollowItsAudit() throws IOException {
+    public void personalCertificationIsSentFromTheHubWhichThenShowsItUnderReview() throws IOException {
         JsonObject audit = user("", "", "");
         AuthRealActivity hub = open(AuthRealActivity.class, new Intent());
         waitFor(() -> "去认证".equals(text(hub, R.id.use_auth)));

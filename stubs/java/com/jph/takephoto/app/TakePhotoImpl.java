@@ -2,8 +2,8 @@
 // camera (MediaStore.ACTION_IMAGE_CAPTURE into the caller's file) or the gallery (ACTION_PICK for one
 // image, ACTION_GET_CONTENT with EXTRA_ALLOW_MULTIPLE for more) through the activity, and turns the
 // activity result into takeSuccess (the picked files, compressed when the caller enabled it),
-// takeFail or takeCancel. The "own gallery" option is kept, but the system picker serves it; the
-// compress-dialog flag is kept, but compression runs at once on the calling thread, without a dialog.
+// takeFail or takeCancel. The system picker serves as the "own gallery"; compression runs at once on
+// the calling thread, without a dialog.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -46,8 +46,6 @@ public class TakePhotoImpl implements a_2 {
     private Uri outPutUri;
     private int limit;
     private CompressConfig compressConfig;
-    private boolean showCompressDialog;
-    private TakePhotoOptions takePhotoOptions;
     private PermissionManager.TPermissionType permissionType;
 
     public TakePhotoImpl(Activity activity, TakeResultListener listener) {
@@ -61,8 +59,6 @@ public class TakePhotoImpl implements a_2 {
             outPutUri = savedInstanceState.getParcelable("outPutUri");
             limit = savedInstanceState.getInt("limit");
             compressConfig = (CompressConfig) savedInstanceState.getSerializable("compressConfig");
-            showCompressDialog = savedInstanceState.getBoolean("showCompressDialog");
-            takePhotoOptions = (TakePhotoOptions) savedInstanceState.getSerializable("takePhotoOptions");
         }
     }
 
@@ -71,8 +67,6 @@ public class TakePhotoImpl implements a_2 {
         outState.putParcelable("outPutUri", outPutUri);
         outState.putInt("limit", limit);
         outState.putSerializable("compressConfig", compressConfig);
-        outState.putBoolean("showCompressDialog", showCompressDialog);
-        outState.putSerializable("takePhotoOptions", takePhotoOptions);
     }
 
     @Override
@@ -93,7 +87,6 @@ public class TakePhotoImpl implements a_2 {
     @Override
     public void onEnableCompress(CompressConfig config, boolean showCompressDialog) {
         this.compressConfig = config;
-        this.showCompressDialog = showCompressDialog;
     }
 
     @Override
@@ -103,7 +96,6 @@ public class TakePhotoImpl implements a_2 {
 
     @Override
     public void setTakePhotoOptions(TakePhotoOptions options) {
-        this.takePhotoOptions = options;
     }
 
     @Override

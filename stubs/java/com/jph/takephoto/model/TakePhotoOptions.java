@@ -1,23 +1,15 @@
 // Stand-in for TakePhoto's TakePhotoOptions (com.jph.takephoto, not served by the registry): the picker
-// options, with its builder under the names the callers use. model.j is its short name.
+// options, with its builder under the names the callers use. The system picker serves as the gallery,
+// so the "own gallery" option changes nothing. model.j is its short name.
 package com.jph.takephoto.model;
 
-import java.io.Serializable;
-
-public class TakePhotoOptions implements Serializable {
-
-    protected boolean withOwnGallery;
-
-    public boolean isWithOwnGallery() {
-        return withOwnGallery;
-    }
+public class TakePhotoOptions {
 
     public static class Builder {
         private final TakePhotoOptions options = new TakePhotoOptions();
 
         /** setWithOwnGallery */
         public Builder a(boolean withOwnGallery) {
-            options.withOwnGallery = withOwnGallery;
             return this;
         }
 

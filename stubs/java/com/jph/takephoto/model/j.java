@@ -9,7 +9,6 @@ public class j extends TakePhotoOptions {
 
         /** setWithOwnGallery */
         public a_2 a(boolean withOwnGallery) {
-            options.withOwnGallery = withOwnGallery;
             return this;
         }
 

@@ -1,10 +1,8 @@
-// Stand-in for OkGo (com.lzy.okgo, not served by the registry): a GET request; its text parameters are
-// added to the URL's query.
+// Stand-in for OkGo (com.lzy.okgo, not served by the registry): a GET request to its URL (the callers
+// write the query into the URL).
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
-
-import okhttp3.HttpUrl;
 
 public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
@@ -14,12 +12,6 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
     @Override
     protected okhttp3.Request generateRequest() {
-        HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
-        for (String key : params.urlParamsMap.keySet()) {
-            for (String value : params.urlParamsMap.get(key)) {
-                builder.addQueryParameter(key, value);
-            }
-        }
-        return new okhttp3.Request.Builder().url(builder.build()).tag(tag).get().build();
+        return new okhttp3.Request.Builder().url(url).get().build();
     }
 }

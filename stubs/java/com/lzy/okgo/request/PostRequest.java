@@ -53,6 +53,6 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
             }
             body = multipart.build();
         }
-        return new okhttp3.Request.Builder().url(url).tag(tag).post(body).build();
+        return new okhttp3.Request.Builder().url(url).post(body).build();
     }
 }

@@ -25,10 +25,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private float dragDecelerationFrictionCoef = 0.9f;
     private boolean highlightPerTapEnabled = true;
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -51,10 +47,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
 
     public void setNoDataText(String text) {
         this.noDataText = text;
-    }
-
-    public String getNoDataText() {
-        return noDataText;
     }
 
     public void setDescription(Description description) {

@@ -17,10 +17,6 @@ public class LineChart extends Chart<LineData> {
     private boolean scaleXEnabled = true;
     private boolean scaleYEnabled = true;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

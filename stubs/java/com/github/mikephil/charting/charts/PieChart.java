@@ -22,10 +22,6 @@ public class PieChart extends Chart<PieData> {
     private int entryLabelColor;
     private float entryLabelTextSize;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

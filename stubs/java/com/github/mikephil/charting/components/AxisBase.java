@@ -13,10 +13,6 @@ public abstract class AxisBase extends ComponentBase {
         this.valueFormatter = formatter;
     }
 
-    public IAxisValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
-
     /** setAxisMinimum */
     public void a(float min) {
         this.axisMinimum = min;

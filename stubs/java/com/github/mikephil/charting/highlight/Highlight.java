@@ -1,22 +1,6 @@
 // Stand-in for MPAndroidChart's Highlight (com.github.mikephil.charting, not served by the registry): a
-// highlighted entry, by its x value and data set.
+// highlighted entry; nothing is drawn or tapped here, so none is ever made.
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
-    private final float x;
-    private final int dataSetIndex;
-
-    public Highlight(float x, int dataSetIndex) {
-        this.x = x;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
-    }
 }

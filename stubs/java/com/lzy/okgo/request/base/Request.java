@@ -1,7 +1,7 @@
 // Stand-in for OkGo (com.lzy.okgo, not served by the registry): the base of a request to an absolute URL,
-// with its parameters and tag. execute sends it with OkGo's OkHttp client and hands the outcome to the
+// with its parameters. execute sends it with OkGo's OkHttp client and hands the outcome to the
 // callback on the main thread, as OkGo does: a 404 or 5xx answer and a failed call go to onError, any other
-// answer is read by the callback and goes to onSuccess; a call cancelled by its tag calls nothing more.
+// answer is read by the callback and goes to onSuccess.
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
@@ -18,16 +18,9 @@ public abstract class Request<T, R extends Request> {
 
     protected final String url;
     protected final HttpParams params = new HttpParams();
-    protected Object tag;
 
     protected Request(String url) {
         this.url = url;
-    }
-
-    @SuppressWarnings("unchecked")
-    public R tag(Object tag) {
-        this.tag = tag;
-        return (R) this;
     }
 
     @SuppressWarnings("unchecked")
@@ -48,12 +41,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    @SuppressWarnings("unchecked")
-    public R params(String key, double value) {
-        params.put(key, value);
-        return (R) this;
-    }
-
     /** The OkHttp request this request stands for. */
     protected abstract okhttp3.Request generateRequest();
 
@@ -64,9 +51,7 @@ public abstract class Request<T, R extends Request> {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    if (!call.isCanceled()) {
-                        deliver(callback, Response.error(e));
-                    }
+                    deliver(callback, Response.error(e));
                 }
 
                 @Override

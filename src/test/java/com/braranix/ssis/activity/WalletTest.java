@@ -169,8 +169,7 @@ public class WalletTest {
         String user = newUser("{\"bankId\": 9001, \"bankCard\": \"6222020000000001\", \"bankType\": \"工商银行\"}",
                 "{\"type\": \"income\", \"money\": 500, \"settled\": true}");
         WalletcarryActivity carry = follow(open(WalletActivity.class, new Intent()), R.id.tv_carry, WalletcarryActivity.class);
-        waitFor(() -> "可提现金额500.0元".equals(text(carry, R.id.tv_account)));
-        assertEquals("工商银行", text(carry, R.id.tv_content));
+        waitFor(() -> "可提现金额500.0元".equals(text(carry, R.id.tv_account)) && "工商银行".equals(text(carry, R.id.tv_content)));
 
         type(carry, R.id.et_money, "600");
         assertFalse(carry.findViewById(R.id.tv_confirm).isEnabled());

@@ -86,7 +86,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
         mGv1.setAdapter(photoAdapter);
         mGv1.setOnItemClickListener((adapterView, view, i, l) -> {
             if (photoIds.size() == 3) {
-                ToastUtils.show("最多上传3张！");
+                ToastUtils.show(FeedbackActivity.this, "最多上传3张！");
             } else {
                 showPhotoDialog();
             }
@@ -109,13 +109,13 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
     private void submitFeedback() {
         String content = mEtQuestion.getText().toString().trim();
         if (content.length() < 1) {
-            ToastUtils.show("请详细描述您遇到的异常！");
+            ToastUtils.show(FeedbackActivity.this, "请详细描述您遇到的异常！");
         } else if (photoIds.size() < 1) {
-            ToastUtils.show("请至少上传一张照片！");
+            ToastUtils.show(FeedbackActivity.this, "请至少上传一张照片！");
         } else {
             String token = (String) SpUtils.get(this, "token", "error");
             if(token.equals("error")){
-                ToastUtils.show("请先去登录！");
+                ToastUtils.show(this,"请先去登录！");
                 startActivity(new Intent(this, LoginActivity.class));
                 FeedbackActivity.this.finish();
             }
@@ -130,10 +130,10 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                             if (response.body().contains("resultMsg")) {
                                 QmrResult qmrResult = JsonUtils.fromJson(response.body(), QmrResult.class);
                                 if (qmrResult.getResultCode().equals("1")) {
-                                    ToastUtils.show("提交成功！");
+                                    ToastUtils.show(FeedbackActivity.this, "提交成功！");
                                     finish();
                                 } else {
-                                    ToastUtils.show(qmrResult.getResultMsg());
+                                    ToastUtils.show(FeedbackActivity.this, qmrResult.getResultMsg());
                                 }
                             }
                         }
@@ -141,7 +141,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-                            ToastUtils.show("请检查你的网络");
+                            ToastUtils.show(FeedbackActivity.this, "请检查你的网络");
                         }
                     });
         }
@@ -202,12 +202,12 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
             public void onSuccess(Response<String> response) {
                 UploadFinishBean data = JsonUtils.fromJson(response.body(), UploadFinishBean.class);
                 if (data != null && data.getResultCode().equals("1")) {
-                    ToastUtils.show("照片已上传");
+                    ToastUtils.show(FeedbackActivity.this, "照片已上传");
                     for (int i = 0; i < data.getData().getFiles().size(); i++) {
                         photoIds.add(data.getData().getFiles().get(i).getId());
                     }
                 } else {
-                    ToastUtils.show("图片上传失败");
+                    ToastUtils.show(FeedbackActivity.this, "图片上传失败");
                 }
 
             }
@@ -215,7 +215,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                ToastUtils.show("图片上传失败，请检查你的网路");
+                ToastUtils.show(FeedbackActivity.this, "图片上传失败，请检查你的网路");
             }
         });
     }
@@ -296,7 +296,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                             public void onSuccess(Response<String> response) {
                                 photoPaths.remove(position);
                                 photoIds.remove(position);
-                                ToastUtils.show("删除成功");
+                                ToastUtils.show(FeedbackActivity.this, "删除成功");
                                 PhotoAdapter.this.notifyDataSetChanged();
                             }
                         });

@@ -57,7 +57,7 @@ public class LogisticActivity extends AbsActivity {
         Intent intent = getIntent();
         logisticsId = intent.getIntExtra("logisticsId", 0);
         orderId = intent.getStringExtra("orderId");
-        Logger.d(logisticsId + "");
+        Logger.e(logisticsId + "");
         onReload();
     }
 
@@ -78,7 +78,7 @@ public class LogisticActivity extends AbsActivity {
                 .execute(new ResponseCallback(this) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        Logger.d(response.body());
+                        Logger.e(response.body());
                         if (response.body().contains("resultMsg")) {
                             logistic = JsonUtils.fromJson(response.body(), Logistic.class);
                             if (logistic.getResultCode().equals("1")){

@@ -288,7 +288,7 @@ public class PaywayActivity extends AbsActivity {
         chargeMode = intent.getIntExtra("charge", 0);
         token = (String) SpUtils.get(this, "token", DEFAULT_TOKEN);
         if (token.equals(DEFAULT_TOKEN)) {
-            ToastUtils.show("请先去登录！");
+            ToastUtils.show(this, "请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
@@ -346,13 +346,13 @@ public class PaywayActivity extends AbsActivity {
                         Logger.e(response.body());
                         QmrResult qmrGroupInfo = JsonUtils.fromJson(response.body(), QmrResult.class);
                         if (qmrGroupInfo == null) {
-                            ToastUtils.show("");
+                            ToastUtils.show(PaywayActivity.this, "");
                         } else {
                             if (qmrGroupInfo.getResultCode().equals("1")) {
-                                ToastUtils.show("");
+                                ToastUtils.show(PaywayActivity.this, "");
                                 finish();
                             } else {
-                                ToastUtils.show(qmrGroupInfo.getResultMsg());
+                                ToastUtils.show(PaywayActivity.this, qmrGroupInfo.getResultMsg());
                             }
                         }
                     }
@@ -360,7 +360,7 @@ public class PaywayActivity extends AbsActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.show("请检查你的网络");
+                        ToastUtils.show(PaywayActivity.this, "请检查你的网络");
                     }
                 });
     }
@@ -435,7 +435,7 @@ public class PaywayActivity extends AbsActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.show("请检查你的网络");
+                        ToastUtils.show(PaywayActivity.this, "请检查你的网络");
                     }
                 });
     }

@@ -310,7 +310,7 @@ public class PublishorderActivity extends AbsActivity {
                     // A fee below 0.25 only raises a toast here and the totals are still
                     // recomputed. The minimum is enforced only in submitOrder.
                     if (installFee.compareTo(BigDecimal.valueOf(0.25))==-1) {
-                        ToastUtils.show("安装费用最少0.25 元/W");
+                        ToastUtils.show(PublishorderActivity.this, "安装费用最少0.25 元/W");
                     }
                     // Same formula as in onRestart, so typing a fee updates the totals without
                     // leaving the screen.
@@ -367,11 +367,11 @@ public class PublishorderActivity extends AbsActivity {
         } else if (capacity.compareTo(BigDecimal.valueOf(0)) == 0) {
             ToastUtils.show("请提交电站系统设计信息！");
         } else if (installFee.compareTo(BigDecimal.valueOf(0)) == 0) {
-            ToastUtils.show("请输入安装费！");
+            ToastUtils.show(this, "请输入安装费！");
         } else if (installFee.compareTo(BigDecimal.valueOf(0.25)) == -1) {
-            ToastUtils.show("安装费不低于0.25 元/瓦！");
+            ToastUtils.show(this, "安装费不低于0.25 元/瓦！");
         } else if (installFee.compareTo(BigDecimal.valueOf(10)) != -1) {
-            ToastUtils.show("安装费不高于10元/瓦！");
+            ToastUtils.show(this, "安装费不高于10元/瓦！");
         } else if (installPeriod == null) {
             ToastUtils.show("请选择服务工期");
         } else if (serviceRequirement.length() < 1) {

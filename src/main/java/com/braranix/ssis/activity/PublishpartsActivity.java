@@ -115,7 +115,7 @@ public class PublishpartsActivity extends AbsActivity {
         // logged in.
         token = (String) SpUtils.get(this, "token", "error");
         if (token.equals("error")){
-            ToastUtils.show("请先去登录！");
+            ToastUtils.show(this, "请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         }
@@ -135,7 +135,7 @@ public class PublishpartsActivity extends AbsActivity {
                             if (parts.getResultCode().equals("1")){
                                 fillParts();
                             }else {
-                                ToastUtils.show(parts.getResultMsg());
+                                ToastUtils.show(PublishpartsActivity.this, parts.getResultMsg());
                             }
                         }
                     }
@@ -143,7 +143,7 @@ public class PublishpartsActivity extends AbsActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        ToastUtils.show("请检查你的网络");
+                        ToastUtils.show(PublishpartsActivity.this, "请检查你的网络");
                     }
                 });
     }
@@ -231,39 +231,39 @@ public class PublishpartsActivity extends AbsActivity {
         }
         String trim1 = mEtBrand1.getText().toString().trim();
         if (trim1.length() < 2){
-            ToastUtils.show("请输入组件品牌!");
+            ToastUtils.show(this, "请输入组件品牌!");
             return;
         }
         // This stays null until a type is picked in the dialog or loaded from the server.
         if (moduleType == null){
-            ToastUtils.show("请选择组件类型!");
+            ToastUtils.show(this, "请选择组件类型!");
             return;
         }
 
         String trim2 = mEtNumber1.getText().toString().trim();
         if (trim2.length() == 0){
-            ToastUtils.show("请输入组件数量!");
+            ToastUtils.show(this, "请输入组件数量!");
             return;
         }
 
         String trim3 = mEtBrand2.getText().toString().trim();
         if (trim3.length() < 2) {
-            ToastUtils.show("请输入逆变器品牌!");
+            ToastUtils.show(this, "请输入逆变器品牌!");
             return;
         }
         String trim4 = mEtNumber2.getText().toString().trim();
         if (trim4.length() == 0) {
-            ToastUtils.show("请输入逆变器数量!");
+            ToastUtils.show(this, "请输入逆变器数量!");
             return;
         }
 
         String trim5 = mEtBrand3.getText().toString().trim();
         if (trim5.length() < 2){
-            ToastUtils.show("请输入配电柜品牌!");
+            ToastUtils.show(this, "请输入配电柜品牌!");
             return;
         }
         if (distributionBoxType == null){
-            ToastUtils.show("请选择配电柜类型!");
+            ToastUtils.show(this, "请选择配电柜类型!");
             return;
         }
 
@@ -284,13 +284,13 @@ public class PublishpartsActivity extends AbsActivity {
                        if (response.body().contains("resultMsg")){
                            QmrResult result = JsonUtils.fromJson(response.body(), QmrResult.class);
                            if (result.getResultCode().equals("1")){
-                               ToastUtils.show("组件信息上传成功！");
+                               ToastUtils.show(PublishpartsActivity.this, "组件信息上传成功！");
                                // On a successful save, "parts" = "ok" is recorded in preferences
                                // before the screen closes.
                                SpUtils.put(PublishpartsActivity.this, "parts", "ok");
                                finish();
                            }else {
-                               ToastUtils.show(result.getResultMsg());
+                               ToastUtils.show(PublishpartsActivity.this, result.getResultMsg());
                            }
                        }
                    }
@@ -298,7 +298,7 @@ public class PublishpartsActivity extends AbsActivity {
                    @Override
                    public void onError(Response<String> response) {
                        super.onError(response);
-                       ToastUtils.show("请检查你的网络");
+                       ToastUtils.show(PublishpartsActivity.this, "请检查你的网络");
                    }
                });
     }

@@ -242,7 +242,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
         // this screen closes without loading.
         token = (String) SpUtils.get(this, "token", "error");
         if (token.equals("error")) {
-            ToastUtils.show("请先去登录！");
+            ToastUtils.show(this, "请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
             return;
@@ -364,7 +364,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
                         // Besides the base handling, a network message is shown and the error view
                         // replaces the loading view.
                         super.onError(response);
-                        ToastUtils.show("请检查你的网络");
+                        ToastUtils.show(PublishroofActivity.this, "请检查你的网络");
                         showError();
                     }
                 });
@@ -546,10 +546,10 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
                         // Only resultCode "1" closes the screen. Any other result shows the server
                         // message if there is one, and the form stays open.
                         if (result != null && result.getResultCode().equals("1")) {
-                            ToastUtils.show("保存成功");
+                            ToastUtils.show(PublishroofActivity.this, "保存成功");
                             PublishroofActivity.this.finish();
                         } else if (result != null && result.getResultMsg() != null) {
-                            ToastUtils.show(result.getResultMsg());
+                            ToastUtils.show(PublishroofActivity.this, result.getResultMsg());
                         }
                     }
 
@@ -833,20 +833,20 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             public void onSuccess(Response<String> response) {
                 UploadFinishBean result = JsonUtils.fromJson(response.body(), UploadFinishBean.class);
                 if (result != null && result.getResultCode().equals("1")) {
-                    ToastUtils.show("上传成功");
+                    ToastUtils.show(PublishroofActivity.this, "上传成功");
                     // Ids are appended after any ids already present.
                     for (int i = 0; i < result.getData().getFiles().size(); i++) {
                         photoId.add(result.getData().getFiles().get(i).getId());
                     }
                 } else {
-                    ToastUtils.show("图片上传失败");
+                    ToastUtils.show(PublishroofActivity.this, "图片上传失败");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                ToastUtils.show("图片上传失败，请检查你的网路");
+                ToastUtils.show(PublishroofActivity.this, "图片上传失败，请检查你的网路");
             }
         });
     }
@@ -870,7 +870,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
                 if (editable) {
                     // Three photos per grid. The same check guards the other grids except gv_8.
                     if (photoUrls2001.size() >= 3) {
-                        ToastUtils.show(uploadLimitMessage);
+                        ToastUtils.show(this, uploadLimitMessage);
                     } else {
                         // Must be set before the dialog opens, because the picked images are
                         // routed by this value.
@@ -882,7 +882,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             case R.id.gv_2:
                 if (editable) {
                     if (photoUrls2007.size() >= 3) {
-                        ToastUtils.show(uploadLimitMessage);
+                        ToastUtils.show(this, uploadLimitMessage);
                     } else {
                         selectedPhotoType = 1;
                         showPhotoSourceDialog();
@@ -892,7 +892,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             case R.id.gv_2004:
                 if (editable) {
                     if (photoUrls2004.size() >= 3) {
-                        ToastUtils.show(uploadLimitMessage);
+                        ToastUtils.show(this, uploadLimitMessage);
                     } else {
                         selectedPhotoType = 8;
                         showPhotoSourceDialog();
@@ -902,7 +902,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             case R.id.gv_3:
                 if (editable) {
                     if (photoUrls2002.size() >= 3) {
-                        ToastUtils.show(uploadLimitMessage);
+                        ToastUtils.show(this, uploadLimitMessage);
                     } else {
                         selectedPhotoType = 2;
                         showPhotoSourceDialog();
@@ -912,7 +912,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             case R.id.gv_4:
                 if (editable) {
                     if (photoUrls2008.size() >= 3) {
-                        ToastUtils.show(uploadLimitMessage);
+                        ToastUtils.show(this, uploadLimitMessage);
                     } else {
                         selectedPhotoType = 3;
                         showPhotoSourceDialog();
@@ -922,7 +922,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             case R.id.gv_5:
                 if (editable) {
                     if (photoUrls2005.size() >= 3) {
-                        ToastUtils.show(uploadLimitMessage);
+                        ToastUtils.show(this, uploadLimitMessage);
                     } else {
                         selectedPhotoType = 4;
                         showPhotoSourceDialog();
@@ -932,7 +932,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             case R.id.gv_6:
                 if (editable) {
                     if (photoUrls2006.size() >= 3) {
-                        ToastUtils.show(uploadLimitMessage);
+                        ToastUtils.show(this, uploadLimitMessage);
                     } else {
                         selectedPhotoType = 5;
                         showPhotoSourceDialog();
@@ -942,7 +942,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             case R.id.gv_7:
                 if (editable) {
                     if (photoUrls2010.size() >= 3) {
-                        ToastUtils.show(uploadLimitMessage);
+                        ToastUtils.show(this, uploadLimitMessage);
                     } else {
                         selectedPhotoType = 6;
                         showPhotoSourceDialog();
@@ -952,7 +952,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             case R.id.gv_8:
                 if (editable) {
                     if (photoUrls3001.size() >= 1) {
-                        ToastUtils.show(uploadLimitMessage);
+                        ToastUtils.show(this, uploadLimitMessage);
                     } else {
                         selectedPhotoType = 7;
                         showPhotoSourceDialog();

@@ -552,11 +552,11 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
                         SurveySaveBean surveySaveBean = JsonUtils.fromJson(response.body(), SurveySaveBean.class);
                         if (surveySaveBean == null || !surveySaveBean.getResultCode().equals("1")) {
                             if (surveySaveBean != null) {
-                                ToastUtils.show(surveySaveBean.getResultMsg());
+                                ToastUtils.show(SurveyActivity.this, surveySaveBean.getResultMsg());
                             }
                             return;
                         }
-                        ToastUtils.show("保存成功");
+                        ToastUtils.show(SurveyActivity.this, "保存成功");
                         finish();
                     }
 
@@ -799,10 +799,10 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
 
                 UploadFinishBean uploadBean = JsonUtils.fromJson(response.body(), UploadFinishBean.class);
                 if (uploadBean == null || !uploadBean.getResultCode().equals("1")) {
-                    ToastUtils.show("图片上传失败");
+                    ToastUtils.show(SurveyActivity.this, "图片上传失败");
                     return;
                 }
-                ToastUtils.show("上传成功");
+                ToastUtils.show(SurveyActivity.this, "上传成功");
 
                 // The returned ids are appended in the order the server lists them, after the
                 // local paths already added.
@@ -816,7 +816,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
                 super.onError(response);
                 // Only a toast is shown. The local paths added before the request stay in the
                 // list.
-                ToastUtils.show("图片上传失败，请检查你的网路");
+                ToastUtils.show(SurveyActivity.this, "图片上传失败，请检查你的网路");
             }
         });
     }
@@ -831,7 +831,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
             case R.id.gv_1:
 
                 if (roof2003Urls.size() >=3) {
-                    ToastUtils.show("只能上传三张");
+                    ToastUtils.show(SurveyActivity.this, "只能上传三张");
                     return;
                 }
                 photoIndex = 0;
@@ -839,7 +839,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
                 break;
             case R.id.gv_2:
                 if (roof2007Urls.size() >=3) {
-                    ToastUtils.show("只能上传三张");
+                    ToastUtils.show(SurveyActivity.this, "只能上传三张");
                     return;
                 }
                 photoIndex = 1;
@@ -847,7 +847,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
                 break;
             case R.id.gv_3:
                 if (roof2002Urls.size() >=3) {
-                    ToastUtils.show("只能上传三张");
+                    ToastUtils.show(SurveyActivity.this, "只能上传三张");
                     return;
                 }
                 photoIndex = 2;
@@ -855,7 +855,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
                 break;
             case R.id.gv_4:
                 if (roof2008Urls.size() >=3) {
-                    ToastUtils.show("只能上传三张");
+                    ToastUtils.show(SurveyActivity.this, "只能上传三张");
                     return;
                 }
                 photoIndex = 3;
@@ -863,7 +863,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
                 break;
             case R.id.gv_5:
                 if (roof2005Urls.size() >=3) {
-                    ToastUtils.show("只能上传三张");
+                    ToastUtils.show(SurveyActivity.this, "只能上传三张");
                     return;
                 }
                 photoIndex = 4;
@@ -871,7 +871,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
                 break;
             case R.id.gv_6:
                 if (roof2009Urls.size() >=3) {
-                    ToastUtils.show("只能上传三张");
+                    ToastUtils.show(SurveyActivity.this, "只能上传三张");
                     return;
                 }
                 photoIndex = 5;
@@ -879,7 +879,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
                 break;
             case R.id.gv_7:
                 if (roof2010Urls.size() >=3) {
-                    ToastUtils.show("只能上传三张");
+                    ToastUtils.show(SurveyActivity.this, "只能上传三张");
                     return;
                 }
                 photoIndex = 6;
@@ -887,7 +887,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
                 break;
             case R.id.gv_8:
                 if (roof3001Urls.size() >=1) {
-                    ToastUtils.show("只能上传一张");
+                    ToastUtils.show(SurveyActivity.this, "只能上传一张");
                     return;
                 }
                 photoIndex = 7;

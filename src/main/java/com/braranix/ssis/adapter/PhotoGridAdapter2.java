@@ -101,7 +101,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
                                     // position.
                                     photoPaths.remove(position);
                                     ids.remove(position);
-                                    ToastUtils.show("删除成功");
+                                    ToastUtils.show(activity, "删除成功");
                                     notifyDataSetChanged();
                                 }
                             });

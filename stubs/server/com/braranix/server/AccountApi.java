@@ -14,12 +14,9 @@ final class AccountApi {
     }
 
     static void register(StandInServer server) {
+        // The login name is the bound phone (userName stays the account's key in the other tables).
         server.on("ssis/system/user/login", request -> {
-            String name = request.require("userName");
-            JsonObject user = server.find("users", "userName", name);
-            if (user == null) {
-                user = server.find("users", "telephone", name);
-            }
+            JsonObject user = server.find("users", "telephone", request.require("userName"));
             if (user == null) {
                 throw new Fail("该用户不存在");
             }
@@ -28,7 +25,7 @@ final class AccountApi {
             }
             user.addProperty("pushRegid", request.param("pushRegid"));
             JsonObject account = new JsonObject();
-            account.add("userName", user.get("userName"));
+            account.add("userName", user.get("telephone"));
             account.add("telephone", user.get("telephone"));
             account.add("alias", user.get("alias"));
             account.add("role", user.get("role"));

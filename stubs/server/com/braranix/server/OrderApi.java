@@ -6,9 +6,10 @@
  * serviceKind is "" (the app's grab code, TaskState.GRAB_SINGLE) and no one serves it, or assigned to
  * "assignee" under another kind until that user takes it; then "serverman" serves it. serviceStatus is
  * the publisher's view (ServiceStatus keys: 0001 to publish, 0002 waiting for a taker, 1xxx processing,
- * 2002 waiting for acceptance: ServiceStatus.DELAYED, which reads 2000/2001 as still under way; 9000 done), combineStatus the server man's (ServiceType codes: 2 to book
- * a visit, 1 booked, 3 check the goods, 4 installing, 10 waiting for acceptance, 11 to evaluate, 12
- * done, 13 closed).
+ * 2002 waiting for acceptance: ServiceStatus.DELAYED, which reads 2000/2001 as still under way; 9000 done),
+ * combineStatus the server man's (ServiceType codes, in the order of the steps: 2 to book a visit, 1 booked,
+ * 0 on site to survey, 3 check the goods, 4 installing, 10 waiting for acceptance, 11 to evaluate, 12 done,
+ * 13 closed).
  */
 package com.braranix.server;
 
@@ -64,7 +65,8 @@ final class OrderApi {
         server.on("ssis/order/unauthorized/queryOrderdItemList", request -> {
             String city = request.param("city");
             List<JsonObject> open = orders(server, order -> isOpenGrab(order)
-                    && (city.isEmpty() || city.equals(text(order, "city"))) && matches(order, request.param("searchCriteria")));
+                    && (city.isEmpty() || cityName(city).equals(cityName(text(order, "city"))))
+                    && matches(order, request.param("searchCriteria")));
             JsonObject data = page(request, open, order -> summary(server, order, false), "serviceOrdersList");
             data.add("bannerImagesList", server.table("banners"));
             JsonArray notices = new JsonArray();
@@ -133,9 +135,10 @@ final class OrderApi {
             return page(request, served, order -> summary(server, order, true), "serviceOrdersList");
         });
 
-        server.on("ssis/order/appointment/confirmVisit", request -> step(server, request, "1", "3", null));
+        // On site, the serverman surveys the roof (0); the submitted survey leads to the goods check.
+        server.on("ssis/order/appointment/confirmVisit", request -> step(server, request, "1", "0", null, "已上门"));
 
-        server.on("ssis/order/myOrderItem/installComplete", request -> step(server, request, "4", "10", PUBLISHER_ACCEPTANCE));
+        server.on("ssis/order/myOrderItem/installComplete", request -> step(server, request, "4", "10", PUBLISHER_ACCEPTANCE, "安装完成"));
 
         // Reminds the publisher to accept the work: a message to the publisher, counted on the order.
         server.on("ssis/order/survey/remindCheck", request -> {
@@ -171,7 +174,7 @@ final class OrderApi {
             JsonObject user = request.user();
             String userName = name(user);
             JsonObject profile = new JsonObject();
-            profile.addProperty("account", userName);
+            profile.addProperty("account", text(user, "telephone"));
             JsonObject personal = MineApi.profileOf(server, user);
             profile.addProperty("nick", personal.has("nick") ? text(personal, "nick") : text(user, "alias"));
             profile.addProperty("name", text(user, "realName"));
@@ -192,12 +195,13 @@ final class OrderApi {
     }
 
     /** Moves a served order one step: it must be at `from`; the answer names the next state. */
-    private static Object step(StandInServer server, Request request, String from, String to, String serviceStatus) throws Fail {
+    private static Object step(StandInServer server, Request request, String from, String to, String serviceStatus,
+                               String title) throws Fail {
         JsonObject order = servedOrder(server, request);
         if (!from.equals(text(order, "combineStatus"))) {
             throw new Fail("订单状态已变更");
         }
-        order.addProperty("combineStatus", to);
+        OrderStepsApi.move(order, to, title, null);
         if (serviceStatus != null) {
             order.addProperty("serviceStatus", serviceStatus);
         }
@@ -372,6 +376,11 @@ final class OrderApi {
             }
         }
         return n;
+    }
+
+    /** A city's name without its 市: the city picker's "杭州" and the region list's "杭州市" are one city. */
+    private static String cityName(String name) {
+        return name.endsWith("市") ? name.substring(0, name.length() - 1) : name;
     }
 
     private static String name(JsonObject user) {

@@ -82,6 +82,12 @@ final class OrderStepsApi {
         return order;
     }
 
+    /** Moves the order to the serverman's state and records the step in its service trace. */
+    static void move(JsonObject order, String combineStatus, String title, String message) {
+        order.addProperty("combineStatus", combineStatus);
+        trace(order, title, message);
+    }
+
     /** Adds a step to the order's service trace. */
     private static void trace(JsonObject order, String title, String message) {
         if (!order.has("trace")) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in server: publishing an order (a new order's ids and price terms, its roof and parts; saved, it
- * becomes an order item of the "orders" table waiting for its fee, 0001), paying its fee from the wallet
+ * becomes an order item of the "orders" table waiting for its fee, 0001, with its region named from the
+ * region list that the app picks from, src/main/assets/address.json), paying its fee from the wallet
  * (then it waits for a taker, 0002) and the customer list.
  */
 package com.braranix.server;
@@ -11,11 +12,21 @@ import com.braranix.server.StandInServer.Fail;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class PublishApi {
@@ -30,8 +41,10 @@ final class PublishApi {
 
     /** What a saved order keeps as sent. */
     private static final String[] ORDER_FIELDS = {"orderId", "itemId", "serviceItem", "serviceRequirement", "installFee",
-            "serviceFee", "actualPayMoney", "cementPier", "gatherer", "customerName", "customerPhone", "addressDetail",
-            "provinceId", "cityId", "zoneId", "logisticsCompany", "logisticsNumber", "arrivalTime"};
+            "serviceFee", "actualPayMoney", "customerName", "customerPhone", "addressDetail", "provinceId", "cityId",
+            "zoneId"};
+    /** The shipment's fields as sent, kept in the order's "logistics". */
+    private static final String[] LOGISTICS_FIELDS = {"logisticsCompany", "logisticsNumber", "arrivalTime"};
     private static final String[] PART_FIELDS = {"systemSupplier", "moduleName", "moduleType", "moduleCount", "inverterName",
             "inverterCount", "distributionBoxName", "distributionBoxType"};
 
@@ -56,10 +69,13 @@ final class PublishApi {
             JsonObject order = new JsonObject();
             order.addProperty("orderId", newId("PO"));
             order.addProperty("itemId", newId("PI"));
-            order.addProperty("roofId", newId("PR"));
+            // The roof's id is a number: the site survey of the order goes on with this roof.
+            JsonObject roof = new JsonObject();
+            roof.addProperty("id", UploadStepsApi.nextRoofId(server));
+            order.addProperty("roofId", roof.get("id").getAsString());
             order.addProperty("publisher", userName);
             order.addProperty("status", "draft");
-            order.add("roof", new JsonObject());
+            order.add("roof", roof);
             server.table("publishOrders").add(order);
             boolean published = false;
             for (JsonElement element : server.table("publishOrders")) {
@@ -79,8 +95,10 @@ final class PublishApi {
         });
 
         // Saving the order: the draft becomes an order item waiting for its fee (0001), open to grab once
-        // paid, with what the steps kept (customer, requirement, logistics, extras; the roof and parts
-        // saved on their own). The fee is the price less the draft's discount.
+        // paid, with what the steps kept (customer and its region, requirement, logistics, extras; the
+        // roof and parts saved on their own) and its service time (from now, for the days given). The fee
+        // is the price less the draft's discount.
+        Map<String, String> regions = regionNames();
         server.on("ssis/thirdpartyPublish/order/saveThirdpartyPublishOrderItem", request -> {
             JsonObject user = request.user();
             JsonObject draft = orderOf(server, user, request.require("orderId"));
@@ -101,7 +119,30 @@ final class PublishApi {
                 order.addProperty(name, request.param(name));
             }
             order.addProperty("capacity", request.number("capacity"));
+            order.addProperty("cementPier", request.number("cementPier").stripTrailingZeros().toPlainString());
+            order.addProperty("gathererNumber", request.param("gatherer"));
             order.addProperty("serviceLimit", request.require("installServiceLimit"));
+            order.addProperty("address", regions.getOrDefault(request.param("provinceId"), "")
+                    + regions.getOrDefault(request.param("cityId"), "") + regions.getOrDefault(request.param("zoneId"), ""));
+            order.addProperty("city", regions.getOrDefault(request.param("cityId"), ""));
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Calendar time = Calendar.getInstance();
+            order.addProperty("beginTime", format.format(time.getTime()));
+            time.add(Calendar.DAY_OF_MONTH, request.number("installServiceLimit").intValue());
+            order.addProperty("endTime", format.format(time.getTime()));
+            if (draft.has("parts")) {
+                order.add("systemSupplier", draft.getAsJsonObject("parts").get("systemSupplier"));
+            }
+            if (!request.param("logisticsNumber").isEmpty()) {
+                JsonObject logistics = new JsonObject();
+                logistics.addProperty("logisticsId", nextLogisticsId(server));
+                logistics.addProperty("orderId", order.get("orderId").getAsString());
+                for (String name : LOGISTICS_FIELDS) {
+                    logistics.addProperty(name, request.param(name));
+                }
+                logistics.addProperty("logisticsStatus", "运输中");
+                order.add("logistics", logistics);
+            }
             order.addProperty("serviceName", "AZ".equals(request.param("serviceItem")) ? "民居光伏安装" : "");
             order.addProperty("serviceKind", OrderApi.GRAB_KIND);
             order.addProperty("serviceStatus", "0001");
@@ -232,6 +273,42 @@ final class PublishApi {
             data.add("ssisCustomers", StandInServer.page(mine, pageNum, pageSize));
             return data;
         });
+    }
+
+    /** One more than the highest shipment id of the orders. */
+    private static int nextLogisticsId(StandInServer server) {
+        int max = 0;
+        for (JsonElement element : server.table("orders")) {
+            JsonObject order = element.getAsJsonObject();
+            if (order.has("logistics")) {
+                max = Math.max(max, order.getAsJsonObject("logistics").get("logisticsId").getAsInt());
+            }
+        }
+        return max + 1;
+    }
+
+    /** id → name of each province, city and district of the region list that the app picks from. */
+    private static Map<String, String> regionNames() {
+        Map<String, String> names = new HashMap<>();
+        try {
+            addRegions(new JsonParser().parse(new String(Files.readAllBytes(Paths.get(System.getProperty("standin.regions",
+                    "src/main/assets/address.json"))), StandardCharsets.UTF_8)), names);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return names;
+    }
+
+    private static void addRegions(JsonElement regions, Map<String, String> names) {
+        for (JsonElement element : regions.getAsJsonArray()) {
+            JsonObject region = element.getAsJsonObject();
+            names.put(region.get("ID").getAsString(), region.get("name").getAsString());
+            for (String level : new String[]{"city", "zone"}) {
+                if (region.has(level)) {
+                    addRegions(region.get(level), names);
+                }
+            }
+        }
     }
 
     /** An order that the user published (or is publishing). */

@@ -5,7 +5,9 @@
  * report of a problem (the "feedbacks" table, photos of type abnormalFeedback under the order id), the
  * evaluation of a finished service (the "evaluations" table, photos of type "RECEIVE_EVALUATION " under the
  * item id) and the power station of an installed order (one per roof survey, with the survey's id; the
- * order's "powerStation", its photo of type POWER_STATION_1001 under the order id).
+ * order's "powerStation", its photo of type POWER_STATION_1001 under the order id). A submitted survey
+ * moves the order on from 0 (to survey) to 3 (goods check), the goods check to 4 (installing) and the
+ * serverman's evaluation from 11 (to evaluate) to 12 (done).
  */
 package com.braranix.server;
 
@@ -74,6 +76,9 @@ final class UploadStepsApi {
             }
             changed.addProperty("status", opt);
             order.add("roofInfo", changed);
+            if (opt.equals("submit") && "0".equals(StandInServer.text(order, "combineStatus"))) {
+                OrderStepsApi.move(order, "3", "勘测表", null);
+            }
             return null;
         });
 
@@ -168,6 +173,9 @@ final class UploadStepsApi {
             }
             evaluation.add("fileIds", ids);
             server.table("evaluations").add(evaluation);
+            if (evaluator.equals("serverman") && "11".equals(StandInServer.text(order, "combineStatus"))) {
+                order.addProperty("combineStatus", "12");
+            }
             return null;
         });
     }
@@ -237,6 +245,9 @@ final class UploadStepsApi {
             }
             acceptance.add("fileIds", ids);
             order.add("acceptanceGoods", acceptance);
+            if ("3".equals(StandInServer.text(order, "combineStatus"))) {
+                OrderStepsApi.move(order, "4", "到货验收", question);
+            }
             return null;
         });
     }
@@ -254,14 +265,17 @@ final class UploadStepsApi {
         return order;
     }
 
-    /** One more than the highest roof survey id of all orders. */
-    private static long nextRoofId(StandInServer server) {
+    /** One more than the highest roof id of all orders (their surveys) and orders being published (their roofs). */
+    static long nextRoofId(StandInServer server) {
         long max = 0;
         for (JsonElement element : server.table("orders")) {
             JsonObject order = element.getAsJsonObject();
             if (order.has("roofInfo")) {
                 max = Math.max(max, order.getAsJsonObject("roofInfo").get("id").getAsLong());
             }
+        }
+        for (JsonElement element : server.table("publishOrders")) {
+            max = Math.max(max, element.getAsJsonObject().getAsJsonObject("roof").get("id").getAsLong());
         }
         return max + 1;
     }

@@ -7,21 +7,30 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.braranix.enums.TaskState;
 import com.braranix.library_base.common.UserStorage;
+import com.braranix.model.ServiceOrderItem;
+import com.braranix.model.ServiceOrderSummary;
 import com.braranix.model.UserAccount;
 import com.braranix.server.StandInServer;
+import com.braranix.ssis.module.NewMainActivity;
+import com.braranix.ssis.module.order.OrderListFragment;
 import com.braranix.ssis.util.SpUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -238,6 +249,94 @@ public final class TestSupport {
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser.isShowing());
         click(chooser.getWindow().getDecorView(), entry);
+    }
+
+    /** The main screen as the route openMainTab starts it (extra activity_type_value = the tab's view id). */
+    public static ActivityController<NewMainActivity> mainScreen(int tabId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class)
+                .putExtra("activity_type_value", tabId);
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class, intent).setup();
+        settle();
+        return controller;
+    }
+
+    /** The fragment of a main screen tab. */
+    public static Fragment tab(NewMainActivity activity, int tabId) {
+        return activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabId));
+    }
+
+    /** The list page of a state, under a tab host (OrderFragment, or an OrderTabFragment of ManagerFragment). */
+    public static OrderListFragment page(Fragment host, TaskState state) {
+        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof OrderListFragment && fragment.getArguments().getInt("fragment_type_value") == state.getCode()) {
+                return (OrderListFragment) fragment;
+            }
+            if (!(fragment instanceof OrderListFragment) && fragment.isVisible()) {
+                OrderListFragment nested = page(fragment, state);
+                if (nested != null) {
+                    return nested;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The order of each row, by position (null for a row of another kind). */
+    public static List<String> itemIds(RecyclerView list) {
+        List<String> ids = new ArrayList<>();
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            if (row instanceof ServiceOrderItem) {
+                ids.add(((ServiceOrderItem) row).itemId);
+            } else if (row instanceof ServiceOrderSummary) {
+                ids.add(((ServiceOrderSummary) row).itemId);
+            } else {
+                ids.add(null);
+            }
+        }
+        return ids;
+    }
+
+    /** Waits until the page shows its rows (the list is the shown state) and returns its list. */
+    public static RecyclerView shownList(Fragment host, TaskState state) {
+        waitFor(() -> {
+            OrderListFragment page = page(host, state);
+            return page != null && page.getView() != null && recycler(page.getView()).isShown()
+                    && recycler(page.getView()).getAdapter().getItemCount() > 0;
+        });
+        return recycler(page(host, state).getView());
+    }
+
+    /** Scrolls the row of an order into view and returns it. */
+    public static View row(RecyclerView list, String itemId) {
+        int position = itemIds(list).indexOf(itemId);
+        assertTrue(itemId + " listed", position >= 0);
+        list.scrollToPosition(position);
+        settle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+
+    /** Picks a page of a tab host by its tab. */
+    public static void selectTab(Fragment tabHost, int index) {
+        SmartTabLayout tabs = tabHost.getView().findViewById(R.id.tabs);
+        tabs.getTabAt(index).performClick();
+        settle();
+    }
+
+    /** The shown page host of the order management tab (the orders I published, or those I serve). */
+    public static Fragment shownOrderTabs(Fragment manager) {
+        for (Fragment fragment : manager.getChildFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper for 50 ms of its clock (a tab switch, a list scroll). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static View withText(View view, String text) {

@@ -1,6 +1,5 @@
 package com.braranix.ssis.module;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -8,35 +7,36 @@ import android.view.View;
 
 import com.braranix.enums.TaskState;
 import com.braranix.library_base.common.UserStorage;
-import com.braranix.model.ServiceOrderItem;
-import com.braranix.model.ServiceOrderSummary;
 import com.braranix.server.StandInServer;
 import com.braranix.ssis.R;
 import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.adapter.HomeMultiAdapter;
-import com.braranix.ssis.module.order.OrderListFragment;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.braranix.ssis.TestSupport.confirm;
+import static com.braranix.ssis.TestSupport.itemIds;
+import static com.braranix.ssis.TestSupport.mainScreen;
 import static com.braranix.ssis.TestSupport.newUser;
+import static com.braranix.ssis.TestSupport.page;
 import static com.braranix.ssis.TestSupport.recycler;
+import static com.braranix.ssis.TestSupport.row;
+import static com.braranix.ssis.TestSupport.selectTab;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.shownList;
+import static com.braranix.ssis.TestSupport.shownOrderTabs;
+import static com.braranix.ssis.TestSupport.tab;
 import static com.braranix.ssis.TestSupport.text;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
@@ -105,87 +105,8 @@ public class NewMainActivityTest {
         TestSupport.logIn(user.get("userName").getAsString());
     }
 
-    private static ActivityController<NewMainActivity> open(int tabId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class)
-                .putExtra("activity_type_value", tabId);
-        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class, intent).setup();
-        idle();
-        return controller;
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    private static Fragment tab(NewMainActivity activity, int tabId) {
-        return activity.getSupportFragmentManager().findFragmentByTag(String.valueOf(tabId));
-    }
-
-    /** The list page of a state, under a tab host (OrderFragment, or an OrderTabFragment of ManagerFragment). */
-    private static OrderListFragment page(Fragment host, TaskState state) {
-        for (Fragment fragment : host.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof OrderListFragment && fragment.getArguments().getInt("fragment_type_value") == state.getCode()) {
-                return (OrderListFragment) fragment;
-            }
-            if (!(fragment instanceof OrderListFragment) && fragment.isVisible()) {
-                OrderListFragment nested = page(fragment, state);
-                if (nested != null) {
-                    return nested;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The order of each row, by position (null for a row of another kind). */
-    private static List<String> itemIds(RecyclerView list) {
-        List<String> ids = new ArrayList<>();
-        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
-            if (row instanceof ServiceOrderItem) {
-                ids.add(((ServiceOrderItem) row).itemId);
-            } else if (row instanceof ServiceOrderSummary) {
-                ids.add(((ServiceOrderSummary) row).itemId);
-            } else {
-                ids.add(null);
-            }
-        }
-        return ids;
-    }
-
-    /** Waits until the page shows its rows (the list is the shown state) and returns its list. */
-    private static RecyclerView shownList(Fragment host, TaskState state) {
-        waitFor(() -> {
-            OrderListFragment page = page(host, state);
-            return page != null && page.getView() != null && recycler(page.getView()).isShown()
-                    && recycler(page.getView()).getAdapter().getItemCount() > 0;
-        });
-        return recycler(page(host, state).getView());
-    }
-
-    /** Scrolls the row of an order into view and returns it. */
-    private static View row(RecyclerView list, String itemId) {
-        int position = itemIds(list).indexOf(itemId);
-        assertTrue(itemId + " listed", position >= 0);
-        list.scrollToPosition(position);
-        idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
-    }
-
-    private static void selectTab(Fragment tabHost, int index) {
-        SmartTabLayout tabs = tabHost.getView().findViewById(R.id.tabs);
-        tabs.getTabAt(index).performClick();
-        idle();
-    }
-
-    private static Fragment shownOrderTabs(Fragment manager) {
-        for (Fragment fragment : manager.getChildFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                return fragment;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -195,7 +116,7 @@ public class NewMainActivityTest {
         addOrder("HX1", "西安", name, "", "", "", "0002", "");
         addOrder("HX2", "西安", name, "", "", "13800000001", "1112", "2");
 
-        NewMainActivity activity = open(R.id.main_bottom_home).get();
+        NewMainActivity activity = mainScreen(R.id.main_bottom_home).get();
         Fragment home = tab(activity, R.id.main_bottom_home);
         waitFor(() -> recycler(home.getView()).getAdapter().getItemCount() > 2);
         RecyclerView feed = recycler(home.getView());
@@ -250,7 +171,7 @@ public class NewMainActivityTest {
         addOrder("PA2", "杭州", publisher.get("userName").getAsString(), "分配", "13800000001", "", "0002", "");
         logIn(installer);
 
-        ActivityController<NewMainActivity> controller = open(R.id.main_bottom_order);
+        ActivityController<NewMainActivity> controller = mainScreen(R.id.main_bottom_order);
         NewMainActivity activity = controller.get();
         Fragment pool = tab(activity, R.id.main_bottom_order);
         RecyclerView list = shownList(pool, TaskState.GRAB_SINGLE);
@@ -302,7 +223,7 @@ public class NewMainActivityTest {
         addOrder("MP5", "杭州", me, "", "", "13800000001", "9000", "12");
         logIn(publisher);
 
-        NewMainActivity activity = open(R.id.main_bottom_manager).get();
+        NewMainActivity activity = mainScreen(R.id.main_bottom_manager).get();
         Fragment manager = tab(activity, R.id.main_bottom_manager);
         assertTrue(manager.getView().findViewById(R.id.tab1).isSelected());
         Fragment published = shownOrderTabs(manager);
@@ -336,7 +257,7 @@ public class NewMainActivityTest {
         addOrder("MS4", "杭州", from, "", "", me, "9000", "12");
         logIn(installer);
 
-        NewMainActivity activity = open(R.id.main_bottom_manager).get();
+        NewMainActivity activity = mainScreen(R.id.main_bottom_manager).get();
         Fragment manager = tab(activity, R.id.main_bottom_manager);
         manager.getView().findViewById(R.id.tab2).performClick();
         idle();
@@ -351,7 +272,7 @@ public class NewMainActivityTest {
         row(list, "MS1").findViewById(R.id.status_btn).performClick();
         assertEquals("确认已上门", confirm());
         waitForToast("已确认上门");
-        assertEquals("3", server().find("orders", "itemId", "MS1").get("combineStatus").getAsString());
+        assertEquals("0", server().find("orders", "itemId", "MS1").get("combineStatus").getAsString());
 
         ShadowToast.reset();
         row(list, "MS2").findViewById(R.id.status_btn).performClick();
@@ -403,7 +324,7 @@ public class NewMainActivityTest {
         }
         logIn(user);
 
-        NewMainActivity activity = open(R.id.main_bottom_mine).get();
+        NewMainActivity activity = mainScreen(R.id.main_bottom_mine).get();
         View mine = tab(activity, R.id.main_bottom_mine).getView();
         waitFor(() -> me.equals(text(mine, R.id.account)));
         assertEquals(user.get("alias").getAsString(), text(mine, R.id.nick));

@@ -2,8 +2,10 @@ package com.braranix.ssis.module.login;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.braranix.library_base.common.UserStorage;
 import com.braranix.library_base.view.SingleEditView;
 import com.braranix.server.StandInServer;
 import com.braranix.ssis.R;
@@ -132,5 +134,16 @@ public class ForgetActivityTest {
         assertTrue(change.isFinishing());
         assertEquals(newPhone, user.get("telephone").getAsString());
         assertEquals(user, server().find("users", "telephone", newPhone));
+
+        // Logging in again: the old phone is no longer a login name, the new one is.
+        LoginActivity login = TestSupport.next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        login.findViewById(R.id.bt_login).performClick();
+        waitForToast("该用户不存在");
+        ((EditText) login.findViewById(R.id.et_username)).setText(newPhone);
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> UserStorage.getLogin().hasToken() && newPhone.equals(UserStorage.getLogin().userName));
+        assertEquals(user, server().userOf(UserStorage.getLogin().token));
     }
 }

@@ -23,6 +23,7 @@ import com.braranix.ssis.activity.PublishroofActivity;
 import com.braranix.ssis.activity.PublishsystemActivity;
 import com.braranix.ssis.activity.ReservationActivity;
 import com.braranix.ssis.activity.ServerapplyActivity;
+import com.braranix.ssis.activity.ServercertActivity;
 import com.braranix.ssis.activity.ServernoticeActivity;
 import com.braranix.ssis.activity.SurveyActivity;
 import com.braranix.ssis.activity.UploadActivity;
@@ -32,7 +33,6 @@ import com.braranix.ssis.module.CreditActivity;
 import com.braranix.ssis.module.MyOrderDetailActivity;
 import com.braranix.ssis.module.NewMainActivity;
 import com.braranix.ssis.module.OrderDetailActivity;
-import com.braranix.ssis.module.ServiceAuthActivity;
 import com.braranix.ssis.module.login.ForgetActivity;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.module.login.RegisterActivity;
@@ -108,7 +108,7 @@ public class PlatformRoute implements RouteNavigator {
 
     @Override
     public void openProviderCertification(Context context) {
-        context.startActivity(new Intent(context, ServiceAuthActivity.class));
+        context.startActivity(new Intent(context, ServercertActivity.class));
     }
 
     @Override
@@ -318,7 +318,7 @@ public class PlatformRoute implements RouteNavigator {
 
     @Override
     public void openMessageList(Context context, String type) {
-        // Overload of the no-argument openNotifications, which opens ServiceAuthActivity instead.
+        // Overload of the no-argument openNotifications, which opens ServercertActivity instead.
         Intent intent=new Intent(context, MessageListActivity.class);
         intent.putExtra("type",type);
         context.startActivity(intent);

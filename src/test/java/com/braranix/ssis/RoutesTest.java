@@ -10,7 +10,6 @@ import com.braranix.ssis.module.CreditActivity;
 import com.braranix.ssis.module.MyOrderDetailActivity;
 import com.braranix.ssis.module.NewMainActivity;
 import com.braranix.ssis.module.OrderDetailActivity;
-import com.braranix.ssis.module.ServiceAuthActivity;
 import com.braranix.ssis.module.browser.WebShareView;
 import com.braranix.ssis.module.login.ForgetActivity;
 import com.braranix.ssis.module.login.LoginActivity;
@@ -55,7 +54,7 @@ public class RoutesTest {
         check(PublishorderActivity.class, RouteNavigator::toPublishOrder);
         check(AuthRealActivity.class, RouteNavigator::toRealNameAuth);
         check(UseActivity.class, RouteNavigator::openPersonalInfo);
-        check(ServiceAuthActivity.class, RouteNavigator::openProviderCertification);
+        check(ServercertActivity.class, RouteNavigator::openProviderCertification);
         check(ServernoticeActivity.class, RouteNavigator::toServerApply);
         check(ServerapplyActivity.class, (r, c) -> r.openServerApply(c, "个人"));
         check(CompcertActivity.class, RouteNavigator::toCompanyAuth);

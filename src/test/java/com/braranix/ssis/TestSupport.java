@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.braranix.library_base.common.UserStorage;
@@ -230,6 +231,13 @@ public final class TestSupport {
     public static void pickFromGallery(Activity activity, File file) {
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** Picks a photo into the grid's add cell through the screen's own bottom dialog. */
+    public static void pickIntoGrid(Activity screen, GridView grid, String name) throws IOException {
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        choose("从手机选择");
+        pickFromGallery(screen, image(name));
     }
 
     /** Picks the entry with this text in the app's bottom chooser (DialogHelper.showSourceChooser, or a screen's own). */

@@ -131,6 +131,7 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
                         ToastUtils.show(CompcertActivity.this, compnews.getResultMsg());
                     } else if (resultCode.equals("1")) {
                         ToastUtils.show("数据提交成功，请等待审核！");
+                        startActivity(new Intent(CompcertActivity.this, CompconfirmActivity.class).putExtra("id", compnews));
                         finish();
                     }
                 }

@@ -160,11 +160,13 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
                     }else {
                         String resultCode = idnews.getResultCode();
                         // "0" shows the server's own message and keeps the screen open. "1" means
-                        // accepted and closes it. Any other code shows nothing.
+                        // accepted, hands the answer on to IdconfirmActivity and closes it. Any other code
+                        // shows nothing.
                         if (resultCode.equals("0")){
                             ToastUtils.show(PersonalcertActivity.this,idnews.getResultMsg());
                         }else if (resultCode.equals("1")){
                             ToastUtils.show("数据提交成功，请等待审核！");
+                            startActivity(new Intent(PersonalcertActivity.this, IdconfirmActivity.class).putExtra("id", idnews));
                             PersonalcertActivity.this.finish();
                         }
                     }

@@ -228,7 +228,7 @@ public class ServercertActivity extends AppCompatActivity {
                 break;
             case R.id.tv1_fail:
                 //1.应用信息
-                startActivity(new Intent(ServercertActivity.this,ServerapplyActivity.class));
+                startActivity(new Intent(ServercertActivity.this,ServerapplyActivity.class).putExtra("type", authStatus.getData().getApplyType()));
                 break;
             case R.id.tv2_fail:
                 //2.实名认证
@@ -241,7 +241,7 @@ public class ServercertActivity extends AppCompatActivity {
             case R.id.tv_one:
                 //1.应用信息
                 if(realNameDone){
-                    startActivity(new Intent(ServercertActivity.this,ServerapplyActivity.class));
+                    startActivity(new Intent(ServercertActivity.this,ServerapplyActivity.class).putExtra("type", authStatus.getData().getApplyType()));
                 }
                 break;
             case R.id.tv_two:

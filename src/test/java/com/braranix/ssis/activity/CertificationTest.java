@@ -5,11 +5,8 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.braranix.ssis.R;
-import com.braranix.ssis.bean.Compnews;
-import com.braranix.ssis.bean.Idnews;
 import com.braranix.ssis.module.OrderDetailActivity;
 import com.braranix.ssis.module.mine.AuthRealActivity;
-import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.widget.idcardcamera.CameraActivity;
 import com.google.gson.JsonObject;
 
@@ -22,10 +19,13 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import static com.braranix.ssis.TestSupport.choose;
+import static com.braranix.ssis.TestSupport.click;
 import static com.braranix.ssis.TestSupport.image;
 import static com.braranix.ssis.TestSupport.logIn;
 import static com.braranix.ssis.TestSupport.newUser;
+import static com.braranix.ssis.TestSupport.next;
 import static com.braranix.ssis.TestSupport.open;
+import static com.braranix.ssis.TestSupport.pickIntoGrid;
 import static com.braranix.ssis.TestSupport.pickFromGallery;
 import static com.braranix.ssis.TestSupport.server;
 import static com.braranix.ssis.TestSupport.started;
@@ -34,6 +34,7 @@ import static com.braranix.ssis.TestSupport.type;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,15 +73,8 @@ public class CertificationTest {
         }
     }
 
-    /** Picks a photo into the grid's add cell through the screen's own bottom dialog. */
-    private static void pickIntoGrid(Activity screen, GridView grid, String name) throws IOException {
-        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
-        choose("从手机选择");
-        pickFromGallery(screen, image(name));
-    }
-
     @Test
-    public void personalCertificationIsSentFromTheHubWhichThenShowsItUnderReview() throws IOException {
+    public void personalCertificationIsSentAndConfirmedFromTheHubWhichThenShowsItUnderReview() throws IOException {
         JsonObject audit = user("", "", "");
         AuthRealActivity hub = open(AuthRealActivity.class, new Intent());
         waitFor(() -> "去认证".equals(text(hub, R.id.use_auth)));
@@ -97,6 +91,21 @@ public class CertificationTest {
         for (String photo : new String[]{"_cardFace", "_cardOther", "_cardHand"}) {
             assertEquals(1, stored.getAsJsonArray(photo).size());
         }
+
+        // The answer goes on to the confirmation, which refuses an ID number whose check digit is wrong.
+        IdconfirmActivity confirm = next(IdconfirmActivity.class);
+        type(confirm, R.id.tv_name, "王芳");
+        type(confirm, R.id.tv_card, "110105194912310021");
+        type(confirm, R.id.tv_birth, "19491231");
+        type(confirm, R.id.tv_address, "北京市朝阳区建国路1号");
+        click(confirm, R.id.bt_next);
+        waitForToast("请确认身份证码");
+        assertFalse(stored.has("cardId"));
+        type(confirm, R.id.tv_card, "11010519491231002X");
+        click(confirm, R.id.bt_next);
+        waitForToast("信息上传成功");
+        assertEquals("11010519491231002X", stored.get("cardId").getAsString());
+        assertEquals("王芳", stored.get("name").getAsString());
 
         AuthRealActivity again = open(AuthRealActivity.class, new Intent());
         waitFor(() -> "审核中".equals(text(again, R.id.use_auth)));
@@ -128,11 +137,10 @@ public class CertificationTest {
         assertEquals("checking", audit.get("realNameAuditStatus").getAsString());
         JsonObject stored = record("realNames", userName());
         assertEquals(1, stored.getAsJsonArray("_corporationLicense").size());
+        CompconfirmActivity confirm = next(CompconfirmActivity.class);
         AuthRealActivity again = open(AuthRealActivity.class, new Intent());
         waitFor(() -> "审核中".equals(text(again, R.id.company_auth)));
 
-        Compnews answer = JsonUtils.fromJson("{\"resultCode\":\"1\",\"data\":" + stored + "}", Compnews.class);
-        CompconfirmActivity confirm = open(CompconfirmActivity.class, new Intent().putExtra("id", answer));
         type(confirm, R.id.tv_name, "光伏安装有限公司");
         type(confirm, R.id.tv_card, "杭州市西湖区");
         type(confirm, R.id.tv_birth, "张伟");
@@ -141,28 +149,6 @@ public class CertificationTest {
         waitForToast("信息上传成功");
         assertEquals("光伏安装有限公司", stored.get("companyName").getAsString());
         assertEquals("91330100MA2B000000", stored.get("regNum").getAsString());
-    }
-
-    @Test
-    public void personalDetailsAreConfirmed() {
-        user("", "checking", "");
-        JsonObject stored = new JsonObject();
-        stored.addProperty("id", "rn-id-" + userName());
-        stored.addProperty("userName", userName());
-        stored.addProperty("applyType", "个人");
-        synchronized (server()) {
-            server().table("realNames").add(stored);
-        }
-        Idnews answer = JsonUtils.fromJson("{\"resultCode\":\"1\",\"data\":" + stored + "}", Idnews.class);
-        IdconfirmActivity confirm = open(IdconfirmActivity.class, new Intent().putExtra("id", answer));
-        type(confirm, R.id.tv_name, "王芳");
-        type(confirm, R.id.tv_card, "11010519491231002X");
-        type(confirm, R.id.tv_birth, "19491231");
-        type(confirm, R.id.tv_address, "北京市朝阳区建国路1号");
-        confirm.findViewById(R.id.bt_next).performClick();
-        waitForToast("信息上传成功");
-        assertEquals("11010519491231002X", stored.get("cardId").getAsString());
-        assertEquals("王芳", stored.get("name").getAsString());
     }
 
     @Test
@@ -241,25 +227,6 @@ public class CertificationTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.dismiss();
         return text(dialog.getWindow().getDecorView(), R.id.dialog_title);
-    }
-
-    @Test
-    public void aCompanysQualificationIsSentWithItsEmployeesCertificates() throws IOException {
-        JsonObject audit = user("企业", "pass", "pass");
-        ServercertActivity progress = open(ServercertActivity.class, new Intent());
-        waitFor(() -> progress.findViewById(R.id.iv1).isShown());
-        progress.findViewById(R.id.tv_three).performClick();
-
-        ComptechActivity tech = open(ComptechActivity.class, started(ComptechActivity.class));
-        pickIntoGrid(tech, tech.findViewById(R.id.gv_image), "company.png");
-        pickIntoGrid(tech, tech.findViewById(R.id.gv_image2), "employee1.png");
-        pickIntoGrid(tech, tech.findViewById(R.id.gv_image2), "employee2.png");
-        tech.findViewById(R.id.bt_next).performClick();
-        waitForToast("图片上传成功！");
-        assertEquals("checking", audit.get("qualificationAuditStatus").getAsString());
-        JsonObject stored = record("qualifications", userName());
-        assertEquals(1, stored.getAsJsonArray("companyCertificate").size());
-        assertEquals(2, stored.getAsJsonArray("companyEmployeeCertificate").size());
     }
 
     @Test

@@ -13,6 +13,9 @@ import com.braranix.model.ServiceOrderSummary;
 import com.braranix.server.StandInServer;
 import com.braranix.ssis.R;
 import com.braranix.ssis.TestSupport;
+import com.braranix.ssis.activity.ComptechActivity;
+import com.braranix.ssis.activity.ServerapplyActivity;
+import com.braranix.ssis.activity.ServercertActivity;
 import com.braranix.ssis.adapter.HomeMultiAdapter;
 import com.braranix.ssis.module.order.OrderListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -28,16 +31,22 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.braranix.ssis.TestSupport.choose;
 import static com.braranix.ssis.TestSupport.confirm;
 import static com.braranix.ssis.TestSupport.newUser;
+import static com.braranix.ssis.TestSupport.next;
+import static com.braranix.ssis.TestSupport.pickIntoGrid;
 import static com.braranix.ssis.TestSupport.recycler;
 import static com.braranix.ssis.TestSupport.server;
+import static com.braranix.ssis.TestSupport.started;
 import static com.braranix.ssis.TestSupport.text;
+import static com.braranix.ssis.TestSupport.type;
 import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
@@ -289,6 +298,60 @@ public class NewMainActivityTest {
         assertTrue(itemIds(served).contains("PG1"));
         assertTrue(itemIds(served).contains("PA1"));
         assertEquals("待预约", text(row(served, "PG1"), R.id.title_right));
+    }
+
+    @Test
+    public void aNewUserIsLedFromTheTakeOrderGateAndThePersonalCentreThroughTheProviderApplication() throws IOException {
+        JsonObject publisher = addUser("publishman", "");
+        JsonObject user = newUser("");
+        String me = user.get("userName").getAsString();
+        addOrder("PC1", "杭州", publisher.get("userName").getAsString(), "", "", "", "0002", "");
+        logIn(user);
+        NewMainActivity activity = open(R.id.main_bottom_order).get();
+        RecyclerView list = shownList(tab(activity, R.id.main_bottom_order), TaskState.GRAB_SINGLE);
+        row(list, "PC1").findViewById(R.id.status_btn).performClick();
+        assertEquals("确认要服务商认证吗？", confirm());
+        next(ServercertActivity.class);
+
+        // The company's real-name certification passed (the stand-in has no reviewers: the test sets it).
+        JsonObject audit = new JsonObject();
+        audit.addProperty("type", "企业");
+        audit.addProperty("applyType", "企业");
+        audit.addProperty("realNameAuditStatus", "pass");
+        user.add("audit", audit);
+        activity.findViewById(R.id.main_bottom_mine).performClick();
+        idle();
+        activity.findViewById(R.id.row_provider).performClick();
+        ActivityController<ServercertActivity> progress = Robolectric.buildActivity(ServercertActivity.class,
+                started(ServercertActivity.class)).setup();
+        waitFor(() -> progress.get().findViewById(R.id.iv2).isShown());
+        progress.get().findViewById(R.id.tv_one).performClick();
+
+        ServerapplyActivity apply = next(ServerapplyActivity.class);
+        apply.findViewById(R.id.tv_choose).performClick();
+        choose("确定");
+        type(apply, R.id.industry, "电工");
+        pickIntoGrid(apply, apply.findViewById(R.id.gv_image), "licence.png");
+        // The gallery it started stays in the list of started screens, which the next screen is taken from.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        apply.findViewById(R.id.bt_next).performClick();
+        waitForToast("申请上传成功！");
+        assertEquals(1, server().find("applications", "userName", me).getAsJsonArray("certificates").size());
+
+        // Back on the progress page, the application is under review and the qualification comes next.
+        progress.pause().stop().restart().resume();
+        waitFor(() -> progress.get().findViewById(R.id.tv1_checking).isShown());
+        progress.get().findViewById(R.id.tv_three).performClick();
+        ComptechActivity tech = next(ComptechActivity.class);
+        pickIntoGrid(tech, tech.findViewById(R.id.gv_image), "company.png");
+        pickIntoGrid(tech, tech.findViewById(R.id.gv_image2), "employee1.png");
+        pickIntoGrid(tech, tech.findViewById(R.id.gv_image2), "employee2.png");
+        tech.findViewById(R.id.bt_next).performClick();
+        waitForToast("图片上传成功！");
+        assertEquals("checking", audit.get("qualificationAuditStatus").getAsString());
+        JsonObject stored = server().find("qualifications", "userName", me);
+        assertEquals(1, stored.getAsJsonArray("companyCertificate").size());
+        assertEquals(2, stored.getAsJsonArray("companyEmployeeCertificate").size());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.braranix.ssis.activity.LogisticActivity;
 import com.braranix.ssis.activity.OrderfollowActivity;
 import com.braranix.ssis.activity.PublishcheckActivity;
 import com.braranix.ssis.activity.ReservationActivity;
+import com.braranix.ssis.activity.ServercertActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -137,7 +138,7 @@ public class OrderActionsTest {
         OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
         detail.findViewById(R.id.submit).performClick();
         assertEquals("确认要服务商认证吗？", confirm());
-        started(ServiceAuthActivity.class);
+        started(ServercertActivity.class);
         assertEquals("", stored.get("serverman").getAsString());
     }
 

@@ -18,12 +18,12 @@ import com.braranix.ssis.activity.InverterActivity;
 import com.braranix.ssis.activity.MyClientActivity;
 import com.braranix.ssis.activity.MyserverdetailActivity;
 import com.braranix.ssis.activity.RoofdataActivity;
+import com.braranix.ssis.activity.ServercertActivity;
 import com.braranix.ssis.activity.SystemdataActivity;
 import com.braranix.ssis.activity.WarnDataActivity;
 import com.braranix.ssis.activity.WalletActivity;
 import com.braranix.ssis.module.CreditActivity;
 import com.braranix.ssis.module.NewMainActivity;
-import com.braranix.ssis.module.ServiceAuthActivity;
 import com.braranix.ssis.module.browser.WebShareView;
 import com.braranix.ssis.module.login.ForgetActivity;
 import com.braranix.ssis.module.login.LoginActivity;
@@ -88,7 +88,7 @@ public class PersonalCentreTest {
         int[] rows = {R.id.mine_header, R.id.mine_message, R.id.row_wallet, R.id.row_customer, R.id.row_real_name,
                 R.id.row_provider, R.id.row_coupon, R.id.row_settings, R.id.row_credit};
         Class<?>[] screens = {UseActivity.class, MessageActivity.class, WalletActivity.class, MyClientActivity.class,
-                AuthRealActivity.class, ServiceAuthActivity.class, CouponsActivity.class, SettingActivity.class, CreditActivity.class};
+                AuthRealActivity.class, ServercertActivity.class, CouponsActivity.class, SettingActivity.class, CreditActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(main, rows[i]);
             started(screens[i]);
@@ -101,7 +101,7 @@ public class PersonalCentreTest {
         click(credit, R.id.identify);
         next(AuthRealActivity.class);
         click(credit, R.id.server);
-        next(ServiceAuthActivity.class);
+        next(ServercertActivity.class);
         click(credit, R.id.right_click);
         // The page's address takes the login's token.
         assertEquals("http://h5.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_004&token=" + UserStorage.getLogin().token,

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.braranix.ssis.R;
 import com.braranix.ssis.activity.LogisticActivity;
+import com.braranix.ssis.activity.ServercertActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -96,7 +97,7 @@ public class OrderActionsTest {
         OrderDetailActivity detail = open(OrderDetailActivity.class, intent);
         detail.findViewById(R.id.submit).performClick();
         assertEquals("确认要服务商认证吗？", confirm());
-        started(ServiceAuthActivity.class);
+        started(ServercertActivity.class);
         assertEquals("", stored.get("serverman").getAsString());
     }
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 /**
  * A list that refreshes on a pull down and loads the next page on reaching its end: a
- * SwipeRefreshLayout holding a RecyclerView. Pages count from 1; a refresh goes back to page 1 and
- * each load-more advances the page, until a page is reported as the last one.
+ * SwipeRefreshLayout holding a RecyclerView. Pages count from 1; a refresh (or resetPage) goes back to
+ * page 1 and each load-more advances the page, until a page is reported as the last one.
  */
 public class PullRecyclerView extends SwipeRefreshLayout {
 
@@ -32,9 +32,7 @@ public class PullRecyclerView extends SwipeRefreshLayout {
         addView(recyclerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         setOnRefreshListener(() -> {
-            currentPage = 1;
-            loadingMore = false;
-            lastPage = false;
+            resetPage();
             if (listener != null) {
                 listener.onRefreshData();
             }
@@ -87,6 +85,15 @@ public class PullRecyclerView extends SwipeRefreshLayout {
         setRefreshing(false);
         loadingMore = false;
         lastPage = isLastPage;
+    }
+
+    /**
+     * Starts the page count again at page 1, for a reload of page 1 that is not a pull down.
+     */
+    public void resetPage() {
+        currentPage = 1;
+        loadingMore = false;
+        lastPage = false;
     }
 
     public int getCurrentPage() {

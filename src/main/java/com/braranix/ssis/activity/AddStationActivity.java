@@ -42,6 +42,7 @@ import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -188,6 +189,9 @@ public class AddStationActivity extends AbsActivity implements TakePhoto.TakeRes
                         .a(false)
                         .a()
                         .e();
+                break;
+            case R.id.iv_scancode:
+                startActivityForResult(new Intent(this, CaptureActivity.class), scanRequestCode);
                 break;
             case R.id.iv_addStation:
                 showPhotoChooser();

@@ -242,7 +242,7 @@ public class PublishScreensTest {
     public void thePlusOfTheMainScreenPublishesAfterTheLoginAndAuditGates() {
         UserStorage.saveLogin(new UserAccount());
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
-        main.findViewById(R.id.main_bottom_add).performClick();
+        click(main.getWindow().getDecorView(), "发单");
         next(LoginActivity.class);
 
         // A user without a role is asked to be certified while the audit has no type.

@@ -240,6 +240,59 @@ public class NewMainActivityTest {
         assertEquals("西安", UserStorage.getLocation().getLocality());
     }
 
+    /** The orders listed once the list has been scrolled to its end and has loaded the next page. */
+    private static List<String> scrolledToTheEnd(RecyclerView list, int rows) {
+        list.scrollToPosition(0);
+        idle();
+        list.scrollBy(0, 100000);
+        waitFor(() -> itemIds(list).size() == rows);
+        return itemIds(list);
+    }
+
+    @Test
+    public void theFeedOfEachCityPickedLoadsAllItsPages() {
+        String publisher = addUser("publishman", "").get("userName").getAsString();
+        for (int i = 1; i <= 22; i++) {
+            addOrder("JX" + i, "嘉兴", publisher, "", "", "", "0002", "");
+            addOrder("HZ" + i, "湖州", publisher, "", "", "", "0002", "");
+        }
+        NewMainActivity activity = open(R.id.main_bottom_home).get();
+        Fragment home = tab(activity, R.id.main_bottom_home);
+        waitFor(() -> recycler(home.getView()).getAdapter().getItemCount() > 2);
+        String[] cities = {"嘉兴", "湖州"};
+        String[] lastOrders = {"JX22", "HZ22"};
+        for (int c = 0; c < cities.length; c++) {
+            String city = cities[c];
+            home.getView().findViewById(R.id.left_click).performClick();
+            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+            shadowOf(activity).receiveResult(picker, 2, new Intent().putExtra("locality", city));
+            RecyclerView feed = recycler(home.getView());
+            // Two header rows (banners, notices), then the first page of 20 orders.
+            waitFor(() -> itemIds(feed).size() == 22 && itemIds(feed).stream().allMatch(itemId -> itemId == null
+                    || city.equals(server().find("orders", "itemId", itemId).get("city").getAsString())));
+            assertTrue(scrolledToTheEnd(feed, 24).contains(lastOrders[c]));
+        }
+    }
+
+    @Test
+    public void aListLoadsAllItsPagesAfterComingBackToIt() {
+        JsonObject publisher = addUser("publishman", "");
+        for (int i = 1; i <= 22; i++) {
+            addOrder("RL" + i, "杭州", publisher.get("userName").getAsString(), "", "", "", "0001", "");
+        }
+        logIn(publisher);
+        ActivityController<NewMainActivity> controller = open(R.id.main_bottom_manager);
+        Fragment published = shownOrderTabs(tab(controller.get(), R.id.main_bottom_manager));
+        RecyclerView list = shownList(published, TaskState.STAY_RELEASE);
+        waitFor(() -> itemIds(list).size() == 20);
+        scrolledToTheEnd(list, 22);
+
+        // Back from another screen the list starts again at its first page, and pages on from there.
+        controller.pause().resume();
+        waitFor(() -> itemIds(list).size() == 20);
+        assertTrue(scrolledToTheEnd(list, 22).contains("RL22"));
+    }
+
     @Test
     public void anOrderIsGrabbedFromThePoolAndAnAssignedOneTaken() {
         JsonObject publisher = addUser("publishman", "");

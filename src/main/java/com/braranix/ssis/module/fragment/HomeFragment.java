@@ -86,6 +86,7 @@ public class HomeFragment extends StateFragment implements PullRecyclerView.OnRe
     @Override
     protected void onReload() {
         showLoading();
+        ((PullRecyclerView) findView(R.id.list)).resetPage();
         loadPage(1);
     }
 

@@ -19,7 +19,8 @@ import java.util.HashMap;
 
 /**
  * 个人中心: the user's figures from the personal-centre page, and the rows that open the user's
- * screens. refresh() loads the figures again (each time the tab is shown again).
+ * screens. refresh() loads the figures again (each time the tab is shown again, and each time the
+ * user comes back to the screen with the tab shown).
  */
 public class MineFragment extends StateFragment {
 
@@ -43,7 +44,17 @@ public class MineFragment extends StateFragment {
         findView(R.id.row_provider).setOnClickListener(view -> PlatformRouteLoader.getRoute().openProviderCertification(getActivity()));
         findView(R.id.row_coupon).setOnClickListener(view -> PlatformRouteLoader.getRoute().openSearch(getActivity()));
         findView(R.id.row_settings).setOnClickListener(view -> PlatformRouteLoader.getRoute().openOrders(getActivity()));
-        onReload();
+        showLoading();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Back from a screen it opened (the personal data, a login after an expired session) with
+        // the tab shown: the figures are loaded anew.
+        if (!isHidden()) {
+            refresh();
+        }
     }
 
     @Override

@@ -145,7 +145,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
         // Only the label is updated here. The server gets it when submitInfo reads gender back.
         gender.setOnClickListener(v ->DialogHelper.showSelect(this,"选择",genderOptions, (k, v1) -> gender.setContent(v1)));
         born = (ItemChooseView) findView(R.id.born);
-        born.setOnClickListener(v -> DialogHelper.showDatePickerWithFormat(this, StringUtils.isEmpty(born.getContent()) ? "" : born.getContent(), "yyyyMMdd", date -> {
+        born.setOnClickListener(v -> DialogHelper.showDatePickerWithFormat(this, StringUtils.isEmpty(born.getContent()) ? "" : born.getContent(), "yyyy-MM-dd", date -> {
             // The chosen date is stored as a four-digit year, dash, two-digit month, dash,
             // two-digit day, and submitInfo sends it as "birth".
             String birth = DateUtils.formatDate(date);

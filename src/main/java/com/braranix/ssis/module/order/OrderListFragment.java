@@ -371,6 +371,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
         // Shows the full loading state and restarts at page 1. Pull-to-refresh below skips the
         // loading state.
         showLoading();
+        ((PullRecyclerView) findView(R.id.list)).resetPage();
         loadPage(1);
     }
 

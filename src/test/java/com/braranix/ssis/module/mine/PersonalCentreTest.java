@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.library_base.download.ApkDownloader;
+import com.braranix.library_base.view.ItemChooseView;
 import com.braranix.library_base.view.SingleEditView;
 import com.braranix.ssis.R;
 import com.braranix.ssis.activity.ClientdetailActivity;
@@ -33,8 +34,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -135,6 +138,61 @@ public class PersonalCentreTest {
 
         UseActivity again = open(UseActivity.class, new Intent());
         waitFor(() -> "张师傅".equals(((SingleEditView) again.findViewById(R.id.nick)).getContent()));
+    }
+
+    /** The main screen on the mine tab, as the route openMainTab starts it. */
+    private static ActivityController<NewMainActivity> mineTab() {
+        return Robolectric.buildActivity(NewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class)
+                .putExtra("activity_type_value", R.id.main_bottom_mine)).setup();
+    }
+
+    @Test
+    public void theNameAndBirthdayEditedShowWhenTheUserComesBackToTheMineTab() {
+        JsonObject user = newUser();
+        JsonObject profile = new JsonObject();
+        profile.add("userName", user.get("userName"));
+        profile.addProperty("birth", "1991-03-14");
+        server().table("profiles").add(profile);
+        ActivityController<NewMainActivity> main = mineTab();
+        waitFor(() -> "张工".equals(text(main.get(), R.id.nick)));
+
+        click(main.get(), R.id.mine_header);
+        main.pause().stop();
+        UseActivity use = next(UseActivity.class);
+        SingleEditView nick = use.findViewById(R.id.nick);
+        waitFor(() -> "张工".equals(nick.getContent()));
+        nick.getContentEt().setText("张师傅");
+        // The date picker opens on the stored birthday, which 完成 keeps.
+        click(use, R.id.born);
+        choose("完成");
+        assertEquals("1991-03-14", ((ItemChooseView) use.findViewById(R.id.born)).getContent());
+        click(use, R.id.submit);
+        waitFor(use::isFinishing);
+        assertEquals("1991-03-14", profile.get("birth").getAsString());
+
+        main.restart().start().resume();
+        waitFor(() -> "张师傅".equals(text(main.get(), R.id.nick)));
+    }
+
+    @Test
+    public void theMineTabShowsItsFiguresOnceTheUserHasLoggedInAgainAfterAnExpiredSession() {
+        JsonObject user = newUser();
+        String phone = user.get("userName").getAsString();
+        synchronized (server()) {
+            server().sessions.remove(UserStorage.getLogin().token);
+        }
+        ActivityController<NewMainActivity> main = mineTab();
+        LoginActivity login = next(LoginActivity.class);
+        main.pause().stop();
+
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        click(login, R.id.bt_login);
+        Intent back = started(NewMainActivity.class);
+        assertTrue(login.isFinishing());
+        main.restart().start().newIntent(back).resume();
+        waitFor(() -> phone.equals(text(main.get(), R.id.account)));
+        assertTrue(main.get().findViewById(R.id.account).isShown());
     }
 
     @Test

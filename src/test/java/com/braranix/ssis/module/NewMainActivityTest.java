@@ -1,5 +1,6 @@
 package com.braranix.ssis.module;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -175,8 +176,11 @@ public class NewMainActivityTest {
     private static List<String> scrolledToTheEnd(RecyclerView list, int rows) {
         list.scrollToPosition(0);
         idle();
-        list.scrollBy(0, 100000);
-        waitFor(() -> itemIds(list).size() == rows);
+        // Scrolled again until the page has come: a scroll before the list has laid out its rows does nothing.
+        waitFor(() -> {
+            list.scrollBy(0, 100000);
+            return itemIds(list).size() == rows;
+        });
         return itemIds(list);
     }
 
@@ -187,7 +191,7 @@ public class NewMainActivityTest {
             addOrder("JX" + i, "嘉兴", publisher, "", "", "", "0002", "");
             addOrder("HZ" + i, "湖州", publisher, "", "", "", "0002", "");
         }
-        NewMainActivity activity = open(R.id.main_bottom_home).get();
+        NewMainActivity activity = mainScreen(R.id.main_bottom_home).get();
         Fragment home = tab(activity, R.id.main_bottom_home);
         waitFor(() -> recycler(home.getView()).getAdapter().getItemCount() > 2);
         String[] cities = {"嘉兴", "湖州"};
@@ -212,7 +216,7 @@ public class NewMainActivityTest {
             addOrder("RL" + i, "杭州", publisher.get("userName").getAsString(), "", "", "", "0001", "");
         }
         logIn(publisher);
-        ActivityController<NewMainActivity> controller = open(R.id.main_bottom_manager);
+        ActivityController<NewMainActivity> controller = mainScreen(R.id.main_bottom_manager);
         Fragment published = shownOrderTabs(tab(controller.get(), R.id.main_bottom_manager));
         RecyclerView list = shownList(published, TaskState.STAY_RELEASE);
         waitFor(() -> itemIds(list).size() == 20);

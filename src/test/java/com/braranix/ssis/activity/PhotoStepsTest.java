@@ -58,8 +58,8 @@ public class PhotoStepsTest {
         return files;
     }
 
-    // Nothing built opens it yet (its openers MyserverdetailActivity and ServiceOrderAdapter are out of
-    // the build): started as they start it, with orderId and itemId.
+    // Its openers (the old MyserverdetailActivity and ServiceOrderAdapter) are reached by nothing: started as
+    // they start it, with orderId and itemId.
     @Test
     public void aPowerStationIsAddedWithItsPhoto() throws IOException {
         logIn(SERVERMAN);

@@ -82,6 +82,7 @@ public class SurveyActivityTest {
             assertEquals(labels[i], roof.get(fields[i]).getAsString());
         }
         assertEquals("高树,", roof.get("roofshelter").getAsString());
+        assertEquals("0", order.get("combineStatus").getAsString());
 
         SurveyActivity again = openSurvey(order);
         waitFor(() -> "李先生".equals(text(again, R.id.et_name)));
@@ -94,6 +95,8 @@ public class SurveyActivityTest {
         waitForToast("保存成功");
         roof = order.getAsJsonObject("roofInfo");
         assertEquals("submit", roof.get("status").getAsString());
+        // Submitted, the survey leads the order on to the goods check.
+        assertEquals("3", order.get("combineStatus").getAsString());
         assertEquals("工商业厂房", roof.get("buildingtype").getAsString());
         assertEquals(6.0, roof.get("roofheight").getAsDouble(), 0);
     }

@@ -103,6 +103,11 @@ public final class TestSupport {
         return rows;
     }
 
+    /** How many files the server stores for a record under a file type. */
+    public static long files(String recordId, String fileType) {
+        return rows("files", "recordId", recordId).stream().filter(file -> fileType.equals(file.get("fileType").getAsString())).count();
+    }
+
     /** Logs the stored user in as the app does after login: a session on the server, the account kept. */
     public static UserAccount logIn(String userName) {
         JsonObject user = server().find("users", "userName", userName);

@@ -16,15 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.braranix.ssis.TestSupport.choose;
+import static com.braranix.ssis.TestSupport.files;
 import static com.braranix.ssis.TestSupport.image;
 import static com.braranix.ssis.TestSupport.logIn;
 import static com.braranix.ssis.TestSupport.open;
 import static com.braranix.ssis.TestSupport.pickFromGallery;
-import static com.braranix.ssis.TestSupport.rows;
 import static com.braranix.ssis.TestSupport.server;
 import static com.braranix.ssis.TestSupport.text;
 import static com.braranix.ssis.TestSupport.waitFor;
@@ -48,16 +46,6 @@ public class PhotoStepsTest {
         return activity;
     }
 
-    private static List<JsonObject> files(String recordId, String fileType) {
-        List<JsonObject> files = new ArrayList<>();
-        for (JsonObject file : rows("files", "recordId", recordId)) {
-            if (file.get("fileType").getAsString().equals(fileType)) {
-                files.add(file);
-            }
-        }
-        return files;
-    }
-
     // Its openers (the old MyserverdetailActivity and ServiceOrderAdapter) are reached by nothing: started as
     // they start it, with orderId and itemId.
     @Test
@@ -78,7 +66,7 @@ public class PhotoStepsTest {
         waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         station.findViewById(R.id.submit).performClick();
-        waitFor(() -> station.isFinishing() && files("O1001", "POWER_STATION_1001").size() == 1);
+        waitFor(() -> station.isFinishing() && files("O1001", "POWER_STATION_1001") == 1);
         waitFor(() -> ShadowToast.showedToast("保存成功") && ShadowToast.showedToast("上传成功"));
         JsonObject saved = server().find("orders", "orderId", "O1001").getAsJsonObject("powerStation");
         assertEquals("1", saved.get("id").getAsString());

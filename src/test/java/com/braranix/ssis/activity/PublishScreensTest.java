@@ -45,6 +45,7 @@ import static com.braranix.ssis.TestSupport.assertShows;
 import static com.braranix.ssis.TestSupport.choose;
 import static com.braranix.ssis.TestSupport.click;
 import static com.braranix.ssis.TestSupport.confirm;
+import static com.braranix.ssis.TestSupport.files;
 import static com.braranix.ssis.TestSupport.image;
 import static com.braranix.ssis.TestSupport.itemIds;
 import static com.braranix.ssis.TestSupport.logIn;
@@ -102,14 +103,6 @@ public class PublishScreensTest {
     private static void save(Activity step) {
         step.findViewById(R.id.right_click).performClick();
         waitFor(step::isFinishing);
-    }
-
-    private static int files(String recordId) {
-        return rows("files", "recordId", recordId).size();
-    }
-
-    private static long files(String recordId, String fileType) {
-        return rows("files", "recordId", recordId).stream().filter(file -> fileType.equals(file.get("fileType").getAsString())).count();
     }
 
     /**
@@ -170,12 +163,12 @@ public class PublishScreensTest {
         drawings.performItemClick(null, 0, 0);
         choose("从手机选择");
         pickFromGallery(design, image("plan1.png"));
-        waitFor(() -> files(orderId) == 1);
+        waitFor(() -> rows("files", "recordId", orderId).size() == 1);
         waitForToast("照片已上传");
         shadowOf(Looper.getMainLooper()).idle();
         drawings.getChildAt(0).findViewById(R.id.main_gridView_item_cb).performClick();
         waitForToast("删除成功");
-        assertEquals(0, files(orderId));
+        assertEquals(0, rows("files", "recordId", orderId).size());
         drawings.performItemClick(null, 0, 0);
         choose("从手机选择");
         pickFromGallery(design, image("plan2.png"));
@@ -253,7 +246,7 @@ public class PublishScreensTest {
         assertEquals("按设计图施工", order.get("serviceRequirement").getAsString());
         assertEquals("110101", order.get("zoneId").getAsString());
         assertEquals("三相", order.getAsJsonObject("parts").get("distributionBoxType").getAsString());
-        assertEquals(1, files(orderId));
+        assertEquals(1, rows("files", "recordId", orderId).size());
         String itemId = order.get("itemId").getAsString();
 
         // Paying the fee: the wallet, with the pay password.

@@ -133,8 +133,8 @@ final class UploadStepsApi {
 
     /**
      * An evaluation of an order item by the user its field names (the serverman evaluates the delivery, the
-     * publisher the construction): each grade 1 to 5 stars, a remark, the photos uploaded for the item;
-     * once per item and user.
+     * publisher the construction): each grade 1 to 5 stars, a remark, the photos uploaded for the item
+     * that no earlier evaluation of it holds; once per item and user.
      */
     private static void evaluation(StandInServer server, String path, String evaluator, String... grades) {
         server.on(path, request -> {
@@ -143,11 +143,14 @@ final class UploadStepsApi {
             if (!userName.equals(StandInServer.text(order, evaluator))) {
                 throw new Fail("无权评价该订单");
             }
+            JsonArray held = new JsonArray();
             for (JsonElement element : server.table("evaluations")) {
                 JsonObject earlier = element.getAsJsonObject();
-                if (earlier.get("itemId").getAsString().equals(request.param("itemId"))
-                        && earlier.get("userName").getAsString().equals(userName)) {
-                    throw new Fail("该订单已评价");
+                if (earlier.get("itemId").getAsString().equals(request.param("itemId"))) {
+                    if (earlier.get("userName").getAsString().equals(userName)) {
+                        throw new Fail("该订单已评价");
+                    }
+                    held.addAll(earlier.getAsJsonArray("fileIds"));
                 }
             }
             JsonObject evaluation = new JsonObject();
@@ -169,7 +172,9 @@ final class UploadStepsApi {
             evaluation.addProperty("remark", request.param("remark"));
             JsonArray ids = new JsonArray();
             for (JsonElement photo : FilesApi.files(server, request.param("itemId"), "RECEIVE_EVALUATION ")) {
-                ids.add(photo.getAsJsonObject().get("id"));
+                if (!held.contains(photo.getAsJsonObject().get("id"))) {
+                    ids.add(photo.getAsJsonObject().get("id"));
+                }
             }
             evaluation.add("fileIds", ids);
             server.table("evaluations").add(evaluation);

@@ -25,6 +25,7 @@ import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.module.mine.AuthRealActivity;
 import com.braranix.ssis.module.mine.ServiceEvaluateActivity;
 import com.braranix.ssis.util.SpUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -68,6 +69,7 @@ import static com.braranix.ssis.TestSupport.waitFor;
 import static com.braranix.ssis.TestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -377,7 +379,10 @@ public class PublishScreensTest {
         click(acceptance, R.id.submit);
         waitFor(() -> "9000".equals(order.get("serviceStatus").getAsString()));
         step(detail(TaskState.COMPLETE, itemId), 0, "去评论");
-        evaluate(next(ServiceEvaluateActivity.class), me, "施工规范");
+        ServiceEvaluateActivity construction = next(ServiceEvaluateActivity.class);
+        photo(construction, R.id.gv_take_photo, "publisher.png");
+        waitFor(() -> files(itemId, "RECEIVE_EVALUATION ") == 1);
+        evaluate(construction, me, "施工规范");
 
         // The installer evaluates the delivery; the order is done. Its trace shows each step.
         logIn(installer.get("userName").getAsString());
@@ -386,11 +391,15 @@ public class PublishScreensTest {
         GridView evaluationPhotos = delivery.findViewById(R.id.gv_take_photo);
         photo(delivery, R.id.gv_take_photo, "first.png");
         photo(delivery, R.id.gv_take_photo, "second.png");
-        waitFor(() -> files(itemId, "RECEIVE_EVALUATION ") == 2 && evaluationPhotos.getAdapter().getCount() == 3);
+        waitFor(() -> files(itemId, "RECEIVE_EVALUATION ") == 3 && evaluationPhotos.getAdapter().getCount() == 3);
         click(evaluationPhotos.getChildAt(0).findViewById(R.id.main_gridView_item_cb));
         waitForToast("删除成功");
         evaluate(delivery, installer.get("userName").getAsString(), "到货及时");
-        assertEquals(1, server().find("evaluations", "remark", "到货及时").getAsJsonArray("fileIds").size());
+        JsonArray publisherPhotos = server().find("evaluations", "remark", "施工规范").getAsJsonArray("fileIds");
+        JsonArray installerPhotos = server().find("evaluations", "remark", "到货及时").getAsJsonArray("fileIds");
+        assertEquals(1, publisherPhotos.size());
+        assertEquals(1, installerPhotos.size());
+        assertNotEquals(publisherPhotos, installerPhotos);
         assertEquals("12", order.get("combineStatus").getAsString());
         OrderfollowActivity trace = open(OrderfollowActivity.class, new Intent().putExtra("orderId", orderId).putExtra("itemId", itemId));
         ListView traceRows = trace.findViewById(R.id.lv);

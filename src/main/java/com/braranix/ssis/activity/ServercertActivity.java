@@ -254,6 +254,9 @@ public class ServercertActivity extends AppCompatActivity {
                     startCertificationType();
                 }
                 break;
+            case R.id.tv_call:
+                startActivity(new Intent(ServercertActivity.this,ContactusActivity.class));
+                break;
         }
     }
 

@@ -12,6 +12,7 @@ import com.braranix.server.StandInServer;
 import com.braranix.ssis.R;
 import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.activity.ComptechActivity;
+import com.braranix.ssis.activity.ContactusActivity;
 import com.braranix.ssis.activity.ServerapplyActivity;
 import com.braranix.ssis.activity.ServercertActivity;
 import com.braranix.ssis.adapter.HomeMultiAdapter;
@@ -304,6 +305,8 @@ public class NewMainActivityTest {
         ActivityController<ServercertActivity> progress = Robolectric.buildActivity(ServercertActivity.class,
                 started(ServercertActivity.class)).setup();
         waitFor(() -> progress.get().findViewById(R.id.iv2).isShown());
+        progress.get().findViewById(R.id.tv_call).performClick();
+        next(ContactusActivity.class);
         progress.get().findViewById(R.id.tv_one).performClick();
 
         ServerapplyActivity apply = next(ServerapplyActivity.class);

@@ -7,22 +7,27 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.lib.WheelView;
 import com.braranix.enums.TaskState;
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.model.ServiceOrderItem;
 import com.braranix.model.ServiceOrderSummary;
 import com.braranix.model.UserAccount;
 import com.braranix.server.StandInServer;
+import com.braranix.ssis.bean.AddressBean;
 import com.braranix.ssis.module.NewMainActivity;
 import com.braranix.ssis.module.order.OrderListFragment;
+import com.braranix.ssis.util.AddressDataLoader;
 import com.braranix.ssis.util.SpUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
@@ -262,6 +267,47 @@ public final class TestSupport {
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(chooser.isShowing());
         click(chooser.getWindow().getDecorView(), entry);
+    }
+
+    /** Turns the shown region picker to this province, city and district (by their places in AddressDataLoader's lists) and confirms. */
+    public static void pickRegion(String province, String city, String zone) {
+        idle();
+        AddressDataLoader regions = new AddressDataLoader();
+        List<String> provinces = new ArrayList<>();
+        for (AddressBean bean : regions.loadProvinces(RuntimeEnvironment.getApplication())) {
+            provinces.add(bean.getPickerViewText());
+        }
+        int p = provinces.indexOf(province);
+        int c = regions.getCityItems().get(p).indexOf(city);
+        int[] places = {p, c, regions.getZoneItems().get(p).get(c).indexOf(zone)};
+        List<WheelView> wheels = new ArrayList<>();
+        wheels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        for (int i = 0; i < places.length; i++) {
+            turn(wheels.get(i), places[i]);
+        }
+        choose("确定");
+    }
+
+    /** Drags a wheel (7 rows high) slowly to the row at this place and lets it settle there. */
+    private static void turn(WheelView wheel, int place) {
+        float y = wheel.getHeight() / 2f;
+        float to = y - (place - wheel.getCurrentItem()) * wheel.getHeight() / 7f;
+        long now = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, 10, to, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 10, to, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(place, wheel.getCurrentItem());
+    }
+
+    private static void wheels(View view, List<WheelView> found) {
+        if (view instanceof WheelView) {
+            found.add((WheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     /** The main screen as the route openMainTab starts it (extra activity_type_value = the tab's view id). */

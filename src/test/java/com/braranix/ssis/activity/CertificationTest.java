@@ -27,6 +27,7 @@ import static com.braranix.ssis.TestSupport.next;
 import static com.braranix.ssis.TestSupport.open;
 import static com.braranix.ssis.TestSupport.pickIntoGrid;
 import static com.braranix.ssis.TestSupport.pickFromGallery;
+import static com.braranix.ssis.TestSupport.pickRegion;
 import static com.braranix.ssis.TestSupport.server;
 import static com.braranix.ssis.TestSupport.started;
 import static com.braranix.ssis.TestSupport.text;
@@ -164,7 +165,7 @@ public class CertificationTest {
 
         ServerapplyActivity apply = open(ServerapplyActivity.class, intent);
         apply.findViewById(R.id.tv_choose).performClick();
-        choose("确定");
+        pickRegion("广东省", "深圳市", "南山区");
         type(apply, R.id.industry, "电工");
         GridView grid = apply.findViewById(R.id.gv_image);
         grid.performItemClick(null, 0, 0);
@@ -175,6 +176,7 @@ public class CertificationTest {
         assertEquals("checking", audit.get("applicationInfoStatus").getAsString());
         JsonObject stored = record("applications", userName());
         assertEquals("电工", stored.get("job").getAsString());
+        assertEquals("440305", stored.get("serviceArea").getAsString());
         assertEquals("AZ", stored.get("serviceType").getAsString());
         assertEquals(1, stored.getAsJsonArray("certificates").size());
     }

@@ -54,6 +54,7 @@ import static com.braranix.ssis.TestSupport.newUser;
 import static com.braranix.ssis.TestSupport.next;
 import static com.braranix.ssis.TestSupport.open;
 import static com.braranix.ssis.TestSupport.pickFromGallery;
+import static com.braranix.ssis.TestSupport.pickRegion;
 import static com.braranix.ssis.TestSupport.recycler;
 import static com.braranix.ssis.TestSupport.row;
 import static com.braranix.ssis.TestSupport.rows;
@@ -185,7 +186,7 @@ public class PublishScreensTest {
         type(client, R.id.name, "赵先生");
         type(client, R.id.phone, "13900000033");
         client.findViewById(R.id.address).performClick();
-        choose("确定");
+        pickRegion("湖北省", "武汉市", "洪山区");
         type(client, R.id.detail, "长安街1号");
         save(client);
 
@@ -244,7 +245,7 @@ public class PublishScreensTest {
         assertEquals(7250, order.get("actualPayMoney").getAsDouble(), 0);
         assertEquals("7", order.get("serviceLimit").getAsString());
         assertEquals("按设计图施工", order.get("serviceRequirement").getAsString());
-        assertEquals("110101", order.get("zoneId").getAsString());
+        assertEquals("420111", order.get("zoneId").getAsString());
         assertEquals("三相", order.getAsJsonObject("parts").get("distributionBoxType").getAsString());
         assertEquals(1, rows("files", "recordId", orderId).size());
         String itemId = order.get("itemId").getAsString();
@@ -264,13 +265,13 @@ public class PublishScreensTest {
         NewMainActivity main = mainScreen(R.id.main_bottom_home).get();
         View home = tab(main, R.id.main_bottom_home).getView();
         home.findViewById(R.id.left_click).performClick();
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 2, new Intent().putExtra("locality", "北京"));
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 2, new Intent().putExtra("locality", "武汉"));
         waitFor(() -> itemIds(recycler(home)).contains(itemId));
 
         // The publisher's detail shows what was published.
         MyOrderDetailActivity published = detail(TaskState.STAY_ORDER, itemId);
         waitFor(() -> "订单派单中".equals(text(published, R.id.acceptance)) && !"".equals(text(published, R.id.service_content)));
-        assertEquals("北京市北京市东城区", text(published, R.id.color_location));
+        assertEquals("湖北省武汉市洪山区", text(published, R.id.color_location));
         assertEquals("长安街1号", text(published, R.id.location));
         assertEquals("按设计图施工", text(published, R.id.service_content));
         assertEquals("7天", text(published, R.id.service_time));
@@ -291,7 +292,7 @@ public class PublishScreensTest {
         // Its steps, each from the detail's buttons: the visit is booked, then confirmed on site.
         MyOrderDetailActivity served = detail(TaskState.MY_PROCESSING, itemId);
         waitFor(() -> "待预约".equals(text(served, R.id.acceptance)) && !"".equals(text(served, R.id.service_content)));
-        assertEquals("北京市北京市东城区", text(served, R.id.color_location));
+        assertEquals("湖北省武汉市洪山区", text(served, R.id.color_location));
         assertEquals("赵先生", text(served, R.id.name));
         assertEquals("阳光电源", text(served, R.id.system_provider));
         assertEquals("采集器 x1  水泥墩", ((ItemChooseView) served.findViewById(R.id.add_service)).getContent());

@@ -11,6 +11,8 @@ import android.view.View;
 import com.braranix.library_base.common.LocationInfo;
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.ssis.R;
+import com.braranix.ssis.adapter.SelectCityAdapter;
+import com.braranix.ssis.bean.SelectCityBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static com.braranix.ssis.TestSupport.text;
 import static com.braranix.ssis.TestSupport.waitFor;
@@ -38,6 +44,12 @@ public class SelectCityActivityTest {
         waitFor(() -> cities.findViewHolderForAdapterPosition(0) != null
                 && "杭州".equals(text(cities.findViewHolderForAdapterPosition(0).itemView, R.id.tv_select_location_city)));
         assertEquals("热门城市: 杭州", text(picker.findViewById(R.id.title), R.id.title));
+        // The list has the cities of the region list, 武汉 and 深圳 among them.
+        List<String> names = new ArrayList<>();
+        for (SelectCityBean city : ((SelectCityAdapter) cities.getAdapter()).getData()) {
+            names.add(city.getName());
+        }
+        assertTrue(names.containsAll(Arrays.asList("武汉", "深圳")));
 
         // N on the letter bar brings the first city under N (南昌, nanchang) to the top.
         View bar = picker.findViewById(R.id.side_letter_bar);

@@ -44,12 +44,12 @@ public class SelectCityActivityTest {
         waitFor(() -> cities.findViewHolderForAdapterPosition(0) != null
                 && "杭州".equals(text(cities.findViewHolderForAdapterPosition(0).itemView, R.id.tv_select_location_city)));
         assertEquals("热门城市: 杭州", text(picker.findViewById(R.id.title), R.id.title));
-        // The list has the cities of the region list, 武汉 and 深圳 among them.
+        // The list has every city of the region list, 武汉, 深圳 and 黄冈 among them.
         List<String> names = new ArrayList<>();
         for (SelectCityBean city : ((SelectCityAdapter) cities.getAdapter()).getData()) {
             names.add(city.getName());
         }
-        assertTrue(names.containsAll(Arrays.asList("武汉", "深圳")));
+        assertTrue(names.containsAll(Arrays.asList("武汉", "深圳", "黄冈")));
 
         // N on the letter bar brings the first city under N (南昌, nanchang) to the top.
         View bar = picker.findViewById(R.id.side_letter_bar);

@@ -9,9 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.braranix.library_base.network.OkHttpClientFactory;
-import com.lzy.okgo.OkGo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +39,7 @@ public class AppStart {
         Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         for (int step = 1; screen != null && step <= 5; step++) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
-            settle();
+            TestSupport.settle();
             show(step, activity);
             View skip = activity.findViewById(R.id.bottom_skip_btn);
             try {
@@ -56,17 +53,6 @@ public class AppStart {
             }
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             screen = next == null ? null : Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        }
-    }
-
-    /** Waits until the screen has settled: its requests answered (both HTTP clients idle a while), its looper idle. */
-    private static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; Thread.sleep(50)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean answered = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
-                    && OkHttpClientFactory.getClient().dispatcher().runningCallsCount() == 0;
-            quiet = answered && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
     }
 

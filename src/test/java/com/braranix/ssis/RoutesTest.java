@@ -18,6 +18,7 @@ import com.braranix.ssis.module.mine.*;
 import com.braranix.ssis.module.msg.MessageActivity;
 import com.braranix.ssis.module.msg.MessageListActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import static org.junit.Assert.assertFalse;
 // Every route opens its screen with its extras, and the screen opens with them.
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     private static final String ORDER = "O1001";
     private static final String ITEM = "I1001";

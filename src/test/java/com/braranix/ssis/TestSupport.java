@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.braranix.enums.TaskState;
 import com.braranix.library_base.common.UserStorage;
+import com.braranix.library_base.network.OkHttpClientFactory;
 import com.braranix.model.ServiceOrderItem;
 import com.braranix.model.ServiceOrderSummary;
 import com.braranix.model.UserAccount;
@@ -33,6 +34,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -137,11 +139,26 @@ public final class TestSupport {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting");
             }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(20);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits until the screen has settled: its requests answered (both HTTP clients idle a while), its looper idle. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; sleep(50)) {
+            idle();
+            boolean answered = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                    && OkHttpClientFactory.getClient().dispatcher().runningCallsCount() == 0;
+            quiet = answered && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
     }
 
@@ -155,7 +172,7 @@ public final class TestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-        idle();
+        settle();
         return activity;
     }
 
@@ -315,6 +332,7 @@ public final class TestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class)
                 .putExtra("activity_type_value", tabId);
         ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class, intent).setup();
+        advance();
         settle();
         return controller;
     }
@@ -370,7 +388,7 @@ public final class TestSupport {
         int position = itemIds(list).indexOf(itemId);
         assertTrue(itemId + " listed", position >= 0);
         list.scrollToPosition(position);
-        settle();
+        advance();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return holder.itemView;
@@ -380,6 +398,7 @@ public final class TestSupport {
     public static void selectTab(Fragment tabHost, int index) {
         SmartTabLayout tabs = tabHost.getView().findViewById(R.id.tabs);
         tabs.getTabAt(index).performClick();
+        advance();
         settle();
     }
 
@@ -394,7 +413,7 @@ public final class TestSupport {
     }
 
     /** Runs the main looper for 50 ms of its clock (a tab switch, a list scroll). */
-    private static void settle() {
+    private static void advance() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.google.gson.JsonObject;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 // The add-station screen started as the order steps start it (orderId and itemId).
 @RunWith(RobolectricTestRunner.class)
 public class AddStationActivityTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     @Test
     public void theScanButtonStartsTheScannerWhoseCodeFillsThePlantUnit() {

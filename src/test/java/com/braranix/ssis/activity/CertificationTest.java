@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.module.OrderDetailActivity;
 import com.braranix.ssis.module.mine.AuthRealActivity;
 import com.braranix.ssis.widget.idcardcamera.CameraActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 // starts, as a new user whose audit state is given (the stand-in has no reviewers: a test sets a pass).
 @RunWith(RobolectricTestRunner.class)
 public class CertificationTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** A new logged-in user of no role with this audit state: type, realNameAuditStatus, applicationInfoStatus. */
     private static JsonObject user(String type, String realName, String application) {

@@ -6,11 +6,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.util.SpUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeScreensTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     private static final String INSTALLER = "13800000001";
 

@@ -5,11 +5,13 @@ import android.widget.EditText;
 
 import com.braranix.navigation.PlatformRouteLoader;
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.module.mine.SetPayActivity;
 import com.google.gson.JsonObject;
 
 import cn.beecloud.d;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +36,11 @@ import static org.junit.Assert.assertNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreensTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** A saved order of a new publisher, waiting for its fee of 100, and its pay screen. */
     private static PaywayActivity payScreen(String payPassword) {

@@ -7,9 +7,11 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 // other order steps are taken on a published order in PublishScreensTest.
 @RunWith(RobolectricTestRunner.class)
 public class PhotoStepsTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     private static final String SERVERMAN = "13800000001";
 

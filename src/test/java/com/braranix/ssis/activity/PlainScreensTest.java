@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,11 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlainScreensTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     @Test
     public void theWalletRuleRowOpensTheFeeStandardWhoseBackCloses() {

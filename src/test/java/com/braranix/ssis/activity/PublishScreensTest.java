@@ -19,6 +19,7 @@ import com.braranix.library_base.common.UserStorage;
 import com.braranix.library_base.view.ItemChooseView;
 import com.braranix.model.UserAccount;
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.module.MyOrderDetailActivity;
 import com.braranix.ssis.module.NewMainActivity;
 import com.braranix.ssis.module.login.LoginActivity;
@@ -28,6 +29,7 @@ import com.braranix.ssis.util.SpUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +84,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishScreensTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     private static final String PUBLISHER = "13800000002";
 

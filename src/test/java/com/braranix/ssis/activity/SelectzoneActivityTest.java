@@ -6,8 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.util.SpUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 // Nothing in the program starts the old area picker: it is started as an intent naming it would.
 @RunWith(RobolectricTestRunner.class)
 public class SelectzoneActivityTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     private static View row(RecyclerView column, String name) {
         for (int i = 0; i < column.getChildCount(); i++) {

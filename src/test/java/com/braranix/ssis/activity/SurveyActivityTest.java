@@ -7,8 +7,10 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +31,11 @@ import static org.junit.Assert.assertTrue;
 // The site survey of an order that the new service man serves, started as the order list's route starts it.
 @RunWith(RobolectricTestRunner.class)
 public class SurveyActivityTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** The button of the group that shows this label. */
     private static RadioButton choice(Activity survey, int groupId, String label) {

@@ -14,6 +14,7 @@ import com.braranix.ssis.TestSupport;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ import static org.junit.Assert.assertTrue;
 // (so that no other test's balances move): top up, withdraw, the records, the bank card and settlement account.
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     private static final String NOW = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 

@@ -18,6 +18,7 @@ import com.braranix.ssis.activity.ServercertActivity;
 import com.braranix.ssis.adapter.HomeMultiAdapter;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
 
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** A top-up of the user's wallet, as the wallet records keep it. */
     private static JsonObject charge(String userName, String money) {
@@ -176,7 +181,7 @@ public class NewMainActivityTest {
     /** The orders listed once the list has been scrolled to its end and has loaded the next page. */
     private static List<String> scrolledToTheEnd(RecyclerView list, int rows) {
         list.scrollToPosition(0);
-        idle();
+        TestSupport.settle();
         // Scrolled again until the page has come: a scroll before the list has laid out its rows does nothing.
         waitFor(() -> {
             list.scrollBy(0, 100000);

@@ -7,10 +7,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.activity.LogisticActivity;
 import com.braranix.ssis.activity.ServercertActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,11 @@ import static org.junit.Assert.assertTrue;
 // the server stand-in (orders of stubs/seed.json; each test first puts its order in the state it starts from).
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionsTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     private static final String SERVERMAN = "13800000001";
     private static final String PUBLISHMAN = "13800000002";

@@ -11,9 +11,11 @@ import android.view.View;
 import com.braranix.library_base.common.LocationInfo;
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.adapter.SelectCityAdapter;
 import com.braranix.ssis.bean.SelectCityBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     @Test
     public void theLocatedCityShowsAndALetterLeadsToTheCityPicked() {

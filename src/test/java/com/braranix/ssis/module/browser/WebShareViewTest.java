@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import com.braranix.library_base.common.UserStorage;
 import com.braranix.model.UserAccount;
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.activity.PublishorderActivity;
 import com.braranix.ssis.module.NewMainActivity;
 import com.braranix.ssis.module.login.LoginActivity;
@@ -14,6 +15,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebShareViewTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     @Test
     public void aBannersPageOpensWithItsTitleAndSharesItsLink() {

@@ -12,6 +12,7 @@ import com.braranix.ssis.R;
 import com.braranix.ssis.TestSupport;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ import static org.junit.Assert.assertTrue;
 // Each step of a flow is started here with the extras that its route gives ForgetActivity.
 @RunWith(RobolectricTestRunner.class)
 public class ForgetActivityTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     private static JsonObject addUser(String phone, String password) {
         StandInServer server = server();

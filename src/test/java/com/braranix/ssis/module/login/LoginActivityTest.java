@@ -14,6 +14,7 @@ import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.util.SpUtils;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     private LoginActivity open() {
         server();

@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import com.braranix.library_base.view.SingleEditView;
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     @Test
     public void smsCodeThenRegisterStoresTheUser() {

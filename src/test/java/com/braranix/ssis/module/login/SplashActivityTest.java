@@ -8,6 +8,7 @@ import com.braranix.ssis.R;
 import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.module.NewMainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     @Test
     public void newVersionShowsFourWelcomePagesOnceThenTheTimedSplashBothEndingOnTheMainScreen() {

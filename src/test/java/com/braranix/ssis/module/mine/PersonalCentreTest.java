@@ -13,6 +13,7 @@ import com.braranix.library_base.download.ApkDownloader;
 import com.braranix.library_base.view.ItemChooseView;
 import com.braranix.library_base.view.SingleEditView;
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.activity.ClientdetailActivity;
 import com.braranix.ssis.activity.ContactusActivity;
 import com.braranix.ssis.activity.InverterActivity;
@@ -32,6 +33,7 @@ import com.braranix.ssis.module.msg.MessageActivity;
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +72,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
 
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** A new service man on the server, logged in. */
     static JsonObject newUser() {

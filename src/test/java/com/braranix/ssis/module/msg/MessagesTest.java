@@ -10,11 +10,13 @@ import com.braranix.model.MessageEntry;
 import com.braranix.model.MessageInfo;
 import com.braranix.server.StandInServer;
 import com.braranix.ssis.R;
+import com.braranix.ssis.TestSupport;
 import com.braranix.ssis.module.NewMainActivity;
 import com.braranix.ssis.module.browser.WebShareView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 // Each test adds its own user and messages to the server stand-in and logs that user in.
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     /** A new installer with messages given as type, status, createTime triples, logged in. */
     private static String userWithMessages(String... messages) {

@@ -32,15 +32,15 @@ import static org.junit.Assert.assertFalse;
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
 
-    @After
-    public void settle() {
-        TestSupport.settle();
-    }
-
     private static final String ORDER = "O1001";
     private static final String ITEM = "I1001";
 
     private Activity from;
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     private void check(Class<? extends Activity> screen, BiConsumer<RouteNavigator, Activity> route) {
         route.accept(PlatformRouteLoader.getRoute(), from);

@@ -35,12 +35,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeScreensTest {
 
+    private static final String INSTALLER = "13800000001";
+
     @After
     public void settle() {
         TestSupport.settle();
     }
-
-    private static final String INSTALLER = "13800000001";
 
     @Before
     public void logInstallerIn() {

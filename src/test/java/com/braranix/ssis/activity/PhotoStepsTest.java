@@ -39,12 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoStepsTest {
 
+    private static final String SERVERMAN = "13800000001";
+
     @After
     public void settle() {
         TestSupport.settle();
     }
-
-    private static final String SERVERMAN = "13800000001";
 
     /** Starts the step screen of the seed's order O1001 as its route starts it. */
     private static <T extends Activity> T onOrder(Class<T> screen) {

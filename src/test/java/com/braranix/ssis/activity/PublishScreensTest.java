@@ -85,12 +85,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PublishScreensTest {
 
+    private static final String PUBLISHER = "13800000002";
+
     @After
     public void settle() {
         TestSupport.settle();
     }
-
-    private static final String PUBLISHER = "13800000002";
 
     /** A new user on the server (role, audit type, pay password) with money in the wallet. */
     static JsonObject addUser(String role, String auditType, String payPassword) {

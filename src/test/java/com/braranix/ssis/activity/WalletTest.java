@@ -47,12 +47,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
+    private static final String NOW = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+
     @After
     public void settle() {
         TestSupport.settle();
     }
-
-    private static final String NOW = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
     /** Stores and logs in a new installer with these wallet records (JSON objects) and bank card, if any. */
     private static String newUser(String card, String... records) {

@@ -35,13 +35,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionsTest {
 
+    private static final String SERVERMAN = "13800000001";
+    private static final String PUBLISHMAN = "13800000002";
+
     @After
     public void settle() {
         TestSupport.settle();
     }
-
-    private static final String SERVERMAN = "13800000001";
-    private static final String PUBLISHMAN = "13800000002";
 
     /** The stored order, put back in the given serverman, state pair. */
     private static JsonObject order(String orderId, String serverman, String serviceStatus, String combineStatus) {

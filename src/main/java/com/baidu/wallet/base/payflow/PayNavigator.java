@@ -259,6 +259,10 @@ public final class PayNavigator {
     }
 
     public void handleBindError(String errMsg) {
+        PaySdk.ResultCallback bindResultCallback = PaySdk.getInstance().getResultCallback();
+        if (bindResultCallback != null) {
+            bindResultCallback.onResult(errMsg);
+        }
         PaySdk.getInstance().clearResultCallback();
     }
 

@@ -502,7 +502,12 @@ public final class WalletFacade {
     }
 
     public void openBalance(Context context) {
-        com.baidu.wallet.WalletSdk.getInstance().openTransRecords(context);
+        if (walletSdk == null) {
+            walletSdk = com.baidu.wallet.WalletSdk.getInstance();
+        }
+        refreshLoginState(context);
+        walletSdk.openBalance(context);
+        initWallet(context);
     }
 
 }

@@ -58,10 +58,10 @@ class DiskCache {
 	    
 	    this.suffix = suffix; // 后缀
 	    
-		// Uses the external storage root when available, otherwise the app cache dir. The
+		// Uses the app's own external cache dir when available, otherwise the app cache dir. The
 		// directory is created if missing.
-		if (StorageUtils.isExternalStorageAvailable()) {
-			File externalCacheDir = new File(Environment.getExternalStorageDirectory(), dirName);
+		if (StorageUtils.isExternalStorageAvailable() && context.getExternalCacheDir() != null) {
+			File externalCacheDir = new File(context.getExternalCacheDir(), dirName);
 			this.cacheDir = externalCacheDir;
 
 		} else {

@@ -156,15 +156,15 @@ public final class PluginManager
           String key = (String)iterator.next();
           PluginInfo plugin = (PluginInfo)this.pluginMap.get(key);
           JSONObject item = new JSONObject();
-          item.c("name", plugin.name);
-          item.c("key", key);
-          item.c("version", plugin.version);
-          item.c("url", plugin.url);
-          item.c("info", plugin.info);
-          item.c("update", plugin.update);
-          item.c("size", plugin.size);
+          item.put("name", plugin.name);
+          item.put("key", key);
+          item.put("version", plugin.version);
+          item.put("url", plugin.url);
+          item.put("info", plugin.info);
+          item.put("update", plugin.update);
+          item.put("size", plugin.size);
           item.put("pluginDownloadId", plugin.downloadId);
-          item.c("icon_url", plugin.iconUrl);
+          item.put("icon_url", plugin.iconUrl);
           array.put(item);
         }
         SharedPreferencesUtil.setParam(context, "com.baidu.wallet.preferences_name", "plugin_config", array.toString());
@@ -198,8 +198,8 @@ public final class PluginManager
             JSONObject item = new JSONObject();
             // pluginDir was filled by getPluginDir above and ends with "/".
             String version = getArchiveVersion(context, this.pluginDir + file.getName());
-            item.c("name", file.getName());
-            item.c("version", version);
+            item.put("name", file.getName());
+            item.put("version", version);
             array.put(item);
           }
           return array.toString();

@@ -88,11 +88,11 @@ public class BaseFragment extends Fragment {
                     if (fragment instanceof BaseFragment) {
                         BaseFragment baseFragment = ((BaseFragment) fragment);
                         // When this fragment is visible, a child marked isHiddenByParent is shown
-                        // and unmarked. In every other case, a visible child is hidden and marked.
+                        // and unmarked. When this fragment is hidden, a visible child is hidden and marked.
                         if (getUserVisibleHint() && baseFragment.isHiddenByParent) {
                             fragment.setUserVisibleHint(true);
                             baseFragment.isHiddenByParent = false;
-                        } else if (baseFragment.getUserVisibleHint()) {
+                        } else if (!getUserVisibleHint() && baseFragment.getUserVisibleHint()) {
                             fragment.setUserVisibleHint(false);
                             baseFragment.isHiddenByParent = true;
                         }

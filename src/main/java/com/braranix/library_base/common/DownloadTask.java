@@ -114,8 +114,12 @@ public class DownloadTask implements Runnable {
         }
     }
 
-    public void cancel() {
+    public void start() {
         ThreadPoolManager.getInstance().execute(this);
+    }
+
+    public void cancel() {
+        ThreadPoolManager.getInstance().remove(this);
     }
 
     public interface DownloadListener {

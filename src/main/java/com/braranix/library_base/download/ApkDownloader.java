@@ -23,6 +23,7 @@ import okhttp3.OkHttpClient;
 public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
     private static final String APK_FILE_NAME = "server.apk";
     private static final int THREAD_COUNT = 3;
+    private static final int RETRY_COUNT = 3;
 
     private OkHttpClient client;
     private String url;
@@ -30,6 +31,7 @@ public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
     private DownloadTask.DownloadListener listener;
     private float[] progresses = new float[THREAD_COUNT];
     private SparseArray<DownloadTask> threads = new SparseArray<>();
+    private int retries;
 
     private ApkDownloader() {
         this.client = OkHttpClientFactory.getClient();
@@ -88,7 +90,7 @@ public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
                 DownloadTask downloadTask = DownloadTask.createRanged(i, url, filePath, startIndex, endIndex, this)
                         .setClient(client);
                 progresses[i] = 0;
-                downloadTask.cancel();
+                downloadTask.start();
                 threads.put(i, downloadTask);
             }
         } catch (Exception e) {
@@ -96,7 +98,7 @@ public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
             // 失败后延时重试
             try {
                 Thread.sleep(500);
-                run();
+                if (retries++ < RETRY_COUNT) ThreadPoolManager.getInstance().execute(this);
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
             }

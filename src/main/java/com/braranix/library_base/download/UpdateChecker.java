@@ -92,6 +92,6 @@ public class UpdateChecker {
         };
         DownloadTask.create(0, url, ApkDownloader.getApkPath(versionCode), l)
                 .setClient(OkHttpClientFactory.getClient())
-                .cancel();
+                .start();
     }
 }

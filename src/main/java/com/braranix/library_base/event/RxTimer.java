@@ -40,7 +40,7 @@ public class RxTimer {
      * 在主线程执行 action
      */
     public static Disposable runSafely(io.reactivex.functions.Action action) {
-        return Looper.myLooper() == Looper.getMainLooper() ? Observable.empty().subscribe(aLong -> action.run()) : io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
+        return Looper.myLooper() == Looper.getMainLooper() ? Observable.just(0L).subscribe(aLong -> action.run()) : io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
             try {
                 action.run();
             } catch (Exception e) {

@@ -156,7 +156,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @Override
   @CheckResult
   public RequestOptions clone() {
-    return autoCloneNarrow();
+    return (GlideRequestOptions) super.clone();
   }
 
   @Override
@@ -397,7 +397,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   /**
    * Each cache is built on the first call to its method and returned as the same object
-   * afterwards. Each is finished with dontTransformNarrow and never rebuilt or cleared.
+   * afterwards. Each is finished with autoCloneNarrow and never rebuilt or cleared.
    */
   private static GlideRequestOptions centerCropCache;
   private static GlideRequestOptions fitCenterCache;
@@ -410,7 +410,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   public static GlideRequestOptions centerCropOptions() {
     // Every later call returns this same object.
     if (centerCropCache == null) {
-      centerCropCache = new GlideRequestOptions().circleCropNarrow().dontTransformNarrow();
+      centerCropCache = new GlideRequestOptions().centerCropNarrow().autoCloneNarrow();
     }
     return centerCropCache;
   }
@@ -418,7 +418,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   public static GlideRequestOptions fitCenterOptions() {
     if (fitCenterCache == null) {
-      fitCenterCache = new GlideRequestOptions().optionalFitCenterNarrow().dontTransformNarrow();
+      fitCenterCache = new GlideRequestOptions().optionalFitCenterNarrow().autoCloneNarrow();
     }
     return fitCenterCache;
   }
@@ -426,7 +426,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   public static GlideRequestOptions circleCropOptions() {
     if (circleCropCache == null) {
-      circleCropCache = new GlideRequestOptions().fitCenterNarrow().dontTransformNarrow();
+      circleCropCache = new GlideRequestOptions().circleCropNarrow().autoCloneNarrow();
     }
     return circleCropCache;
   }
@@ -434,7 +434,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   public static GlideRequestOptions noAnimationOptions() {
     if (noAnimationCache == null) {
-      noAnimationCache = new GlideRequestOptions().optionalCircleCropNarrow().dontTransformNarrow();
+      noAnimationCache = new GlideRequestOptions().noAnimationNarrow().autoCloneNarrow();
     }
     return noAnimationCache;
   }
@@ -442,7 +442,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   public static GlideRequestOptions transformOptionsNoTransform() {
     if (noTransformCache == null) {
-      noTransformCache = new GlideRequestOptions().noAnimationNarrow().dontTransformNarrow();
+      noTransformCache = new GlideRequestOptions().noAnimationNarrow().dontTransformNarrow().autoCloneNarrow();
     }
     return noTransformCache;
   }
@@ -465,7 +465,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   @CheckResult
   public static GlideRequestOptions dontAnimateOptions() {
     if (dontAnimateCache == null) {
-      dontAnimateCache = new GlideRequestOptions().noTransformationNarrow().dontTransformNarrow();
+      dontAnimateCache = new GlideRequestOptions().dontAnimateNarrow().autoCloneNarrow();
     }
     return dontAnimateCache;
   }

@@ -19,7 +19,7 @@ public class RxHelper {
 
     public static <T> ObservableTransformer<ApiResponse<T>, T> extractData(Context context,
                                                                            ErrorCallback errorCallback) {
-        return upstream -> upstream.compose(handleErrors(context, errorCallback)).map(tApiResponse -> tApiResponse.data);
+        return upstream -> upstream.compose(handleErrors(context, errorCallback)).filter(tApiResponse -> tApiResponse.data != null).map(tApiResponse -> tApiResponse.data);
     }
 
     public static <T> ObservableTransformer<ApiResponse<T>, T> extractDataWithLoading(Context context,

@@ -111,27 +111,35 @@ public class ShadowLayout extends RelativeLayout {
 
     public void setShadowColor(int shadowColor) {
         this.shadowColor = shadowColor;
+        initPaint();
         requestLayout();
         postInvalidate();
     }
 
     public void setShadowRadius(float shadowRadius) {
         this.shadowRadius = shadowRadius;
+        initPaint();
+        requestLayout();
         invalidate();
     }
 
     public void setShadowDx(float shadowDx) {
         this.shadowDx = shadowDx;
+        initPaint();
+        requestLayout();
         invalidate();
     }
 
     public void setShadowDy(float shadowDy) {
         this.shadowDy = shadowDy;
+        initPaint();
+        requestLayout();
         invalidate();
     }
 
     public void setShadowSide(int shadowSide) {
         this.shadowSide = shadowSide;
+        requestLayout();
         invalidate();
     }
 

@@ -95,8 +95,8 @@ public class SingleEditView extends RelativeLayout {
 
         //首先判断clear按钮显隐,就是是否可以清楚删除,可以的话才做点击事件
         boolean showItemClearImg = ta.getBoolean(R.styleable.SingleEditView_showItemClearImg, true);
-        // The content focus listener is only installed here. With the clear button off, a listener
-        // given to setOnFocusChangeListener is never called.
+        // The content focus listener is installed in both branches below, so a listener given to
+        // setOnFocusChangeListener is always called.
         if (showItemClearImg) {
             //点击删除
             clearView.setOnClickListener(v -> {
@@ -133,6 +133,11 @@ public class SingleEditView extends RelativeLayout {
             });
         } else {
             clearView.setVisibility(GONE);
+            contentView.setOnFocusChangeListener((v, hasFocus) -> {
+                if (focusChangeListener != null) {
+                    focusChangeListener.onFocusChange(v, hasFocus);
+                }
+            });
         }
         //标题后追加标记,必须文字不为空才添加
         String titleTag = ta.getString(R.styleable.SingleEditView_itemTitleTag);
@@ -315,6 +320,7 @@ public class SingleEditView extends RelativeLayout {
         contentView.setEnabled(editable);
         //设置是否可聚焦可选中可输入
         contentView.setFocusable(editable);
+        contentView.setFocusableInTouchMode(editable);
     }
 
     public EditText getContentEt(){
@@ -378,7 +384,7 @@ public class SingleEditView extends RelativeLayout {
                 type = InputType.TYPE_CLASS_PHONE;
                 break;
             case 6://textVisiblePassword
-                type = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+                type = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT;
                 break;
             default://text
                 type = InputType.TYPE_CLASS_TEXT;

@@ -165,8 +165,8 @@ public class DialogHelper {
     }
 
     private static boolean isInvalidContext(Context context) {
-        // The cast requires an Activity; any other non-null Context throws ClassCastException.
-        return context == null || ((Activity) context).isFinishing();
+        // Only a non-finishing Activity counts as valid; any other Context is treated as invalid.
+        return context == null || !(context instanceof Activity) || ((Activity) context).isFinishing();
     }
 
     /**

@@ -29,7 +29,7 @@ public class WebUtil implements WebRouter {
             return;
         }
         String appendToken = appendToken(url);
-        com.orhanobut.logger.Logger.e("turn web url: " + appendToken, new Object[0]);
+        com.orhanobut.logger.Logger.e("turn web url: " + url, new Object[0]);
         // Share fields are passed as empty strings, so this path never fills them.
         openUrl(context, appendToken, title,"","","","");
     }

@@ -243,7 +243,6 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
         PostRequest<String> r = OkGo.<String>post("http://apiapp.vendor.example/ssis/common/file/upload").params("token", token).params("fileType", type)
                 .params("recordId", orderId);
         for (TImage photo : fileName) {
-            pathFiles.add(photo.b());
             r.params("fileName", new File(photo.b()));
         }
         r.execute(new ResponseCallback(CheckgoodsActivity.this) {
@@ -256,6 +255,10 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
                     for (int i = 0; i < upLoadFinishBean.getData().getFiles().size(); i++) {
                         ids.add(upLoadFinishBean.getData().getFiles().get(i).getId());
                     }
+                    for (TImage photo : fileName) {
+                        pathFiles.add(photo.b());
+                    }
+                    photoAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show("图片上传失败");
                 }

@@ -115,7 +115,8 @@ public class CompanyConfirmActivity extends AbsActivity implements View.OnClickL
                     if (regNum.length() < 6) {
                         ToastUtils.show("请确认统一社会信用代码");
                     } else {
-                        String id = companyNews.getData().getId();
+                        String id = (companyNews != null && companyNews.getData() != null)
+                                ? companyNews.getData().getId() : null;
                         // Without a record id no request is made and no message is shown.
                         if (id != null) {
                             OkGo.<String>post(ApiConfig.BASE_URL + "/authentication/updateAuthenticationRealName")

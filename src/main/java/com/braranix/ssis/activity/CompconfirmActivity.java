@@ -103,7 +103,7 @@ public class CompconfirmActivity extends AppCompatActivity {
             ToastUtils.show("请确认统一社会信用代码");
             return;
         }
-        String id = compnews.getData().getId();
+        String id = compnews != null && compnews.getData() != null ? compnews.getData().getId() : null;
         if (id != null) {
             PostRequest<String> whatever = OkGo.<String>post("http://apiapp.example/ssis/authentication/updateAuthenticationRealName");
             whatever.params("token", token, new boolean[0]);

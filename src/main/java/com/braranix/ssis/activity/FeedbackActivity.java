@@ -194,7 +194,6 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                 .params("fileType", kind)
                 .params("recordId", orderId);
         for (TImage image : images) {
-            photoPaths.add(image.b());
             post.params("fileName", new File(image.b()));
         }
         post.execute(new ResponseCallback(FeedbackActivity.this) {
@@ -206,6 +205,10 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                     for (int i = 0; i < data.getData().getFiles().size(); i++) {
                         photoIds.add(data.getData().getFiles().get(i).getId());
                     }
+                    for (TImage image : images) {
+                        photoPaths.add(image.b());
+                    }
+                    photoAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show(FeedbackActivity.this, "图片上传失败");
                 }

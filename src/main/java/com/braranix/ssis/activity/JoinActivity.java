@@ -214,6 +214,7 @@ public class JoinActivity extends AppCompatActivity {
             holder.mTvNow.setText("¥ " + dataBean.getPrice() * dataBean.getDiscount());
             holder.mTvRemark.setText(dataBean.getRemark());
             holder.mTvLabel.setText(dataBean.getLabel());
+            holder.mTvCount.setText((dataBean.count == 0 ? 1 : dataBean.count) + "");
             if (dataBean.getIsChooseNumber().equals("Y")) {
                 holder.mLl.setVisibility(View.VISIBLE);
                 holder.mTvRemark.setVisibility(View.GONE);

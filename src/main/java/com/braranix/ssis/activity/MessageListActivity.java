@@ -62,6 +62,7 @@ public class MessageListActivity extends AppCompatActivity {
                     public void onSuccess(Response<String> response) {
                         messageList = JsonUtils.fromJson(response.body(), MessageList.class);
                         if (messageList != null && messageList.getResultCode().equals("1")) {
+                            MessageListActivity.this.currentPage = currentPage;
                             if (messageList.getData() != null&&messageList.getData().getMessages()!=null) {
                                 if(messageList.getData().getPageInfo().isLastPage()){
                                     messages.addAll(messageList.getData().getMessages());
@@ -85,8 +86,10 @@ public class MessageListActivity extends AppCompatActivity {
 
                         } else {
                             adapter.loadMoreFail();
-                            mTv.setVisibility(View.VISIBLE);
-                            mRvList.setVisibility(View.GONE);
+                            if (currentPage == 1) {
+                                mTv.setVisibility(View.VISIBLE);
+                                mRvList.setVisibility(View.GONE);
+                            }
                         }
                     }
 
@@ -95,8 +98,10 @@ public class MessageListActivity extends AppCompatActivity {
                         super.onError(response);
                         ToastUtils.show("请检查你的网络");
                         adapter.loadMoreFail();
-                        mTv.setVisibility(View.VISIBLE);
-                        mRvList.setVisibility(View.GONE);
+                        if (currentPage == 1) {
+                            mTv.setVisibility(View.VISIBLE);
+                            mRvList.setVisibility(View.GONE);
+                        }
                     }
                 });
 
@@ -113,8 +118,7 @@ public class MessageListActivity extends AppCompatActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                currentPage++;
-                loadMessages(currentPage);
+                loadMessages(currentPage + 1);
             }
         });
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -289,7 +289,8 @@ public class MyserverdetailActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             Intent intent = new Intent(MyserverdetailActivity.this,
                                     ReservationActivity.class);
-                            if (serverDetail.getData().getCustomerInfo().getCustomerName() == null ||
+                            if (serverDetail.getData().getCustomerInfo() == null ||
+                                    serverDetail.getData().getCustomerInfo().getCustomerName() == null ||
                                     serverDetail.getData().getCustomerInfo().getCustomerPhone() == null) {
                                 ToastUtils.show("订单信息有误");
                             } else {
@@ -313,7 +314,8 @@ public class MyserverdetailActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             Intent intent = new Intent(MyserverdetailActivity.this,
                                     ReservationActivity.class);
-                            if (serverDetail.getData().getCustomerInfo().getCustomerName() == null ||
+                            if (serverDetail.getData().getCustomerInfo() == null ||
+                                    serverDetail.getData().getCustomerInfo().getCustomerName() == null ||
                                     serverDetail.getData().getCustomerInfo().getCustomerPhone() == null) {
                                 ToastUtils.show("订单信息有误");
                             } else {

@@ -494,7 +494,7 @@ public class PublishActivity extends TakePhotoActivity {
                             selectedDate.get(Calendar.MONTH),
                             selectedDate.get(Calendar.DATE));
                     //结束时间
-                    endDate.set(2020, 11, 31);
+                    endDate.set(Math.max(2020, selectedDate.get(Calendar.YEAR)), 11, 31);
                     new d_2.a_2(PublishActivity.this, new d_2.b() {
                         @Override
                         public void a(Date date, View v) {//选中事件回调
@@ -754,9 +754,10 @@ public class PublishActivity extends TakePhotoActivity {
                 .params("fileType", fileType)
                 .params("recordId", orderId);
 
+        final ArrayList<String> pendingPhotos = new ArrayList<>();
         for (g photo : photos) {
 
-            localPhotos.add(photo.b());
+            pendingPhotos.add(photo.b());
             postRequest.params("fileName", new File(photo.b()));
 
         }
@@ -767,8 +768,10 @@ public class PublishActivity extends TakePhotoActivity {
                 UploadFinishBean uploadFinishBean = JsonUtils.fromJson(response.body(), UploadFinishBean.class);
                 if (uploadFinishBean != null && uploadFinishBean.getResultCode().equals("1")) {
                     ToastUtils.show(PublishActivity.this, "照片已上传");
+                    localPhotos.addAll(pendingPhotos);
                     for (int i = 0; i < uploadFinishBean.getData().getFiles().size(); i++)
                         fileIds.add(uploadFinishBean.getData().getFiles().get(i).getId());
+                    photoAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show(PublishActivity.this, "图片上传失败");
                 }

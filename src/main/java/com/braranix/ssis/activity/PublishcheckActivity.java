@@ -318,11 +318,10 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
     }
 
 
-    private void uploadImages(ArrayList<com.jph.takephoto.model.g> results, final ArrayList<String> paths, final ArrayList<String> ids, String fileType) {
+    private void uploadImages(final ArrayList<com.jph.takephoto.model.g> results, final ArrayList<String> paths, final ArrayList<String> ids, String fileType) {
 
         PostRequest<String> request = OkGo.<String>post("http://api.example/ssis/common/file/upload").params("token", (String) SpUtils.get(this, "token", "")).params("fileType", fileType).params("recordId", orderId);
         for (com.jph.takephoto.model.g image : results) {
-            paths.add(image.b());
             request.params("fileName", new File(image.b()));
         }
         request.execute(new ResponseCallback(this) {
@@ -331,10 +330,14 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
                 UploadFinishBean bean = JsonUtils.fromJson(response.body(), UploadFinishBean.class);
                 if (bean != null && bean.getResultCode().equals("1")) {
                     ToastUtils.show("照片已上传");
+                    for (com.jph.takephoto.model.g image : results) {
+                        paths.add(image.b());
+                    }
                     for (int i = 0; i < bean.getData().getFiles().size(); i++) {
                         ids.add(bean.getData().getFiles().get(i).getId());
 
                     }
+                    photoAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show("图片上传失败");
                 }

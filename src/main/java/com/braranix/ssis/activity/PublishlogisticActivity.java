@@ -105,7 +105,7 @@ public class PublishlogisticActivity extends AbsActivity {
         Calendar endDate = Calendar.getInstance();
         // Today's date, keeping the current time of day, is the earliest selectable value.
         startDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-        endDate.set(2018, 12, 31);
+        endDate.set(selectedDate.get(Calendar.YEAR) + 1, Calendar.DECEMBER, 31);
 
         LinearLayout allLayout = (LinearLayout) findView(R.id.ll_all);
         InputMethodManager inputMethodManager =(InputMethodManager)allLayout.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);   //获取手机键盘的管理器

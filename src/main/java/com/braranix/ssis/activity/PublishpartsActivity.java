@@ -212,6 +212,9 @@ public class PublishpartsActivity extends AbsActivity {
                     showDistributionTypeDialog();
                 }
                 break;
+            case R.id.bt_commit:
+                findPullRecyclerView();
+                break;
             default:
                 break;
         }

@@ -208,11 +208,13 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             mHigh.setEnabled(false);
             mEtInstalled.setEnabled(false);
             mEtOrientation.setEnabled(false);
+            mOrientationDegree.setEnabled(false);
             mStratum.setEnabled(false);
             mYear.setEnabled(false);
             mLl.setEnabled(false);
 
             mBtComfirm.setVisibility(View.GONE);
+            mBtSave.setVisibility(View.GONE);
             disableRadioGroup(mRgRoofType);
             disableRadioGroup(mRgBalcony);
             disableRadioGroup(mRgMeterparameter);
@@ -816,7 +818,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
     /**
      * Sends all images in one request, each as a "fileName" part, filed under roofId with the
      * given type. Paths enter list immediately, and ids enter photoId only on resultCode "1", in
-     * the order the server returns them.
+     * the order the server returns them; a failed upload takes its paths out again.
      */
     private void uploadFiles(ArrayList<com.jph.takephoto.model.g> photo, ArrayList<String> list, ArrayList<String> photoId, String fileType) {
         PostRequest<String> postRequest = OkGo.<String>post("https://api.roofsurvey.example/ssis/common/file/upload")
@@ -840,6 +842,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
                     }
                 } else {
                     ToastUtils.show(PublishroofActivity.this, "图片上传失败");
+                    dropLocalPaths(photo, list);
                 }
             }
 
@@ -847,8 +850,24 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             public void onError(Response<String> response) {
                 super.onError(response);
                 ToastUtils.show(PublishroofActivity.this, "图片上传失败，请检查你的网路");
+                dropLocalPaths(photo, list);
             }
         });
+    }
+
+    private void dropLocalPaths(ArrayList<com.jph.takephoto.model.g> photo, ArrayList<String> list) {
+        for (com.jph.takephoto.model.g image : photo) {
+            list.remove(image.b());
+        }
+        photoAdapter2001.notifyDataSetChanged();
+        photoAdapter2007.notifyDataSetChanged();
+        photoAdapter2002.notifyDataSetChanged();
+        photoAdapter2008.notifyDataSetChanged();
+        photoAdapter2005.notifyDataSetChanged();
+        photoAdapter2006.notifyDataSetChanged();
+        photoAdapter2010.notifyDataSetChanged();
+        photoAdapter3001.notifyDataSetChanged();
+        photoAdapter2004.notifyDataSetChanged();
     }
 
     public void goBack() {

@@ -220,8 +220,10 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
                 .params("token", token)
                 .params("fileType", fileType)
                 .params("recordId", orderId);
+        final ArrayList<String> added = new ArrayList<>();
         for (TImage image : images) {
             paths.add(image.b());
+            added.add(image.b());
             postRequest.params("fileName", new File(image.b()));
         }
         postRequest.execute(new ResponseCallback(this) {
@@ -234,6 +236,10 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
                         ids.add(uploadFile.getData().getFiles().get(i).getId());
                     }
                 } else {
+                    for (String p : added) {
+                        paths.remove(p);
+                    }
+                    adapter.notifyDataSetChanged();
                     ToastUtils.show("图片上传失败");
                 }
             }
@@ -241,6 +247,10 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                for (String p : added) {
+                    paths.remove(p);
+                }
+                adapter.notifyDataSetChanged();
                 ToastUtils.show("图片上传失败，请检查你的网路");
             }
         });
@@ -321,11 +331,12 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
     }
 
     /**
-     * Writes key plus index for each element, the same key0 to key2 layout that restoreList reads.
+     * Writes key plus index for each element and blanks the remaining slots, the same key0 to
+     * key2 layout that restoreList reads.
      */
     private void saveList(ArrayList<String> list, String key) {
-        for (int i = 0; i < list.size(); i++) {
-            SpUtils.put(this, key + i, list.get(i));
+        for (int i = 0; i < 3; i++) {
+            SpUtils.put(this, key + i, i < list.size() ? list.get(i) : "");
         }
     }
 

@@ -62,7 +62,7 @@ public class SearchmyserverActivity extends AppCompatActivity {
      */
     private List<Myserverlist.DataBean.ServiceOrdersListBean> serverOrders;
     /**
-     * Next page to ask for on load-more. It starts at 1 and is set back to 1 on refresh or retry.
+     * Last page loaded successfully. It starts at 1 and is set back to 1 on refresh or retry.
      */
     private int pageNum = 1;
     private String serverCriteria;
@@ -103,10 +103,9 @@ public class SearchmyserverActivity extends AppCompatActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Increment before requesting, so with pages 1 and 2 shown the next load-more asks
-                // for page 3.
-                pageNum++;
-                loadOrders(pageNum);
+                // Ask for the page after the last one loaded, so with pages 1 and 2 shown the next
+                // load-more asks for page 3.
+                loadOrders(pageNum + 1);
             }
         });
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -154,6 +153,7 @@ public class SearchmyserverActivity extends AppCompatActivity {
                 if (response.body().contains("resultCode")) {
                     final Myserverlist myserverlist = JsonUtils.fromJson(response.body(), Myserverlist.class);
                     if (myserverlist.getResultCode().equals("1")) {//resultCode成功
+                        pageNum = page;
                         if (myserverlist.getData() != null) {
                             if (myserverlist.getData().getServiceOrdersList() != null) {//判断是否有数据
                                 // isLastPage and isFirstPage arrive as the strings "true" or

@@ -56,6 +56,7 @@ public class SearchresultActivity extends AppCompatActivity {
      */
     private int lastVisiblePosition;//最后可见item的位置
     private int pageNum = 1;
+    private boolean isLoading = false;
     /**
      * Once true, scrolling to the bottom no longer requests pages.
      */
@@ -78,9 +79,8 @@ public class SearchresultActivity extends AppCompatActivity {
                     if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {//停止滚动
                         // Triggers only when scrolling has settled on the final row, e.g. with 20
                         // rows loaded, when position 19 is visible.
-                        if (view.getLastVisiblePosition() == view.getCount() - 1) {//最后一个是完全可见的
-                            pageNum++;
-                            loadOrders(pageNum);
+                        if (!isLoading && view.getLastVisiblePosition() == view.getCount() - 1) {//最后一个是完全可见的
+                            loadOrders(pageNum + 1);
                         }
                     }
                 }
@@ -109,6 +109,7 @@ public class SearchresultActivity extends AppCompatActivity {
      */
     private void loadOrders(final int page) {
 
+        isLoading = true;
         String zoneId = (String) SpUtils.get(this, "zoneId", "");
         HttpParams params = new HttpParams();
         params.put("token", token);
@@ -124,6 +125,8 @@ public class SearchresultActivity extends AppCompatActivity {
         OkGo.<String>post("https://apiapp.example/ssis/order/unauthorized/queryOrderdItemList").params(params).execute(new ResponseCallback(SearchresultActivity.this) {
             @Override
             public void onSuccess(Response<String> response) {
+                isLoading = false;
+                pageNum = page;
                 final Serverorder serverorder = JsonUtils.fromJson(response.body(), Serverorder.class);
                 // isLastPage arrives as the string "true" or "false". Any other value leaves the
                 // flag as it was.
@@ -158,6 +161,7 @@ public class SearchresultActivity extends AppCompatActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                isLoading = false;
                 ToastUtils.show("请检查你的网络");
             }
         });

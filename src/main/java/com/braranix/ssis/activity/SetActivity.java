@@ -49,7 +49,7 @@ public class SetActivity extends AppCompatActivity {
         }
 
         String tel = (String) SpUtils.get(SetActivity.this, "tel", "");
-        mTvTel.setText(tel.substring(0, 3) + "****" + tel.substring(7, 11));
+        mTvTel.setText(tel.length() >= 11 ? tel.substring(0, 3) + "****" + tel.substring(7, 11) : tel);
     }
 
     @OnClick({R.id.bt_logout,R.id.clean,R.id.ll_about,R.id.ll_setphone,R.id.ll_setpasswd})

@@ -786,8 +786,8 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
         //分别插入多张图片
         for (TImage image : images) {
             // The local path is added before the server replies, so the grid shows the image at
-            // once. Ids are added only when the upload succeeds, so a failed upload leaves the url
-            // list longer than the id list.
+            // once. Ids are added only when the upload succeeds, and a failed upload takes the
+            // local paths out again.
             photoUrls.add(image.b());
             // Every image is added under the same key fileName, so all images of one pick go up in
             // a single request.
@@ -800,6 +800,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
                 UploadFinishBean uploadBean = JsonUtils.fromJson(response.body(), UploadFinishBean.class);
                 if (uploadBean == null || !uploadBean.getResultCode().equals("1")) {
                     ToastUtils.show(SurveyActivity.this, "图片上传失败");
+                    dropPhotos(images, photoUrls);
                     return;
                 }
                 ToastUtils.show(SurveyActivity.this, "上传成功");
@@ -814,11 +815,28 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Only a toast is shown. The local paths added before the request stay in the
-                // list.
+                // A toast is shown and the local paths added before the request are removed.
                 ToastUtils.show(SurveyActivity.this, "图片上传失败，请检查你的网路");
+                dropPhotos(images, photoUrls);
             }
         });
+    }
+
+    private void dropPhotos(ArrayList<TImage> images, ArrayList<String> photoUrls) {
+        for (TImage image : images) {
+            int index = photoUrls.lastIndexOf(image.b());
+            if (index >= 0) {
+                photoUrls.remove(index);
+            }
+        }
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
+        adapter3.notifyDataSetChanged();
+        adapter4.notifyDataSetChanged();
+        adapter5.notifyDataSetChanged();
+        adapter6.notifyDataSetChanged();
+        adapter7.notifyDataSetChanged();
+        adapter8.notifyDataSetChanged();
     }
 
     /**

@@ -212,7 +212,8 @@ public class SystemdataActivity extends AppCompatActivity {
             if (installGridImages != null && installGridImages.size() > 0) {
                 mGvImage.setAdapter(new ImageThumbnailAdapter(this, installGridImages));
             }
-            List<Image> power_station_1001 = data.getPowerStationImages().getPOWER_STATION_1001();
+            List<Image> power_station_1001 = data.getPowerStationImages() == null ? null
+                    : data.getPowerStationImages().getPOWER_STATION_1001();
             if (power_station_1001 != null && power_station_1001.size() > 0) {
                 mGvImage2.setAdapter(new ImageThumbnailAdapter(this, power_station_1001));
             }

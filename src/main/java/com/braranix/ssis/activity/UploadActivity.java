@@ -386,43 +386,45 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
                 getTakePhoto().onPickFromCapture(imageUri);
                 break;
             case R.id.tv_album:
-                // remaining picks: group limit minus the photos added since loading
+                // remaining picks: group limit minus the photos added since loading (none loaded
+                // while the data has not arrived)
+                UploadDataInfo.DataBean loaded = uploadData == null ? null : uploadData.getData();
                 switch (currentGridIndex) {
                     case 0:
-                        getTakePhoto().onPickMultiple(3 - (ossUrls1001.size() - uploadData.getData().getSERVICE_ORDER_1001().size()));
+                        getTakePhoto().onPickMultiple(3 - (ossUrls1001.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1001().size())));
                         break;
                     case 1:
-                        getTakePhoto().onPickMultiple(2 - (ossUrls1002.size() - uploadData.getData().getSERVICE_ORDER_1002().size()));
+                        getTakePhoto().onPickMultiple(2 - (ossUrls1002.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1002().size())));
                         break;
                     case 2:
-                        getTakePhoto().onPickMultiple(2 - (ossUrls1003.size() - uploadData.getData().getSERVICE_ORDER_1003().size()));
+                        getTakePhoto().onPickMultiple(2 - (ossUrls1003.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1003().size())));
                         break;
                     case 3:
-                        getTakePhoto().onPickMultiple(2 - (ossUrls1004.size() - uploadData.getData().getSERVICE_ORDER_1004().size()));
+                        getTakePhoto().onPickMultiple(2 - (ossUrls1004.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1004().size())));
                         break;
                     case 4:
-                        getTakePhoto().onPickMultiple(2 - (ossUrls1005.size() - uploadData.getData().getSERVICE_ORDER_1005().size()));
+                        getTakePhoto().onPickMultiple(2 - (ossUrls1005.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1005().size())));
                         break;
                     case 5:
-                        getTakePhoto().onPickMultiple(3 - (ossUrls1006.size() - uploadData.getData().getSERVICE_ORDER_1006().size()));
+                        getTakePhoto().onPickMultiple(3 - (ossUrls1006.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1006().size())));
                         break;
                     case 6:
-                        getTakePhoto().onPickMultiple(3 - (ossUrls1007.size() - uploadData.getData().getSERVICE_ORDER_1007().size()));
+                        getTakePhoto().onPickMultiple(3 - (ossUrls1007.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1007().size())));
                         break;
                     case 7:
-                        getTakePhoto().onPickMultiple(3 - (ossUrls1008.size() - uploadData.getData().getSERVICE_ORDER_1008().size()));
+                        getTakePhoto().onPickMultiple(3 - (ossUrls1008.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1008().size())));
                         break;
                     case 8:
-                        getTakePhoto().onPickMultiple(3 - (ossUrls1009.size() - uploadData.getData().getSERVICE_ORDER_1009().size()));
+                        getTakePhoto().onPickMultiple(3 - (ossUrls1009.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1009().size())));
                         break;
                     case 9:
-                        getTakePhoto().onPickMultiple(3 - (ossUrls1010.size() - uploadData.getData().getSERVICE_ORDER_1010().size()));
+                        getTakePhoto().onPickMultiple(3 - (ossUrls1010.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1010().size())));
                         break;
                     case 10:
-                        getTakePhoto().onPickMultiple(3 - (ossUrls1011.size() - uploadData.getData().getSERVICE_ORDER_1011().size()));
+                        getTakePhoto().onPickMultiple(3 - (ossUrls1011.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1011().size())));
                         break;
                     case 11:
-                        getTakePhoto().onPickMultiple(3 - (ossUrls1012.size() - uploadData.getData().getSERVICE_ORDER_1012().size()));
+                        getTakePhoto().onPickMultiple(3 - (ossUrls1012.size() - (loaded == null ? 0 : loaded.getSERVICE_ORDER_1012().size())));
                         break;
                 }
                 break;
@@ -493,13 +495,19 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
         }
     }
 
-    private void uploadFiles(ArrayList<TImage> files, final ArrayList<String> ossUrls, final ArrayList<String> itemIds, String fileType) {
+    private void notifyGridAdapters() {
+        for (EditablePhotoAdapter adapter : new EditablePhotoAdapter[]{gridAdapter1, gridAdapter2, gridAdapter3, gridAdapter4, gridAdapter5, gridAdapter6,
+                gridAdapter7, gridAdapter8, gridAdapter9, gridAdapter10, gridAdapter11, gridAdapter12}) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void uploadFiles(final ArrayList<TImage> files, final ArrayList<String> ossUrls, final ArrayList<String> itemIds, String fileType) {
         PostRequest<String> request = OkGo.<String>post("http://api.example/ssis/common/file/upload")
                 .params("token", (String) SpUtils.get(this, "token", ""))
                 .params("fileType", fileType)
                 .params("recordId", getIntent().getStringExtra("orderId"));
         for (TImage file : files) {
-            ossUrls.add(file.b());
             request.params("fileName", new File(file.b()));
         }
         request.execute(new ResponseCallback(this) {
@@ -508,9 +516,13 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
                         UploadFinishBean uploadFinishBean = JsonUtils.fromJson(response.body(), UploadFinishBean.class);
                         if (uploadFinishBean != null && uploadFinishBean.getResultCode().equals("1")) {//判断返回的code是否成功
                             ToastUtils.show("上传成功");
+                            for (TImage file : files) {
+                                ossUrls.add(file.b());
+                            }
                             for (int i = 0; i < uploadFinishBean.getData().getFiles().size(); i++) {
                                 itemIds.add(uploadFinishBean.getData().getFiles().get(i).getId());
                             }
+                            notifyGridAdapters();
                         } else {
                             ToastUtils.show("图片上传失败");
                         }

@@ -47,6 +47,10 @@ public class WalletIncomeActivity extends AbsActivity {
      * 加载中
      */
     private boolean loading;
+    /**
+     * 当前请求序号
+     */
+    private int requestSeq;
     private WalletRecordAdapter adapter;
     private List<Walletlog.DataBean.ServiceFeeListBean> serviceFeeList;
     private String selectedDate;
@@ -81,8 +85,7 @@ public class WalletIncomeActivity extends AbsActivity {
             public void onLoadMoreRequested() {
                 adapter.n();
                 adapter.e(true);
-                pageNum++;
-                loadWalletLog(pageNum,selectedDate);
+                loadWalletLog(pageNum + 1,selectedDate);
             }
         }, mRvFind);
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -177,8 +180,9 @@ public class WalletIncomeActivity extends AbsActivity {
         if (lastPageLoaded) {
             adapter.e(false);
         } else {
-            if (!loading) {
+            if (!loading || pageNum == 1) {
                 loading = true;
+                final int seq = ++requestSeq;
 
                 OkGo.<String>post("http://api.example/ssis/taodingaccount/serviceFee/getWalletLog")
                         .params("token", token)
@@ -189,6 +193,9 @@ public class WalletIncomeActivity extends AbsActivity {
                         .execute(new ResponseCallback(this) {
                             @Override
                             public void onSuccess(Response<String> response) {
+                                if (seq != requestSeq) {
+                                    return;
+                                }
                                 Logger.e(response.body()+date);
                                 loading = false;
                                 mSrl.setRefreshing(false);
@@ -197,6 +204,7 @@ public class WalletIncomeActivity extends AbsActivity {
                                     if (wallet.getResultCode().equals("1")) {
                                         if (wallet.getData() != null && wallet.getData().getServiceFeeList() != null) {
                                             showContent();
+                                            WalletIncomeActivity.this.pageNum = pageNum;
                                             if (pageNum == 1) {
                                                 walletLog = wallet;
                                                 showHeader(walletLog);
@@ -241,6 +249,9 @@ public class WalletIncomeActivity extends AbsActivity {
                             @Override
                             public void onError(Response<String> response) {
                                 super.onError(response);
+                                if (seq != requestSeq) {
+                                    return;
+                                }
                                 ToastUtils.show("请检查你的网络");
                                 mSrl.setRefreshing(false);
                                 adapter.o();

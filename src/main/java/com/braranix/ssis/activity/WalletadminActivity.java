@@ -77,6 +77,7 @@ public class WalletadminActivity extends AbsActivity {
             ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         OkGo.<String>post("http://api.example/ssis/taodingaccount/bankCard/getBankCardByUserId")
                 .params("token", token)
@@ -180,6 +181,7 @@ public class WalletadminActivity extends AbsActivity {
             ToastUtils.show(this, "请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         OkGo.<String>post("http://api.example/ssis/taodingaccount/bankCard/unbindBank")
                 .params("token", token)

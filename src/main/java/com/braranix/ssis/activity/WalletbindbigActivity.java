@@ -89,6 +89,7 @@ public class WalletbindbigActivity extends AppCompatActivity {
       ToastUtils.show(this, "请先去登录！");
       startActivity(new Intent(this, LoginActivity.class));
       finish();
+      return;
     }
     OkGo.<String>post("http://api.example/ssis/taodingaccount/bankCard/bindBigrichman")
         .params("token", token)

@@ -291,6 +291,10 @@ public class WalletcarryActivity extends AbsActivity {
       ToastUtils.show("余额不足不能提现！");
       return;
     }
+    if (bankInfo == null || bankInfo.getData() == null || bankInfo.getData().getSsisBank() == null) {
+      ToastUtils.show("请先绑定银行卡！");
+      return;
+    }
     params.put("changeType", "bank");
     params.put("bankNum", bankInfo.getData().getSsisBank().getBankCard());
     params.put("money", carryAmount);

@@ -48,7 +48,7 @@ public class WalletcarrylistActivity extends AbsActivity {
     @BindView(R.id.srl)
     SwipeRefreshLayout mSrl;
     /**
-     * Pages start at 1. Load-more increments before requesting, and refresh resets to 1.
+     * Pages start at 1. Load-more requests the next page and advances once it loads, and refresh resets to 1.
      */
     private int pageNum =1;
 
@@ -79,8 +79,7 @@ public class WalletcarrylistActivity extends AbsActivity {
             public void a() {
                     detailAdapter.n();
                     detailAdapter.e(true);
-                    pageNum = pageNum + 1;
-                    loadPage(pageNum);
+                    loadPage(pageNum + 1);
                     Logger.e(pageNum + "---------------");
             }
 
@@ -127,7 +126,7 @@ public class WalletcarrylistActivity extends AbsActivity {
         }
     }
 
-    private void loadPage(int page) {
+    private void loadPage(final int page) {
         //防止再最后一页 下拉刷新重新获取数据
         if (lastPageReached) {
             detailAdapter.e(false);
@@ -159,6 +158,7 @@ public class WalletcarrylistActivity extends AbsActivity {
                             // resultCode "1" is success. Any other code shows resultMsg when
                             // present.
                             if (walletlog.getResultCode().equals("1")) {
+                                pageNum = page;
                                 if (walletlog.getData() != null && walletlog.getData().getServiceFeeList() != null) {
                                     showContent();
                                     if (!walletlog.getData().isLastPage()) {

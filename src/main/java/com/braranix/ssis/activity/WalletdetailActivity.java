@@ -63,6 +63,7 @@ public class WalletdetailActivity extends AbsActivity {
     private String token;
     private boolean lastPage;
     private boolean loading;
+    private int requestSeq;
     private WalletRecordAdapter adapter;
     private List<Walletlog.DataBean.ServiceFeeListBean> serviceFeeList;
     private float incomeAmount;
@@ -92,8 +93,7 @@ public class WalletdetailActivity extends AbsActivity {
             public void onLoadMoreRequested() {
                 adapter.n();
                 adapter.e(true);
-                page++;
-                loadPage(page, month);
+                loadPage(page + 1, month);
             }
         }, mRvFind);
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -273,8 +273,9 @@ public class WalletdetailActivity extends AbsActivity {
         if (lastPage) {
             adapter.e(false);
         } else {
-            if (!loading) {
+            if (!loading || pg == 1) {
                 loading = true;
+                final int seq = ++requestSeq;
                 PostRequest postRequest = OkGo.post("http://apiapp.example/ssis/taodingaccount/serviceFee/getWalletLog")
                         .params("token", token)
                         .params("pageNum", pg)
@@ -284,6 +285,7 @@ public class WalletdetailActivity extends AbsActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         com.orhanobut.logger.Logger.e(response.body());
+                        if (seq != requestSeq) return;
                         loading = false;
                         mSrl.setRefreshing(false);
                         String mdata = response.body();
@@ -293,6 +295,7 @@ public class WalletdetailActivity extends AbsActivity {
                                 if (walletlog.getData() != null && walletlog.getData().getServiceFeeList() != null) {
                                     //初始化数据成功，没有error control ,show content
                                     showContent();
+                                    page = pg;
                                     if (pg == 1) {
                                         walletLog = walletlog;
                                         setupSummaryHeader(walletLog);
@@ -335,6 +338,7 @@ public class WalletdetailActivity extends AbsActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (seq != requestSeq) return;
                         ToastUtils.show("请检查你的网络");
                         mSrl.setRefreshing(false);
                         adapter.o();

@@ -78,17 +78,21 @@ public class EditablePhotoAdapter extends BaseAdapter {
                 // selectedPaths must stay index-aligned with paths, because the id sent is taken
                 // at this cell's position. Nothing is sent when the list is empty.
                 if (selectedPaths.size() != 0) {
+                    final String id = selectedPaths.get(position);
                     PostRequest<String> request = OkGo.<String>post("https://api.example/ssis/common/file/delete")
                             .params("token", (String) SpUtils.get(activity, "token", ""))
-                            .params("id", selectedPaths.get(position));
+                            .params("id", id);
                     request.execute(new ResponseCallback(activity) {
                         @Override
                         public void onSuccess(Response<String> response) {
 
                             // The lists change only after the server reports success. Both lose
                             // the same index, then the grid redraws.
-                            paths.remove(position);
-                            selectedPaths.remove(position);
+                            int index = selectedPaths.indexOf(id);
+                            if (index >= 0) {
+                                paths.remove(index);
+                                selectedPaths.remove(index);
+                            }
                             ToastUtils.show("删除成功");
                             notifyDataSetChanged();
 

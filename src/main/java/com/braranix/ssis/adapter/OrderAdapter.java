@@ -92,6 +92,7 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 ServiceOrderSummary order = (ServiceOrderSummary) item;
                 helper.setText(R.id.title, StringUtils.orDefault(order.serviceName, "民居光伏安装"));
                 helper.setText(R.id.title_right, order.statusName);
+                helper.getView(R.id.title_right).setVisibility(View.VISIBLE);
                 helper.setText(R.id.name, order.customerName);
                 helper.setText(R.id.phone, order.customerPhone).b(R.id.phone);
                 // The timeout text wins when present. It is also used, with the "未知" fallback,

@@ -88,10 +88,11 @@ public class PhotoGridAdapter2 extends BaseAdapter {
             public void onClick(View v) {
                 // A delete request goes out only when there are server ids.
                 if (ids.size() != 0) {
+                    final String id = ids.get(position);
                     PostRequest<String> postRequest = OkGo.<String>post("https://api.example/ssis/common/file/delete");
                     postRequest
                             .params("token", (String) SpUtils.get(activity, "token", ""))
-                            .params("id", ids.get(position))
+                            .params("id", id)
 
                             .execute(new ResponseCallback(activity) {
                                 @Override
@@ -99,8 +100,11 @@ public class PhotoGridAdapter2 extends BaseAdapter {
                                     // The same index is removed from both lists to keep them
                                     // aligned. The redraw then shifts every later photo down one
                                     // position.
-                                    photoPaths.remove(position);
-                                    ids.remove(position);
+                                    int index = ids.indexOf(id);
+                                    if (index >= 0) {
+                                        photoPaths.remove(index);
+                                        ids.remove(index);
+                                    }
                                     ToastUtils.show(activity, "删除成功");
                                     notifyDataSetChanged();
                                 }

@@ -74,6 +74,8 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
         if (item.getStatusName() != null)
             helper.setText(R.id.tv_type, item.getStatusName());
 
+        mainbtn.setOnClickListener(null);
+        maintxtbtn.setOnClickListener(null);
         if (item.getCombineStatus() != null) {
             switch (item.getCombineStatus()) {
                 case "1002AZBW":

@@ -31,10 +31,12 @@ public class WalletDetailAdapter extends BaseQuickAdapter<Walletdetail.DataBean.
         helper.setText(R.id.tv_address, item.getAddressDetail() == null ? "位置未知" : item.getAddressDetail());
 
         helper.setText(R.id.tv_capacity, "装机容量：" + item.getCapacity() + "kW");
-        // The duration line is set only when both times exist and are longer than 10 characters.
+        // The duration line shows a period only when both times exist and are longer than 10 characters, otherwise it is cleared.
         // Each time then keeps its first 10 characters, joined by "~".
         if (item.getBeginTime() != null && item.getCompleteTime() != null && item.getBeginTime().length() > 10 && item.getCompleteTime().length() > 10) {
             helper.setText(R.id.tv_long, "服务工期：" + item.getBeginTime().substring(0, 10) + "~" + item.getCompleteTime().substring(0, 10));
+        } else {
+            helper.setText(R.id.tv_long, "");
         }
         helper.setText(R.id.tv_all, "总服务费：¥" + item.getServiceFee());
         helper.setText(R.id.tv_remark, item.getComment() == null ? "无" : item.getComment());

@@ -20,7 +20,7 @@ public class WalletRecordAdapter extends BaseQuickAdapter<Walletlog.DataBean.Ser
     protected void convert(BaseViewHolder helper, Walletlog.DataBean.ServiceFeeListBean item) {
         helper.setText(R.id.tv_content, item.getChangeDescription()==null?"未知":item.getChangeDescription());
         helper.setText(R.id.tv_time, item.getCreateTime() == null ? "日期：未知" : item.getCreateTime());
-        // tv_money is set only for a non-null type. A null type leaves it as it was.
+        // A null type shows the amount after "¥" with no sign, like an unknown type.
         if (item.getType()!= null){
             // income and charge show as incoming with "+", and carry and consume as outgoing with
             // "-". Any other type shows the amount after "¥" with no sign.
@@ -41,6 +41,8 @@ public class WalletRecordAdapter extends BaseQuickAdapter<Walletlog.DataBean.Ser
                     helper.setText(R.id.tv_money,"¥"+item.getChangeMoney());
                     break;
             }
+        } else {
+            helper.setText(R.id.tv_money, "¥" + item.getChangeMoney());
         }
 
     }

@@ -80,7 +80,7 @@ public abstract class Basepublishfragment extends Fragment {
         mText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The retry tap rebuilds the list and adapter before reloading page 1.
+                // The retry tap gives the adapter a new list before reloading page 1.
                 setupViews();
                 loadPage(1);
                 pageNum = 1;
@@ -135,7 +135,11 @@ public abstract class Basepublishfragment extends Fragment {
     private void setupViews() {
         mRvFind.setLayoutManager(new LinearLayoutManager(getActivity()));//创建并设置Adapter
         serviceOrders = new ArrayList<>();
-        adapter = new PublishAdapter(null);
+        if (adapter == null) {
+            adapter = new PublishAdapter(null);
+        } else {
+            adapter.b(serviceOrders);
+        }
         mRvFind.setAdapter(adapter);
 
     }
@@ -226,6 +230,10 @@ public abstract class Basepublishfragment extends Fragment {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         ToastUtils.show(getActivity(), "请检查你的网络");
+                        if (mSrl == null) {
+                            loading = false;
+                            return;
+                        }
                         mSrl.setRefreshing(false);
                         adapter.o();// 显示发生错误
                         mText.setVisibility(View.VISIBLE);

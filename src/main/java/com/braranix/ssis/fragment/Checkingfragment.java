@@ -129,7 +129,11 @@ public class Checkingfragment extends Fragment {
     private void setupViews() {
         mRvFind.setLayoutManager(new LinearLayoutManager(getActivity()));//创建并设置Adapter
         serviceOrders = new ArrayList<>();
-        adapter = new ServiceOrderAdapter(null);
+        if (adapter == null) {
+            adapter = new ServiceOrderAdapter(null);
+        } else {
+            adapter.b(serviceOrders);
+        }
         mRvFind.setAdapter(adapter);
 
     }
@@ -158,9 +162,10 @@ public class Checkingfragment extends Fragment {
                     public void onSuccess(Response<String> response) {
                         loading = false;
                         // mSrl is null once onDestroyView has unbound the views.
-                        if (mSrl != null) {
-                            mSrl.setRefreshing(false);
+                        if (mSrl == null) {
+                            return;
                         }
+                        mSrl.setRefreshing(false);
 
                         String resultString = response.body();
                         // A body without "resultCode" is treated as a server fault and is not
@@ -221,8 +226,10 @@ public class Checkingfragment extends Fragment {
                             mSrl.setRefreshing(false);
                         }
                         adapter.o();// 显示发生错误
-                        mText.setVisibility(View.VISIBLE);
-                        mRvFind.setVisibility(View.GONE);
+                        if (mText != null) {
+                            mText.setVisibility(View.VISIBLE);
+                            mRvFind.setVisibility(View.GONE);
+                        }
                         loading = false;
                     }
                 });

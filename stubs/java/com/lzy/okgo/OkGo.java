@@ -1,6 +1,6 @@
 // Stand-in for OkGo (com.lzy.okgo, not served by the registry): the entry point. It makes the POST and GET
 // requests that the app sends to absolute URLs, and holds the OkHttp client that sends them and the
-// main-thread handler that delivers their callbacks.
+// main-thread handler that delivers their callbacks; cancelTag cancels the calls sent with a tag.
 package com.lzy.okgo;
 
 import android.os.Handler;
@@ -11,6 +11,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -45,6 +46,20 @@ public class OkGo {
 
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
+    }
+
+    /** Cancels the queued and running calls sent with this tag; their callbacks are not called. */
+    public void cancelTag(Object tag) {
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     /** The handler on the main thread that callbacks run on. */

@@ -74,6 +74,7 @@ public class Clientdatafragment extends Fragment {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         }
         OkGo.<String>post("https://apiapp.example/ssis/pepole/customer/queryCustomerDossierByCustomerId")
+                .tag(this)
                 .params("token", token)
                 .params("customerId", customerId)
                 .params("plantNo", plantNo)
@@ -174,6 +175,7 @@ public class Clientdatafragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         // Clears every bound view field. Anything touching those fields after this point sees
         // null.
         unbinder.unbind();

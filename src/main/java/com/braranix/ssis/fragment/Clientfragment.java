@@ -50,6 +50,7 @@ public class Clientfragment extends Fragment {
     private ClientListAdapter adapter;
     private List<Client.DataBean.SsisCustomersBean> customers;
     private int pageNum = 1;
+    private BaseQuickAdapter.RequestLoadMoreListener loadMoreListener;
 
     @Nullable
     @Override
@@ -65,13 +66,15 @@ public class Clientfragment extends Fragment {
             @Override
             public void onClick(View view) {
                 pageNum = 1;
+                lastPageReached = false;
                 customers = new ArrayList<>();
                 adapter = new ClientListAdapter(null);
                 mRvOder.setAdapter(adapter);
+                adapter.setOnLoadMoreListener(loadMoreListener, mRvOder);
                 loadPage(1);
             }
         });
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 adapter.n();
@@ -79,7 +82,8 @@ public class Clientfragment extends Fragment {
                 pageNum = pageNum + 1;
                 loadPage(pageNum);
             }
-        }, mRvOder);
+        };
+        adapter.setOnLoadMoreListener(loadMoreListener, mRvOder);
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -118,8 +122,11 @@ public class Clientfragment extends Fragment {
                     .execute(new ResponseCallback(getActivity()) {
                         @Override
                         public void onSuccess(Response<String> response) {
-                            mSrl.setRefreshing(false);
                             loading = false;
+                            if (mSrl == null) {
+                                return;
+                            }
+                            mSrl.setRefreshing(false);
                             if (response.body().contains("resultCode")) {
                                 Client client = JsonUtils.fromJson(response.body(), Client.class);
                                 if (client.getResultCode().equals("1")) {
@@ -158,9 +165,12 @@ public class Clientfragment extends Fragment {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            loading = false;
+                            if (mSrl == null) {
+                                return;
+                            }
                             ToastUtils.show(getActivity(), "请检查你的网络");
                             mSrl.setRefreshing(false);
-                            loading = false;
                             adapter.o();
                         }
                     });

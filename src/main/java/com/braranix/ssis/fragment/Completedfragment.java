@@ -60,7 +60,10 @@ public class Completedfragment extends Fragment {
         mText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               initViews();
+                lastPageReached = false;
+                orders.clear();
+                adapter.b(orders);
+                adapter.e(true);
                 loadPage(1);
                 pageNum=1;
             }
@@ -124,6 +127,7 @@ public class Completedfragment extends Fragment {
             }
 
             OkGo.<String>post("http://api.example/ssis/order/myOrderItem/queryMyOrderItemList")
+                    .tag(this)
                     .params("token", token)
                     .params("pageNum",  i+ "")
                     .params("pageSize", "6")
@@ -132,6 +136,9 @@ public class Completedfragment extends Fragment {
                         @Override
                         public void onSuccess(Response<String> response) {
                             loading = false;
+                            if (mSrl == null) {
+                                return;
+                            }
                             mSrl.setRefreshing(false);
                             if (response.body().contains("resultCode")) {
                                 Myserverlist myserverlist = JsonUtils.fromJson(response.body(), Myserverlist.class);
@@ -177,6 +184,10 @@ public class Completedfragment extends Fragment {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (mSrl == null) {
+                                loading = false;
+                                return;
+                            }
                             ToastUtils.show(getActivity(), "请检查你的网络");
                             mSrl.setRefreshing(false);
                             adapter.o();
@@ -193,6 +204,8 @@ public class Completedfragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        loading = false;
         unbinder.unbind();
     }
 }

@@ -53,8 +53,8 @@ public class Dividingfragment extends Fragment {
     SwipeRefreshLayout mSrl;
     Unbinder unbinder;
     /**
-     * Holds only the items from the most recent response, because every successful load clears it
-     * before adding the new page.
+     * Holds only the items from the most recent response, because every successful load replaces it
+     * with a new list holding the new page.
      */
     private List<Neworder.DataBean.ServiceOrderItemPoolMapBean> orderItems;
     private OrderAdapter adapter;
@@ -63,13 +63,13 @@ public class Dividingfragment extends Fragment {
      */
     private boolean isLoading;
     /**
-     * Page numbers start at 1. Load-more increments this before requesting. Refresh, resume and a
-     * successful accept reset it to 1.
+     * Page numbers start at 1. Load-more increments this before requesting. Refresh, resume, the
+     * retry tap and a successful accept reset it to 1.
      */
     private int pageNum = 1;
     /**
-     * Once true, loadOrderPage sends nothing until refresh, resume or a successful accept sets it
-     * back to false.
+     * Once true, loadOrderPage sends nothing until refresh, resume, the retry tap or a successful
+     * accept sets it back to false.
      */
     private boolean isLastPage = false;
 
@@ -86,10 +86,14 @@ public class Dividingfragment extends Fragment {
         mText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mText is made visible after a network error and acts as a retry: it builds a new
-                // list and adapter, then requests page 1.
-                initRecyclerView();
-                loadOrderPage(1);
+                // mText is made visible after a network error and acts as a retry: it resets
+                // paging and the list, then requests page 1.
+                isLastPage=false;
+                orderItems.clear();
+                adapter.b(orderItems);
+                adapter.e(true);
+                pageNum = 1;
+                loadOrderPage(pageNum);
             }
         });
 
@@ -170,6 +174,7 @@ public class Dividingfragment extends Fragment {
                             @Override
                             public void onSuccess(Response<String> response) {
                                 isLoading = false;
+                                if (mSrl == null) return;
                                 mSrl.setRefreshing(false);
                                 // Any body without "resultCode" is reported as a server error
                                 // rather than parsed.
@@ -182,15 +187,13 @@ public class Dividingfragment extends Fragment {
                                             // and views as they are.
                                             if (infoBean.getData().getIsLastPage().equals("false")) {
                                                 isLastPage = false;
-                                                orderItems.clear();
-                                                orderItems.addAll(infoBean.getData().getServiceOrderItemPoolMap());
+                                                orderItems = new ArrayList<>(infoBean.getData().getServiceOrderItemPoolMap());
                                                 adapter.a(orderItems);
                                                 mText.setVisibility(View.GONE);
                                                 mRvFind.setVisibility(View.VISIBLE);
                                             } else if (infoBean.getData().getIsLastPage().equals("true")) {
                                                 isLastPage = true;
-                                                orderItems.clear();
-                                                orderItems.addAll(infoBean.getData().getServiceOrderItemPoolMap());
+                                                orderItems = new ArrayList<>(infoBean.getData().getServiceOrderItemPoolMap());
                                                 adapter.a(orderItems);
                                                 mText.setVisibility(View.GONE);
                                                 mRl1.setVisibility(View.GONE);
@@ -220,6 +223,10 @@ public class Dividingfragment extends Fragment {
                             @Override
                             public void onError(Response<String> response) {
                                 super.onError(response);
+                                if (mSrl == null) {
+                                    isLoading = false;
+                                    return;
+                                }
                                 ToastUtils.show(getActivity(), "请检查你的网络");
                                 mSrl.setRefreshing(false);
                                 adapter.o();

@@ -64,7 +64,11 @@ public class Grabfragment extends Fragment {
         mText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initRecyclerView();
+                lastPage = false;
+                orders.clear();
+                adapter.setNewData(orders);
+                adapter.e(true);
+                page = 1;
                 loadOrders(1);
             }
         });
@@ -73,8 +77,7 @@ public class Grabfragment extends Fragment {
             public void onLoadMoreRequested() {
                 adapter.n();
                 adapter.e(true);
-                page = page + 1;
-                loadOrders(page);
+                loadOrders(page + 1);
             }
         }, mRvFind);
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -110,7 +113,7 @@ public class Grabfragment extends Fragment {
         mRvFind.setAdapter(adapter);
     }
 
-    private void loadOrders(int pageNumber) {
+    private void loadOrders(final int pageNumber) {
         if (lastPage) {
             adapter.e(false);
         } else if (!loading) {
@@ -130,22 +133,26 @@ public class Grabfragment extends Fragment {
                         @Override
                         public void onSuccess(Response<String> response) {
                             loading = false;
+                            if (mSrl == null) {
+                                return;
+                            }
                             mSrl.setRefreshing(false);
                             if (response.body().contains("resultCode")) {
                                 Neworder neworder = JsonUtils.fromJson(response.body(), Neworder.class);
                                 if (neworder.getResultCode().equals("1")) {
+                                    page = pageNumber;
                                     if (neworder.getData() != null) {
                                         if (neworder.getData().getServiceOrderItemPoolMap() != null) {
                                             if (neworder.getData().getIsLastPage().equals("false")) {
                                                 lastPage = false;
-                                                orders.clear();
+                                                orders = new ArrayList<>();
                                                 orders.addAll(neworder.getData().getServiceOrderItemPoolMap());
                                                 adapter.a(orders);
                                                 mText.setVisibility(View.GONE);
                                                 mRvFind.setVisibility(View.VISIBLE);
                                             } else if (neworder.getData().getIsLastPage().equals("true")) {
                                                 lastPage = true;
-                                                orders.clear();
+                                                orders = new ArrayList<>();
                                                 orders.addAll(neworder.getData().getServiceOrderItemPoolMap());
                                                 adapter.a(orders);
                                                 mText.setVisibility(View.GONE);
@@ -173,6 +180,10 @@ public class Grabfragment extends Fragment {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (mSrl == null) {
+                                loading = false;
+                                return;
+                            }
                             ToastUtils.show(getActivity(), "请检查你的网络");
                             mSrl.setRefreshing(false);
                             adapter.o();

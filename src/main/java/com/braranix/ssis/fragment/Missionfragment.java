@@ -65,7 +65,11 @@ public class Missionfragment extends Fragment {
         mText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initRecyclerView();
+                lastPage = false;
+                orders.clear();
+                adapter.setNewData(orders);
+                adapter.e(true);
+                page = 1;
                 loadOrders(1);
             }
         });
@@ -122,6 +126,7 @@ public class Missionfragment extends Fragment {
                 startActivity(new Intent(getActivity(), LoginActivity.class));
             }
             OkGo.<String>post("http://api.service.example/ssis/order/operate/queryNewOrderItemPoolByKind")
+                    .tag(this)
                     .params("token", token)
                     .params("pageNum", "" + pageNumber)
                     .params("pageSize", "6")
@@ -131,6 +136,7 @@ public class Missionfragment extends Fragment {
                         @Override
                         public void onSuccess(Response<String> response) {
                             loading = false;
+                            if (mSrl == null) return;
                             mSrl.setRefreshing(false);
                             if (response.body().contains("resultCode")) {
                                 Neworder neworder = JsonUtils.fromJson(response.body(), Neworder.class);
@@ -139,14 +145,14 @@ public class Missionfragment extends Fragment {
                                         if (neworder.getData().getServiceOrderItemPoolMap() != null) {
                                             if (neworder.getData().getIsLastPage().equals("false")) {
                                                 lastPage = false;
-                                                orders.clear();
+                                                orders = new ArrayList<>();
                                                 orders.addAll(neworder.getData().getServiceOrderItemPoolMap());
                                                 adapter.a(orders);
                                                 mText.setVisibility(View.GONE);
                                                 mRvFind.setVisibility(View.VISIBLE);
                                             } else if (neworder.getData().getIsLastPage().equals("true")) {
                                                 lastPage = true;
-                                                orders.clear();
+                                                orders = new ArrayList<>();
                                                 orders.addAll(neworder.getData().getServiceOrderItemPoolMap());
                                                 adapter.a(orders);
                                                 mText.setVisibility(View.GONE);
@@ -174,6 +180,10 @@ public class Missionfragment extends Fragment {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (mSrl == null) {
+                                loading = false;
+                                return;
+                            }
                             ToastUtils.show(getActivity(), "请检查你的网络");
                             mSrl.setRefreshing(false);
                             adapter.o();
@@ -188,6 +198,8 @@ public class Missionfragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        loading = false;
         unbinder.unbind();
     }
 

@@ -87,7 +87,7 @@ public class Walletincomefragment extends Fragment {
             ToastUtils.show(getActivity(), "请先去登录！");
             startActivity(new Intent(getActivity(), LoginActivity.class));
         }
-        PostRequest<Walletdetail> serviceFeeStringPostRequest = (PostRequest) OkGo.<Walletdetail>post("https://apiapp.powerhub.example/ssis/taodingaccount/serviceFee/serviceFeeList")
+        PostRequest<String> serviceFeeStringPostRequest = (PostRequest) OkGo.<String>post("https://apiapp.powerhub.example/ssis/taodingaccount/serviceFee/serviceFeeList")
                 .params("token", token)
                 .params("settlementStatus", "yes");
         serviceFeeStringPostRequest.execute(new ResponseCallback(getActivity()) {
@@ -95,6 +95,9 @@ public class Walletincomefragment extends Fragment {
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (mSrl == null) {
+                            return;
+                        }
                         // The refresh spinner stops on every success path.
                         mSrl.setRefreshing(false);
                         // A body without "resultCode" counts as a server error and is not parsed.
@@ -133,6 +136,9 @@ public class Walletincomefragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (mSrl == null) {
+                            return;
+                        }
                         ToastUtils.show(getActivity(), "请检查你的网络");
                         mSrl.setRefreshing(false);
                         adapter.o();

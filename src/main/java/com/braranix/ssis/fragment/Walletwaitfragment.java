@@ -104,6 +104,9 @@ public class Walletwaitfragment extends Fragment {
         wallet_info.execute(new ResponseCallback(getActivity()) {
             @Override
             public void onSuccess(Response<String> response) {
+                if (mSrl == null) {
+                    return;
+                }
                 // Stopping the spinner first means every outcome below leaves it cleared.
                 mSrl.setRefreshing(false);
                 // A body without "resultCode" is treated as a server failure before any JSON
@@ -141,6 +144,9 @@ public class Walletwaitfragment extends Fragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (mSrl == null) {
+                    return;
+                }
                 ToastUtils.show(getActivity(), "请检查你的网络");
                 mSrl.setRefreshing(false);
                 serviceFeeAdapter.loadMoreFail();

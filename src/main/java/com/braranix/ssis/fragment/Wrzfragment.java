@@ -146,7 +146,7 @@ public class Wrzfragment extends Fragment {
             ToastUtils.show(getActivity(), "请先去登录！");
             startActivity(new Intent(getActivity(), LoginActivity.class));
         }
-        OkGo.<String>post("http://api.service.example/ssis/system/user/findRole").params("token", token).execute(new StringCallback() {
+        OkGo.<String>post("http://api.service.example/ssis/system/user/findRole").params("token", token).tag(getActivity()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (response.body().contains("resultMsg")) {
@@ -361,7 +361,7 @@ public class Wrzfragment extends Fragment {
             ToastUtils.show(getActivity(), "请先去登录！");
             startActivity(new Intent(getActivity(), LoginActivity.class));
         }
-        OkGo.<String>post("http://api.service.example/ssis/authentication/getAuthenticationAuditStatus").params("token", token).execute(new ResponseCallback(getActivity()) {
+        OkGo.<String>post("http://api.service.example/ssis/authentication/getAuthenticationAuditStatus").params("token", token).tag(getActivity()).execute(new ResponseCallback(getActivity()) {
             @Override
             public void onSuccess(Response<String> response) {
                 if (response.body().contains("成功")) {

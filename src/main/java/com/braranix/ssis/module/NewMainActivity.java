@@ -119,6 +119,10 @@ public class NewMainActivity extends BaseActivity {
         int intExtra = this.getIntent().getIntExtra("activity_type_value", R.id.main_bottom_home);
         this.initTabs();
         this.onTabClick(this.tabViews.get(intExtra));
+        // When the requested tab needs a login that is missing, home is shown underneath.
+        if (this.selectedTab == null) {
+            this.onTabClick(this.tabViews.get(R.id.main_bottom_home));
+        }
     }
 
     @Override
@@ -155,10 +159,12 @@ public class NewMainActivity extends BaseActivity {
         // Clicking the current tab again does nothing. currentTabId starts at 0, which matches no
         // tab, so the first call always builds a fragment.
         if (tabId != this.currentTabId) {
-            // On the first call no fragment carries tag "0", so this is null.
-            Fragment currentFragment = this.fragmentManager.findFragmentByTag(String.valueOf(this.currentTabId));
-            if (currentFragment != null) {
-                transaction.hide(currentFragment);
+            // Every other tab fragment is hidden, including ones restored after recreation.
+            for (int i = 0; i < this.tabViews.size(); i++) {
+                Fragment otherFragment = this.fragmentManager.findFragmentByTag(String.valueOf(this.tabViews.keyAt(i)));
+                if (otherFragment != null && this.tabViews.keyAt(i) != tabId) {
+                    transaction.hide(otherFragment);
+                }
             }
             Fragment targetFragment = this.fragmentManager.findFragmentByTag(String.valueOf(tabId));
             // A fragment is created only the first time its tab is shown. Later switches reuse it

@@ -172,7 +172,7 @@ public class LoginActivity extends AbsActivity {
                     UserStorage.saveLogin(userAccount);
 
                     // 由分享页面过来的只关闭登录页,否则跳转到主页面
-                    switch (skipActiveType) {
+                    switch (skipActiveType == null ? "" : skipActiveType) {
                         case "formWebShareActivityWithApplyFor":
                             break;
                         default:

@@ -107,8 +107,8 @@ public class EvaluateListActivity extends AbsActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment tempFragment;
 
-        // On the first call the tag is "0", and no fragment is found.
-        tempFragment = fragmentManager.findFragmentByTag(String.valueOf(currentTabId));
+        // Hide the other tab's fragment, which may also be one restored after recreation.
+        tempFragment = fragmentManager.findFragmentByTag(String.valueOf(tagResId == tab1Id ? tab2Id : tab1Id));
         if (tempFragment != null) {
             transaction.b(tempFragment);
         }

@@ -190,8 +190,8 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
                     //安装
                     params.put("constructionSpeed", logisticSpeed);
                     params.put("constructionQuality", informationInsure);
-                    params.put("safetyGuarantee", mountingsIntact);
-                    params.put("serviceAttitude", acceptanceOfTheSchedule);
+                    params.put("safetyGuarantee", acceptanceOfTheSchedule);
+                    params.put("serviceAttitude", mountingsIntact);
                     addDisposable(ApiServiceProvider.getApiService().evaluateConstruction(params)
                             .compose(RxHelper.handleErrors(this, new ToastErrorCallback() {
                                 @Override
@@ -333,21 +333,46 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
         // Local paths are recorded before the request is sent. Server ids are appended in the
         // order the response lists its files.
         List<File> files = new ArrayList<>();
+        List<String> added = new ArrayList<>();
         for (com.jph.takephoto.model.g tImage : tImages) {
             localPaths.add(tImage.b());
+            added.add(tImage.b());
             files.add(new File(tImage.b()));
         }
 
         List parts = OrderUtil.toMultipartParts(files);
         addDisposable(ApiServiceProvider.getApiService().uploadEvaluateImages(itemId, receiver, parts)
-                .compose(RxHelper.handleErrors(this, new ToastErrorCallback()))
+                .compose(RxHelper.handleErrors(this, new ToastErrorCallback() {
+                    @Override
+                    public void onError(String code, String message) {
+                        super.onError(code, message);
+                        dropPaths(localPaths, added, 0);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dropPaths(localPaths, added, 0);
+                    }
+                }))
                 .subscribe((Consumer<ApiResponse>) response -> {
+                    int kept = 0;
                     for (FileList.FileInfo file : ((FileList) response.data).files) {
                         urlList.add(file.id);
+                        kept++;
                         photoAdapter.setPhotoPaths(localPaths);
                         photoAdapter.notifyDataSetChanged();
                     }
+                    dropPaths(localPaths, added, kept);
                 }));
+    }
+
+    private void dropPaths(List<String> localPaths, List<String> added, int kept) {
+        for (int i = kept; i < added.size(); i++) {
+            localPaths.remove(added.get(i));
+        }
+        photoAdapter.setPhotoPaths(localPaths);
+        photoAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -150,7 +150,7 @@ public class UserActivity extends AbsActivity implements TakePhoto.TakeResultLis
             if (userInfo != null) {
                 // "C" only re-labels as pending review. Unrecognised codes open real-name auth
                 // like "N".
-                switch (userInfo.realNameStatus) {
+                switch (userInfo.realNameStatus == null ? "" : userInfo.realNameStatus) {
                     case "Y":
                         Navigator.getInstance().toRealNameAuthInfo(this);
                         break;

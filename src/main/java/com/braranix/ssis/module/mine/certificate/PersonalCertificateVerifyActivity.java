@@ -81,9 +81,9 @@ public class PersonalCertificateVerifyActivity extends AbsActivity implements Ce
     @Override
     public void onRealNameVerified(RealNameVerifyResult realNameVerifyResult) {
         EventManager.getInstance().post(257, 257);
-        // applyType must be non-null here, because a switch on a null String throws
-        // NullPointerException.
-        switch (applyType) {
+        // A missing applyType is mapped to "" so it reaches the default page, because a switch on
+        // a null String throws NullPointerException.
+        switch (applyType == null ? "" : applyType) {
             case "applyPublish":
                 ToastUtils.show("实名认证成功");
                 Navigator.getInstance().toApplyPublish(this);

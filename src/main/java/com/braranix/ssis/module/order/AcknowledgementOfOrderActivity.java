@@ -298,8 +298,8 @@ public class AcknowledgementOfOrderActivity extends AbsActivity
                     return;
                 }
                 showProgress();
-                // The button stays disabled until onPayError or onPayFinished re-enables it, so
-                // repeated taps cannot start several wallet loads.
+                // The button stays disabled until the wallet step ends without paying or the
+                // payment finishes, so repeated taps cannot start several wallet loads.
                 confirmPayText.setEnabled(false);
                 presenter.loadWalletInfo();
                 break;
@@ -390,6 +390,7 @@ public class AcknowledgementOfOrderActivity extends AbsActivity
         // pay dialog is shown.
         if (StringUtils.isEmpty(motto) || "N".equals(motto)) {
             ToastUtils.show("请先设置支付密码!");
+            confirmPayText.setEnabled(true);
             Navigator.getInstance().openSetPayPassword(this, "设置支付密码", 7, null);
             return;
         }
@@ -463,6 +464,9 @@ public class AcknowledgementOfOrderActivity extends AbsActivity
             // whichever way it was closed.
             walletPayDialog.setOnDismissListener(dialog -> {
                 if (payPsdInput != null) {
+                    if (payPsdInput.getText().length() < 6) {
+                        confirmPayText.setEnabled(true);
+                    }
                     payPsdInput.clearPassword();
                     InputMethodManager imm = (InputMethodManager)
                             context.getSystemService(INPUT_METHOD_SERVICE);
@@ -526,6 +530,7 @@ public class AcknowledgementOfOrderActivity extends AbsActivity
     @Override
     public void onLoadError(Throwable e) {
         hideProgress();
+        confirmPayText.setEnabled(true);
     }
 
     @Override

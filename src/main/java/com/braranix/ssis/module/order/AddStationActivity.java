@@ -561,9 +561,9 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                     return;
                 }
                 // These two values come straight from the loaded detail and the form cannot change
-                // them. When the section is absent, "" is sent.
-                String totalElectricity = stationDetail.site == null ? "" : String.valueOf(stationDetail.site.totalElectricity);
-                String surplusElectricity = stationDetail.installation == null ? "" : String.valueOf(stationDetail.installation.surplusElectricity);
+                // them. When the section or the value is absent, "" is sent.
+                String totalElectricity = stationDetail.site == null ? "" : textOf(stationDetail.site.totalElectricity);
+                String surplusElectricity = stationDetail.installation == null ? "" : textOf(stationDetail.installation.surplusElectricity);
                 // The button is disabled and the dialog shown so the form can't be submitted
                 // twice. showError and onRequestComplete undo both.
                 submitButton.setEnabled(false);
@@ -571,7 +571,7 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                 // Argument order must match presenter.submit. The province, city and zone ids come
                 // either from the loaded customer or from the last city picker choice.
                 presenter.submit(
-                        String.valueOf(stationDetail.customer.id),
+                        stationDetail.customer == null ? "" : String.valueOf(stationDetail.customer.id),
                         customerInfoView.getContent(),
                         contactInfoView.getContent(),
                         provinceId,
@@ -602,6 +602,10 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
             default:
                 break;
         }
+    }
+
+    private static String textOf(Object value) {
+        return value == null ? "" : String.valueOf(value);
     }
 
     public String formatDate(Date date) {
@@ -732,9 +736,9 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
         if (stationDetail.customer != null) {
             customerInfoView.setContent(StringUtils.defaultIfEmpty(stationDetail.customer.name, ""));
             contactInfoView.setContent(StringUtils.defaultIfEmpty(stationDetail.customer.phone, ""));
-            provinceId = StringUtils.defaultIfEmpty(String.valueOf(stationDetail.customer.provinceId), "");
-            cityId = StringUtils.defaultIfEmpty(String.valueOf(stationDetail.customer.cityId), "");
-            zoneId = StringUtils.defaultIfEmpty(String.valueOf(stationDetail.customer.zoneId), "");
+            provinceId = StringUtils.defaultIfEmpty(textOf(stationDetail.customer.provinceId), "");
+            cityId = StringUtils.defaultIfEmpty(textOf(stationDetail.customer.cityId), "");
+            zoneId = StringUtils.defaultIfEmpty(textOf(stationDetail.customer.zoneId), "");
             currentAreaView.setContent(StringUtils.defaultIfEmpty(stationDetail.area, ""));
             // The address is set before the coordinates below. Setting it fires the address
             // watcher, which clears coordinates, so the reverse order would wipe the loaded
@@ -752,13 +756,13 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
             }
             roofTypeView.setContent(StringUtils.defaultIfEmpty(stationDetail.site.roofType, ""));
             roofOrientationView.setContent(StringUtils.defaultIfEmpty(stationDetail.site.roofOrientation, ""));
-            inclinationAngleView.setContent(StringUtils.defaultIfEmpty(String.valueOf(stationDetail.site.inclinationAngle), ""));
-            dayLightingAreaView.setContent(StringUtils.defaultIfEmpty(String.valueOf(stationDetail.site.dayLightingArea), ""));
-            roofAreaView.setContent(StringUtils.defaultIfEmpty(String.valueOf(stationDetail.site.roofArea), ""));
+            inclinationAngleView.setContent(StringUtils.defaultIfEmpty(textOf(stationDetail.site.inclinationAngle), ""));
+            dayLightingAreaView.setContent(StringUtils.defaultIfEmpty(textOf(stationDetail.site.dayLightingArea), ""));
+            roofAreaView.setContent(StringUtils.defaultIfEmpty(textOf(stationDetail.site.roofArea), ""));
         }
         if (stationDetail.installation != null) {
-            componentProviderView.setContent(StringUtils.defaultIfEmpty(String.valueOf(stationDetail.installation.componentProvider), ""));
-            inverterProviderView.setContent(StringUtils.defaultIfEmpty(String.valueOf(stationDetail.installation.inverterProvider), ""));
+            componentProviderView.setContent(StringUtils.defaultIfEmpty(textOf(stationDetail.installation.componentProvider), ""));
+            inverterProviderView.setContent(StringUtils.defaultIfEmpty(textOf(stationDetail.installation.inverterProvider), ""));
             // Any value other than these two leaves the default all-power button checked.
             switch (String.valueOf(stationDetail.installation.gridConnectionType)) {
                 case "全额上网":
@@ -768,8 +772,8 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                     gridConnectedGroup.check(R.id.rb_surplus_power_to_sale);
                     break;
             }
-            gridConnectedDateView.setContent(StringUtils.defaultIfEmpty(String.valueOf(stationDetail.installation.gridConnectedDate), ""));
-            installedPowerView.setContent(StringUtils.defaultIfEmpty(String.valueOf(stationDetail.installation.installedPower), ""));
+            gridConnectedDateView.setContent(StringUtils.defaultIfEmpty(textOf(stationDetail.installation.gridConnectedDate), ""));
+            installedPowerView.setContent(StringUtils.defaultIfEmpty(textOf(stationDetail.installation.installedPower), ""));
             String collectorsData = stationDetail.installation.collectorsJson;
             if (StringUtils.isNotEmpty(collectorsData)) {
                 try {
@@ -788,15 +792,15 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                                 .findViewById(R.id.item_collector_number);
                         SingleEditView item_content_union_number = (SingleEditView) container
                                 .findViewById(R.id.item_content_union_number);
-                        item_collector_number.setContent(String.valueOf(collector.collectorNumber));
-                        item_content_union_number.setContent(String.valueOf(collector.contentUnionNumber));
+                        item_collector_number.setContent(textOf(collector.collectorNumber));
+                        item_content_union_number.setContent(textOf(collector.contentUnionNumber));
                         collectorContainer.addView(container,0);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            investmentTypeView.setContent(StringUtils.defaultIfEmpty(String.valueOf(stationDetail.installation.investmentType), ""));
+            investmentTypeView.setContent(StringUtils.defaultIfEmpty(textOf(stationDetail.installation.investmentType), ""));
             String photosData = stationDetail.installation.inverterCollectorPhotos;
             if (StringUtils.isNotEmpty(photosData)) {
                 try {

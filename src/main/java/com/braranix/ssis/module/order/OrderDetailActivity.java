@@ -124,14 +124,14 @@ public class OrderDetailActivity extends AbsActivity implements OrderDetailContr
                         }
                     }))
                     .c(order -> {
-                        // A null order calls onRefresh and returns false; a non-null one shows
+                        // A null order calls onRefresh and returns false; a non-null one hides
                         // loading and returns true.
                         if (order == null) {
                             onRefresh();
 
                             return false;
                         } else {
-                            showLoading();
+                            hideLoading();
 
                             return true;
                         }
@@ -163,7 +163,7 @@ public class OrderDetailActivity extends AbsActivity implements OrderDetailContr
 
                             return false;
                         } else {
-                            showLoading();
+                            hideLoading();
 
                             return true;
                         }

@@ -92,25 +92,42 @@ public class OrderTabFragment extends TabFragment {
                     // STAY_RELEASE, MY_PROCESSING and any state not listed below keep index 0, the
                     // first page.
                     int index = 0;
+                    // The host kind whose page set holds this state; a state of the other kind is ignored.
+                    String owner = null;
                     switch (obj) {
+                        case MY_PROCESSING:
+                            owner = TYPE_CLOSED;
+                            break;
                         case MY_ACCEPTANCE:
                             index = 1;
+                            owner = TYPE_CLOSED;
                             break;
                         case MY_COMPLETE:
                             index = 2;
+                            owner = TYPE_CLOSED;
+                            break;
+                        case STAY_RELEASE:
+                            owner = TYPE_HAIR;
                             break;
                         case STAY_ORDER:
                             index = 1;
+                            owner = TYPE_HAIR;
                             break;
                         case PROCESSING:
                             index = 2;
+                            owner = TYPE_HAIR;
                             break;
                         case ACCEPTANCE:
                             index = 3;
+                            owner = TYPE_HAIR;
                             break;
                         case COMPLETE:
                             index = 4;
+                            owner = TYPE_HAIR;
                             break;
+                    }
+                    if (owner != null && !owner.equals(tag)) {
+                        return;
                     }
                     selectPage(index);
 

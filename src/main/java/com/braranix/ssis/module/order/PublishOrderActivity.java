@@ -682,7 +682,7 @@ public class PublishOrderActivity extends AbsActivity implements PublishOrderCon
             SpUtil.put(PublishOrderActivity.this, "date", response.logistics.date);
             company = response.logistics.company;
             date = response.logistics.date;
-            logoId = response.logistics.logo;
+            logoId = response.logistics.logoId;
             if (company.isEmpty()) {
                 logisticView.setContent("非必填");
             } else {

@@ -129,6 +129,9 @@ public class UploadActivity extends AbsActivity implements AdapterView.OnItemCli
         // TakePhoto is created and restored from savedInstanceState first, before anything can
         // open a picker.
         getTakePhoto().onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            selectedType = savedInstanceState.getInt("selectedType", 0);
+        }
         // The presenter must exist before initData, which loads the order through it.
         presenter = new UploadPresenterImpl(this, this, getApiService());
 
@@ -490,6 +493,7 @@ public class UploadActivity extends AbsActivity implements AdapterView.OnItemCli
         // TakePhoto's state goes into the bundle before the superclass saves, so init can restore
         // it through onCreate.
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putInt("selectedType", selectedType);
         super.onSaveInstanceState(outState);
     }
 

@@ -92,6 +92,7 @@ public class UploadDataActivity extends AbsActivity implements AdapterView.OnIte
         // Must run before any other TakePhoto call so that state saved in onSaveInstanceState,
         // such as a pending capture path, is restored after the activity is recreated.
         getTakePhoto().onCreate(savedInstanceState);
+        if (savedInstanceState != null) selectedType = savedInstanceState.getInt("selectedType", selectedType);
         presenter = new UploadDataPresenter(this, this, getLifecycleProvider());
         // Views are looked up before initAdapters, which sets an adapter on each of these grids;
         // reversing the two calls would hit null grids.
@@ -362,6 +363,7 @@ public class UploadDataActivity extends AbsActivity implements AdapterView.OnIte
     protected void onSaveInstanceState(Bundle outState) {
         //保存图片路径
         getTakePhoto().onSaveInstanceState(outState);
+        outState.putInt("selectedType", selectedType);
         super.onSaveInstanceState(outState);
     }
 

@@ -89,9 +89,8 @@ public class RichManPublishPartsActivity extends AbsActivity {
             String type = info.assemblyType;
             String brand = info.assemblyName;
             String number = info.assemblyCount;
-            // A null assemblyType throws NullPointerException in the switch. Types not listed are
-            // ignored.
-            switch (type) {
+            // A null assemblyType is ignored, as are types not listed.
+            switch (type == null ? "" : type) {
                 case "光伏组件":
                     brand1Edit.setText(brand);
                     number1Edit.setText(number);

@@ -183,8 +183,7 @@ public class RichManPublishRoofActivity extends AbsActivity {
             stratumText.setText(richManBean.stratum);
             checkRadio (meterGroup,richManBean.meterParameter);
             checkRadio (tileGroup,richManBean.tile);
-            // roofOptions must not be null here, because checkCheckBoxes splits it without a
-            // check.
+            // A null roofOptions leaves every box unchecked.
             checkCheckBoxes (checkBoxLayout,richManBean.roofOptions);
             checkRadio (balconyGroup,richManBean.balcony);
             dcEdit.setText(richManBean.dc);
@@ -324,6 +323,9 @@ public class RichManPublishRoofActivity extends AbsActivity {
     private void checkCheckBoxes(LinearLayout linearLayout, String target){
         // No trimming is done: "A, B" splits into "A" and " B", and " B" matches no label. An
         // empty string gives one empty item, which matches only a box with an empty label.
+        if (target == null) {
+            return;
+        }
         String[] targets = target.split(",");
         for (int i = 0; i <targets.length; i++) {
             if ("other".equals(targets[i])) {

@@ -64,13 +64,17 @@ public class RichManPublishSystemActivity extends AbsActivity {
                     photoPaths.add(imageBean.ossUrl);
                 }
             }
-            // The bean's capacity must parse as a float. A null value or non-numeric text makes
-            // parseFloat throw.
+            // The bean's capacity is parsed as a float. A null value or non-numeric text leaves
+            // the field empty.
             capacity = richManBean.capacity;
         }
         // The filters are set before setText, so the shown value is also cut to 8 characters.
         capacityEdit.setFilters(new InputFilter[]{new NumberInputFilter(), new CapacityInputFilter(), new InputFilter.LengthFilter(8)});
-        capacityValue = Float.parseFloat(capacity);
+        try {
+            capacityValue = Float.parseFloat(capacity);
+        } catch (NullPointerException | NumberFormatException e) {
+            capacityValue = 0;
+        }
         // Only capacities of 3 or more are shown. For example, "2.5" leaves the field empty and
         // "3" shows "3".
         if(capacityValue >= 3)

@@ -136,10 +136,11 @@ public class CameraActivity extends Activity implements View.OnClickListener {
                         // The crop is taken as fractions of the preview and scaled to the picture.
                         // This only lines up because the picture size is set equal to the preview
                         // size. For example, a fraction of 0.16 on a 1920-wide picture starts the
-                        // crop at x 307.
-                        float left = (cropContainer.getLeft() - cameraPreview.getLeft()) / (float) cameraPreview.getWidth();
+                        // crop at x 307. The frame's x is taken in the centred row that holds it,
+                        // so the row's own left is added.
+                        float left = (((View) cropContainer.getParent()).getLeft() + cropContainer.getLeft() - cameraPreview.getLeft()) / (float) cameraPreview.getWidth();
                         float top = cropImage.getTop() / (float) cameraPreview.getHeight();
-                        float right = cropContainer.getRight() / (float) cameraPreview.getWidth();
+                        float right = (((View) cropContainer.getParent()).getLeft() + cropContainer.getRight() - cameraPreview.getLeft()) / (float) cameraPreview.getWidth();
                         float bottom = cropImage.getBottom() / (float) cameraPreview.getHeight();
 
                         subBitmap[0] = Bitmap.createBitmap(bitmap[0],

@@ -111,9 +111,9 @@ public class CustomCameraPreview extends SurfaceView implements SurfaceHolder.Ca
                 focus();
             } catch (Exception localException2) {
                 localException.printStackTrace();
-                // After a second failure the camera is dropped, so focus, capture and release all
+                // After a second failure the camera is released, so focus, capture and release all
                 // do nothing.
-                camera = null;
+                release();
             }
         }
     }

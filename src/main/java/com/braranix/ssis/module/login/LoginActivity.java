@@ -115,7 +115,7 @@ public class LoginActivity extends AbsActivity {
             passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             eyeIcon.setImageResource(R.drawable.icon_invisible);
         } else {
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             eyeIcon.setImageResource(R.drawable.icon_visible);
         }
         if (!TextUtils.isEmpty(passwordEdit.getText())) {

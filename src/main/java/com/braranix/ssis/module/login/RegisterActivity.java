@@ -193,7 +193,7 @@ public class RegisterActivity extends AbsActivity {
             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             showPasswordIcon.setImageResource(R.drawable.icon_invisible);
         } else {
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_NORMAL);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             showPasswordIcon.setImageResource(R.drawable.icon_visible);
         }
         // Changing the input type may move the cursor, so it is put back at the end; an empty

@@ -44,7 +44,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_change_phone);
 		ButterKnife.bind(this);
 		phone = (String) SpUtils.get(this, "tel", "");
-		mTvPhone.setText(phone.substring(0, 3) + "****" + phone.substring(7, 11));
+		mTvPhone.setText(phone.length() >= 11 ? phone.substring(0, 3) + "****" + phone.substring(7, 11) : phone);
 		mEtCode.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after)

@@ -489,10 +489,13 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
     }
 
     /**
-     * Splits content on commas and checks each box whose label equals a part. content must not be
-     * null, and every child of the layout must be a CheckBox.
+     * Splits content on commas and checks each box whose label equals a part. A null content
+     * leaves every box unchecked, and every child of the layout must be a CheckBox.
      */
     private void checkBoxesByText(LinearLayout linearLayout, String content) {
+        if (content == null) {
+            return;
+        }
         CheckBox checkBox;
         String[] split = content.split(",");
         for (int i = 0; i < linearLayout.getChildCount(); i++) {

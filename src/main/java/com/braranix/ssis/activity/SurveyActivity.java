@@ -381,12 +381,15 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
     }
 
     /**
-     * Every child of ll must be a CheckBox, and s must not be null. String.split drops trailing
+     * Every child of ll must be a CheckBox, and a null s checks no box. String.split drops trailing
      * empty strings, so the trailing comma from buildRoofShelter, as in "热水器,高树,", yields just the
      * two names.
      */
     private void checkCheckBoxes(LinearLayout ll, String s) {//选择checkbox
 
+        if (s == null) {
+            return;
+        }
         String[] s_array = s.split(",");//拆分多选
 
         for (int i = 0; i < ll.getChildCount(); i++) {

@@ -126,6 +126,9 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
     @Override
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            currentGridIndex = savedInstanceState.getInt("currentGridIndex", 0);
+        }
         setBackTitle("上传资料");
         initGridAdapters();
         initPhotoDialog();
@@ -549,6 +552,7 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         getTakePhoto().b(outState);
+        outState.putInt("currentGridIndex", currentGridIndex);
         super.onSaveInstanceState(outState);
     }
 

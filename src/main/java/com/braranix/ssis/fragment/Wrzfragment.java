@@ -61,6 +61,7 @@ public class Wrzfragment extends Fragment {
     private int pageNum = 1;
     private int lastVisibleIndex;
     private boolean lastPage = false;
+    private boolean loading = false;
     ArrayList<Serverorder.DataBean.ServiceOrdersListBean> serverOrders = new ArrayList<>();
     ServerAdapter serverAdapter;
     @BindView(R.id.ll)
@@ -86,9 +87,8 @@ public class Wrzfragment extends Fragment {
         mLv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (!lastPage && scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
-                    pageNum++;
-                    loadOrders(pageNum);
+                if (!loading && !lastPage && scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                    loadOrders(pageNum + 1);
                 }
             }
 
@@ -219,6 +219,7 @@ public class Wrzfragment extends Fragment {
             String latitude = (String) SpUtils.get(getActivity(), "latitude", "");
             String longitude = (String) SpUtils.get(getActivity(), "longitude", "");
 
+            loading = true;
             OkGo.<String>post("http://api.service.example/ssis/order/unauthorized/queryOrderdItemList")
                     .params("positionLatitude", latitude)
                     .params("positionLongitude", longitude)
@@ -228,7 +229,9 @@ public class Wrzfragment extends Fragment {
                     .tag(getActivity()).execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    loading = false;
                     if (response.body().contains("成功")) {
+                        pageNum = page;
 
                         Serverorder serverorder = JsonUtils.fromJson(response.body(), Serverorder.class);
 
@@ -265,6 +268,7 @@ public class Wrzfragment extends Fragment {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    loading = false;
                     ToastUtils.show(getActivity(), "请检查你的网络");
                     mLl.setVisibility(View.GONE);
                     if (serverAdapter == null) {

@@ -53,7 +53,7 @@ public class Checkingfragment extends Fragment {
     private List<Myserverlist.DataBean.ServiceOrdersListBean> serviceOrders;
     private ServiceOrderAdapter adapter;
     /**
-     * The last page requested. Refresh, resume and the retry tap reset it to 1.
+     * The last page loaded. Refresh, resume and the retry tap reset it to 1.
      */
     private int pageNum = 1;
     /**
@@ -90,10 +90,9 @@ public class Checkingfragment extends Fragment {
             public void a() {
                 adapter.n();
                 adapter.e(true);
-                // Advanced before the request, for example from 2 to 3, so the next load-more asks
-                // for the following page.
-                pageNum = pageNum + 1;
-                loadPage(pageNum);
+                // Asks for the page after the last one loaded, for example 3 after 2; pageNum
+                // advances only when that page arrives.
+                loadPage(pageNum + 1);
             }
         }, mRvFind);
 
@@ -173,14 +172,14 @@ public class Checkingfragment extends Fragment {
                         if (resultString.contains("resultCode")) {
                             Myserverlist myserverlist = JsonUtils.fromJson(resultString, Myserverlist.class);
                             if (myserverlist.getResultCode().equals("1")) {
+                                pageNum = page;
                                 if (myserverlist.getData() != null && myserverlist.getData().getServiceOrdersList() != null) {
                                     // Only the strings "true" and "false" are handled. Any other
                                     // value leaves the state unchanged.
                                     if (myserverlist.getData().getIsLastPage().equals("false")) {
                                         lastPage = false;
-                                        // Cleared before adding, so the list holds only the newest
-                                        // page.
-                                        serviceOrders.clear();
+                                        // A new list each time, so it holds only the newest page.
+                                        serviceOrders = new ArrayList<>();
                                         serviceOrders.addAll(myserverlist.getData().getServiceOrdersList());
                                         adapter.a(serviceOrders);
                                         mText.setVisibility(View.GONE);
@@ -188,7 +187,7 @@ public class Checkingfragment extends Fragment {
 
                                     } else if (myserverlist.getData().getIsLastPage().equals("true")) {
                                         lastPage = true;
-                                        serviceOrders.clear();
+                                        serviceOrders = new ArrayList<>();
                                         serviceOrders.addAll(myserverlist.getData().getServiceOrdersList());
                                         adapter.a(serviceOrders);
                                         mText.setVisibility(View.GONE);

@@ -73,8 +73,7 @@ public class Completedfragment extends Fragment {
             public void onLoadMoreRequested() {
                 adapter.n();
                 adapter.e(true);
-                pageNum=pageNum+1;
-                loadPage(pageNum);
+                loadPage(pageNum+1);
             }
         },mRvFind);
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -143,10 +142,11 @@ public class Completedfragment extends Fragment {
                             if (response.body().contains("resultCode")) {
                                 Myserverlist myserverlist = JsonUtils.fromJson(response.body(), Myserverlist.class);
                                 if (myserverlist.getResultCode().equals("1")) {
+                                    pageNum = i;
                                     if (myserverlist.getData() != null && myserverlist.getData().getServiceOrdersList() != null) {
                                         if (myserverlist.getData().getIsLastPage().equals("false")) {  //还有下一页
                                             lastPageReached = false;
-                                            orders.clear();
+                                            orders = new ArrayList<>();
                                             orders.addAll(myserverlist.getData().getServiceOrdersList());
                                             adapter.a(orders);
                                             mText.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class Completedfragment extends Fragment {
 
                                         } else if (myserverlist.getData().getIsLastPage().equals("true")) {   //已没有下一页
                                             lastPageReached = true;
-                                            orders.clear();
+                                            orders = new ArrayList<>();
                                             orders.addAll(myserverlist.getData().getServiceOrdersList());
                                             adapter.a(orders);
                                             mText.setVisibility(View.GONE);

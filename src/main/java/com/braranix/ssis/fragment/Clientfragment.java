@@ -79,8 +79,7 @@ public class Clientfragment extends Fragment {
             public void onLoadMoreRequested() {
                 adapter.n();
                 adapter.e(true);
-                pageNum = pageNum + 1;
-                loadPage(pageNum);
+                loadPage(pageNum + 1);
             }
         };
         adapter.setOnLoadMoreListener(loadMoreListener, mRvOder);
@@ -130,15 +129,16 @@ public class Clientfragment extends Fragment {
                             if (response.body().contains("resultCode")) {
                                 Client client = JsonUtils.fromJson(response.body(), Client.class);
                                 if (client.getResultCode().equals("1")) {
+                                    pageNum = i;
                                     if (client.getData() != null) {
                                         if (client.getData().getIsLastPage().equals("false")) {  //还有下一页
                                             lastPageReached = false;
-                                            customers.clear();
+                                            customers = new ArrayList<>();
                                             customers.addAll(client.getData().getSsisCustomers());
                                             adapter.a(customers);
                                         } else {   //已没有下一页
                                             lastPageReached = true;
-                                            customers.clear();
+                                            customers = new ArrayList<>();
                                             customers.addAll(client.getData().getSsisCustomers());
                                             adapter.a(customers);
                                             mRl.setVisibility(View.GONE);

@@ -63,8 +63,8 @@ public class Dividingfragment extends Fragment {
      */
     private boolean isLoading;
     /**
-     * Page numbers start at 1. Load-more increments this before requesting. Refresh, resume, the
-     * retry tap and a successful accept reset it to 1.
+     * Page numbers start at 1. A loaded page sets it, and load-more asks for the next one.
+     * Refresh, resume, the retry tap and a successful accept reset it to 1.
      */
     private int pageNum = 1;
     /**
@@ -103,10 +103,8 @@ public class Dividingfragment extends Fragment {
             public void onLoadMoreRequested() {
                 adapter.n();
                 adapter.e(true);
-                // Incremented before the request, so the number sent is the page after the last
-                // one loaded.
-                pageNum += 1;
-                loadOrderPage(pageNum);
+                // The number sent is the page after the last one loaded.
+                loadOrderPage(pageNum + 1);
             }
         }, mRvFind);
 
@@ -181,6 +179,7 @@ public class Dividingfragment extends Fragment {
                                 if (response.body().contains("resultCode")) {
                                     Neworder infoBean = JsonUtils.fromJson(response.body(), Neworder.class);
                                     if (infoBean.getResultCode().equals("1")) {
+                                        Dividingfragment.this.pageNum = pageNum;
                                         if (infoBean.getData() != null && infoBean.getData().getServiceOrderItemPoolMap() != null) {
                                             // The server sends the last-page flag as the string
                                             // "true" or "false". Any other value leaves the flags

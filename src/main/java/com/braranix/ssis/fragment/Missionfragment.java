@@ -78,8 +78,7 @@ public class Missionfragment extends Fragment {
             public void onLoadMoreRequested() {
                 adapter.n();
                 adapter.e(true);
-                page = page + 1;
-                loadOrders(page);
+                loadOrders(page + 1);
             }
         }, mRvFind);
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -141,6 +140,7 @@ public class Missionfragment extends Fragment {
                             if (response.body().contains("resultCode")) {
                                 Neworder neworder = JsonUtils.fromJson(response.body(), Neworder.class);
                                 if (neworder.getResultCode().equals("1")) {
+                                    page = pageNumber;
                                     if (neworder.getData() != null) {
                                         if (neworder.getData().getServiceOrderItemPoolMap() != null) {
                                             if (neworder.getData().getIsLastPage().equals("false")) {

@@ -53,7 +53,7 @@ public abstract class Basepublishfragment extends Fragment {
     private List<Publish.DataBean.ServiceOrdersListBean> serviceOrders;
     private PublishAdapter adapter;
     /**
-     * The last page requested. It starts at 1 and is reset to 1 by refresh, resume and the retry
+     * The last page loaded. It starts at 1 and is reset to 1 by refresh, resume and the retry
      * tap.
      */
     private int pageNum = 1;
@@ -93,10 +93,9 @@ public abstract class Basepublishfragment extends Fragment {
             public void a() {
                 adapter.n();
                 adapter.e(true);
-                // The page number advances before the request, for example from 1 to 2, so the
-                // next load asks for the following page.
-                pageNum = pageNum + 1;
-                loadPage(pageNum);
+                // Asks for the page after the last one loaded, for example 2 after 1; pageNum
+                // advances only when that page arrives.
+                loadPage(pageNum + 1);
             }
         }, mRvFind);
 
@@ -182,14 +181,15 @@ public abstract class Basepublishfragment extends Fragment {
                         if (resultString.contains("resultCode")) {
                             Publish publish = JsonUtils.fromJson(resultString, Publish.class);
                             if (publish.getResultCode().equals("1")) {
+                                pageNum = page;
                                 if (publish.getData() != null && publish.getData().getServiceOrdersList() != null) {
                                     // isLastPage arrives as the string "true" or "false". Any
                                     // other value leaves lastPage and the list unchanged.
                                     if (publish.getData().getIsLastPage().equals("false")) {
                                         lastPage = false;
-                                        // The list is cleared before each page is added, so it
-                                        // holds only the newest page.
-                                        serviceOrders.clear();
+                                        // A new list for each page, so it holds only the newest
+                                        // page.
+                                        serviceOrders = new ArrayList<>();
                                         serviceOrders.addAll(publish.getData().getServiceOrdersList());
                                         adapter.a(serviceOrders);
                                         mText.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public abstract class Basepublishfragment extends Fragment {
 
                                     } else if (publish.getData().getIsLastPage().equals("true")) {
                                         lastPage = true;
-                                        serviceOrders.clear();
+                                        serviceOrders = new ArrayList<>();
                                         serviceOrders.addAll(publish.getData().getServiceOrdersList());
                                         adapter.a(serviceOrders);
                                         mText.setVisibility(View.GONE);

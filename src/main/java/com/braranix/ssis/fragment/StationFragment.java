@@ -183,6 +183,7 @@ public class StationFragment extends Fragment {
         // The summary request fills the header fields, then fetches the weather for the station's
         // city.
         PostRequest<String> postRequest = (PostRequest) OkGo.<String>post("https://apiapp.powerhub.example/ssis/powerStation/customer/powerStationPage")
+                .tag(this)
                 .params("token", (String) SpUtils.get(getContext(), "token", ""))
                 .params("plantNo", plantNo);
         postRequest.execute(new StringCallback() {
@@ -202,7 +203,7 @@ public class StationFragment extends Fragment {
                             // The plant scale is shown with a fixed kW unit.
                             mTv5.setText("装机容量：" + powerStationPage.getData().getMap1().getPlantscale() + "kW");
                             String city = powerStationPage.getData().getMap1().getCity();
-                            OkGo.<String>get("http://wthrcdn.etouch.cn/weather_mini?city=" + city).execute(new StringCallback() {
+                            OkGo.<String>get("http://wthrcdn.etouch.cn/weather_mini?city=" + city).tag(StationFragment.this).execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
                                     WeatherBean weatherBean = JsonUtils.fromJson(response.body(), WeatherBean.class);
@@ -234,6 +235,7 @@ public class StationFragment extends Fragment {
      */
     private void loadLineData(String type, String date) {
         PostRequest<ChartBean> chartBeanPostRequest = (PostRequest) OkGo.<ChartBean>post("https://apiapp.powerhub.example/ssis/powerStation/customer/drawLineData")
+                .tag(this)
                 .params("token", (String) SpUtils.get(getContext(), "token", ""))
                 .params("plantNo", plantNo);
         if (!date.equals("")) {
@@ -338,6 +340,7 @@ public class StationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         // This pairs with the bind in onCreateView. A second unbind on the same binding throws.
         unbinder.unbind();
     }

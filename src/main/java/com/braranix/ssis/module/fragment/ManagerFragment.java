@@ -63,7 +63,9 @@ public class ManagerFragment extends BaseFragment {
         }
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        Fragment current = manager.findFragmentByTag(String.valueOf(currentTabId));
+        // The other tab's fragment is hidden, also one restored after recreation, when
+        // currentTabId starts at 0 again.
+        Fragment current = manager.findFragmentByTag(String.valueOf(tab.getId() == R.id.tab1 ? R.id.tab2 : R.id.tab1));
         if (current != null) {
             transaction.hide(current);
         }

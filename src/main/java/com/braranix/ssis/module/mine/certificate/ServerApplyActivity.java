@@ -101,11 +101,11 @@ public class ServerApplyActivity extends AbsActivity  {
 	}
 
 	private void showFragment(int type) {
-		// currentType starts at 0, so the first call always proceeds and finds nothing to hide.
-		// Clicking the tab already shown is a no-op.
+		// currentType starts at 0, so the first call always proceeds. The other tab's fragment is
+		// hidden, also one restored after recreation. Clicking the tab already shown is a no-op.
 		if (type == currentType) return;
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-		Fragment last = getSupportFragmentManager().findFragmentByTag(String.valueOf(currentType));
+		Fragment last = getSupportFragmentManager().findFragmentByTag(String.valueOf(type == 257 ? 258 : 257));
 		if (last != null) {
 			ft.hide(last);
 		}

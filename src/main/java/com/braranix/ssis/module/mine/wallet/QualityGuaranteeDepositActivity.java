@@ -80,7 +80,8 @@ public class QualityGuaranteeDepositActivity extends AbsActivity {
     private void showFragment(int key) {
         if (key == currentTab) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(currentTab));
+        // The other tab's fragment is hidden, also one restored after recreation.
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(key == 513 ? 514 : 513));
         if (fragment != null) {
             transaction.hide(fragment);
         }

@@ -56,6 +56,7 @@ public class WalletfeelistActivity extends AbsActivity {
     private String token;
     private boolean lastPage;
     private boolean loading;
+    private int requestSeq;
     private int pageNum = 1;
     private String date;
 
@@ -76,8 +77,7 @@ public class WalletfeelistActivity extends AbsActivity {
             public void a() {
                 adapter.n();
                 adapter.e(true);
-                pageNum++;
-                loadFeeList(pageNum, date);
+                loadFeeList(pageNum + 1, date);
                 Logger.e(pageNum + "---------------");
             }
         }, mRvFind);
@@ -171,9 +171,10 @@ public class WalletfeelistActivity extends AbsActivity {
         if (lastPage) {
             adapter.e(false);
         } else {
-            if (loading) {
+            if (loading && pageNum != 1) {
                 return;
             }
+            final int seq = ++requestSeq;
             loading = true;
             PostRequest<String> post = OkGo.<String>post("http://api.app.example/ssis/account/serviceFee/serviceFeeList")
                     .params("token", token)
@@ -185,6 +186,7 @@ public class WalletfeelistActivity extends AbsActivity {
             post.execute(new ResponseCallback(this) {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (seq != requestSeq) return;
                     loading = false;
                     mSrl.setRefreshing(false);
                     Logger.e(response.body() + "--" + WalletfeelistActivity.this.date);
@@ -194,6 +196,7 @@ public class WalletfeelistActivity extends AbsActivity {
                         if (walletDetail.getResultCode().equals("1")) {
                             if (walletDetail.getData() != null && walletDetail.getData().getServiceFeeList() != null) {
                                 WalletfeelistActivity.this.showContent();
+                                WalletfeelistActivity.this.pageNum = pageNum;
                                 if (pageNum == 1) {
                                     addHeaderView();//添加头部，只调用一次
                                 }
@@ -228,6 +231,7 @@ public class WalletfeelistActivity extends AbsActivity {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (seq != requestSeq) return;
                     ToastUtils.show(WalletfeelistActivity.this, "请检查你的网络");
                     mSrl.setRefreshing(false);
                     adapter.o();

@@ -53,9 +53,10 @@ public class WalletcarrylistActivity extends AbsActivity {
     private int pageNum =1;
 
     /**
-     * Only one request runs at a time. Both onSuccess and onError clear this flag.
+     * Only one load-more request runs at a time. Both onSuccess and onError clear this flag.
      */
     private boolean loading;
+    private int requestSeq;
     /**
      * Set once the server flags the last page or returns an empty list. Only pull-to-refresh
      * clears it.
@@ -133,8 +134,10 @@ public class WalletcarrylistActivity extends AbsActivity {
             return;
         }
         // The last-page check comes first, so once it is reached nothing is requested until
-        // refresh resets it. A scroll or refresh while a request is running is dropped.
-        if (loading) return;
+        // refresh resets it. A scroll while a request is running is dropped; page 1 still goes out,
+        // and the response of the request it replaces is ignored.
+        if (loading && page != 1) return;
+        final int seq = ++requestSeq;
         loading =true;
         // Pages of 10 records of type "carry". The charge list uses the same endpoint with type
         // "charge".
@@ -147,6 +150,7 @@ public class WalletcarrylistActivity extends AbsActivity {
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) return;
                         // Cleared before any parsing, so every branch below leaves new requests
                         // allowed.
                         loading =false;
@@ -205,6 +209,7 @@ public class WalletcarrylistActivity extends AbsActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (seq != requestSeq) return;
                         ToastUtils.show("请检查你的网络");
                         mSrl.setRefreshing(false); // 关闭刷新
                         detailAdapter.o();

@@ -22,7 +22,9 @@ public class WalletChargeAdapter extends BaseQuickAdapter<Walletlog.DataBean.Ser
         String chargeType = item.getChargeType();
         ImageView iv1 = helper.getView(R.id.iv1);
         // Only WX, ALI and offline set the label and icon. A null or other charge type leaves
-        // tv_content and iv1 as they were.
+        // tv_content and iv1 empty.
+        helper.setText(R.id.tv_content, "");
+        iv1.setImageDrawable(null);
         if (chargeType!=null){
             // The string switch is case-sensitive, so "wx" or "Offline" match no case.
             switch (chargeType){

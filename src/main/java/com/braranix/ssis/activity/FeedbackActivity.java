@@ -291,14 +291,18 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                 Glide.with(FeedbackActivity.this).load(photoPaths.get(position)).into(holder.photoView);
             }
             holder.checkBox.setOnClickListener(view1 -> {
+                final String id = photoIds.get(position);
                 OkGo.<String>post("http://api.example/ssis/common/file/delete")
                         .params("token", (String) SpUtils.get(FeedbackActivity.this, "token", ""))
-                        .params("id", photoIds.get(position))
+                        .params("id", id)
                         .execute(new ResponseCallback(FeedbackActivity.this) {
                             @Override
                             public void onSuccess(Response<String> response) {
-                                photoPaths.remove(position);
-                                photoIds.remove(position);
+                                int index = photoIds.indexOf(id);
+                                if (index >= 0) {
+                                    photoPaths.remove(index);
+                                    photoIds.remove(index);
+                                }
                                 ToastUtils.show(FeedbackActivity.this, "删除成功");
                                 PhotoAdapter.this.notifyDataSetChanged();
                             }

@@ -383,16 +383,20 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
                     // server confirms.
                     if (imageIds.size() != 0) {
                         String token = (String) SpUtils.get(PublishsystemActivity.this, "token", "");
+                        final String id = imageIds.get(position);
                         ((PostRequest) ((PostRequest) OkGo.post("https://api.example/ssis/common/file/delete")
                                 .params("token", token))
-                                .params("id",imageIds.get(position)))
+                                .params("id",id))
                                 .execute(new ResponseCallback(PublishsystemActivity.this) {
                                     @Override
                                     public void onSuccess(Response<String> response) {
                                         // Both lists drop the same index so they stay aligned with
                                         // each other.
-                                        imagePaths.remove(position);
-                                        imageIds.remove(position);
+                                        int index = imageIds.indexOf(id);
+                                        if (index >= 0) {
+                                            imagePaths.remove(index);
+                                            imageIds.remove(index);
+                                        }
                                         ToastUtils.show("删除成功");
                                         PhotoAdapter.this.notifyDataSetChanged();
                                     }

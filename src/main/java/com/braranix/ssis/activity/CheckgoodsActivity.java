@@ -340,14 +340,18 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
                 @Override
                 public void onClick(View v) {
                     String key = "token";
+                    final String id = fileIds.get(position);
                     OkGo.<String>post("http://apiapp.vendor.example/ssis/common/file/delete")
                             .params("token", (String) SpUtils.get(CheckgoodsActivity.this, key, ""))
-                            .params("id", fileIds.get(position))
+                            .params("id", id)
                             .execute(new ResponseCallback(CheckgoodsActivity.this) {
                                          @Override
                                          public void onSuccess(Response<String> response) {
-                                             photoPaths.remove(position);
-                                             fileIds.remove(position);
+                                             int index = fileIds.indexOf(id);
+                                             if (index >= 0) {
+                                                 photoPaths.remove(index);
+                                                 fileIds.remove(index);
+                                             }
                                              ToastUtils.show("删除成功");
                                              notifyDataSetChanged();
                                          }

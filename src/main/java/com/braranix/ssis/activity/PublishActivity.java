@@ -836,15 +836,19 @@ public class PublishActivity extends TakePhotoActivity {
 
                     if (fileIds.size() != 0) {
 
+                        final String id = fileIds.get(position);
                         OkGo.<String>post("http://api.app.example/ssis/common/file/delete")
                                 .params("token", (String) SpUtils.get(PublishActivity.this, "token", ""))
-                                .params("id", fileIds.get(position))
+                                .params("id", id)
                                 .execute(new ResponseCallback(PublishActivity.this) {
                                     @Override
                                     public void onSuccess(Response<String> response) {
 
-                                        localPhotos.remove(position);
-                                        fileIds.remove(position);
+                                        int index = fileIds.indexOf(id);
+                                        if (index >= 0) {
+                                            localPhotos.remove(index);
+                                            fileIds.remove(index);
+                                        }
 
                                         ToastUtils.show(PublishActivity.this, "删除成功");
 

@@ -247,14 +247,18 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
                 @Override
                 public void onClick(View v) {
 
+                    final String id = imageIds.get(position);
                     OkGo.<String>post("http://api.example/ssis/common/file/delete")
                             .params("token", (String) SpUtils.get(PublishcheckActivity.this, "token", ""))
-                            .params("id", imageIds.get(position))
+                            .params("id", id)
                             .execute(new ResponseCallback(PublishcheckActivity.this) {
                                 @Override
                                 public void onSuccess(Response<String> response) {
-                                    imagePaths.remove(position);
-                                    imageIds.remove(position);
+                                    int index = imageIds.indexOf(id);
+                                    if (index >= 0) {
+                                        imagePaths.remove(index);
+                                        imageIds.remove(index);
+                                    }
                                     ToastUtils.show("删除成功");
                                     notifyDataSetChanged();
                                 }

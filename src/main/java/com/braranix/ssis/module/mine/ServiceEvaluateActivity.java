@@ -112,19 +112,21 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
         // after the response.
         photoAdapter.setListener((position) -> {
             List<String> photoPaths = photoAdapter.getPhotoPaths();
-            addDisposable(ApiServiceProvider.getApiService().deleteFile(urls.get(position))
+            String id = urls.get(position);
+            addDisposable(ApiServiceProvider.getApiService().deleteFile(id)
                     .compose(RxHelper.handleErrors(this, new ToastErrorCallback()))
                     .subscribe((Consumer<ApiResponse>) apiResponse -> {
                         try {
                             // The local entry and the server id at the same index are removed
                             // together to keep the two lists aligned. Any exception here is
                             // swallowed, and the toast is then skipped.
-                            if (photoPaths != null && position < photoPaths.size()) {
-                                this.photoPaths.remove(photoPaths.get(position));
-                                photoPaths.remove(position);
+                            int index = urls.indexOf(id);
+                            if (photoPaths != null && index >= 0 && index < photoPaths.size()) {
+                                this.photoPaths.remove(photoPaths.get(index));
+                                photoPaths.remove(index);
                                 photoAdapter.notifyDataSetChanged();
                             }
-                            urls.remove(position);
+                            urls.remove(id);
                             ToastUtils.show("删除成功");
                         } catch (Exception e) {
                             // do nothing

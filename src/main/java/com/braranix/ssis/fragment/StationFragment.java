@@ -206,6 +206,7 @@ public class StationFragment extends Fragment {
                             OkGo.<String>get("http://wthrcdn.etouch.cn/weather_mini?city=" + city).tag(StationFragment.this).execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(Response<String> response) {
+                                    if (mTv6 == null) return;
                                     WeatherBean weatherBean = JsonUtils.fromJson(response.body(), WeatherBean.class);
                                     if (weatherBean != null) {
                                         if (weatherBean.getDesc().equals("OK")) {
@@ -245,6 +246,7 @@ public class StationFragment extends Fragment {
                 .execute(new ResponseCallback(getActivity()) {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (chart == null) return;
                         ChartBean chartBean = JsonUtils.fromJson(response.body(), ChartBean.class);
                         if (chartBean != null && chartBean.getResultCode().equals("1")) {
                             setupChartWithAxis(chart, buildEntries(chartBean), chartBean);

@@ -53,8 +53,9 @@ public class Missionfragment extends Fragment {
     private int page = 1;
     // Set once the server reports the last page; stops further load-more requests
     private boolean lastPage;
-    // Guards against overlapping page requests
+    // Guards against overlapping load-more requests
     private boolean loading;
+    private int requestSeq;
 
     @Nullable
     @Override
@@ -117,8 +118,9 @@ public class Missionfragment extends Fragment {
     private void loadOrders(int pageNumber) {
         if (lastPage) {
             adapter.e(false);
-        } else if (!loading) {
+        } else if (!loading || pageNumber == 1) {
             loading = true;
+            final int seq = ++requestSeq;
             String token = (String) SpUtils.get(getActivity(), "token", "error");
             if (token.equals("error")) {
                 ToastUtils.show(getActivity(), "请先去登录！");
@@ -134,6 +136,7 @@ public class Missionfragment extends Fragment {
 
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (seq != requestSeq) return;
                             loading = false;
                             if (mSrl == null) return;
                             mSrl.setRefreshing(false);
@@ -180,6 +183,7 @@ public class Missionfragment extends Fragment {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (seq != requestSeq) return;
                             if (mSrl == null) {
                                 loading = false;
                                 return;

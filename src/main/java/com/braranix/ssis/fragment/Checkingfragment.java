@@ -57,9 +57,10 @@ public class Checkingfragment extends Fragment {
      */
     private int pageNum = 1;
     /**
-     * Blocks overlapping requests until a callback clears it.
+     * Blocks overlapping load-more requests until a callback clears it.
      */
     private boolean loading; // 判断是否在加载
+    private int requestSeq;
     /**
      * While set, loadPage sends no request.
      */
@@ -72,8 +73,8 @@ public class Checkingfragment extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         setupViews();
-        // onResume loads page 1 as well. The loading flag drops the second call if the first has
-        // not returned.
+        // onResume loads page 1 as well. The second call goes out, and the
+        // first call's response is ignored.
         loadPage(1);
         mText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,8 +142,9 @@ public class Checkingfragment extends Fragment {
         if (lastPage) {
             adapter.e(false);
         } else {
-            if (!loading) {
+            if (!loading || page == 1) {
                 loading = true;
+                final int seq = ++requestSeq;
                 // "error" is the fallback when no token is stored, and it is treated as not logged
                 // in.
                 String token = (String) SpUtils.get(getActivity(), "token", "error");
@@ -159,6 +161,7 @@ public class Checkingfragment extends Fragment {
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) return;
                         loading = false;
                         // mSrl is null once onDestroyView has unbound the views.
                         if (mSrl == null) {
@@ -219,6 +222,7 @@ public class Checkingfragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (seq != requestSeq) return;
                         ToastUtils.show(getActivity(), "请检查你的网络");
                         // Guarded because the request can fail after the views were unbound.
                         if (mSrl != null) {

@@ -45,6 +45,7 @@ public class Completedfragment extends Fragment {
     SwipeRefreshLayout mSrl;
     private boolean lastPageReached;
     private boolean loading;
+    private int requestSeq;
     Unbinder unbinder;
     private ServiceOrderAdapter adapter;
     private List<Myserverlist.DataBean.ServiceOrdersListBean> orders;
@@ -109,15 +110,16 @@ public class Completedfragment extends Fragment {
         mRvFind.setAdapter(adapter);
     }
 
-    // Requests one page of completed orders; skipped after the last page or while a request is running
+    // Requests one page of completed orders; skipped after the last page or, past page 1, while a request is running
     private void loadPage(int i) {
         if (lastPageReached) {
             adapter.e(false);
         } else {
-            if (loading) {
+            if (loading && i != 1) {
                 return;
             }
             loading = true;
+            final int seq = ++requestSeq;
             String token;
             token = (String) SpUtils.get(getActivity(), "token", "error");
             if (token.equals("error")) {
@@ -134,6 +136,7 @@ public class Completedfragment extends Fragment {
                     .execute(new ResponseCallback(getActivity()) {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (seq != requestSeq) return;
                             loading = false;
                             if (mSrl == null) {
                                 return;
@@ -184,6 +187,7 @@ public class Completedfragment extends Fragment {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (seq != requestSeq) return;
                             if (mSrl == null) {
                                 loading = false;
                                 return;

@@ -46,6 +46,7 @@ public class Clientfragment extends Fragment {
     TextView mTv;
     private boolean lastPageReached;
     private boolean loading;
+    private int requestSeq;
     Unbinder unbinder;
     private ClientListAdapter adapter;
     private List<Client.DataBean.SsisCustomersBean> customers;
@@ -98,15 +99,16 @@ public class Clientfragment extends Fragment {
         return view;
     }
 
-    // Requests one page of customers; skipped after the last page or while a request is running
+    // Requests one page of customers; skipped after the last page or, past page 1, while a request is running
     private void loadPage(int i) {
         if (lastPageReached) {
             adapter.e(false);
         } else {
-            if (loading) {
+            if (loading && i != 1) {
                 return;
             }
             loading = true;
+            final int seq = ++requestSeq;
             String token;
             token = (String) SpUtils.get(getActivity(), "token", "error");
             if (token.equals("error")) {
@@ -121,6 +123,7 @@ public class Clientfragment extends Fragment {
                     .execute(new ResponseCallback(getActivity()) {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            if (seq != requestSeq) return;
                             loading = false;
                             if (mSrl == null) {
                                 return;
@@ -165,6 +168,7 @@ public class Clientfragment extends Fragment {
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            if (seq != requestSeq) return;
                             loading = false;
                             if (mSrl == null) {
                                 return;

@@ -58,9 +58,10 @@ public abstract class Basepublishfragment extends Fragment {
      */
     private int pageNum = 1;
     /**
-     * Keeps a second request from starting while one is in flight. Both callbacks clear it.
+     * Keeps a second load-more request from starting while one is in flight. Both callbacks clear it.
      */
     private boolean loading; // 判断是否在加载
+    private int requestSeq;
     /**
      * Set once the server reports the final page or a count of "0". While it is set, loadPage
      * sends nothing.
@@ -74,8 +75,8 @@ public abstract class Basepublishfragment extends Fragment {
         unbinder = ButterKnife.bind(this, rootView);
 
         setupViews();
-        // onResume also loads page 1, so a first show can ask for page 1 twice. The loading flag
-        // drops the second call if the first is still running.
+        // onResume also loads page 1, so a first show can ask for page 1 twice. The second
+        // call goes out, and the first call's response is ignored.
         loadPage(1);
         mText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -147,8 +148,9 @@ public abstract class Basepublishfragment extends Fragment {
         if (lastPage) {
             adapter.e(false);
         } else {
-            if (!loading) {
+            if (!loading || page == 1) {
                 loading = true;
+                final int seq = ++requestSeq;
                 // "error" is the fallback when no token is stored, and it is treated as not logged
                 // in.
                 String token = (String) SpUtils.get(getActivity(), "token", "error");
@@ -166,6 +168,7 @@ public abstract class Basepublishfragment extends Fragment {
 
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (seq != requestSeq) return;
                         loading = false;
                         // A null mSrl means onDestroyView has unbound the views, so the response
                         // is dropped instead of touching cleared fields.
@@ -229,6 +232,7 @@ public abstract class Basepublishfragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (seq != requestSeq) return;
                         ToastUtils.show(getActivity(), "请检查你的网络");
                         if (mSrl == null) {
                             loading = false;

@@ -59,9 +59,10 @@ public class Dividingfragment extends Fragment {
     private List<Neworder.DataBean.ServiceOrderItemPoolMapBean> orderItems;
     private OrderAdapter adapter;
     /**
-     * Allows one request at a time. Both onSuccess and onError clear it, so a later load can run.
+     * Allows one load-more request at a time. Both onSuccess and onError clear it, so a later load can run.
      */
     private boolean isLoading;
+    private int requestSeq;
     /**
      * Page numbers start at 1. A loaded page sets it, and load-more asks for the next one.
      * Refresh, resume, the retry tap and a successful accept reset it to 1.
@@ -120,8 +121,8 @@ public class Dividingfragment extends Fragment {
                 loadOrderPage(pageNum);
             }
         });
-        // onResume runs right after this and also requests page 1. While this request is in
-        // flight, isLoading makes that second call send nothing.
+        // onResume runs right after this and also requests page 1. The second call goes out,
+        // and this call's response is then ignored.
         loadOrderPage(1);
         return view;
     }
@@ -147,14 +148,15 @@ public class Dividingfragment extends Fragment {
     }
 
     /**
-     * Skips the request when isLastPage is set or another request is in flight.
+     * Skips the request when isLastPage is set or, past page 1, another request is in flight.
      */
     private void loadOrderPage(int pageNum) {
         if (isLastPage)
             adapter.e(false);
         else {
-            if (!isLoading){
+            if (!isLoading || pageNum == 1){
                 isLoading = true;
+                final int seq = ++requestSeq;
                 String url = "https://api.example/ssis/order/operate/queryNewOrderItemPoolByKind";
                 // "error" is the fallback passed to SpUtils.get and is treated as not logged in.
                 String token = (String) SpUtils.get(getActivity(), "token", "error");
@@ -171,6 +173,7 @@ public class Dividingfragment extends Fragment {
                         .execute(new ResponseCallback(getActivity()) {
                             @Override
                             public void onSuccess(Response<String> response) {
+                                if (seq != requestSeq) return;
                                 isLoading = false;
                                 if (mSrl == null) return;
                                 mSrl.setRefreshing(false);
@@ -222,6 +225,7 @@ public class Dividingfragment extends Fragment {
                             @Override
                             public void onError(Response<String> response) {
                                 super.onError(response);
+                                if (seq != requestSeq) return;
                                 if (mSrl == null) {
                                     isLoading = false;
                                     return;

@@ -118,6 +118,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                 ToastUtils.show(this,"请先去登录！");
                 startActivity(new Intent(this, LoginActivity.class));
                 FeedbackActivity.this.finish();
+                return;
             }
             OkGo.<String>post("http://api.example/ssis/order/feedback/abnormalFeedback")
                     .params("token", token)

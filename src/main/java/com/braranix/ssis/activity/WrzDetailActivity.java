@@ -93,6 +93,7 @@ public class WrzDetailActivity extends AbsActivity {
             ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
 
         PostRequest<String> request = OkGo.<String>post(ApiConfig.BASE_URL + "/order/unauthorized/queryOrderdItemListPart")

@@ -319,6 +319,7 @@ public class MainActivity extends BaseActivity {
             ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         PostRequest<String> getAppInfo = (PostRequest<String>) OkGo.<String>post("http://api.example/ssis/system/app/getAppInfo")
                 .params("token", token);
@@ -635,6 +636,7 @@ public class MainActivity extends BaseActivity {
             ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         PostRequest<String> result = (PostRequest<String>) OkGo.<String>post("http://api.example/ssis/system/user/findPermission")
                 .params("token", token)

@@ -72,6 +72,7 @@ public class WalletcarryActivity extends AbsActivity {
   protected void onReload() {
     showLoading();
     findPullRecyclerView();
+    if (isFinishing()) return;
     hideAllStates();
   }
 
@@ -127,6 +128,7 @@ public class WalletcarryActivity extends AbsActivity {
       ToastUtils.show(this, "请先去登录！");
       startActivity(new Intent(this, LoginActivity.class));
       finish();
+      return;
     }
 
     OkGo.<String>post("http://api.example/ssis/taodingaccount/serviceFee/myIncome")

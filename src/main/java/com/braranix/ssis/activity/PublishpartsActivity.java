@@ -118,6 +118,7 @@ public class PublishpartsActivity extends AbsActivity {
             ToastUtils.show(this, "请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         OkGo.<String>post("https://api.example/ssis/thirdpartyShow/order/getThirdpartyPublishPowerstationParts")
                 .params("token", token)

@@ -94,6 +94,7 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
             ToastUtils.show(this,"请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             GiroActivity.this.finish();
+            return;
         }
         OkGo.<String>post("http://api.example/ssis/taodingaccount/offlinePay/getTaodingPayInfo")
                 .params("token", token)

@@ -70,6 +70,7 @@ public class WarnDataActivity extends AbsActivity {
         if (token.equals("error")) {
             ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
+            return;
         }
 
         OkGo.<String>post(ApiConfig.BASE_URL + "/pepole/customer/deviceAlarmlog")

@@ -135,6 +135,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
             ToastUtils.show("请先去登录！");
             startActivity(new Intent(MyserverdetailActivity.this, LoginActivity.class));
             finish();
+            return;
         }
         OkGo.<String>post("http://api.example/ssis/order/myOrderItem/getOrderItemDetail")
                 .params("token", token)
@@ -604,6 +605,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                                 ToastUtils.show("请先去登录！");
                                 startActivity(new Intent(MyserverdetailActivity.this, LoginActivity.class));
                                 finish();
+                                return;
                             }
                             OkGo.<String>post("http://api.example/ssis/order/survey/remindCheck")
                                     .params("token", token)
@@ -660,6 +662,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                     ToastUtils.show("请先去登录！");
                     startActivity(new Intent(MyserverdetailActivity.this, LoginActivity.class));
                     finish();
+                    return;
                 }
                 OkGo.<String>post("http://api.example/ssis/order/myOrderItem/gridComplete")
                         .params("token", token)
@@ -731,6 +734,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                     ToastUtils.show("请先去登录！");
                     startActivity(new Intent(MyserverdetailActivity.this, LoginActivity.class));
                     finish();
+                    return;
                 }
                 OkGo.<String>post("http://api.example/ssis/order/myOrderItem/installComplete")
                         .params("token", token)
@@ -798,6 +802,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                     ToastUtils.show("请先去登录！");
                     startActivity(new Intent(MyserverdetailActivity.this, LoginActivity.class));
                     finish();
+                    return;
                 }
                 OkGo.<String>post("http://api.example/ssis/order/appointment/confirmVisit")
                         .params("token", token)

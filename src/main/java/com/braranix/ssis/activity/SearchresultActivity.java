@@ -99,6 +99,7 @@ public class SearchresultActivity extends AppCompatActivity {
             Intent intent2 = new Intent(SearchresultActivity.this, LoginActivity.class);
             startActivity(intent2);
             finish();
+            return;
         }
         loadOrders(1);
     }

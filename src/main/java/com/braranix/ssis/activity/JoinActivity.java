@@ -64,6 +64,7 @@ public class JoinActivity extends AppCompatActivity {
             ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         OkGo.<String>post("http://apiapp.example/ssis/user/service/auth/getFourFee")
                 .params("token", token)
@@ -130,6 +131,7 @@ public class JoinActivity extends AppCompatActivity {
             ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         OkGo.<String>post("http://apiapp.example/ssis/user/service/auth/saveFour")
                 .params("token", token1)

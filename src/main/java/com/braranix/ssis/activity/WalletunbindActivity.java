@@ -109,6 +109,7 @@ public class WalletunbindActivity extends AppCompatActivity {
             ToastUtils.show(this, "请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
 
         if (way == 1) {//解绑绑定的银行卡

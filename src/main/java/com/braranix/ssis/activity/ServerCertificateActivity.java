@@ -137,6 +137,7 @@ public class ServerCertificateActivity extends AbsActivity{
             ToastUtils.show(this, "请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
 
         OkGo.<String>post(ApiConfig.baseUrl + "/authentication/getAuthenticationAuditStatus")
@@ -322,6 +323,7 @@ public class ServerCertificateActivity extends AbsActivity{
             ToastUtils.show(this, "请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
 
         OkGo.<String>post(ApiConfig.baseUrl + "/authentication/getAuthenticationType")

@@ -110,6 +110,7 @@ public class RoofdataActivity extends AppCompatActivity {
         if(token.equals("error")){
             ToastUtils.show(this, "请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
+            return;
         }
         OkGo.<String>post("https://api.example/ssis/order/survey/get")
                 .params("token", token)

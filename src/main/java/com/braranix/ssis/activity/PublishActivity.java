@@ -188,6 +188,7 @@ public class PublishActivity extends TakePhotoActivity {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
 
+            return;
         }
 
         OkGo.<String>post("http://api.app.example/ssis/thirdpartyPublish/order/getThirdpartyPublishOrderIdAndItemId")

@@ -132,6 +132,7 @@ public class SearchmyserverActivity extends AppCompatActivity {
             ToastUtils.show(SearchmyserverActivity.this, "请先去登录！");
             Intent intent = new Intent(SearchmyserverActivity.this, LoginActivity.class);
             startActivity(intent);
+            return;
         }
         String zoneId = (String) SpUtils.get(this, "zoneId", "");
         HttpParams params = new HttpParams();

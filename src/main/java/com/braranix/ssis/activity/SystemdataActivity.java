@@ -96,6 +96,7 @@ public class SystemdataActivity extends AppCompatActivity {
             ToastUtils.show("请先去登录！");
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         }
         OkGo.<String>post("https://apiapp.example/ssis/powerStation/getPowerStationInfo").params("token", token)
                 .params("orderId", orderId)

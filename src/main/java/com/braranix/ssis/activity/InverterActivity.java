@@ -92,6 +92,7 @@ public class InverterActivity extends AppCompatActivity {
         if(token.equals("error")){
             ToastUtils.show(InverterActivity.this,"请先去登录！");
             startActivity(new Intent(this,LoginActivity.class));
+            return;
         }
         OkGo.<String>post("http://apiapp.example/ssis/pepole/customer/queryInverterInfo")
                 .params("token", token)

@@ -93,6 +93,7 @@ public class Walletwaitfragment extends Fragment {
         if (token.equals("error")){
             ToastUtils.show(getActivity(), "请先去登录！");
             startActivity(new Intent(getActivity(), LoginActivity.class));
+            return;
         }
 
         // The request asks only for fees whose settlementStatus is "no".

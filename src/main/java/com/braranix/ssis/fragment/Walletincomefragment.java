@@ -86,6 +86,7 @@ public class Walletincomefragment extends Fragment {
         if (token.equals("error")) {
             ToastUtils.show(getActivity(), "请先去登录！");
             startActivity(new Intent(getActivity(), LoginActivity.class));
+            return;
         }
         PostRequest<String> serviceFeeStringPostRequest = (PostRequest) OkGo.<String>post("https://apiapp.powerhub.example/ssis/taodingaccount/serviceFee/serviceFeeList")
                 .params("token", token)

@@ -72,6 +72,7 @@ public class Clientdatafragment extends Fragment {
         if (token.equals("error")) {
             ToastUtils.show(getActivity(), "请先去登录！");
             startActivity(new Intent(getActivity(), LoginActivity.class));
+            return;
         }
         OkGo.<String>post("https://apiapp.example/ssis/pepole/customer/queryCustomerDossierByCustomerId")
                 .tag(this)

@@ -145,6 +145,7 @@ public class Wrzfragment extends Fragment {
         if (token.equals("error")) {
             ToastUtils.show(getActivity(), "请先去登录！");
             startActivity(new Intent(getActivity(), LoginActivity.class));
+            return;
         }
         OkGo.<String>post("http://api.service.example/ssis/system/user/findRole").params("token", token).tag(getActivity()).execute(new StringCallback() {
             @Override
@@ -211,6 +212,7 @@ public class Wrzfragment extends Fragment {
         if (token.equals("error")) {
             ToastUtils.show(getActivity(), "请先去登录！");
             startActivity(new Intent(getActivity(), LoginActivity.class));
+            return;
         }
         if (getActivity().isFinishing()) {
             return;
@@ -364,6 +366,7 @@ public class Wrzfragment extends Fragment {
         if (token.equals("error")) {
             ToastUtils.show(getActivity(), "请先去登录！");
             startActivity(new Intent(getActivity(), LoginActivity.class));
+            return;
         }
         OkGo.<String>post("http://api.service.example/ssis/authentication/getAuthenticationAuditStatus").params("token", token).tag(getActivity()).execute(new ResponseCallback(getActivity()) {
             @Override

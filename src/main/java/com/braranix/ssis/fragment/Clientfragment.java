@@ -114,6 +114,8 @@ public class Clientfragment extends Fragment {
             if (token.equals("error")) {
                 ToastUtils.show(getActivity(), "请先去登录！");
                 startActivity(new Intent(getActivity(), LoginActivity.class));
+                loading = false;
+                return;
             }
             OkGo.<String>post("http://api.example/ssis/pepole/customer/queryCustomerByCategory")
                     .params("token", token)

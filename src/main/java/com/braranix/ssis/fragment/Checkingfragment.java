@@ -151,6 +151,8 @@ public class Checkingfragment extends Fragment {
                 if (token.equals("error")) {
                     ToastUtils.show(getActivity(), "请先去登录！");
                     startActivity(new Intent(getActivity(), LoginActivity.class));
+                    loading = false;
+                    return;
                 }
                 PostRequest<String> request = OkGo.<String>post("https://apiapp.example/ssis/order/myOrderItem/queryMyOrderItemList")
                         .params("token", token)

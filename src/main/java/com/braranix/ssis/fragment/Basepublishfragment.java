@@ -157,6 +157,8 @@ public abstract class Basepublishfragment extends Fragment {
                 if (token.equals("error")){
                     ToastUtils.show(getActivity(),"请先去登录！");
                     startActivity(new Intent(getActivity(), LoginActivity.class));
+                    loading = false;
+                    return;
                 }
                 PostRequest<String> request = OkGo.<String>post("https://apiapp.example/ssis/thirdpartyShow/order/getThirdpartyItemList")
                         .params("token", token)

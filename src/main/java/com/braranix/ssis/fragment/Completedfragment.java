@@ -125,6 +125,8 @@ public class Completedfragment extends Fragment {
             if (token.equals("error")) {
                 ToastUtils.show(getActivity(), "请先去登录！");
                 startActivity(new Intent(getActivity(), LoginActivity.class));
+                loading = false;
+                return;
             }
 
             OkGo.<String>post("http://api.example/ssis/order/myOrderItem/queryMyOrderItemList")

@@ -124,6 +124,8 @@ public class Grabfragment extends Fragment {
             if (token.equals("error")) {
                 ToastUtils.show(getActivity(), "请先去登录！");
                 startActivity(new Intent(getActivity(), LoginActivity.class));
+                loading = false;
+                return;
             }
             OkGo.<String>post("http://api.service.example/ssis/order/operate/queryNewOrderItemPoolByKind")
                     .params("token", token)
@@ -226,6 +228,7 @@ public class Grabfragment extends Fragment {
                     if (token.equals("error")) {
                         ToastUtils.show(mContext, "请先去登录！");
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                        return;
                     }
                     OkGo.<String>post("http://api.service.example/ssis//order/operate/robOrder")
                             .params("token", token)

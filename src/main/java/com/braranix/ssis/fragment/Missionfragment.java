@@ -125,6 +125,8 @@ public class Missionfragment extends Fragment {
             if (token.equals("error")) {
                 ToastUtils.show(getActivity(), "请先去登录！");
                 startActivity(new Intent(getActivity(), LoginActivity.class));
+                loading = false;
+                return;
             }
             OkGo.<String>post("http://api.service.example/ssis/order/operate/queryNewOrderItemPoolByKind")
                     .tag(this)
@@ -228,6 +230,7 @@ public class Missionfragment extends Fragment {
                     if (token.equals("error")) {
                         ToastUtils.show(mContext, "请先去登录！");
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                        return;
                     }
                     OkGo.<String>post("http://api.service.example/ssis/order/operate/receiveOrder")
                             .params("token", token)

@@ -163,6 +163,8 @@ public class Dividingfragment extends Fragment {
                 if (token.equals("error")) {
                     ToastUtils.show(getActivity(),"请先去登录！");
                     startActivity(new Intent(getActivity(), LoginActivity.class));
+                    isLoading = false;
+                    return;
                 }
 
                 OkGo.<String>post(url)
@@ -278,6 +280,7 @@ public class Dividingfragment extends Fragment {
                     if (token.equals("error")) {
                         ToastUtils.show(mContext, "请先去登录！");
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                        return;
                     }
 
                     OkGo.<String>post("https://api.example/ssis/order/operate/receiveOrder")
@@ -323,6 +326,7 @@ public class Dividingfragment extends Fragment {
                     if (token.equals("error")) {
                         ToastUtils.show(mContext, "请先去登录！");
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                        return;
                     }
 
                     OkGo.<String>post("https://api.example/ssis/order/operate/refuseOrder")

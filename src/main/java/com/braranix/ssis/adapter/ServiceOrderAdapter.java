@@ -117,6 +117,7 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
                                     if (token.equals("error")) {
                                         ToastUtils.show(mContext, "请先去登录！");
                                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                                        return;
                                     }
                                     OkGo
                                             .<String>post("http://api.example/ssis/order/appointment/confirmVisit")
@@ -255,6 +256,7 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
                                     if (token.equals("error")) {
                                         ToastUtils.show(mContext, "请先去登录！");
                                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                                        return;
                                     }
                                     OkGo
                                             .<String>post("http://api.example/ssis/order/myOrderItem/installComplete")
@@ -339,6 +341,7 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
                             if (token.equals("error")) {
                                 ToastUtils.show(mContext, "请先去登录！");
                                 mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                                return;
                             }
                             OkGo
                                     .<String>post("http://api.example/ssis/order/survey/remindCheck")

@@ -75,6 +75,7 @@ public class WalletcarrylistActivity extends AbsActivity {
         ButterKnife.bind(this);
         setBackTitle("提现明细");
         findPullRecyclerView();
+        if (isFinishing()) return;
         detailAdapter.a(new BaseQuickAdapter.e() {
             @Override
             public void a() {

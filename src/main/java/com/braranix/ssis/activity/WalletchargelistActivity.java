@@ -62,6 +62,7 @@ public class WalletchargelistActivity extends AbsActivity {
         ButterKnife.bind(this);
         setBackTitle("充值明细");
         findPullRecyclerView();
+        if (isFinishing()) return;
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -72,6 +72,7 @@ public class WalletfeelistActivity extends AbsActivity {
         setMenuText("筛选", v -> findPullRecyclerView());
         /* 1.初始化 */
         hideAllStates();
+        if (isFinishing()) return;
         adapter.a(new BaseQuickAdapter.e() {
             @Override
             public void a() {

@@ -80,6 +80,7 @@ public class WalletIncomeActivity extends AbsActivity {
             findPullRecyclerView();
         });
         hideAllStates();
+        if (isFinishing()) return;
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -88,6 +88,7 @@ public class WalletdetailActivity extends AbsActivity {
         setBackTitle("钱包明细");
         setMenuText("筛选", v -> findPullRecyclerView());
         initState();
+        if (isFinishing()) return;
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

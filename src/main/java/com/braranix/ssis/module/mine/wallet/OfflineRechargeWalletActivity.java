@@ -111,6 +111,7 @@ public class OfflineRechargeWalletActivity extends AbsActivity implements
 			ToastUtils.show(this, "请先去登录！");
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();
+			return;
 		}
 		presenter.loadRechargeAccount(this, money, "offline", "CZ");
 	}

@@ -390,7 +390,7 @@ public class PublishScreensTest {
         ServiceEvaluateActivity construction = next(ServiceEvaluateActivity.class);
         photo(construction, R.id.gv_take_photo, "publisher.png");
         waitFor(() -> files(itemId, "RECEIVE_EVALUATION ") == 1);
-        evaluate(construction, me, "施工规范");
+        evaluate(construction, me, "施工规范", "constructionSpeed", "constructionQuality", "serviceAttitude", "safetyGuarantee");
 
         // The installer evaluates the delivery; the order is done. Its trace shows each step.
         logIn(installer.get("userName").getAsString());
@@ -419,17 +419,25 @@ public class PublishScreensTest {
         assertEquals(Arrays.asList("预约上门", "已上门", "勘测表", "到货验收", "安装完成", "项目验收"), titles);
     }
 
-    /** Rates each grade and submits the evaluation with a remark; the server keeps it as the evaluator's. */
-    private static void evaluate(ServiceEvaluateActivity screen, String evaluator, String remark) {
-        for (int id : new int[]{R.id.rb_logistic_speed, R.id.rb_information_insure, R.id.rb_mountings_intact,
-                R.id.rb_acceptance_of_the_schedule}) {
-            ((RatingBar) screen.findViewById(id)).setRating(4);
+    /**
+     * Rates the four grades 1 to 4 stars, in the order of their labels, and submits the evaluation with a
+     * remark; the server keeps it as the evaluator's, each grade given under its label's field.
+     */
+    private static void evaluate(ServiceEvaluateActivity screen, String evaluator, String remark, String... grades) {
+        int[] bars = {R.id.rb_logistic_speed, R.id.rb_information_insure, R.id.rb_mountings_intact,
+                R.id.rb_acceptance_of_the_schedule};
+        for (int i = 0; i < bars.length; i++) {
+            ((RatingBar) screen.findViewById(bars[i])).setRating(i + 1);
         }
         type(screen, R.id.et_evaluate, remark);
         click(screen, R.id.submitEvaluate);
         waitFor(screen::isFinishing);
         assertEquals("评价成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(evaluator, server().find("evaluations", "remark", remark).get("userName").getAsString());
+        JsonObject evaluation = server().find("evaluations", "remark", remark);
+        assertEquals(evaluator, evaluation.get("userName").getAsString());
+        for (int i = 0; i < grades.length; i++) {
+            assertEquals(grades[i], i + 1, evaluation.get(grades[i]).getAsInt());
+        }
     }
 
     @Test

@@ -270,7 +270,7 @@ public class WalletTest {
 
     @Test
     public void theSettlementAccountIsBoundWithItsPassword() {
-        String user = newUser(null);
+        String user = newUser(null, "{\"type\": \"income\", \"money\": 500, \"settled\": true}");
         WalletbindbigActivity bind = open(WalletbindbigActivity.class, new Intent());
         type(bind, R.id.et_name, "大富翁张伟");
         type(bind, R.id.et_password, "wrong");
@@ -284,6 +284,11 @@ public class WalletTest {
         assertEquals("你想关联 大富翁张伟 大富翁账号已申请提交，", text(dialog(), R.id.tv3));
 
         WalletcarryActivity carry = open(WalletcarryActivity.class, new Intent());
-        waitFor(() -> "大富翁张伟".equals(text(carry, R.id.tv_phone)));
+        waitFor(() -> "大富翁张伟".equals(text(carry, R.id.tv_phone)) && "可提现金额500.0元".equals(text(carry, R.id.tv_account)));
+        // A withdrawal goes to a bank card only: with none bound, nothing is sent.
+        type(carry, R.id.et_money, "300");
+        click(carry, R.id.tv_confirm);
+        waitForToast("请先绑定银行卡！");
+        assertEquals(1, rows("walletRecords", user).size());
     }
 }

@@ -11,6 +11,7 @@ import com.braranix.library_base.network.ToastErrorCallback;
 import com.braranix.model.UserAccount;
 import com.braranix.ssis.R;
 import com.braranix.ssis.TestSupport;
+import com.braranix.ssis.module.NewMainActivity;
 import com.braranix.ssis.util.SpUtils;
 import com.google.gson.JsonObject;
 
@@ -91,6 +92,12 @@ public class LoginActivityTest {
                 .subscribe(status -> fail("an expired session passed"));
         started(LoginActivity.class);
         UserStorage.saveLogin(null);
+
+        // The older screens open the login screen without the share page's extra; logging in there goes on
+        // to the main screen.
+        LoginActivity login = TestSupport.open(LoginActivity.class, new Intent());
+        type(login, "13800000001", "abc123");
+        started(NewMainActivity.class);
     }
 
     @Test

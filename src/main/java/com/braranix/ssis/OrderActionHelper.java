@@ -177,7 +177,7 @@ public class OrderActionHelper {
             }
             break;
             case 2: {
-                PlatformRouteLoader.getRoute().openDelayedOrder(context, orderId, itemId);
+                PlatformRouteLoader.getRoute().openProjectAcceptance(context, orderId, itemId);
             }
             break;
             case 3:
@@ -189,19 +189,19 @@ public class OrderActionHelper {
                     isFromReceive = (boolean) order.get("isFromReceive");
                 } catch (Exception e) {
                 }
-                PlatformRouteLoader.getRoute().openAcceptance(context, orderId, itemId, isFromReceive);
+                PlatformRouteLoader.getRoute().openServiceEvaluation(context, orderId, itemId, isFromReceive);
             }
             break;
             case 7: {
-                PlatformRouteLoader.getRoute().openHandover(context, orderId, itemId);
+                PlatformRouteLoader.getRoute().openExceptionFeedback(context, orderId, itemId);
             }
             break;
             case 8: {
-                PlatformRouteLoader.getRoute().openHandoverConfirm(context, orderId, itemId);
+                PlatformRouteLoader.getRoute().openArrivalCheck(context, orderId, itemId);
             }
             break;
             case 9: {
-                PlatformRouteLoader.getRoute().openInstallation(context, orderId, itemId);
+                PlatformRouteLoader.getRoute().openUploadData(context, orderId, itemId);
             }
             break;
             case 16: {

@@ -82,7 +82,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openSettings(Context context) {
+    public void openCredit(Context context) {
         context.startActivity(new Intent(context, CreditActivity.class));
     }
 
@@ -92,7 +92,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openOrders(Context context) {
+    public void openSettings(Context context) {
         context.startActivity(new Intent(context, SettingActivity.class));
     }
 
@@ -112,7 +112,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openSearch(Context context) {
+    public void openCoupons(Context context) {
         context.startActivity(new Intent(context, CouponsActivity.class));
     }
 
@@ -147,7 +147,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openAddress(Context context) {
+    public void openMessages(Context context) {
         // Same login guard as openFavorites; openMessageCenter reaches MessageActivity without it.
         if (com.braranix.ssis.OrderUtil.routeToLoginIfNoToken(context)){
             return;
@@ -289,7 +289,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openDelayedOrder(Context context, String orderId, String itemId) {
+    public void openProjectAcceptance(Context context, String orderId, String itemId) {
         Intent intent=new Intent(context,PublishcheckActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -297,7 +297,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openHandover(Context context, String orderId, String itemId) {
+    public void openExceptionFeedback(Context context, String orderId, String itemId) {
         Intent intent=new Intent(context,FeedbackActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -305,7 +305,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openAcceptance(Context context, String orderId, String itemId, boolean isRedBag) {
+    public void openServiceEvaluation(Context context, String orderId, String itemId, boolean isRedBag) {
 
         Intent intent=new Intent(context, ServiceEvaluateActivity.class);
         intent.putExtra("orderId",orderId);
@@ -325,7 +325,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openInstallation(Context context, String orderId, String itemId) {
+    public void openUploadData(Context context, String orderId, String itemId) {
         Intent intent=new Intent(context, UploadActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -342,7 +342,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openAccount(Context context) {
+    public void openMyClients(Context context) {
         Intent intent=new Intent(context, MyClientActivity.class);
         context.startActivity(intent);
     }
@@ -376,7 +376,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openRelease(Context context, String orderId, String itemId) {
+    public void openRoofSurvey(Context context, String orderId, String itemId) {
         Intent intent=new Intent(context, SurveyActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);
@@ -384,7 +384,7 @@ public class PlatformRoute implements RouteNavigator {
     }
 
     @Override
-    public void openHandoverConfirm(Context context, String orderId, String itemId) {
+    public void openArrivalCheck(Context context, String orderId, String itemId) {
         Intent intent=new Intent(context, CheckgoodsActivity.class);
         intent.putExtra("orderId",orderId);
         intent.putExtra("itemId",itemId);

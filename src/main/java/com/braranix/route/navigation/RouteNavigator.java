@@ -27,31 +27,31 @@ public interface RouteNavigator {
 
     void openAppointment(Context context, String action, String packageName, String className, String extraKey);
 
-    void openAcceptance(Context context, String action, String secretName, boolean needMain);
+    void openServiceEvaluation(Context context, String action, String secretName, boolean needMain);
 
     void toMain(Context context);
 
     void openLogistics(Context context, int requestCodeLogin, String registerTypeLogin);
 
-    void openAccount(Context context);
+    void openMyClients(Context context);
 
-    void openDelayedOrder(Context context, String shopId, String typeId);
+    void openProjectAcceptance(Context context, String shopId, String typeId);
 
     void openRoofDetail(Context context, String keyFlag, String keyFalag, String flag);
 
-    void openSettings(Context context);
+    void openCredit(Context context);
 
     void openDesign(Context context, String keyFlag);
 
-    void openHandover(Context context, String activity, String isFullscreen);
+    void openExceptionFeedback(Context context, String activity, String isFullscreen);
 
     void openPayment(Context context, String activity, String isFullscreen, String keyShopId);
 
-    void openOrders(Context context);
+    void openSettings(Context context);
 
     void openWebPage(Context context, String starShopList);
 
-    void openInstallation(Context context, String shopId, String type);
+    void openUploadData(Context context, String shopId, String type);
 
     void openPersonalInfo(Context context);
 
@@ -59,13 +59,13 @@ public interface RouteNavigator {
 
     void toServerApply(Context context);
 
-    void openRelease(Context context, String cartItemId, String id);
+    void openRoofSurvey(Context context, String cartItemId, String id);
 
     void toRealNameAuth(Context context);
 
-    void openHandoverConfirm(Context context, String activity, String flag);
+    void openArrivalCheck(Context context, String activity, String flag);
 
-    void openSearch(Context context);
+    void openCoupons(Context context);
 
     void openProviderCertification(Context context);
 
@@ -73,7 +73,7 @@ public interface RouteNavigator {
 
     void toRegister(Context context);
 
-    void openAddress(Context context);
+    void openMessages(Context context);
 
     void openMessageCenter(Context context);
 

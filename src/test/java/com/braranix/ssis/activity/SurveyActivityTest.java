@@ -49,7 +49,7 @@ public class SurveyActivityTest {
         throw new AssertionError(label + " is no choice");
     }
 
-    /** Starts the survey as the route openRelease starts it, with the order's ids. */
+    /** Starts the survey as the route openRoofSurvey starts it, with the order's ids. */
     private static SurveyActivity openSurvey(JsonObject order) {
         return open(SurveyActivity.class, new Intent().putExtra("orderId", order.get("orderId").getAsString())
                 .putExtra("itemId", order.get("itemId").getAsString()));

@@ -54,7 +54,7 @@ public class HomeFragment extends StateFragment implements PullRecyclerView.OnRe
     protected void initData(Bundle savedInstanceState) {
         setLeftBar(rootView, R.drawable.ic_home_location, StringUtils.orDefault(UserStorage.getLocation().getLocality(), "选择城市"),
                 view -> startActivityForResult(new Intent(getActivity(), SelectCityActivity.class), REQUEST_CITY));
-        setRightIcon(rootView, R.drawable.ic_home_message, view -> PlatformRouteLoader.getRoute().openAddress(getActivity()));
+        setRightIcon(rootView, R.drawable.ic_home_message, view -> PlatformRouteLoader.getRoute().openMessages(getActivity()));
         PullRecyclerView list = findView(R.id.list);
         list.setLayoutManager(LayoutManagerUtils.create(getActivity()));
         adapter = new HomeMultiAdapter(rows);

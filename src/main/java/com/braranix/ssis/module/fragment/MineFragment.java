@@ -36,14 +36,14 @@ public class MineFragment extends StateFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         findView(R.id.mine_header).setOnClickListener(view -> PlatformRouteLoader.getRoute().openPersonalInfo(getActivity()));
-        findView(R.id.mine_message).setOnClickListener(view -> PlatformRouteLoader.getRoute().openAddress(getActivity()));
-        findView(R.id.row_credit).setOnClickListener(view -> PlatformRouteLoader.getRoute().openSettings(getActivity()));
+        findView(R.id.mine_message).setOnClickListener(view -> PlatformRouteLoader.getRoute().openMessages(getActivity()));
+        findView(R.id.row_credit).setOnClickListener(view -> PlatformRouteLoader.getRoute().openCredit(getActivity()));
         findView(R.id.row_wallet).setOnClickListener(view -> PlatformRouteLoader.getRoute().openWallet(getActivity()));
-        findView(R.id.row_customer).setOnClickListener(view -> PlatformRouteLoader.getRoute().openAccount(getActivity()));
+        findView(R.id.row_customer).setOnClickListener(view -> PlatformRouteLoader.getRoute().openMyClients(getActivity()));
         findView(R.id.row_real_name).setOnClickListener(view -> PlatformRouteLoader.getRoute().toRealNameAuth(getActivity()));
         findView(R.id.row_provider).setOnClickListener(view -> PlatformRouteLoader.getRoute().openProviderCertification(getActivity()));
-        findView(R.id.row_coupon).setOnClickListener(view -> PlatformRouteLoader.getRoute().openSearch(getActivity()));
-        findView(R.id.row_settings).setOnClickListener(view -> PlatformRouteLoader.getRoute().openOrders(getActivity()));
+        findView(R.id.row_coupon).setOnClickListener(view -> PlatformRouteLoader.getRoute().openCoupons(getActivity()));
+        findView(R.id.row_settings).setOnClickListener(view -> PlatformRouteLoader.getRoute().openSettings(getActivity()));
         showLoading();
     }
 

@@ -223,11 +223,11 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
                     PlatformRouteLoader.getRoute().openOrderDetail(getActivity(), order.orderId, order.itemId, orderType.getGroup(), order.combineStatus, order.serviceStatus);
                     break;
                 case DELAYED:
-                    PlatformRouteLoader.getRoute().openDelayedOrder(getActivity(), order.orderId, order.itemId);
+                    PlatformRouteLoader.getRoute().openProjectAcceptance(getActivity(), order.orderId, order.itemId);
 
                     break;
                 case FINISHED:
-                    PlatformRouteLoader.getRoute().openAcceptance(getActivity(), order.orderId, order.itemId, false);
+                    PlatformRouteLoader.getRoute().openServiceEvaluation(getActivity(), order.orderId, order.itemId, false);
                     break;
 
                 default: ToastUtils.show("功能暂未开放");
@@ -245,15 +245,15 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
                     break;
 
                 case ARRIVAL_CHECK:
-                    PlatformRouteLoader.getRoute().openHandover(getActivity(), order.orderId, order.itemId);
+                    PlatformRouteLoader.getRoute().openExceptionFeedback(getActivity(), order.orderId, order.itemId);
                     break;
                 case INSTALLING:
                 case ITEM_5:
                 case ITEM_6:
-                    PlatformRouteLoader.getRoute().openInstallation(getActivity(), order.orderId, order.itemId);
+                    PlatformRouteLoader.getRoute().openUploadData(getActivity(), order.orderId, order.itemId);
                     break;
                 case WAIT_EVALUATE:
-                    PlatformRouteLoader.getRoute().openAcceptance(getActivity(), order.orderId, order.itemId, true);
+                    PlatformRouteLoader.getRoute().openServiceEvaluation(getActivity(), order.orderId, order.itemId, true);
                     break;
 
                 default: ToastUtils.show("功能暂未开放");
@@ -269,7 +269,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
             switch (serviceType) {
                 case ITEM_0:
 
-                    PlatformRouteLoader.getRoute().openRelease(getActivity(), order.orderId, order.itemId);
+                    PlatformRouteLoader.getRoute().openRoofSurvey(getActivity(), order.orderId, order.itemId);
                     break;
                 case WAIT_INSTALL:
                     // 确认已上门
@@ -280,7 +280,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
                     break;
                 case ARRIVAL_CHECK:
 
-                    PlatformRouteLoader.getRoute().openHandoverConfirm(getActivity(), order.orderId, order.itemId);
+                    PlatformRouteLoader.getRoute().openArrivalCheck(getActivity(), order.orderId, order.itemId);
                     break;
                 case INSTALLING:
 

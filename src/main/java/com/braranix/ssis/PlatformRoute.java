@@ -50,7 +50,7 @@ import com.braranix.ssis.module.msg.MessageListActivity;
 
 /**
  * Maps each RouteNavigator entry to an activity; the class passed to each Intent decides the
- * screen, whatever the method is called. Only openWebUrl adds FLAG_ACTIVITY_NEW_TASK, so every
+ * screen, whatever the method is called. Only toLoginWithSkipType adds FLAG_ACTIVITY_NEW_TASK, so every
  * other route needs an Activity context, because Android will not start an activity from a plain
  * Context without that flag. Target activities look extras up by key, so a key renamed here must
  * be renamed there too.
@@ -59,7 +59,7 @@ public class PlatformRoute implements RouteNavigator {
 
     @Override
     public void openMainTab(Context context,int index) {
-        // The index goes under "activity_type_value", the same key openMainTabUrl uses for
+        // The index goes under "activity_type_value", the same key openPayPasswordPage uses for
         // SetPayActivity.
         Intent intent=new Intent(context, NewMainActivity.class);
         intent.putExtra("activity_type_value",index);
@@ -148,7 +148,7 @@ public class PlatformRoute implements RouteNavigator {
 
     @Override
     public void openMessages(Context context) {
-        // Same login guard as openFavorites; openMessageCenter reaches MessageActivity without it.
+        // Same login guard as toPublishOrder; openMessageCenter reaches MessageActivity without it.
         if (com.braranix.ssis.OrderUtil.routeToLoginIfNoToken(context)){
             return;
         }
@@ -200,7 +200,7 @@ public class PlatformRoute implements RouteNavigator {
 
     @Override
     public void openSystem(Context context) {
-        // PublishpartsActivity is also opened by openPageByName, which adds orderId and itemId;
+        // PublishpartsActivity is also opened by openComponentList, which adds orderId and itemId;
         // this route sends neither.
         context.startActivity(new Intent(context, PublishpartsActivity.class));
     }
@@ -318,7 +318,6 @@ public class PlatformRoute implements RouteNavigator {
 
     @Override
     public void openMessageList(Context context, String type) {
-        // Overload of the no-argument openNotifications, which opens ServercertActivity instead.
         Intent intent=new Intent(context, MessageListActivity.class);
         intent.putExtra("type",type);
         context.startActivity(intent);

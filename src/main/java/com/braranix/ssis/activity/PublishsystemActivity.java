@@ -216,7 +216,7 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
     private void uploadImages(ArrayList<TImage> images, ArrayList<String> paths, ArrayList<String> ids, String fileType) {
         String token = (String) SpUtils.get(this, "token", "");
 
-        PostRequest postRequest = (PostRequest) OkGo.post("https://api.example/ssis/common/file/upload")
+        PostRequest postRequest = OkGo.post("https://api.example/ssis/common/file/upload")
                 .params("token", token)
                 .params("fileType", fileType)
                 .params("recordId", orderId);
@@ -384,9 +384,9 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
                     if (imageIds.size() != 0) {
                         String token = (String) SpUtils.get(PublishsystemActivity.this, "token", "");
                         final String id = imageIds.get(position);
-                        ((PostRequest) ((PostRequest) OkGo.post("https://api.example/ssis/common/file/delete")
-                                .params("token", token))
-                                .params("id",id))
+                        OkGo.post("https://api.example/ssis/common/file/delete")
+                                .params("token", token)
+                                .params("id",id)
                                 .execute(new ResponseCallback(PublishsystemActivity.this) {
                                     @Override
                                     public void onSuccess(Response<String> response) {

@@ -182,7 +182,7 @@ public class StationFragment extends Fragment {
 
         // The summary request fills the header fields, then fetches the weather for the station's
         // city.
-        PostRequest<String> postRequest = (PostRequest) OkGo.<String>post("https://apiapp.powerhub.example/ssis/powerStation/customer/powerStationPage")
+        PostRequest<String> postRequest = OkGo.<String>post("https://apiapp.powerhub.example/ssis/powerStation/customer/powerStationPage")
                 .tag(this)
                 .params("token", (String) SpUtils.get(getContext(), "token", ""))
                 .params("plantNo", plantNo);
@@ -235,7 +235,7 @@ public class StationFragment extends Fragment {
      * unparsable body does nothing.
      */
     private void loadLineData(String type, String date) {
-        PostRequest<ChartBean> chartBeanPostRequest = (PostRequest) OkGo.<ChartBean>post("https://apiapp.powerhub.example/ssis/powerStation/customer/drawLineData")
+        PostRequest<ChartBean> chartBeanPostRequest = OkGo.<ChartBean>post("https://apiapp.powerhub.example/ssis/powerStation/customer/drawLineData")
                 .tag(this)
                 .params("token", (String) SpUtils.get(getContext(), "token", ""))
                 .params("plantNo", plantNo);

@@ -88,7 +88,7 @@ public class Walletincomefragment extends Fragment {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        PostRequest<String> serviceFeeStringPostRequest = (PostRequest) OkGo.<String>post("https://apiapp.powerhub.example/ssis/taodingaccount/serviceFee/serviceFeeList")
+        PostRequest<String> serviceFeeStringPostRequest = OkGo.<String>post("https://apiapp.powerhub.example/ssis/taodingaccount/serviceFee/serviceFeeList")
                 .params("token", token)
                 .params("settlementStatus", "yes");
         serviceFeeStringPostRequest.execute(new ResponseCallback(getActivity()) {

@@ -84,8 +84,8 @@ public class WalletIncomeActivity extends AbsActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                adapter.n();
-                adapter.e(true);
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
                 loadWalletLog(pageNum + 1,selectedDate);
             }
         }, mRvFind);
@@ -95,7 +95,7 @@ public class WalletIncomeActivity extends AbsActivity {
                 lastPageLoaded = false;
                 serviceFeeList.clear();
                 adapter.b(new ArrayList<>());
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 pageNum=1;
                 loadWalletLog(pageNum,selectedDate);
             }
@@ -119,7 +119,7 @@ public class WalletIncomeActivity extends AbsActivity {
                 lastPageLoaded = false;
                 serviceFeeList.clear();
                 adapter.b(new ArrayList<>());
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadWalletLog(pageNum,selectedDate);
 
@@ -179,7 +179,7 @@ public class WalletIncomeActivity extends AbsActivity {
 
     private void loadWalletLog(int pageNum, String date) {
         if (lastPageLoaded) {
-            adapter.e(false);
+            adapter.setEnableLoadMore(false);
         } else {
             if (!loading || pageNum == 1) {
                 loading = true;
@@ -239,7 +239,7 @@ public class WalletIncomeActivity extends AbsActivity {
                                         }
                                     } else {
                                         mText.setVisibility(View.GONE);
-                                        adapter.o();
+                                        adapter.loadMoreFail();
                                         if (wallet.getResultMsg() != null) {
                                             ToastUtils.show(WalletIncomeActivity.this, wallet.getResultMsg());
                                         }
@@ -255,7 +255,7 @@ public class WalletIncomeActivity extends AbsActivity {
                                 }
                                 ToastUtils.show("请检查你的网络");
                                 mSrl.setRefreshing(false);
-                                adapter.o();
+                                adapter.loadMoreFail();
                                 mText.setVisibility(View.VISIBLE);
                                 mRvFind.setVisibility(View.GONE);
                                 loading = false;

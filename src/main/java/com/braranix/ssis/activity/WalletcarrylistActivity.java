@@ -76,11 +76,11 @@ public class WalletcarrylistActivity extends AbsActivity {
         setBackTitle("提现明细");
         findPullRecyclerView();
         if (isFinishing()) return;
-        detailAdapter.a(new BaseQuickAdapter.e() {
+        detailAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
-                    detailAdapter.n();
-                    detailAdapter.e(true);
+            public void onLoadMoreRequested() {
+                    detailAdapter.loadMoreComplete();
+                    detailAdapter.setEnableLoadMore(true);
                     loadPage(pageNum + 1);
                     Logger.e(pageNum + "---------------");
             }
@@ -96,7 +96,7 @@ public class WalletcarrylistActivity extends AbsActivity {
                 // Otherwise the stale rows would stay visible during the load.
                 serviceFeeList.clear();
                 detailAdapter.b(new ArrayList<>());
-                detailAdapter.e(true);
+                detailAdapter.setEnableLoadMore(true);
                 // Back to 1, so later load-more requests continue from page 2.
                 pageNum = 1;
                 loadPage(pageNum);
@@ -131,7 +131,7 @@ public class WalletcarrylistActivity extends AbsActivity {
     private void loadPage(final int page) {
         //防止再最后一页 下拉刷新重新获取数据
         if (lastPageReached) {
-            detailAdapter.e(false);
+            detailAdapter.setEnableLoadMore(false);
             return;
         }
         // The last-page check comes first, so once it is reached nothing is requested until
@@ -199,7 +199,7 @@ public class WalletcarrylistActivity extends AbsActivity {
                                 }
                             } else {//提示 错误信息
                                 mText.setVisibility( View.GONE);
-                                detailAdapter.o();
+                                detailAdapter.loadMoreFail();
                                 if (walletlog.getResultMsg() != null)
                                     ToastUtils.show( WalletcarrylistActivity.this,  walletlog.getResultMsg());
                             }
@@ -213,7 +213,7 @@ public class WalletcarrylistActivity extends AbsActivity {
                         if (seq != requestSeq) return;
                         ToastUtils.show("请检查你的网络");
                         mSrl.setRefreshing(false); // 关闭刷新
-                        detailAdapter.o();
+                        detailAdapter.loadMoreFail();
                         mText.setVisibility( View.VISIBLE);
                         mRvFind.setVisibility(View.GONE);
                         loading =false;

@@ -70,7 +70,7 @@ public class WalletchargelistActivity extends AbsActivity {
                 // runs.
                 chargeList.clear();
                 chargeAdapter.b(new ArrayList<>());
-                chargeAdapter.e(true);
+                chargeAdapter.setEnableLoadMore(true);
                 hideAllStates();
             }
         });
@@ -123,7 +123,7 @@ public class WalletchargelistActivity extends AbsActivity {
                                     mRl1.setVisibility(View.GONE);
                                     mRvFind.setVisibility(View.VISIBLE);
 
-                                    chargeAdapter.m();
+                                    chargeAdapter.loadMoreEnd();
 
                                     // An empty list switches to the empty state after the content
                                     // state was shown.
@@ -135,7 +135,7 @@ public class WalletchargelistActivity extends AbsActivity {
                                 }
                             } else {//提示 错误信息
                                 mText.setVisibility( View.GONE);
-                                chargeAdapter.o();
+                                chargeAdapter.loadMoreFail();
                                 if (walletlog.getResultMsg() != null)
                                     ToastUtils.show( WalletchargelistActivity.this,  walletlog.getResultMsg());
                             }
@@ -148,7 +148,7 @@ public class WalletchargelistActivity extends AbsActivity {
                         super.onError(response);
                         ToastUtils.show("请检查你的网络");
                         mSrl.setRefreshing(false); // 关闭刷新
-                        chargeAdapter.o();
+                        chargeAdapter.loadMoreFail();
                         mText.setVisibility( View.VISIBLE);
                         mRvFind.setVisibility(View.GONE);
 

@@ -92,8 +92,8 @@ public class WalletdetailActivity extends AbsActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                adapter.n();
-                adapter.e(true);
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
                 loadPage(page + 1, month);
             }
         }, mRvFind);
@@ -103,7 +103,7 @@ public class WalletdetailActivity extends AbsActivity {
                 lastPage = false;
                 serviceFeeList.clear();
                 adapter.b(new ArrayList<>());
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 page = 1;
                 loadPage(1, month);
             }
@@ -130,7 +130,7 @@ public class WalletdetailActivity extends AbsActivity {
                 lastPage = false;
                 serviceFeeList.clear();
                 adapter.b(new ArrayList<>());
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 page = 1;
                 loadPage(page, month);
             }
@@ -272,7 +272,7 @@ public class WalletdetailActivity extends AbsActivity {
 
     private void loadPage(int pg, String mn) {
         if (lastPage) {
-            adapter.e(false);
+            adapter.setEnableLoadMore(false);
         } else {
             if (!loading || pg == 1) {
                 loading = true;
@@ -328,7 +328,7 @@ public class WalletdetailActivity extends AbsActivity {
                             } else {
                                 //出错控制
                                 mText.setVisibility(View.GONE);
-                                adapter.o();
+                                adapter.loadMoreFail();
                                 if (walletlog.getResultMsg() != null) {
                                     ToastUtils.show(WalletdetailActivity.this, walletlog.getResultMsg());
                                 }
@@ -342,7 +342,7 @@ public class WalletdetailActivity extends AbsActivity {
                         if (seq != requestSeq) return;
                         ToastUtils.show("请检查你的网络");
                         mSrl.setRefreshing(false);
-                        adapter.o();
+                        adapter.loadMoreFail();
                         mText.setVisibility(View.VISIBLE);
                         mRvFind.setVisibility(View.GONE);
                         loading = false;

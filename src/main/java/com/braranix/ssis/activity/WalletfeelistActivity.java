@@ -73,11 +73,11 @@ public class WalletfeelistActivity extends AbsActivity {
         /* 1.初始化 */
         hideAllStates();
         if (isFinishing()) return;
-        adapter.a(new BaseQuickAdapter.e() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
-                adapter.n();
-                adapter.e(true);
+            public void onLoadMoreRequested() {
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
                 loadFeeList(pageNum + 1, date);
                 Logger.e(pageNum + "---------------");
             }
@@ -88,7 +88,7 @@ public class WalletfeelistActivity extends AbsActivity {
                 lastPage = false;
                 feeList.clear();
                 adapter.b(new ArrayList<>());
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadFeeList(1, date);
             }
@@ -116,7 +116,7 @@ public class WalletfeelistActivity extends AbsActivity {
                 lastPage = false;
                 feeList.clear();
                 adapter.b(new ArrayList<>());
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadFeeList(1, date);
             }
@@ -170,7 +170,7 @@ public class WalletfeelistActivity extends AbsActivity {
      */
     private void loadFeeList(int pageNum, String date) {
         if (lastPage) {
-            adapter.e(false);
+            adapter.setEnableLoadMore(false);
         } else {
             if (loading && pageNum != 1) {
                 return;
@@ -223,7 +223,7 @@ public class WalletfeelistActivity extends AbsActivity {
                             }
                         } else {
                             mText.setVisibility(View.GONE);
-                            adapter.o();
+                            adapter.loadMoreFail();
                             ToastUtils.show(WalletfeelistActivity.this, walletDetail.getResultMsg());
                         }
                     }
@@ -235,7 +235,7 @@ public class WalletfeelistActivity extends AbsActivity {
                     if (seq != requestSeq) return;
                     ToastUtils.show(WalletfeelistActivity.this, "请检查你的网络");
                     mSrl.setRefreshing(false);
-                    adapter.o();
+                    adapter.loadMoreFail();
                     mText.setVisibility(View.VISIBLE);
                     mRvFind.setVisibility(View.GONE);
                     loading = false;

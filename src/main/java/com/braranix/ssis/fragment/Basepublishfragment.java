@@ -89,11 +89,11 @@ public abstract class Basepublishfragment extends Fragment {
         });
 
         //上拉加载
-        adapter.a(new BaseQuickAdapter.e() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
-                adapter.n();
-                adapter.e(true);
+            public void onLoadMoreRequested() {
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
                 // Asks for the page after the last one loaded, for example 2 after 1; pageNum
                 // advances only when that page arrives.
                 loadPage(pageNum + 1);
@@ -110,7 +110,7 @@ public abstract class Basepublishfragment extends Fragment {
                 lastPage = false;
                 serviceOrders.clear();
                 adapter.b(serviceOrders);
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadPage(1);
             }
@@ -127,7 +127,7 @@ public abstract class Basepublishfragment extends Fragment {
         lastPage = false;
         serviceOrders.clear();
         adapter.b(serviceOrders);
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
         pageNum = 1;
         loadPage(1);
     }
@@ -146,7 +146,7 @@ public abstract class Basepublishfragment extends Fragment {
 
     private void loadPage(final int page) {
         if (lastPage) {
-            adapter.e(false);
+            adapter.setEnableLoadMore(false);
         } else {
             if (!loading || page == 1) {
                 loading = true;
@@ -221,11 +221,11 @@ public abstract class Basepublishfragment extends Fragment {
                             } else {
                                     mText.setVisibility(View.GONE);
                                     ToastUtils.show(getActivity(),publish.getResultMsg());
-                                    adapter.o();// 显示发生错误
+                                    adapter.loadMoreFail();// 显示发生错误
                             }
                         } else {
                             ToastUtils.show(getActivity(), "服务器异常，请稍后再试");
-                            adapter.o();// 显示发生错误
+                            adapter.loadMoreFail();// 显示发生错误
                         }
 
 
@@ -241,7 +241,7 @@ public abstract class Basepublishfragment extends Fragment {
                             return;
                         }
                         mSrl.setRefreshing(false);
-                        adapter.o();// 显示发生错误
+                        adapter.loadMoreFail();// 显示发生错误
                         mText.setVisibility(View.VISIBLE);
                         mRvFind.setVisibility(View.GONE);
                         loading = false;

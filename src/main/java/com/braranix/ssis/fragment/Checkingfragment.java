@@ -86,11 +86,11 @@ public class Checkingfragment extends Fragment {
         });
 
         //上拉加载
-        adapter.a(new BaseQuickAdapter.e() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
-                adapter.n();
-                adapter.e(true);
+            public void onLoadMoreRequested() {
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
                 // Asks for the page after the last one loaded, for example 3 after 2; pageNum
                 // advances only when that page arrives.
                 loadPage(pageNum + 1);
@@ -106,7 +106,7 @@ public class Checkingfragment extends Fragment {
                 lastPage = false;
                 serviceOrders.clear();
                 adapter.b(serviceOrders);
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadPage(1);
             }
@@ -121,7 +121,7 @@ public class Checkingfragment extends Fragment {
         lastPage = false;
         serviceOrders.clear();
         adapter.b(serviceOrders);
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
         pageNum = 1;
         loadPage(1);
     }
@@ -140,7 +140,7 @@ public class Checkingfragment extends Fragment {
 
     private void loadPage(final int page) {
         if (lastPage) {
-            adapter.e(false);
+            adapter.setEnableLoadMore(false);
         } else {
             if (!loading || page == 1) {
                 loading = true;
@@ -211,11 +211,11 @@ public class Checkingfragment extends Fragment {
                             } else {
                                 mText.setVisibility(View.GONE);
                                 ToastUtils.show(getActivity(), myserverlist.getResultMsg());
-                                adapter.o();// 显示发生错误
+                                adapter.loadMoreFail();// 显示发生错误
                             }
                         } else {
                             ToastUtils.show(getActivity(), "服务器异常，请稍后再试");
-                            adapter.o();// 显示发生错误
+                            adapter.loadMoreFail();// 显示发生错误
                         }
 
 
@@ -230,7 +230,7 @@ public class Checkingfragment extends Fragment {
                         if (mSrl != null) {
                             mSrl.setRefreshing(false);
                         }
-                        adapter.o();// 显示发生错误
+                        adapter.loadMoreFail();// 显示发生错误
                         if (mText != null) {
                             mText.setVisibility(View.VISIBLE);
                             mRvFind.setVisibility(View.GONE);

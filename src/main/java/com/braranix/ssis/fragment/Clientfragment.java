@@ -78,8 +78,8 @@ public class Clientfragment extends Fragment {
         loadMoreListener = new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                adapter.n();
-                adapter.e(true);
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
                 loadPage(pageNum + 1);
             }
         };
@@ -90,7 +90,7 @@ public class Clientfragment extends Fragment {
                 lastPageReached = false;
                 customers.clear();
                 adapter.b(customers);
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadPage(1);
             }
@@ -102,7 +102,7 @@ public class Clientfragment extends Fragment {
     // Requests one page of customers; skipped after the last page or, past page 1, while a request is running
     private void loadPage(int i) {
         if (lastPageReached) {
-            adapter.e(false);
+            adapter.setEnableLoadMore(false);
         } else {
             if (loading && i != 1) {
                 return;
@@ -158,11 +158,11 @@ public class Clientfragment extends Fragment {
                                     }
                                 } else {
                                     ToastUtils.show(getActivity(), client.getResultMsg());
-                                    adapter.o();
+                                    adapter.loadMoreFail();
                                 }
                             } else {
                                 ToastUtils.show(getActivity(), "服务器异常，请稍后再试");
-                                adapter.o();
+                                adapter.loadMoreFail();
                                 mRl.setVisibility(View.VISIBLE);
                             }
                         }
@@ -177,7 +177,7 @@ public class Clientfragment extends Fragment {
                             }
                             ToastUtils.show(getActivity(), "请检查你的网络");
                             mSrl.setRefreshing(false);
-                            adapter.o();
+                            adapter.loadMoreFail();
                         }
                     });
         }

@@ -64,7 +64,7 @@ public class Completedfragment extends Fragment {
                 lastPageReached = false;
                 orders.clear();
                 adapter.b(orders);
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 loadPage(1);
                 pageNum=1;
             }
@@ -72,8 +72,8 @@ public class Completedfragment extends Fragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                adapter.n();
-                adapter.e(true);
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
                 loadPage(pageNum+1);
             }
         },mRvFind);
@@ -83,7 +83,7 @@ public class Completedfragment extends Fragment {
                 lastPageReached = false;
                 orders.clear();
                 adapter.b(orders);
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 pageNum=1;
                 loadPage(1);
             }
@@ -97,7 +97,7 @@ public class Completedfragment extends Fragment {
         lastPageReached = false;
         orders.clear();
         adapter.b(orders);
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
         pageNum=1;
         loadPage(1);
 
@@ -113,7 +113,7 @@ public class Completedfragment extends Fragment {
     // Requests one page of completed orders; skipped after the last page or, past page 1, while a request is running
     private void loadPage(int i) {
         if (lastPageReached) {
-            adapter.e(false);
+            adapter.setEnableLoadMore(false);
         } else {
             if (loading && i != 1) {
                 return;
@@ -175,11 +175,11 @@ public class Completedfragment extends Fragment {
                                 } else {
                                     mText.setVisibility(View.GONE);
                                     ToastUtils.show(getActivity(), myserverlist.getResultMsg());
-                                    adapter.o();
+                                    adapter.loadMoreFail();
                                 }
                             } else {
                                 ToastUtils.show(getActivity(), "服务器异常，请稍后再试");
-                                adapter.o();
+                                adapter.loadMoreFail();
 
 
                             }
@@ -196,7 +196,7 @@ public class Completedfragment extends Fragment {
                             }
                             ToastUtils.show(getActivity(), "请检查你的网络");
                             mSrl.setRefreshing(false);
-                            adapter.o();
+                            adapter.loadMoreFail();
                             mText.setVisibility(View.VISIBLE);
                             mRvFind.setVisibility(View.GONE);
                             loading = false;

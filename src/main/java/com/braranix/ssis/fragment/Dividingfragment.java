@@ -92,7 +92,7 @@ public class Dividingfragment extends Fragment {
                 isLastPage=false;
                 orderItems.clear();
                 adapter.b(orderItems);
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadOrderPage(pageNum);
             }
@@ -102,8 +102,8 @@ public class Dividingfragment extends Fragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                adapter.n();
-                adapter.e(true);
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
                 // The number sent is the page after the last one loaded.
                 loadOrderPage(pageNum + 1);
             }
@@ -116,7 +116,7 @@ public class Dividingfragment extends Fragment {
                 isLastPage=false;
                 orderItems.clear();
                 adapter.b(orderItems);
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadOrderPage(pageNum);
             }
@@ -135,7 +135,7 @@ public class Dividingfragment extends Fragment {
         isLastPage=false;
         orderItems.clear();
         adapter.b(orderItems);
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
         pageNum = 1;
         loadOrderPage(pageNum);
     }
@@ -152,7 +152,7 @@ public class Dividingfragment extends Fragment {
      */
     private void loadOrderPage(int pageNum) {
         if (isLastPage)
-            adapter.e(false);
+            adapter.setEnableLoadMore(false);
         else {
             if (!isLoading || pageNum == 1){
                 isLoading = true;
@@ -216,11 +216,11 @@ public class Dividingfragment extends Fragment {
                                     } else {
                                         mText.setVisibility(View.GONE);
                                         ToastUtils.show(getActivity(), infoBean.getResultMsg());
-                                        adapter.o();
+                                        adapter.loadMoreFail();
                                     }
                                 } else {
                                     ToastUtils.show(getActivity(), "服务器异常，请稍后再试");
-                                    adapter.o();
+                                    adapter.loadMoreFail();
                                 }
                             }
 
@@ -234,7 +234,7 @@ public class Dividingfragment extends Fragment {
                                 }
                                 ToastUtils.show(getActivity(), "请检查你的网络");
                                 mSrl.setRefreshing(false);
-                                adapter.o();
+                                adapter.loadMoreFail();
                                 // Shows mText as the retry control in place of the list.
                                 mText.setVisibility(View.VISIBLE);
                                 mRvFind.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class Dividingfragment extends Fragment {
                                             isLastPage=false;
                                             orderItems.clear();
                                             adapter.b(orderItems);
-                                            adapter.e(true);
+                                            adapter.setEnableLoadMore(true);
                                             pageNum = 1;
                                             loadOrderPage(pageNum);
                                         } else {

@@ -68,7 +68,7 @@ public class Grabfragment extends Fragment {
                 lastPage = false;
                 orders.clear();
                 adapter.setNewData(orders);
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 page = 1;
                 loadOrders(1);
             }
@@ -76,8 +76,8 @@ public class Grabfragment extends Fragment {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                adapter.n();
-                adapter.e(true);
+                adapter.loadMoreComplete();
+                adapter.setEnableLoadMore(true);
                 loadOrders(page + 1);
             }
         }, mRvFind);
@@ -87,7 +87,7 @@ public class Grabfragment extends Fragment {
                 lastPage = false;
                 orders.clear();
                 adapter.setNewData(orders);
-                adapter.e(true);
+                adapter.setEnableLoadMore(true);
                 page = 1;
                 loadOrders(1);
             }
@@ -102,7 +102,7 @@ public class Grabfragment extends Fragment {
         lastPage = false;
         orders.clear();
         adapter.setNewData(orders);
-        adapter.e(true);
+        adapter.setEnableLoadMore(true);
         page = 1;
         loadOrders(1);
     }
@@ -116,7 +116,7 @@ public class Grabfragment extends Fragment {
 
     private void loadOrders(final int pageNumber) {
         if (lastPage) {
-            adapter.e(false);
+            adapter.setEnableLoadMore(false);
         } else if (!loading || pageNumber == 1) {
             loading = true;
             final int seq = ++requestSeq;
@@ -174,11 +174,11 @@ public class Grabfragment extends Fragment {
                                 } else {
                                     mText.setVisibility(View.GONE);
                                     ToastUtils.show(getActivity(), neworder.getResultMsg());
-                                    adapter.o();
+                                    adapter.loadMoreFail();
                                 }
                             } else {
                                 ToastUtils.show(getActivity(), "服务器异常，请稍后再试");
-                                adapter.o();
+                                adapter.loadMoreFail();
                             }
                         }
 
@@ -192,7 +192,7 @@ public class Grabfragment extends Fragment {
                             }
                             ToastUtils.show(getActivity(), "请检查你的网络");
                             mSrl.setRefreshing(false);
-                            adapter.o();
+                            adapter.loadMoreFail();
                             mText.setVisibility(View.VISIBLE);
                             mRvFind.setVisibility(View.GONE);
                             loading = false;
@@ -245,7 +245,7 @@ public class Grabfragment extends Fragment {
                                             lastPage = false;
                                             orders.clear();
                                             adapter.setNewData(orders);
-                                            adapter.e(true);
+                                            adapter.setEnableLoadMore(true);
                                             page = 1;
                                             loadOrders(1);
                                         } else {

@@ -109,7 +109,7 @@ public class Walletincomefragment extends Fragment {
                                 // mRl1 in place of the list.
                                 if (walletdetail.getData() != null && walletdetail.getData().getServiceFeeList() != null) {
                                     adapter.a(walletdetail.getData().getServiceFeeList());
-                                    adapter.m();
+                                    adapter.loadMoreEnd();
                                     mText.setVisibility(View.GONE);
                                     mRvFind.setVisibility(View.VISIBLE);
                                     if (walletdetail.getData().getServiceFeeList().size() == 0) {
@@ -121,7 +121,7 @@ public class Walletincomefragment extends Fragment {
                                 // For any code other than "1", the server's message is toasted and
                                 // mRl1 replaces the list.
                                 ToastUtils.show(getActivity(), walletdetail.getResultMsg());
-                                adapter.o();
+                                adapter.loadMoreFail();
                                 mRl1.setVisibility(View.VISIBLE);
                                 mRvFind.setVisibility(View.GONE);
                                 mText.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class Walletincomefragment extends Fragment {
 
                         } else {
                             ToastUtils.show(getActivity(), "服务器异常，请稍后再试");
-                            adapter.o();
+                            adapter.loadMoreFail();
                         }
 
                     }
@@ -142,7 +142,7 @@ public class Walletincomefragment extends Fragment {
                         }
                         ToastUtils.show(getActivity(), "请检查你的网络");
                         mSrl.setRefreshing(false);
-                        adapter.o();
+                        adapter.loadMoreFail();
                         // A network failure shows the tap-to-retry text and hides the list.
                         mText.setVisibility(View.VISIBLE);
                         mRvFind.setVisibility(View.GONE);

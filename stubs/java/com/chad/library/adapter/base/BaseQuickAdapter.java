@@ -37,12 +37,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** RequestLoadMoreListener */
-    public interface e {
-        /** onLoadMoreRequested */
-        void a();
-    }
-
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
     }
@@ -190,14 +184,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- load more ----
 
-    /** setOnLoadMoreListener */
-    public void a(e listener, RecyclerView recyclerView) {
-        openLoadMore(listener == null ? null : listener::a);
-        if (recyclerView != null) {
-            this.recyclerView = recyclerView;
-        }
-    }
-
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         setOnLoadMoreListener(listener);
         if (recyclerView != null) {
@@ -221,8 +207,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return loadMoreRequest != null && loadMoreEnable && !data.isEmpty();
     }
 
-    /** setEnableLoadMore */
-    public void e(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         boolean wasOn = loadMoreOn();
         loadMoreEnable = enable;
         if (!wasOn && loadMoreOn()) {
@@ -230,8 +215,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** loadMoreEnd: there is no next page; the listener is not asked again until new data is set. */
-    public void m() {
+    /** There is no next page; the listener is not asked again until new data is set. */
+    public void loadMoreEnd() {
         if (!loadMoreOn()) {
             return;
         }
@@ -239,12 +224,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreStatus = STATUS_END;
     }
 
-    public void loadMoreEnd() {
-        m();
-    }
-
-    /** loadMoreComplete: the page has arrived; reaching the last row asks for the next one. */
-    public void n() {
+    /** The page has arrived; reaching the last row asks for the next one. */
+    public void loadMoreComplete() {
         if (!loadMoreOn()) {
             return;
         }
@@ -252,21 +233,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreStatus = STATUS_DEFAULT;
     }
 
-    public void loadMoreComplete() {
-        n();
-    }
-
-    /** loadMoreFail: the page failed; the listener is not asked again until the state is reset. */
-    public void o() {
+    /** The page failed; the listener is not asked again until the state is reset. */
+    public void loadMoreFail() {
         if (!loadMoreOn()) {
             return;
         }
         loading = false;
         loadMoreStatus = STATUS_FAIL;
-    }
-
-    public void loadMoreFail() {
-        o();
     }
 
     /** Asks the listener for the next page once the last row is bound, on the next frame. */

@@ -94,7 +94,7 @@ public class WalletIncomeActivity extends AbsActivity {
             public void onRefresh() {
                 lastPageLoaded = false;
                 serviceFeeList.clear();
-                adapter.b(new ArrayList<>());
+                adapter.setNewData(new ArrayList<>());
                 adapter.setEnableLoadMore(true);
                 pageNum=1;
                 loadWalletLog(pageNum,selectedDate);
@@ -118,7 +118,7 @@ public class WalletIncomeActivity extends AbsActivity {
                 ToastUtils.show(WalletIncomeActivity.this,selectedDate);
                 lastPageLoaded = false;
                 serviceFeeList.clear();
-                adapter.b(new ArrayList<>());
+                adapter.setNewData(new ArrayList<>());
                 adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadWalletLog(pageNum,selectedDate);
@@ -215,7 +215,7 @@ public class WalletIncomeActivity extends AbsActivity {
                                                 lastPageLoaded = false;
                                                 serviceFeeList.clear();
                                                 serviceFeeList.addAll(wallet.getData().getServiceFeeList());
-                                                adapter.a((Collection) serviceFeeList);
+                                                adapter.addData((Collection) serviceFeeList);
                                                 mText.setVisibility(View.GONE);
                                                 mRvFind.setVisibility(View.VISIBLE);
                                             } else if (wallet.getData().isLastPage()) {
@@ -223,7 +223,7 @@ public class WalletIncomeActivity extends AbsActivity {
 
                                                 serviceFeeList.clear();
                                                 serviceFeeList.addAll(wallet.getData().getServiceFeeList());
-                                                adapter.a((Collection) serviceFeeList);
+                                                adapter.addData((Collection) serviceFeeList);
                                                 mText.setVisibility(View.GONE);
                                                 mRl1.setVisibility(View.GONE);
                                                 mRvFind.setVisibility(View.VISIBLE);

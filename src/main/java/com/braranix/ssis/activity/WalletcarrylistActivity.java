@@ -95,7 +95,7 @@ public class WalletcarrylistActivity extends AbsActivity {
                 // Old rows are emptied from the list and the adapter before page 1 is requested.
                 // Otherwise the stale rows would stay visible during the load.
                 serviceFeeList.clear();
-                detailAdapter.b(new ArrayList<>());
+                detailAdapter.setNewData(new ArrayList<>());
                 detailAdapter.setEnableLoadMore(true);
                 // Back to 1, so later load-more requests continue from page 2.
                 pageNum = 1;
@@ -173,14 +173,14 @@ public class WalletcarrylistActivity extends AbsActivity {
                                         // branches differ only in lastPageReached and hiding rl1.
                                         serviceFeeList.clear();
                                         serviceFeeList.addAll(walletlog.getData().getServiceFeeList());
-                                        detailAdapter.a((Collection<Walletlog.DataBean.ServiceFeeListBean>) serviceFeeList);
+                                        detailAdapter.addData((Collection<Walletlog.DataBean.ServiceFeeListBean>) serviceFeeList);
                                         mText.setVisibility( View.GONE);
                                         mRvFind.setVisibility(View.VISIBLE);
                                     }else if (walletlog.getData().isLastPage()){
                                         lastPageReached = true;
                                         serviceFeeList.clear();
                                         serviceFeeList.addAll(walletlog.getData().getServiceFeeList());
-                                        detailAdapter.a((Collection<Walletlog.DataBean.ServiceFeeListBean>) serviceFeeList);
+                                        detailAdapter.addData((Collection<Walletlog.DataBean.ServiceFeeListBean>) serviceFeeList);
                                         mText.setVisibility( View.GONE);
                                         mRl1.setVisibility(View.GONE);
                                         mRvFind.setVisibility(View.VISIBLE);

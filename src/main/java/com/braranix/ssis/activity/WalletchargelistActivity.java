@@ -69,7 +69,7 @@ public class WalletchargelistActivity extends AbsActivity {
                 // Old rows are emptied before reloading, so they are not shown while the request
                 // runs.
                 chargeList.clear();
-                chargeAdapter.b(new ArrayList<>());
+                chargeAdapter.setNewData(new ArrayList<>());
                 chargeAdapter.setEnableLoadMore(true);
                 hideAllStates();
             }
@@ -118,7 +118,7 @@ public class WalletchargelistActivity extends AbsActivity {
                                     showContent();
                                     chargeList.clear();
                                     chargeList.addAll(walletlog.getData().getServiceFeeList());
-                                    chargeAdapter.a((Collection<Walletlog.DataBean.ServiceFeeListBean>) chargeList);
+                                    chargeAdapter.addData((Collection<Walletlog.DataBean.ServiceFeeListBean>) chargeList);
                                     mText.setVisibility( View.GONE);
                                     mRl1.setVisibility(View.GONE);
                                     mRvFind.setVisibility(View.VISIBLE);

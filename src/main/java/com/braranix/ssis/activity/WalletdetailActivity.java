@@ -102,7 +102,7 @@ public class WalletdetailActivity extends AbsActivity {
             public void onRefresh() {
                 lastPage = false;
                 serviceFeeList.clear();
-                adapter.b(new ArrayList<>());
+                adapter.setNewData(new ArrayList<>());
                 adapter.setEnableLoadMore(true);
                 page = 1;
                 loadPage(1, month);
@@ -129,7 +129,7 @@ public class WalletdetailActivity extends AbsActivity {
                 ToastUtils.show(WalletdetailActivity.this, month);
                 lastPage = false;
                 serviceFeeList.clear();
-                adapter.b(new ArrayList<>());
+                adapter.setNewData(new ArrayList<>());
                 adapter.setEnableLoadMore(true);
                 page = 1;
                 loadPage(page, month);
@@ -306,14 +306,14 @@ public class WalletdetailActivity extends AbsActivity {
 
                                         serviceFeeList.clear();
                                         serviceFeeList.addAll(walletlog.getData().getServiceFeeList());
-                                        adapter.a(serviceFeeList);
+                                        adapter.addData(serviceFeeList);
                                         mText.setVisibility(View.GONE);
                                         mRvFind.setVisibility(View.VISIBLE);
                                     } else if (walletlog.getData().isLastPage()) {
                                         lastPage = true;
                                         serviceFeeList.clear();
                                         serviceFeeList.addAll(walletlog.getData().getServiceFeeList());
-                                        adapter.a(serviceFeeList);
+                                        adapter.addData(serviceFeeList);
                                         mText.setVisibility(View.GONE);
                                         mRl1.setVisibility(View.GONE);
                                         mRvFind.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class WalletfeelistActivity extends AbsActivity {
             public void onRefresh() {
                 lastPage = false;
                 feeList.clear();
-                adapter.b(new ArrayList<>());
+                adapter.setNewData(new ArrayList<>());
                 adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadFeeList(1, date);
@@ -115,7 +115,7 @@ public class WalletfeelistActivity extends AbsActivity {
                 ToastUtils.show(WalletfeelistActivity.this, date);
                 lastPage = false;
                 feeList.clear();
-                adapter.b(new ArrayList<>());
+                adapter.setNewData(new ArrayList<>());
                 adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadFeeList(1, date);
@@ -205,14 +205,14 @@ public class WalletfeelistActivity extends AbsActivity {
                                     lastPage = false;
                                     feeList.clear();
                                     feeList.addAll(walletDetail.getData().getServiceFeeList());
-                                    adapter.a((Collection<Walletdetail.DataBean.ServiceFeeListBean>) feeList);
+                                    adapter.addData((Collection<Walletdetail.DataBean.ServiceFeeListBean>) feeList);
                                     mText.setVisibility(View.GONE);
                                     mRvFind.setVisibility(View.VISIBLE);
                                 } else if (walletDetail.getData().isLastPage()) {
                                     lastPage = true;
                                     feeList.clear();
                                     feeList.addAll(walletDetail.getData().getServiceFeeList());
-                                    adapter.a((Collection<Walletdetail.DataBean.ServiceFeeListBean>) feeList);
+                                    adapter.addData((Collection<Walletdetail.DataBean.ServiceFeeListBean>) feeList);
                                     mText.setVisibility(View.GONE);
                                     mRl1.setVisibility(View.GONE);
                                     mRvFind.setVisibility(View.VISIBLE);

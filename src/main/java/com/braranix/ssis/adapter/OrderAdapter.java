@@ -34,7 +34,7 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
      * The incoming collection is copied into a new ArrayList before it is handed on.
      */
     public void addAllData(Collection<? extends MultiItemEntity> data) {
-        super.a(new ArrayList<>(data));
+        super.addData(new ArrayList<>(data));
     }
 
     /**

@@ -65,7 +65,7 @@ public class SelectCityAdapter extends BaseQuickAdapter<SelectCityBean, BaseView
                         hotCityRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3,
                                 DeviceUtils.dpToPxRounded(15.0F), true));
                         hotCityRecyclerView.setAdapter(hotCityAdapter);
-                        hotCityAdapter.a(item.getSelectCityBeans());
+                        hotCityAdapter.addData(item.getSelectCityBeans());
                         hotCityAdapter.setOnItemClickListener((adapter, view, position) -> {
                             if (adapter instanceof HotCityAdapter) {
                                 String hotCity = ((SelectCityBean) ((HotCityAdapter) adapter).getItem(position)).getName();

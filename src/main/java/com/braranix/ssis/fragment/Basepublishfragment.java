@@ -109,7 +109,7 @@ public abstract class Basepublishfragment extends Fragment {
                 // and nothing would load.
                 lastPage = false;
                 serviceOrders.clear();
-                adapter.b(serviceOrders);
+                adapter.setNewData(serviceOrders);
                 adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadPage(1);
@@ -126,7 +126,7 @@ public abstract class Basepublishfragment extends Fragment {
         // not kept after leaving and returning.
         lastPage = false;
         serviceOrders.clear();
-        adapter.b(serviceOrders);
+        adapter.setNewData(serviceOrders);
         adapter.setEnableLoadMore(true);
         pageNum = 1;
         loadPage(1);
@@ -138,7 +138,7 @@ public abstract class Basepublishfragment extends Fragment {
         if (adapter == null) {
             adapter = new PublishAdapter(null);
         } else {
-            adapter.b(serviceOrders);
+            adapter.setNewData(serviceOrders);
         }
         mRvFind.setAdapter(adapter);
 
@@ -196,7 +196,7 @@ public abstract class Basepublishfragment extends Fragment {
                                         // page.
                                         serviceOrders = new ArrayList<>();
                                         serviceOrders.addAll(publish.getData().getServiceOrdersList());
-                                        adapter.a(serviceOrders);
+                                        adapter.addData(serviceOrders);
                                         mText.setVisibility(View.GONE);
                                         mRvFind.setVisibility(View.VISIBLE);
 
@@ -204,7 +204,7 @@ public abstract class Basepublishfragment extends Fragment {
                                         lastPage = true;
                                         serviceOrders = new ArrayList<>();
                                         serviceOrders.addAll(publish.getData().getServiceOrdersList());
-                                        adapter.a(serviceOrders);
+                                        adapter.addData(serviceOrders);
                                         mText.setVisibility(View.GONE);
                                         mRl1.setVisibility(View.GONE);
                                         mRvFind.setVisibility(View.VISIBLE);

@@ -105,7 +105,7 @@ public class Checkingfragment extends Fragment {
                 // Must be cleared first, or loadPage would stop at its lastPage check.
                 lastPage = false;
                 serviceOrders.clear();
-                adapter.b(serviceOrders);
+                adapter.setNewData(serviceOrders);
                 adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadPage(1);
@@ -120,7 +120,7 @@ public class Checkingfragment extends Fragment {
         // Each resume empties the list and starts again at page 1.
         lastPage = false;
         serviceOrders.clear();
-        adapter.b(serviceOrders);
+        adapter.setNewData(serviceOrders);
         adapter.setEnableLoadMore(true);
         pageNum = 1;
         loadPage(1);
@@ -132,7 +132,7 @@ public class Checkingfragment extends Fragment {
         if (adapter == null) {
             adapter = new ServiceOrderAdapter(null);
         } else {
-            adapter.b(serviceOrders);
+            adapter.setNewData(serviceOrders);
         }
         mRvFind.setAdapter(adapter);
 
@@ -186,7 +186,7 @@ public class Checkingfragment extends Fragment {
                                         // A new list each time, so it holds only the newest page.
                                         serviceOrders = new ArrayList<>();
                                         serviceOrders.addAll(myserverlist.getData().getServiceOrdersList());
-                                        adapter.a(serviceOrders);
+                                        adapter.addData(serviceOrders);
                                         mText.setVisibility(View.GONE);
                                         mRvFind.setVisibility(View.VISIBLE);
 
@@ -194,7 +194,7 @@ public class Checkingfragment extends Fragment {
                                         lastPage = true;
                                         serviceOrders = new ArrayList<>();
                                         serviceOrders.addAll(myserverlist.getData().getServiceOrdersList());
-                                        adapter.a(serviceOrders);
+                                        adapter.addData(serviceOrders);
                                         mText.setVisibility(View.GONE);
                                         mRl1.setVisibility(View.GONE);
                                         mRvFind.setVisibility(View.VISIBLE);

@@ -89,7 +89,7 @@ public class Clientfragment extends Fragment {
             public void onRefresh() {
                 lastPageReached = false;
                 customers.clear();
-                adapter.b(customers);
+                adapter.setNewData(customers);
                 adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadPage(1);
@@ -140,12 +140,12 @@ public class Clientfragment extends Fragment {
                                             lastPageReached = false;
                                             customers = new ArrayList<>();
                                             customers.addAll(client.getData().getSsisCustomers());
-                                            adapter.a(customers);
+                                            adapter.addData(customers);
                                         } else {   //已没有下一页
                                             lastPageReached = true;
                                             customers = new ArrayList<>();
                                             customers.addAll(client.getData().getSsisCustomers());
-                                            adapter.a(customers);
+                                            adapter.addData(customers);
                                             mRl.setVisibility(View.GONE);
                                             mRl1.setVisibility(View.GONE);
                                             mRvOder.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class Completedfragment extends Fragment {
             public void onClick(View view) {
                 lastPageReached = false;
                 orders.clear();
-                adapter.b(orders);
+                adapter.setNewData(orders);
                 adapter.setEnableLoadMore(true);
                 loadPage(1);
                 pageNum=1;
@@ -82,7 +82,7 @@ public class Completedfragment extends Fragment {
             public void onRefresh() {
                 lastPageReached = false;
                 orders.clear();
-                adapter.b(orders);
+                adapter.setNewData(orders);
                 adapter.setEnableLoadMore(true);
                 pageNum=1;
                 loadPage(1);
@@ -96,7 +96,7 @@ public class Completedfragment extends Fragment {
         super.onResume();
         lastPageReached = false;
         orders.clear();
-        adapter.b(orders);
+        adapter.setNewData(orders);
         adapter.setEnableLoadMore(true);
         pageNum=1;
         loadPage(1);
@@ -153,7 +153,7 @@ public class Completedfragment extends Fragment {
                                             lastPageReached = false;
                                             orders = new ArrayList<>();
                                             orders.addAll(myserverlist.getData().getServiceOrdersList());
-                                            adapter.a(orders);
+                                            adapter.addData(orders);
                                             mText.setVisibility(View.GONE);
                                             mRvFind.setVisibility(View.VISIBLE);
 
@@ -161,7 +161,7 @@ public class Completedfragment extends Fragment {
                                             lastPageReached = true;
                                             orders = new ArrayList<>();
                                             orders.addAll(myserverlist.getData().getServiceOrdersList());
-                                            adapter.a(orders);
+                                            adapter.addData(orders);
                                             mText.setVisibility(View.GONE);
                                             mRl1.setVisibility(View.GONE);
                                             mRvFind.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class Dividingfragment extends Fragment {
                 // paging and the list, then requests page 1.
                 isLastPage=false;
                 orderItems.clear();
-                adapter.b(orderItems);
+                adapter.setNewData(orderItems);
                 adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadOrderPage(pageNum);
@@ -115,7 +115,7 @@ public class Dividingfragment extends Fragment {
             public void onRefresh() {
                 isLastPage=false;
                 orderItems.clear();
-                adapter.b(orderItems);
+                adapter.setNewData(orderItems);
                 adapter.setEnableLoadMore(true);
                 pageNum = 1;
                 loadOrderPage(pageNum);
@@ -134,7 +134,7 @@ public class Dividingfragment extends Fragment {
         // fragment resumes.
         isLastPage=false;
         orderItems.clear();
-        adapter.b(orderItems);
+        adapter.setNewData(orderItems);
         adapter.setEnableLoadMore(true);
         pageNum = 1;
         loadOrderPage(pageNum);
@@ -192,13 +192,13 @@ public class Dividingfragment extends Fragment {
                                             if (infoBean.getData().getIsLastPage().equals("false")) {
                                                 isLastPage = false;
                                                 orderItems = new ArrayList<>(infoBean.getData().getServiceOrderItemPoolMap());
-                                                adapter.a(orderItems);
+                                                adapter.addData(orderItems);
                                                 mText.setVisibility(View.GONE);
                                                 mRvFind.setVisibility(View.VISIBLE);
                                             } else if (infoBean.getData().getIsLastPage().equals("true")) {
                                                 isLastPage = true;
                                                 orderItems = new ArrayList<>(infoBean.getData().getServiceOrderItemPoolMap());
-                                                adapter.a(orderItems);
+                                                adapter.addData(orderItems);
                                                 mText.setVisibility(View.GONE);
                                                 mRl1.setVisibility(View.GONE);
                                                 mRvFind.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class Dividingfragment extends Fragment {
                                             // is reloaded the same way as pull-to-refresh.
                                             isLastPage=false;
                                             orderItems.clear();
-                                            adapter.b(orderItems);
+                                            adapter.setNewData(orderItems);
                                             adapter.setEnableLoadMore(true);
                                             pageNum = 1;
                                             loadOrderPage(pageNum);

@@ -152,14 +152,14 @@ public class Grabfragment extends Fragment {
                                                 lastPage = false;
                                                 orders = new ArrayList<>();
                                                 orders.addAll(neworder.getData().getServiceOrderItemPoolMap());
-                                                adapter.a(orders);
+                                                adapter.addData(orders);
                                                 mText.setVisibility(View.GONE);
                                                 mRvFind.setVisibility(View.VISIBLE);
                                             } else if (neworder.getData().getIsLastPage().equals("true")) {
                                                 lastPage = true;
                                                 orders = new ArrayList<>();
                                                 orders.addAll(neworder.getData().getServiceOrderItemPoolMap());
-                                                adapter.a(orders);
+                                                adapter.addData(orders);
                                                 mText.setVisibility(View.GONE);
                                                 mRl1.setVisibility(View.GONE);
                                                 mRvFind.setVisibility(View.VISIBLE);

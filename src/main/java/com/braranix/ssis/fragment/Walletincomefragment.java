@@ -108,7 +108,7 @@ public class Walletincomefragment extends Fragment {
                                 // A null list leaves the views as they are. An empty list shows
                                 // mRl1 in place of the list.
                                 if (walletdetail.getData() != null && walletdetail.getData().getServiceFeeList() != null) {
-                                    adapter.a(walletdetail.getData().getServiceFeeList());
+                                    adapter.addData(walletdetail.getData().getServiceFeeList());
                                     adapter.loadMoreEnd();
                                     mText.setVisibility(View.GONE);
                                     mRvFind.setVisibility(View.VISIBLE);

@@ -77,23 +77,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(K helper, T item);
 
-    /** addData: appends the items to the data list and shows them. */
-    public void a(Collection<? extends T> newData) {
+    /** Appends the items to the data list and shows them. */
+    public void addData(Collection<? extends T> newData) {
         int start = data.size();
         data.addAll(newData);
         notifyItemRangeInserted(getHeaderLayoutCount() + start, newData.size());
     }
 
-    public void addData(Collection<? extends T> newData) {
-        a(newData);
-    }
-
     /**
-     * setNewData: the list itself becomes the adapter's data (later addData calls append to it), and
-     * load-more starts over.
+     * The list itself becomes the adapter's data (later addData calls append to it), and load-more
+     * starts over.
      */
     @SuppressWarnings("unchecked")
-    public void b(List<? extends T> newData) {
+    public void setNewData(List<? extends T> newData) {
         data = newData == null ? new ArrayList<T>() : (List<T>) newData;
         if (loadMoreRequest != null) {
             loadMoreEnable = true;
@@ -103,31 +99,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** setNewData */
-    public void c(List<? extends T> newData) {
-        b(newData);
-    }
-
-    public void setNewData(List<? extends T> newData) {
-        b(newData);
-    }
-
     /** The name some callers use for setNewData. */
     public void setData(List<? extends T> newData) {
-        b(newData);
+        setNewData(newData);
     }
 
     public List<T> getData() {
         return data;
     }
 
-    /** getItem: the item at the position, or null outside the list. */
-    public T g(int position) {
-        return position >= 0 && position < data.size() ? data.get(position) : null;
-    }
-
+    /** The item at the position, or null outside the list. */
     public T getItem(int position) {
-        return g(position);
+        return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
     /** setOnItemClickListener */
@@ -329,6 +312,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         int dataPosition = position - getHeaderLayoutCount();
         autoLoadMore(dataPosition);
-        convert(holder, g(dataPosition));
+        convert(holder, getItem(dataPosition));
     }
 }

@@ -79,10 +79,10 @@ public class BottomSelectDialog<K> extends Dialog {
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new SelectAdapter(ResourceIds.layout.item_bottom_select);
-        adapter.a((Collection) items);
+        adapter.addData((Collection) items);
         adapter.a((BaseQuickAdapter.c) (baseQuickAdapter, view, i) -> {
             // Reports the key at the tapped position, then cancels the dialog.
-            listener.onSelect(keys.get(i), String.valueOf((Object) adapter.g(i)));
+            listener.onSelect(keys.get(i), String.valueOf((Object) adapter.getItem(i)));
             dismissSelf();
         });
         recyclerView.setAdapter(adapter);

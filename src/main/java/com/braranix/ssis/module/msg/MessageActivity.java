@@ -63,7 +63,7 @@ public class MessageActivity extends AbsActivity {
 
     private void bindTypes(MessageGroup data) {
         List<MessageEntry> list = data.getEntries();
-        typeAdapter.b(list);
+        typeAdapter.setNewData(list);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class MessageActivity extends AbsActivity {
         list.setAdapter(typeAdapter);
         // A tap at a position with no entry is ignored.
         typeAdapter.a((BaseQuickAdapter.c) (adapter, view, position) -> {
-            MessageEntry msgType = (MessageEntry) adapter.g(position);
+            MessageEntry msgType = (MessageEntry) adapter.getItem(position);
             if (msgType != null) {
                 PlatformRouteLoader.getRoute().openMessageList(this, msgType.msgType);
             }

@@ -77,9 +77,9 @@ public class MessageListActivity extends AbsActivity implements PullRecyclerView
             // Page 1 and later pages call different adapter overloads. The cast makes the second
             // call take the Collection overload.
             if (1 == recyclerView.getCurrentPage()) {
-                adapter.a(list);
+                adapter.addData(list);
             } else {
-                adapter.a((Collection) list);
+                adapter.addData((Collection) list);
             }
         }
     }
@@ -104,7 +104,7 @@ public class MessageListActivity extends AbsActivity implements PullRecyclerView
         recyclerView.setAdapter(adapter);
         recyclerView.setOnRefreshAndLoadMoreListener(this);
         adapter.a((BaseQuickAdapter.c) (adapter, view, position) -> {
-            MessageInfo info = (MessageInfo) adapter.g(position);
+            MessageInfo info = (MessageInfo) adapter.getItem(position);
             if (info != null) {
                 String id = info.msgId;
                 String url;

@@ -452,7 +452,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
             refreshData(data.isLastPage);
 
             if (data.isFirstPage) {
-                adapter.c(serviceOrderItems);
+                adapter.setNewData(serviceOrderItems);
             } else {
                 adapter.addData(serviceOrderItems);
             }
@@ -466,7 +466,7 @@ public class OrderListFragment extends StateFragment implements PullRecyclerView
         } else {
             refreshData(data.isLastPage);
             if (data.isFirstPage) {
-                adapter.c(serviceOrdersList);
+                adapter.setNewData(serviceOrdersList);
             } else {
                 adapter.addData(serviceOrdersList);
             }

@@ -98,21 +98,21 @@ public class CompanyServerInfoActivity extends AbsActivity implements PersonalSe
         serverTypeView.setText(String.format("服务类型：%s", String.valueOf(companyServerInfo.getServerType())));
         //企业资质证书
         if (companyServerInfo.getQualificationCertificates() != null && companyServerInfo.getQualificationCertificates().size() != 0) {
-            qualificationAdapter.a(companyServerInfo.getQualificationCertificates());
+            qualificationAdapter.addData(companyServerInfo.getQualificationCertificates());
         } else {
             // With no certificates the list gets a single empty-string entry, so it still shows
             // one item rather than nothing.
             List<String> test = new ArrayList<>();
             test.add("");
-            qualificationAdapter.a(test);
+            qualificationAdapter.addData(test);
         }
         //员工技能证书
         if (companyServerInfo.getEmployeeSkillCertificates() != null && companyServerInfo.getEmployeeSkillCertificates().size() != 0) {
-            employeeSkillAdapter.a(companyServerInfo.getEmployeeSkillCertificates());
+            employeeSkillAdapter.addData(companyServerInfo.getEmployeeSkillCertificates());
         } else {
             List<String> test = new ArrayList<>();
             test.add("");
-            employeeSkillAdapter.a(test);
+            employeeSkillAdapter.addData(test);
         }
     }
 

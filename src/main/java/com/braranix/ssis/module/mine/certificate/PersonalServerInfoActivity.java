@@ -89,9 +89,9 @@ public class PersonalServerInfoActivity extends AbsActivity implements PersonalS
 		if (response.getCertificates() == null || response.getCertificates().size() == 0) {
 			List<String> firstOne = new ArrayList<>();
 			firstOne.add("");
-			skillAdapter.a(firstOne);
+			skillAdapter.addData(firstOne);
 		} else {
-			skillAdapter.a(response.getCertificates());
+			skillAdapter.addData(response.getCertificates());
 		}
 	}
 

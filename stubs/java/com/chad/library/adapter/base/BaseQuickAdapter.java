@@ -23,12 +23,6 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    /** OnItemClickListener */
-    public interface c {
-        /** onItemClick */
-        void a(BaseQuickAdapter adapter, View view, int position);
-    }
-
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
@@ -51,7 +45,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private final int layoutResId;
     protected List<T> data;
     protected Context mContext;
-    private c onItemClickListener;
+    private OnItemClickListener onItemClickListener;
     OnItemChildClickListener onItemChildClickListener;
     private MultiTypeDelegate<T> multiTypeDelegate;
     private LinearLayout headerLayout;
@@ -113,13 +107,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
-    /** setOnItemClickListener */
-    public void a(c listener) {
-        onItemClickListener = listener;
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener == null ? null : listener::onItemClick;
+        onItemClickListener = listener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -299,7 +288,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         view.setOnClickListener(v -> {
             int position = holder.getLayoutPosition() - getHeaderLayoutCount();
             if (onItemClickListener != null && position >= 0) {
-                onItemClickListener.a(BaseQuickAdapter.this, v, position);
+                onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
             }
         });
         return holder;

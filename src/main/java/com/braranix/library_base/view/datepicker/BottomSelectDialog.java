@@ -80,7 +80,7 @@ public class BottomSelectDialog<K> extends Dialog {
 
         adapter = new SelectAdapter(ResourceIds.layout.item_bottom_select);
         adapter.addData((Collection) items);
-        adapter.a((BaseQuickAdapter.c) (baseQuickAdapter, view, i) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view, i) -> {
             // Reports the key at the tapped position, then cancels the dialog.
             listener.onSelect(keys.get(i), String.valueOf((Object) adapter.getItem(i)));
             dismissSelf();

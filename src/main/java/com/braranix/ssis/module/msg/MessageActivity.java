@@ -81,7 +81,7 @@ public class MessageActivity extends AbsActivity {
         list.setLayoutManager(LayoutManagerUtils.create(this));
         list.setAdapter(typeAdapter);
         // A tap at a position with no entry is ignored.
-        typeAdapter.a((BaseQuickAdapter.c) (adapter, view, position) -> {
+        typeAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             MessageEntry msgType = (MessageEntry) adapter.getItem(position);
             if (msgType != null) {
                 PlatformRouteLoader.getRoute().openMessageList(this, msgType.msgType);

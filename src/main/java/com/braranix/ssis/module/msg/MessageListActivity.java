@@ -103,7 +103,7 @@ public class MessageListActivity extends AbsActivity implements PullRecyclerView
         adapter = new NoticeAdapter(R.layout.item_msg_list);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnRefreshAndLoadMoreListener(this);
-        adapter.a((BaseQuickAdapter.c) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             MessageInfo info = (MessageInfo) adapter.getItem(position);
             if (info != null) {
                 String id = info.msgId;

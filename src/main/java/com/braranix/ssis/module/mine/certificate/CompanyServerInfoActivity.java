@@ -67,7 +67,7 @@ public class CompanyServerInfoActivity extends AbsActivity implements PersonalSe
 
     @Override
     protected void initListener() {
-        employeeSkillAdapter.a((BaseQuickAdapter.c) (adapter, view, position) -> {
+        employeeSkillAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // The position is checked against the item count before previewing. Any exception from
             // the preview is dropped, so a tap cannot crash the screen.
             if (adapter instanceof SkillCertificateAdapter && position < adapter.getItemCount()) {

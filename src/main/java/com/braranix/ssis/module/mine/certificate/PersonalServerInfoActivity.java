@@ -43,7 +43,7 @@ public class PersonalServerInfoActivity extends AbsActivity implements PersonalS
 	@Override
 	protected void initListener() {
 		applyCompanyText.setOnClickListener(v -> Navigator.getInstance().toCompanyServerApply(this));
-		skillAdapter.a((BaseQuickAdapter.c) (adapter, view, position) -> {
+		skillAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
 			// Clicks at a position past the current item count are dropped, for example one
 			// landing while the list is being replaced.
 			if (adapter instanceof SkillCertificateAdapter && position < adapter.getItemCount()) {

@@ -267,9 +267,9 @@ public class WalletIncomeActivity extends AbsActivity {
     }
 
     private void showHeader(Walletlog wallet) {
-        adapter.C();
+        adapter.removeAllHeaderView();
         View v = View.inflate(this, R.layout.head_walletincome, null);
-        adapter.b(v);//添加头部 (header)
+        adapter.addHeaderView(v);//添加头部 (header)
         mRvFind.setAdapter(adapter);//给RecyclerView设置adapter
 
         TextView text=(TextView) v.findViewById(R.id.income);

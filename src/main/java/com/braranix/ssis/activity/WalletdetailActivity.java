@@ -155,10 +155,10 @@ public class WalletdetailActivity extends AbsActivity {
     }
 
     private void hideAllStates() {
-        adapter.C();
+        adapter.removeAllHeaderView();
         View head = View.inflate(this, R.layout.head_wallet, null);
         pieChart = (PieChart) head.findViewById(R.id.mPieChart);
-        adapter.b(head);
+        adapter.addHeaderView(head);
         mRvFind.setAdapter(adapter);
         pieChart.setUsePercentValues(true);
         pieChart.getDescription().g(false);
@@ -354,9 +354,9 @@ public class WalletdetailActivity extends AbsActivity {
     }
 
     private void setupSummaryHeader(Walletlog walletlog) {
-        adapter.C();
+        adapter.removeAllHeaderView();
         View head2 = View.inflate(this, R.layout.head_wallet2, null);
-        adapter.b(head2);
+        adapter.addHeaderView(head2);
         mRvFind.setAdapter(adapter);
         TextView tin = (TextView) head2.findViewById(R.id.tv_in);
         TextView tout = (TextView) head2.findViewById(R.id.tv_out);

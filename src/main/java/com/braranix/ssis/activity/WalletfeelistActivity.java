@@ -247,14 +247,14 @@ public class WalletfeelistActivity extends AbsActivity {
     }
 
     private void addHeaderView() {
-        adapter.C();
+        adapter.removeAllHeaderView();
         View view1 = View.inflate(this, R.layout.head_walletfeelist, null);
         TextView mRemark = (TextView) view1.findViewById(R.id.tv_remark);
         TextView mWill = (TextView) view1.findViewById(R.id.tv_will);
         mWill.setText(walletDetail.getData().getWillAccount() + "");
         mRemark.setSelected(true);
         mRemark.setText("请准备好本月入账服务费等额的发票，邮寄到示例网，财务收到发票后一周内在进行打款。。。");
-        adapter.b(view1);
+        adapter.addHeaderView(view1);
         mRvFind.setAdapter(adapter);
     }
 

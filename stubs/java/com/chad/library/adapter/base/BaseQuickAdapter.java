@@ -125,8 +125,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     // ---- header views: all of them sit in one vertical layout, shown as the first row ----
 
-    /** addHeaderView: adds the view below the headers already there; returns its index. */
-    public int b(View header) {
+    /** Adds the view below the headers already there; returns its index. */
+    public int addHeaderView(View header) {
         if (headerLayout == null) {
             headerLayout = new LinearLayout(header.getContext());
             headerLayout.setOrientation(LinearLayout.VERTICAL);
@@ -140,8 +140,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return headerLayout.getChildCount() - 1;
     }
 
-    /** removeAllHeaderView */
-    public void C() {
+    public void removeAllHeaderView() {
         if (getHeaderLayoutCount() == 0) {
             return;
         }

@@ -71,18 +71,18 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                                 + " kW");
                 helper.setText(R.id.region, StringUtils.orDefault(orderItem.addressDetail, "位置未知"));
                 helper.setText(R.id.title_right,
-                        "¥ " + StringUtils.orDefault(orderItem.serviceFee, "0")).a(
+                        "¥ " + StringUtils.orDefault(orderItem.serviceFee, "0")).setVisible(
                         R.id.title_right, true);
                 helper.setText(R.id.time,
-                        "工期" + orderItem.serviceLimit + "天").a(
+                        "工期" + orderItem.serviceLimit + "天").setVisible(
                         R.id.time, true);
                 // equals is called on the constant, so a null serviceKind falls through to "接单".
                 helper.setText(
                         R.id.status_btn,
                         TaskState.GRAB_SINGLE.getStateCode().equals(
-                                orderItem.serviceKind) ? "抢单" : "接单").a(
+                                orderItem.serviceKind) ? "抢单" : "接单").setVisible(
                         R.id.status_btn, true);
-                helper.b(R.id.status_btn);
+                helper.addOnClickListener(R.id.status_btn);
                 helper.setText(R.id.company, orderItem.publishmanName);
                 ImageLoader.loadImageWithPlaceholder(mContext,
                         orderItem.portraitImageUrl,
@@ -94,7 +94,7 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 helper.setText(R.id.title_right, order.statusName);
                 helper.getView(R.id.title_right).setVisibility(View.VISIBLE);
                 helper.setText(R.id.name, order.customerName);
-                helper.setText(R.id.phone, order.customerPhone).b(R.id.phone);
+                helper.setText(R.id.phone, order.customerPhone).addOnClickListener(R.id.phone);
                 // The timeout text wins when present. It is also used, with the "未知" fallback,
                 // when serviceLimit is empty. The duration shows only when timeout is empty and
                 // serviceLimit is set.
@@ -156,8 +156,8 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                         appointment.setText(serviceStatus.getField3());
                     }
                 }
-                helper.b(R.id.status_btn);
-                helper.b(R.id.appointment);
+                helper.addOnClickListener(R.id.status_btn);
+                helper.addOnClickListener(R.id.appointment);
                 break;
         }
     }

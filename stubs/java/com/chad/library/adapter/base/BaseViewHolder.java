@@ -29,15 +29,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    /** setText */
-    public BaseViewHolder a(int viewId, CharSequence value) {
+    public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
-    }
-
-    public BaseViewHolder setText(int viewId, CharSequence value) {
-        return a(viewId, value);
     }
 
     public BaseViewHolder setTextColor(int viewId, int textColor) {
@@ -46,17 +41,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** setVisible: shown, or invisible (keeping its space). */
-    public BaseViewHolder a(int viewId, boolean visible) {
+    /** Shown, or invisible (keeping its space). */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
     /**
-     * addOnClickListener: a tap on this child view goes to the adapter's OnItemChildClickListener with
-     * the row's position in the data list.
+     * A tap on this child view goes to the adapter's OnItemChildClickListener with the row's position
+     * in the data list.
      */
-    public BaseViewHolder b(int viewId) {
+    public BaseViewHolder addOnClickListener(int viewId) {
         View view = getView(viewId);
         if (view != null) {
             view.setClickable(true);

@@ -110,7 +110,7 @@ public class BottomSelectDialog<K> extends Dialog {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            helper.a(ResourceIds.id.tv_bottom_select_content, item);
+            helper.setText(ResourceIds.id.tv_bottom_select_content, item);
         }
     }
 

@@ -183,7 +183,7 @@ public class MyOrderDetailActivity extends AbsActivity {
                 roofLayout.setVisibility(View.GONE);
             } else {
                 if (response.fdrRoof4001.size() > 0) {
-                    itemAdapter.setData(response.fdrRoof4001);
+                    itemAdapter.setNewData(response.fdrRoof4001);
                     itemAdapter.notifyDataSetChanged();
                 }
             }
@@ -289,7 +289,7 @@ public class MyOrderDetailActivity extends AbsActivity {
 
             // Images only replace the adapter data when the list is non-empty.
             if (detail.images != null && detail.images.size() > 0) {
-                itemAdapter.setData(detail.images);
+                itemAdapter.setNewData(detail.images);
                 itemAdapter.notifyDataSetChanged();
             }
         }

@@ -93,11 +93,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** The name some callers use for setNewData. */
-    public void setData(List<? extends T> newData) {
-        setNewData(newData);
-    }
-
     public List<T> getData() {
         return data;
     }

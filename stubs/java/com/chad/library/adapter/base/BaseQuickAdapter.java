@@ -4,7 +4,6 @@
 // convert(), shows header views above the rows, reports item and child clicks by data position, and
 // keeps the load-more state: when the last row is bound with load-more on, it asks the listener for
 // the next page, then waits for complete/end/fail. No load-more footer row is shown.
-// Short member names are the ones the callers use.
 package com.chad.library.adapter.base;
 
 import android.content.Context;

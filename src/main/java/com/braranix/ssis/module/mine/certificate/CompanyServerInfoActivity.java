@@ -72,7 +72,7 @@ public class CompanyServerInfoActivity extends AbsActivity implements PersonalSe
             // the preview is dropped, so a tap cannot crash the screen.
             if (adapter instanceof SkillCertificateAdapter && position < adapter.getItemCount()) {
                 try {
-                    Navigator.getInstance().previewImages(context, (ArrayList) employeeSkillAdapter.q(), position);
+                    Navigator.getInstance().previewImages(context, (ArrayList) employeeSkillAdapter.getData(), position);
                 } catch (Exception ignore) {
                 }
             }

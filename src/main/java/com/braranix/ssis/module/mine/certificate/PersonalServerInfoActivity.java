@@ -50,7 +50,7 @@ public class PersonalServerInfoActivity extends AbsActivity implements PersonalS
 				try {
 					// The cast to ArrayList throws for any other List type. The catch drops that
 					// and any failure inside the preview call, so the click then does nothing.
-					Navigator.getInstance().toImagePreview(context, (ArrayList<String>) skillAdapter.q(), position);
+					Navigator.getInstance().toImagePreview(context, (ArrayList<String>) skillAdapter.getData(), position);
 				} catch (Exception e) {
 					// a failed preview is ignored
 				}

@@ -1,6 +1,6 @@
 // Stand-in for TakePhoto's CompressConfig (com.jph.takephoto, not served by the registry): how picked
 // images are compressed (largest side in pixels, largest size in bytes, whether the raw file is kept),
-// with its builder under the short names the callers use. com.jph.takephoto.a.a_2 is its short name.
+// with its builder.
 package com.jph.takephoto.compress;
 
 import java.io.Serializable;
@@ -26,30 +26,23 @@ public class CompressConfig implements Serializable {
     public static class Builder {
         private final CompressConfig config = new CompressConfig();
 
-        /** setMaxSize, in bytes */
-        public Builder a(int maxSize) {
+        /** In bytes. */
+        public Builder setMaxSize(int maxSize) {
             config.maxSize = maxSize;
             return this;
         }
 
-        /** setMaxPixel */
-        public Builder b(int maxPixel) {
+        public Builder setMaxPixel(int maxPixel) {
             config.maxPixel = maxPixel;
             return this;
         }
 
-        /** enableReserveRaw */
-        public Builder c(boolean enableReserveRaw) {
+        public Builder enableReserveRaw(boolean enableReserveRaw) {
             config.enableReserveRaw = enableReserveRaw;
             return this;
         }
 
         public CompressConfig create() {
-            return config;
-        }
-
-        /** create */
-        public CompressConfig a() {
             return config;
         }
     }

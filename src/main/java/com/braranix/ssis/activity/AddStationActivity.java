@@ -312,10 +312,10 @@ public class AddStationActivity extends AbsActivity implements TakePhoto.TakeRes
         Uri imageUri = Uri.fromFile(file);
         //创建压缩对象
         CompressConfig compressConfig = new CompressConfig.Builder()
-                .a(100 * 1024)
-                .b(800)
-                .c(true)
-                .a();
+                .setMaxSize(100 * 1024)
+                .setMaxPixel(800)
+                .enableReserveRaw(true)
+                .create();
         // Compression is set on every call, before either source is started.
         getTakePhoto().onEnableCompress(compressConfig, true);
 

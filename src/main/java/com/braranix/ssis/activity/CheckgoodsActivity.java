@@ -204,7 +204,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
         }
         final Uri imageUri = Uri.fromFile(file);
         //配置压缩参数
-        CompressConfig config = new CompressConfig.Builder().a(100 * 1024).b(800).c(true).create();
+        CompressConfig config = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
         hideAllStates().onEnableCompress(config, false);
         //设置拍照或相册
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();

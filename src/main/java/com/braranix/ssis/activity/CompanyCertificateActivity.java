@@ -213,10 +213,10 @@ public class CompanyCertificateActivity extends AbsActivity implements View.OnCl
 
         //设置压缩参数
         CompressConfig config = new CompressConfig.Builder()
-                .a(100*1024)
-                .b(800)
-                .c(true)
-                .a();
+                .setMaxSize(100*1024)
+                .setMaxPixel(800)
+                .enableReserveRaw(true)
+                .create();
         getTakePhotoHelper().onEnableCompress(config,true);
 
         //设置拍照选项

@@ -190,11 +190,11 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
         // 压缩配置
-        com.jph.takephoto.a.a_2 config = new com.jph.takephoto.a.a_2.a_3().
-                a(100 * 1024)
-                .b(800)
-                .c(true)
-                .a();
+        com.jph.takephoto.compress.CompressConfig config = new com.jph.takephoto.compress.CompressConfig.Builder().
+                setMaxSize(100 * 1024)
+                .setMaxPixel(800)
+                .enableReserveRaw(true)
+                .create();
         getTakePhoto().a(config, true);
         j.a_2 takeBuilder = new j.a_2();
         takeBuilder.a(true);

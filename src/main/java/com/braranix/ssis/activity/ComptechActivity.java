@@ -261,7 +261,7 @@ public class ComptechActivity extends TakePhotoActivity {
         }
         Uri imageUri = Uri.fromFile(file);
         CompressConfig compressConfig =
-                new CompressConfig.Builder().a(102400).b(800).c(true).create();
+                new CompressConfig.Builder().setMaxSize(102400).setMaxPixel(800).enableReserveRaw(true).create();
         // Compression and picker options are applied again on every call, before either capture or
         // album is launched.
         getTakePhoto().onEnableCompress(compressConfig, true);

@@ -154,9 +154,9 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri uri = Uri.fromFile(file);
         CompressConfig config = new CompressConfig.Builder()
-                .a(1024 * 100)
-                .b(800)
-                .c(true)
+                .setMaxSize(1024 * 100)
+                .setMaxPixel(800)
+                .enableReserveRaw(true)
                 .create();
         hideAllStates().onEnableCompress(config, false);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();

@@ -196,9 +196,9 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri uri = Uri.fromFile(file);
         CompressConfig config = new CompressConfig.Builder()
-                .a(1024 * 100)
-                .b(800)
-                .c(true)
+                .setMaxSize(1024 * 100)
+                .setMaxPixel(800)
+                .enableReserveRaw(true)
                 .create();
         hideAllStates().onEnableCompress(config, true);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();

@@ -27,7 +27,7 @@ import com.braranix.ssis.bean.Role;
 import com.braranix.ssis.bean.UserHead;
 import com.braranix.ssis.bean.personageBean;
 import com.braranix.ssis.widget.CircleImg;
-import com.jph.takephoto.a.a_2;
+import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.model.i;
 import com.jph.takephoto.model.j;
@@ -268,7 +268,7 @@ public class PersonageActivity extends TakePhotoActivity {
         Uri imageUri = Uri.fromFile(file);
 
         //压缩配置
-        a_2 config = new a_2.a_3().a(1024 * 100).b(800).c(true).a();
+        CompressConfig config = new CompressConfig.Builder().setMaxSize(1024 * 100).setMaxPixel(800).enableReserveRaw(true).create();
         a().a(config, true);
 
         j.a_2 builder = new j.a_2();

@@ -268,9 +268,9 @@ public class PersonalCertificateActivity extends AbsActivity implements TakePhot
         Uri imageUri = Uri.fromFile(file);
 
         CompressConfig compressConfig = new CompressConfig.Builder()
-                .a(102400)
-                .b(800)
-                .c(true)
+                .setMaxSize(102400)
+                .setMaxPixel(800)
+                .enableReserveRaw(true)
                 .create();
         // Compression and options are reapplied before every pick.
         getTakePhoto().onEnableCompress(compressConfig, true);

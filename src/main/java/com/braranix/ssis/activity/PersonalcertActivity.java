@@ -231,11 +231,11 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
-        com.jph.takephoto.a.a_2 config = new com.jph.takephoto.a.a_2.a_3()
-                .a(1024 * 100)
-                .b(800)
-                .c(true)
-                .a();
+        com.jph.takephoto.compress.CompressConfig config = new com.jph.takephoto.compress.CompressConfig.Builder()
+                .setMaxSize(1024 * 100)
+                .setMaxPixel(800)
+                .enableReserveRaw(true)
+                .create();
         // The settings are applied before either source is started, so camera and album picks are
         // handled alike.
         getTakePhoto().a(config, true);

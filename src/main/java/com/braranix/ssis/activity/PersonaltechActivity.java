@@ -27,7 +27,7 @@ import com.braranix.ssis.callback.ResponseCallback;
 import com.braranix.ssis.adapter.LocalImageGridAdapter;
 import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.module.login.LoginActivity;
-import com.jph.takephoto.a.a_2;
+import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.model.i;
 import com.jph.takephoto.model.j;
@@ -201,11 +201,11 @@ public class PersonaltechActivity extends TakePhotoActivity {
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
-        a_2 config = new a_2.a_3()
-                .a(1024 * 100)
-                .b(800)
-                .c(true)
-                .a();
+        CompressConfig config = new CompressConfig.Builder()
+                .setMaxSize(1024 * 100)
+                .setMaxPixel(800)
+                .enableReserveRaw(true)
+                .create();
         a().a(config,true);
         j.a_2 builder = new j.a_2();
         builder.a(true);

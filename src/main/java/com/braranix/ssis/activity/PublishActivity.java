@@ -47,7 +47,7 @@ import com.braranix.ssis.bean.QmrResult;
 import com.braranix.ssis.bean.UploadFinishBean;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.widget.GridViewForScrollView;
-import com.jph.takephoto.a.a_2;
+import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.model.g;
 import com.jph.takephoto.model.i;
@@ -710,7 +710,7 @@ public class PublishActivity extends TakePhotoActivity {
         }
         Uri imageUri = Uri.fromFile(file);
 
-        a_2 config = new a_2.a_3().a(100 * 1024).b(800).c(true).a();
+        CompressConfig config = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
         a().a(config, false);
 
         j.a_2 takePhotoOptions = new j.a_2();

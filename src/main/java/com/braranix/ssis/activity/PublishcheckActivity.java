@@ -281,7 +281,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
         File file = new File(Environment.getExternalStorageDirectory(), FILE_NAME + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
-        com.jph.takephoto.a.a_2 as = new com.jph.takephoto.a.a_2.a_3().a(100 * 1024).b(800).c(true).a();
+        com.jph.takephoto.compress.CompressConfig as = new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
         hideAllStates().a(as, false);
         j.a_2 builder = new j.a_2();
         builder.a(true);

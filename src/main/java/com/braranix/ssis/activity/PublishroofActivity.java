@@ -674,11 +674,11 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             file.getParentFile().mkdirs();
         }
         Uri imageUri = Uri.fromFile(file);
-        com.jph.takephoto.a.a_2 config = new com.jph.takephoto.a.a_2.a_3()
-                .a(1024 * 100)
-                .b(800)
-                .c(true)
-                .a();
+        com.jph.takephoto.compress.CompressConfig config = new com.jph.takephoto.compress.CompressConfig.Builder()
+                .setMaxSize(1024 * 100)
+                .setMaxPixel(800)
+                .enableReserveRaw(true)
+                .create();
         hideAllStates().a(config, false);
         com.jph.takephoto.model.j.a_2 builder = new com.jph.takephoto.model.j.a_2();
         builder.a(true);

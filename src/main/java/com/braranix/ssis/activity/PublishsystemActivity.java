@@ -162,9 +162,9 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
         CompressConfig compressConfig = new CompressConfig.Builder()
-                .a(1024 * 100)
-                .b(800)
-                .c(true)
+                .setMaxSize(1024 * 100)
+                .setMaxPixel(800)
+                .enableReserveRaw(true)
                 .create();
         getTakePhoto()
                 .onEnableCompress(compressConfig, true);

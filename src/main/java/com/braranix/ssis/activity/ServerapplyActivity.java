@@ -118,10 +118,10 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
     if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
     Uri imageUri = Uri.fromFile(file);
 
-    com.jph.takephoto.a.a_2 compressConfig = new com.jph.takephoto.a.a_2.a_3().a(100 * 1024)
-            .b(800)
-            .c(true)
-            .a();
+    com.jph.takephoto.compress.CompressConfig compressConfig = new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(100 * 1024)
+            .setMaxPixel(800)
+            .enableReserveRaw(true)
+            .create();
 
     getTakePhoto().a(compressConfig,true);
     j.a_2 optionsBuilder = new j.a_2();

@@ -633,7 +633,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
         }
         Uri imgUri = Uri.fromFile(file);
         // Compression settings for every pick or capture made through this chooser.
-        CompressConfig compressConfig = new CompressConfig.Builder().a(100 * 1024).b(800).c(true).a();
+        CompressConfig compressConfig = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
         //压缩配置
         getTakePhoto().onEnableCompress(compressConfig, false);
         //拍照选项

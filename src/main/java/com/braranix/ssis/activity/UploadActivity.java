@@ -378,7 +378,7 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
             file.getParentFile().mkdirs();
         }
         Uri imageUri = Uri.fromFile(file);
-        CompressConfig config = new CompressConfig.Builder().a(100 * 1024).b(800).c(true).create();
+        CompressConfig config = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
         getTakePhoto().onEnableCompress(config, false);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.a(true);

@@ -307,7 +307,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
                 System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
-        com.jph.takephoto.a.a_2 config = new com.jph.takephoto.a.a_2.a_3().a(102400).b(800).c(true).a();
+        com.jph.takephoto.compress.CompressConfig config = new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(102400).setMaxPixel(800).enableReserveRaw(true).create();
         com.jph.takephoto.app.a_2 takePhoto = hideAllStates();
         takePhoto.a(config, true);
         j.a_2 builder = new j.a_2();

@@ -283,7 +283,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
         //压缩配置
-        CompressConfig compressConfig = new CompressConfig.Builder().a(102400).b(800).c(true).a();
+        CompressConfig compressConfig = new CompressConfig.Builder().setMaxSize(102400).setMaxPixel(800).enableReserveRaw(true).create();
         //压缩
         getTakePhoto().onEnableCompress(compressConfig, true);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();

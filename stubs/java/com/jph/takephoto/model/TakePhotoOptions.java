@@ -1,6 +1,6 @@
 // Stand-in for TakePhoto's TakePhotoOptions (com.jph.takephoto, not served by the registry): the picker
-// options, with its builder under the names the callers use. The system picker serves as the gallery,
-// so the "own gallery" option changes nothing. model.j is its short name.
+// options, with its builder. The system picker serves as the gallery, so the "own gallery" option
+// changes nothing.
 package com.jph.takephoto.model;
 
 public class TakePhotoOptions {
@@ -8,17 +8,11 @@ public class TakePhotoOptions {
     public static class Builder {
         private final TakePhotoOptions options = new TakePhotoOptions();
 
-        /** setWithOwnGallery */
-        public Builder a(boolean withOwnGallery) {
+        public Builder setWithOwnGallery(boolean withOwnGallery) {
             return this;
         }
 
         public TakePhotoOptions create() {
-            return options;
-        }
-
-        /** create */
-        public TakePhotoOptions a() {
             return options;
         }
     }

@@ -320,8 +320,8 @@ public class AddStationActivity extends AbsActivity implements TakePhoto.TakeRes
         getTakePhoto().onEnableCompress(compressConfig, true);
 
         TakePhotoOptions.Builder optionsBuilder = new TakePhotoOptions.Builder();
-        optionsBuilder.a(true);
-        getTakePhoto().setTakePhotoOptions(optionsBuilder.a());
+        optionsBuilder.setWithOwnGallery(true);
+        getTakePhoto().setTakePhotoOptions(optionsBuilder.create());
         // 1 is the camera, writing to imageUri; 2 is the gallery. Any other type starts nothing,
         // although the settings above are already applied.
         switch (type) {

@@ -208,7 +208,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
         hideAllStates().onEnableCompress(config, false);
         //设置拍照或相册
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        builder.a(true);
+        builder.setWithOwnGallery(true);
         hideAllStates().setTakePhotoOptions(builder.create());
         switch (which) {
             case 1://拍照

@@ -221,8 +221,8 @@ public class CompanyCertificateActivity extends AbsActivity implements View.OnCl
 
         //设置拍照选项
         TakePhotoOptions.Builder options = new TakePhotoOptions.Builder();
-        options.a(true);
-        getTakePhotoHelper().setTakePhotoOptions(options.a());
+        options.setWithOwnGallery(true);
+        getTakePhotoHelper().setTakePhotoOptions(options.create());
 
           // 1 captures to a new timestamped file under /temp. 2 picks exactly one image from the
           // album. Any other value only applies the compression and options settings.

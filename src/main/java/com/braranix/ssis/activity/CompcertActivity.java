@@ -31,7 +31,7 @@ import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.app.c;
 import com.jph.takephoto.model.e;
 import com.jph.takephoto.model.i;
-import com.jph.takephoto.model.j;
+import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -196,9 +196,9 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
                 .enableReserveRaw(true)
                 .create();
         getTakePhoto().a(config, true);
-        j.a_2 takeBuilder = new j.a_2();
-        takeBuilder.a(true);
-        getTakePhoto().a(takeBuilder.a());
+        TakePhotoOptions.Builder takeBuilder = new TakePhotoOptions.Builder();
+        takeBuilder.setWithOwnGallery(true);
+        getTakePhoto().a(takeBuilder.create());
         switch (type) {
             case 1:
                 //拍照

@@ -266,7 +266,7 @@ public class ComptechActivity extends TakePhotoActivity {
         // album is launched.
         getTakePhoto().onEnableCompress(compressConfig, true);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        builder.a(true);
+        builder.setWithOwnGallery(true);
         getTakePhoto().setTakePhotoOptions(builder.create());
         switch (view.getId()) {
             case R.id.tv_photograph:

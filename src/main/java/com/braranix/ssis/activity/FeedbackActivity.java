@@ -160,7 +160,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                 .create();
         hideAllStates().onEnableCompress(config, false);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        builder.a(true);
+        builder.setWithOwnGallery(true);
         hideAllStates().setTakePhotoOptions(builder.create());
         switch (i) {
             case 1:

@@ -202,7 +202,7 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
                 .create();
         hideAllStates().onEnableCompress(config, true);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        builder.a(true);
+        builder.setWithOwnGallery(true);
         hideAllStates().setTakePhotoOptions(builder.create());
         switch (i) {
             case 1:

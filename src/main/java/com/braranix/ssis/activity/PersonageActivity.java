@@ -30,7 +30,7 @@ import com.braranix.ssis.widget.CircleImg;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.model.i;
-import com.jph.takephoto.model.j;
+import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -271,9 +271,9 @@ public class PersonageActivity extends TakePhotoActivity {
         CompressConfig config = new CompressConfig.Builder().setMaxSize(1024 * 100).setMaxPixel(800).enableReserveRaw(true).create();
         a().a(config, true);
 
-        j.a_2 builder = new j.a_2();
-        builder.a(true);
-        a().a(builder.a());
+        TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
+        builder.setWithOwnGallery(true);
+        a().a(builder.create());
 
         switch (v.getId()) {
             case R.id.tv_photograph: //拍照

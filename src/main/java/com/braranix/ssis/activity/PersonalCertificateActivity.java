@@ -276,7 +276,7 @@ public class PersonalCertificateActivity extends AbsActivity implements TakePhot
         getTakePhoto().onEnableCompress(compressConfig, true);
 
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        builder.a(true);
+        builder.setWithOwnGallery(true);
         getTakePhoto().setTakePhotoOptions(builder.create());
 
         switch (type) {

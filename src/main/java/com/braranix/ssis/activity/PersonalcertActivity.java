@@ -29,7 +29,7 @@ import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.app.c;
 import com.jph.takephoto.model.e;
 import com.jph.takephoto.model.i;
-import com.jph.takephoto.model.j;
+import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -239,9 +239,9 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
         // The settings are applied before either source is started, so camera and album picks are
         // handled alike.
         getTakePhoto().a(config, true);
-        j.a_2 builder = new j.a_2();
-        builder.a(true);
-        getTakePhoto().a(builder.a());
+        TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
+        builder.setWithOwnGallery(true);
+        getTakePhoto().a(builder.create());
 
         // Option 1 passes the file uri and option 2 passes 1 to the takePhoto instance. Any other
         // value starts nothing.

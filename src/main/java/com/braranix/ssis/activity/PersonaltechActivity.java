@@ -30,7 +30,7 @@ import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.model.i;
-import com.jph.takephoto.model.j;
+import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -207,9 +207,9 @@ public class PersonaltechActivity extends TakePhotoActivity {
                 .enableReserveRaw(true)
                 .create();
         a().a(config,true);
-        j.a_2 builder = new j.a_2();
-        builder.a(true);
-        a().a(builder.a());
+        TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
+        builder.setWithOwnGallery(true);
+        a().a(builder.create());
 
         switch (view.getId()) {
             case R.id.tv_photograph:

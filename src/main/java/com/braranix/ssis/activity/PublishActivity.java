@@ -51,7 +51,7 @@ import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.model.g;
 import com.jph.takephoto.model.i;
-import com.jph.takephoto.model.j;
+import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -713,9 +713,9 @@ public class PublishActivity extends TakePhotoActivity {
         CompressConfig config = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
         a().a(config, false);
 
-        j.a_2 takePhotoOptions = new j.a_2();
-        takePhotoOptions.a(true);
-        a().a(takePhotoOptions.a());
+        TakePhotoOptions.Builder takePhotoOptions = new TakePhotoOptions.Builder();
+        takePhotoOptions.setWithOwnGallery(true);
+        a().a(takePhotoOptions.create());
 
         switch (view.getId()) {
             case R.id.tv_photograph:

@@ -37,7 +37,7 @@ import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.app.c;
 import com.jph.takephoto.model.e;
 import com.jph.takephoto.model.i;
-import com.jph.takephoto.model.j;
+import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -283,9 +283,9 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
         Uri imageUri = Uri.fromFile(file);
         com.jph.takephoto.compress.CompressConfig as = new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
         hideAllStates().a(as, false);
-        j.a_2 builder = new j.a_2();
-        builder.a(true);
-        hideAllStates().a(builder.a());
+        TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
+        builder.setWithOwnGallery(true);
+        hideAllStates().a(builder.create());
         switch (flag) {
             case 1:
                 hideAllStates().a(imageUri);

@@ -680,9 +680,9 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
                 .enableReserveRaw(true)
                 .create();
         hideAllStates().a(config, false);
-        com.jph.takephoto.model.j.a_2 builder = new com.jph.takephoto.model.j.a_2();
-        builder.a(true);
-        com.jph.takephoto.model.j options = builder.a();
+        com.jph.takephoto.model.TakePhotoOptions.Builder builder = new com.jph.takephoto.model.TakePhotoOptions.Builder();
+        builder.setWithOwnGallery(true);
+        com.jph.takephoto.model.TakePhotoOptions options = builder.create();
         hideAllStates().a(options);
         // 1 captures into imageUri. 2 opens the album, limited to the slots left in the selected
         // grid. Any other value only applies the settings above.

@@ -170,7 +170,7 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
                 .onEnableCompress(compressConfig, true);
 
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        builder.a(true);
+        builder.setWithOwnGallery(true);
         getTakePhoto()
                 .setTakePhotoOptions(builder.create());
 

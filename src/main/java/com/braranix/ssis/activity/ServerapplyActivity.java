@@ -33,7 +33,7 @@ import com.braranix.ssis.bean.QmrResult;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.app.c;
 import com.jph.takephoto.model.i;
-import com.jph.takephoto.model.j;
+import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
@@ -124,9 +124,9 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
             .create();
 
     getTakePhoto().a(compressConfig,true);
-    j.a_2 optionsBuilder = new j.a_2();
-    optionsBuilder.a(true);
-    getTakePhoto().a(optionsBuilder.a());
+    TakePhotoOptions.Builder optionsBuilder = new TakePhotoOptions.Builder();
+    optionsBuilder.setWithOwnGallery(true);
+    getTakePhoto().a(optionsBuilder.create());
 
     switch (i) {
       //拍照

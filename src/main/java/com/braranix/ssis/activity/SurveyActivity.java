@@ -638,8 +638,8 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
         getTakePhoto().onEnableCompress(compressConfig, false);
         //拍照选项
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        builder.a(true);
-        getTakePhoto().setTakePhotoOptions(builder.a());
+        builder.setWithOwnGallery(true);
+        getTakePhoto().setTakePhotoOptions(builder.create());
         switch (v.getId()) {
             case R.id.tv_photograph:
                 //拍照

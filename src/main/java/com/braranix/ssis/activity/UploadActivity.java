@@ -381,7 +381,7 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
         CompressConfig config = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
         getTakePhoto().onEnableCompress(config, false);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        builder.a(true);
+        builder.setWithOwnGallery(true);
         TakePhotoOptions takePhotoOptions = builder.create();
         getTakePhoto().setTakePhotoOptions(takePhotoOptions);
         switch (v.getId()) {

@@ -25,7 +25,7 @@ import com.braranix.ssis.OrderUtil;
 import com.braranix.ssis.adapter.PhotoGridAdapter;
 import com.braranix.ssis.module.MyOrderDetailActivity;
 import com.braranix.library_base.view.datepicker.DialogHelper;
-import com.jph.takephoto.model.j;
+import com.jph.takephoto.model.TakePhotoOptions;
 
 import io.reactivex.functions.Consumer;
 
@@ -310,9 +310,9 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
         com.jph.takephoto.compress.CompressConfig config = new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(102400).setMaxPixel(800).enableReserveRaw(true).create();
         com.jph.takephoto.app.a_2 takePhoto = hideAllStates();
         takePhoto.a(config, true);
-        j.a_2 builder = new j.a_2();
-        builder.a(true);
-        takePhoto.a(builder.a());
+        TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
+        builder.setWithOwnGallery(true);
+        takePhoto.a(builder.create());
         // 1 is the camera and 2 is the album. Any other value applies the configuration but starts
         // nothing.
         switch (type) {

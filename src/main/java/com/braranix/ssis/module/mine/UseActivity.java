@@ -287,8 +287,8 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
         //压缩
         getTakePhoto().onEnableCompress(compressConfig, true);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
-        builder.a(true);
-        getTakePhoto().setTakePhotoOptions(builder.a());
+        builder.setWithOwnGallery(true);
+        getTakePhoto().setTakePhotoOptions(builder.create());
         // 1 takes a photo with the camera and 2 picks one image. Any other value does nothing.
         switch (integer) {
             case 1:

@@ -1,8 +1,7 @@
 // Stand-in for TakePhoto's TakePhotoActivity (com.jph.takephoto, not served by the registry): an
 // activity that owns a photo taker (getTakePhoto(), short name a()), forwards its state, activity
-// results and permission answers to it, and receives its results. Subclasses override either the
-// listener's names (takeSuccess/takeFail/takeCancel) or its short names (a(i)/a(i, String)/E()); the
-// first hand on to the second.
+// results and permission answers to it, and receives its results (takeSuccess/takeFail/takeCancel),
+// which subclasses override.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -13,12 +12,11 @@ import android.util.Log;
 import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
-import com.jph.takephoto.model.i;
 import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 
-public class TakePhotoActivity extends Activity implements TakePhoto.TakeResultListener, a_2.a_3, InvokeListener {
+public class TakePhotoActivity extends Activity implements TakePhoto.TakeResultListener, InvokeListener {
 
     private static final String TAG = TakePhotoActivity.class.getName();
     private TakePhoto takePhoto;
@@ -72,31 +70,16 @@ public class TakePhotoActivity extends Activity implements TakePhoto.TakeResultL
 
     @Override
     public void takeSuccess(TResult result) {
-        a(new i(result));
+        Log.i(TAG, "takeSuccess: " + result.getImage().getCompressPath());
     }
 
     @Override
     public void takeFail(TResult result, String msg) {
-        a(result == null ? null : new i(result), msg);
-    }
-
-    @Override
-    public void takeCancel() {
-        E();
-    }
-
-    @Override
-    public void a(i result) {
-        Log.i(TAG, "takeSuccess: " + result.b().b());
-    }
-
-    @Override
-    public void a(i result, String msg) {
         Log.i(TAG, "takeFail: " + msg);
     }
 
     @Override
-    public void E() {
+    public void takeCancel() {
         Log.i(TAG, "takeCancel");
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for TakePhoto (com.jph.takephoto), under the short name of its TakePhoto interface: the same
-// photo taker with its members under their short names, and its result listener (a_3) with short names.
+// photo taker with its members under their short names.
 package com.jph.takephoto.app;
 
 import android.content.Intent;
@@ -7,7 +7,6 @@ import android.net.Uri;
 
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.TakePhotoOptions;
-import com.jph.takephoto.model.i;
 
 public interface a_2 extends TakePhoto {
 
@@ -25,16 +24,4 @@ public interface a_2 extends TakePhoto {
 
     /** onActivityResult */
     void a(int requestCode, int resultCode, Intent data);
-
-    /** TakeResultListener */
-    interface a_3 {
-        /** takeSuccess */
-        void a(i result);
-
-        /** takeFail */
-        void a(i result, String msg);
-
-        /** takeCancel */
-        void E();
-    }
 }

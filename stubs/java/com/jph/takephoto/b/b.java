@@ -1,10 +1,10 @@
 // Stand-in for TakePhoto's PermissionManager (com.jph.takephoto), under its short name: the same checks,
-// answering with its permission type b_2 and a listener written against the short names.
+// answering with its permission type b_2.
 package com.jph.takephoto.b;
 
 import android.app.Activity;
 
-import com.jph.takephoto.app.c;
+import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.permission.PermissionManager;
 
@@ -29,8 +29,8 @@ public class b {
 
     /** handlePermissionsResult */
     public static void a(Activity activity, b_2 type, com.jph.takephoto.model.b invokeParam,
-                         com.jph.takephoto.app.a_2.a_3 listener) {
+                         TakePhoto.TakeResultListener listener) {
         PermissionManager.handlePermissionsResult(activity, PermissionManager.TPermissionType.valueOf(type.name()),
-                invokeParam, c.listener(listener));
+                invokeParam, listener);
     }
 }

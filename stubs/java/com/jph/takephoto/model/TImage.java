@@ -1,5 +1,5 @@
 // Stand-in for TakePhoto's TImage (com.jph.takephoto, not served by the registry): one picked image, its
-// file and, once compressed, the compressed copy. model.g is its short name.
+// file and, once compressed, the compressed copy.
 package com.jph.takephoto.model;
 
 public class TImage {
@@ -36,10 +36,5 @@ public class TImage {
 
     public FromType getFromType() {
         return fromType;
-    }
-
-    /** The file to use: the compressed copy when there is one, else the original. */
-    public String b() {
-        return compressPath != null ? compressPath : originalPath;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for TakePhoto's TResult (com.jph.takephoto, not served by the registry): the images a take
-// handed back. model.i is its short name.
+// handed back.
 package com.jph.takephoto.model;
 
 import java.util.ArrayList;
@@ -26,13 +26,8 @@ public class TResult {
         return images;
     }
 
-    /** getImages */
-    public ArrayList<TImage> a() {
-        return images;
-    }
-
-    /** getImage: the first one */
-    public TImage b() {
+    /** The first one. */
+    public TImage getImage() {
         return images.get(0);
     }
 }

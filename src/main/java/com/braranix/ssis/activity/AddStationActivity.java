@@ -356,8 +356,8 @@ public class AddStationActivity extends AbsActivity implements TakePhoto.TakeRes
     public void takeSuccess(TResult result) {
         // The same value drives both the preview and photoPath, so what is shown is what gets
         // uploaded.
-        GlideManager.with(this).load(result.b().b()).placeholder(R.mipmap.ic_launcher).into(mIvAddStation);
-        photoPath = result.b().b();
+        GlideManager.with(this).load(result.getImage().getCompressPath()).placeholder(R.mipmap.ic_launcher).into(mIvAddStation);
+        photoPath = result.getImage().getCompressPath();
     }
 
     @Override

@@ -232,7 +232,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
 
     @Override
     public void takeSuccess(TResult result) {
-        ArrayList<TImage> pickPhotos = result.a();
+        ArrayList<TImage> pickPhotos = result.getImages();
         uploadFiles(pickPhotos, photoPaths, fileIds, "acceptanceGoods");
         photoAdapter.notifyDataSetChanged();
     }
@@ -243,7 +243,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
         PostRequest<String> r = OkGo.<String>post("http://apiapp.vendor.example/ssis/common/file/upload").params("token", token).params("fileType", type)
                 .params("recordId", orderId);
         for (TImage photo : fileName) {
-            r.params("fileName", new File(photo.b()));
+            r.params("fileName", new File(photo.getCompressPath()));
         }
         r.execute(new ResponseCallback(CheckgoodsActivity.this) {
             @Override
@@ -256,7 +256,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
                         ids.add(upLoadFinishBean.getData().getFiles().get(i).getId());
                     }
                     for (TImage photo : fileName) {
-                        pathFiles.add(photo.b());
+                        pathFiles.add(photo.getCompressPath());
                     }
                     photoAdapter.notifyDataSetChanged();
                 } else {

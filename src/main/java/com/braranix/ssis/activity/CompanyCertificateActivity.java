@@ -187,18 +187,18 @@ public class CompanyCertificateActivity extends AbsActivity implements View.OnCl
         // Shows a preview with 5dp rounded corners, keeps the path for upload and hides the hint
         // text. Picking again replaces both. Any other pickbtn value ignores the result.
         if(pickbtn == 1){
-            Bitmap bitmap = BitmapFactory.decodeFile(result.b().b());
+            Bitmap bitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
             RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
             roundedBitmapDrawable.setCornerRadius(DensityUtils.dp2px(5.0F));
             iv1.setImageDrawable(roundedBitmapDrawable);
-            path1 = result.b().b();
+            path1 = result.getImage().getCompressPath();
             tv1.setVisibility(View.GONE);
         }else if(pickbtn == 2){
-            Bitmap bitmap = BitmapFactory.decodeFile(result.b().b());
+            Bitmap bitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
             RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
             roundedBitmapDrawable.setCornerRadius(DensityUtils.dp2px(5.0F));
             iv2.setImageDrawable(roundedBitmapDrawable);
-            path2 = result.b().b();
+            path2 = result.getImage().getCompressPath();
             tv2.setVisibility(View.GONE);
         }
     }

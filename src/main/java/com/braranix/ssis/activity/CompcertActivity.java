@@ -30,7 +30,7 @@ import com.braranix.ssis.bean.Compnews;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.app.c;
 import com.jph.takephoto.model.e;
-import com.jph.takephoto.model.i;
+import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -41,7 +41,7 @@ import java.io.File;
 /**
  * 企业认证
  */
-public class CompcertActivity extends AbsActivity implements com.jph.takephoto.app.a_2.a_3, com.jph.takephoto.b.a_2 {
+public class CompcertActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
     @BindView(R.id.iv1)
     ImageView mIv1;
     @BindView(R.id.tv1)
@@ -151,30 +151,30 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
     }
 
     @Override
-    public void E() {
+    public void takeCancel() {
 
     }
 
     @Override
-    public void a(i result, String msg) {
+    public void takeFail(TResult result, String msg) {
 
     }
 
     @Override
-    public void a(i result) {
+    public void takeSuccess(TResult result) {
         if (selectedSlot==1){
-            Bitmap bit= BitmapFactory.decodeFile(result.b().b());
+            Bitmap bit= BitmapFactory.decodeFile(result.getImage().getCompressPath());
             RoundedBitmapDrawable roundedBitmapDrawable= RoundedBitmapDrawableFactory.create(getResources(),bit);
             roundedBitmapDrawable.setCornerRadius(DeviceUtils.dpToPxRounded(5.0F));
             mIv1.setImageDrawable(roundedBitmapDrawable);
-            companyPicPath = result.b().b();
+            companyPicPath = result.getImage().getCompressPath();
             mTv1.setVisibility(View.GONE);
         }else if (selectedSlot==2){
-            Bitmap bit= BitmapFactory.decodeFile(result.b().b());
+            Bitmap bit= BitmapFactory.decodeFile(result.getImage().getCompressPath());
             RoundedBitmapDrawable roundedBitmapDrawable= RoundedBitmapDrawableFactory.create(getResources(),bit);
             roundedBitmapDrawable.setCornerRadius(DeviceUtils.dpToPxRounded(5.0F));
             mIv2.setImageDrawable(roundedBitmapDrawable);
-            licensePath = result.b().b();
+            licensePath = result.getImage().getCompressPath();
             mTv2.setVisibility(View.GONE);
         }
     }

@@ -306,9 +306,9 @@ public class ComptechActivity extends TakePhotoActivity {
             // pickerTarget is checked for each image. With any value other than 1 or 2, nothing is
             // added or refreshed.
             if (pickerTarget == 1) {
-                companyCertificatePaths.add(image.b());
+                companyCertificatePaths.add(image.getCompressPath());
             } else if (pickerTarget == 2) {
-                employeeCertificatePaths.add(image.b());
+                employeeCertificatePaths.add(image.getCompressPath());
             }
         }
         if (pickerTarget == 1) {

@@ -175,7 +175,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
 
     @Override
     public void takeSuccess(TResult result) {
-        uploadPhotos(result.a(), photoPaths, photoIds, "abnormalFeedback");
+        uploadPhotos(result.getImages(), photoPaths, photoIds, "abnormalFeedback");
         photoAdapter.notifyDataSetChanged();
     }
 
@@ -195,7 +195,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                 .params("fileType", kind)
                 .params("recordId", orderId);
         for (TImage image : images) {
-            post.params("fileName", new File(image.b()));
+            post.params("fileName", new File(image.getCompressPath()));
         }
         post.execute(new ResponseCallback(FeedbackActivity.this) {
             @Override
@@ -207,7 +207,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                         photoIds.add(data.getData().getFiles().get(i).getId());
                     }
                     for (TImage image : images) {
-                        photoPaths.add(image.b());
+                        photoPaths.add(image.getCompressPath());
                     }
                     photoAdapter.notifyDataSetChanged();
                 } else {

@@ -186,8 +186,8 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
 
     @Override
     public void takeSuccess(TResult result) {
-        certificatePath = result.b().b();
-        Glide.with(GiroActivity.this).load(result.b().b()).into(mGvImage);
+        certificatePath = result.getImage().getCompressPath();
+        Glide.with(GiroActivity.this).load(result.getImage().getCompressPath()).into(mGvImage);
     }
 
     // 1: take a picture with the camera, 2: pick one from the gallery

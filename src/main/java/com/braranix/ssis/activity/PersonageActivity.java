@@ -29,7 +29,7 @@ import com.braranix.ssis.bean.personageBean;
 import com.braranix.ssis.widget.CircleImg;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.app.TakePhotoActivity;
-import com.jph.takephoto.model.i;
+import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -286,22 +286,22 @@ public class PersonageActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void a(i m, String msg) {
-        super.a(m, msg);
+    public void takeFail(TResult m, String msg) {
+        super.takeFail(m, msg);
     }
 
     @Override
-    public void a(i result) {
-        super.a(result);
-        GlideManager.with(this).load(result.b().b()).placeholder(R.mipmap.ic_launcher).into(mIvUserimg);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        GlideManager.with(this).load(result.getImage().getCompressPath()).placeholder(R.mipmap.ic_launcher).into(mIvUserimg);
         OkGo.<String>post("http://api.example/ssis/system/user/changePortrait")
                 .params("token", (String) SpUtils.get(this, "token", ""))
-                .params("portrait", new File(result.b().b()))
+                .params("portrait", new File(result.getImage().getCompressPath()))
                 .execute(new ResponseCallback(this) {
                     @Override
                     public void onSuccess( Response<String> response) {

@@ -235,25 +235,25 @@ public class PersonalCertificateActivity extends AbsActivity implements TakePhot
             // The same string is decoded for the preview and kept as the upload path, so the file
             // sent is the one shown. The 5dp corner radius is converted to pixels for the screen
             // density.
-            Bitmap bitmap = BitmapFactory.decodeFile(result.b().b());
+            Bitmap bitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
             RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
             dr.setCornerRadius(DisplayUtils.dpToPx(5.0F));
             frontImage.setImageDrawable(dr);
-            frontPath = result.b().b();
+            frontPath = result.getImage().getCompressPath();
             frontHint.setVisibility(View.GONE);
         } else if (selectedIndex == 2) {
-            Bitmap bitmap = BitmapFactory.decodeFile(result.b().b());
+            Bitmap bitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
             RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
             dr.setCornerRadius(DisplayUtils.dpToPx(5.0F));
             backImage.setImageDrawable(dr);
-            backPath = result.b().b();
+            backPath = result.getImage().getCompressPath();
             backHint.setVisibility(View.GONE);
         } else if (selectedIndex == 3){
-            Bitmap bitmap = BitmapFactory.decodeFile(result.b().b());
+            Bitmap bitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
             RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
             dr.setCornerRadius(DisplayUtils.dpToPx(5.0F));
             handImage.setImageDrawable(dr);
-            handPath = result.b().b();
+            handPath = result.getImage().getCompressPath();
             handHint.setVisibility(View.GONE);
         }
     }

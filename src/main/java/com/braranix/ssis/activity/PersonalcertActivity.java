@@ -28,7 +28,7 @@ import com.braranix.ssis.bean.Idnews;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.app.c;
 import com.jph.takephoto.model.e;
-import com.jph.takephoto.model.i;
+import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -40,7 +40,7 @@ import java.io.File;
  * 个人认证
  */
 
-public class PersonalcertActivity extends AbsActivity implements com.jph.takephoto.app.a_2.a_3, com.jph.takephoto.b.a_2 {
+public class PersonalcertActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
     @BindView(R.id.bt_next)
     SuperTextView mBtNext;
     @BindView(R.id.iv1)
@@ -189,38 +189,38 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
 
 
     @Override
-    public void E() {
+    public void takeCancel() {
     }
 
     @Override
-    public void a(i result, String msg) {
+    public void takeFail(TResult result, String msg) {
     }
 
     @Override
-    public void a(i result) {
+    public void takeSuccess(TResult result) {
         // Each branch decodes the picked file, shows it with 5 dp rounded corners, records its
         // path and hides the slot's hint text. A pickIndex outside 1 to 3 changes no slot.
         if (pickIndex == 1) {
-            Bitmap sourceBitmap = BitmapFactory.decodeFile(result.b().b());
+            Bitmap sourceBitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
             android.support.v4.graphics.drawable.RoundedBitmapDrawable rounded = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), sourceBitmap);
             rounded.setCornerRadius(DeviceUtils.dpToPxRounded(5.0F));
             mIv1.setImageDrawable(rounded);
-            cardFacePath = result.b().b();//存储第一张图片地址
+            cardFacePath = result.getImage().getCompressPath();//存储第一张图片地址
             mTv1.setVisibility(View.GONE);
 
         } else if (pickIndex == 2) {
-            Bitmap sourceBitmap = BitmapFactory.decodeFile(result.b().b());
+            Bitmap sourceBitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
             android.support.v4.graphics.drawable.RoundedBitmapDrawable rounded = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), sourceBitmap);
             rounded.setCornerRadius(DeviceUtils.dpToPxRounded(5.0F));
             mIv2.setImageDrawable(rounded);
-            cardBackPath = result.b().b();//存储第二张图片地址
+            cardBackPath = result.getImage().getCompressPath();//存储第二张图片地址
             mTv2.setVisibility(View.GONE);
         } else if (pickIndex == 3) {
-            Bitmap sourceBitmap = BitmapFactory.decodeFile(result.b().b());
+            Bitmap sourceBitmap = BitmapFactory.decodeFile(result.getImage().getCompressPath());
             android.support.v4.graphics.drawable.RoundedBitmapDrawable rounded = android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory.create(getResources(), sourceBitmap);
             rounded.setCornerRadius(DeviceUtils.dpToPxRounded(5.0F));
             mIv3.setImageDrawable(rounded);
-            cardHandPath = result.b().b();//存储第三张图片地址
+            cardHandPath = result.getImage().getCompressPath();//存储第三张图片地址
             mTv3.setVisibility(View.GONE);
         }
     }

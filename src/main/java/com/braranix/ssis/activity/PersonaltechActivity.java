@@ -29,7 +29,7 @@ import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.app.TakePhotoActivity;
-import com.jph.takephoto.model.i;
+import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -227,27 +227,27 @@ public class PersonaltechActivity extends TakePhotoActivity {
 
 
     @Override
-    public void E() {
-        super.E();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void a(i result, String msg) {
-        super.a(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
     }
 
     @Override
-    public void a(i result) {
+    public void takeSuccess(TResult result) {
         // The base class runs first, then each returned image path is appended and the grid
         // refreshed.
-        super.a(result);
-        addPickedPhotos(result.a());
+        super.takeSuccess(result);
+        addPickedPhotos(result.getImages());
 
     }
 
-    private void addPickedPhotos(ArrayList<com.jph.takephoto.model.g> images) {
-        for(com.jph.takephoto.model.g image:images){
-            selectedPaths.add(image.b());
+    private void addPickedPhotos(ArrayList<com.jph.takephoto.model.TImage> images) {
+        for(com.jph.takephoto.model.TImage image:images){
+            selectedPaths.add(image.getCompressPath());
         }
         imageAdapter.notifyDataSetChanged();
     }

@@ -49,8 +49,8 @@ import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.widget.GridViewForScrollView;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.app.TakePhotoActivity;
-import com.jph.takephoto.model.g;
-import com.jph.takephoto.model.i;
+import com.jph.takephoto.model.TImage;
+import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -728,27 +728,27 @@ public class PublishActivity extends TakePhotoActivity {
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     @Override
-    public void a(i result, String msg) {
-        super.a(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
 
     }
 
     @Override
-    public void a(i result) {
-        super.a(result);
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
 
-        uploadPhotos(result.a(), localPhotos, fileIds, "FDR_ROOF_4001");
+        uploadPhotos(result.getImages(), localPhotos, fileIds, "FDR_ROOF_4001");
 
         photoAdapter.notifyDataSetChanged();
 
     }
 
-    private void uploadPhotos(ArrayList<g> photos, final ArrayList<String> localPhotos, final ArrayList<String> fileIds, String fileType) {
+    private void uploadPhotos(ArrayList<TImage> photos, final ArrayList<String> localPhotos, final ArrayList<String> fileIds, String fileType) {
 
         PostRequest postRequest = OkGo.<String>post("http://api.app.example/ssis/common/file/upload")
                 .params("token", (String) SpUtils.get(PublishActivity.this, "token", ""))
@@ -756,10 +756,10 @@ public class PublishActivity extends TakePhotoActivity {
                 .params("recordId", orderId);
 
         final ArrayList<String> pendingPhotos = new ArrayList<>();
-        for (g photo : photos) {
+        for (TImage photo : photos) {
 
-            pendingPhotos.add(photo.b());
-            postRequest.params("fileName", new File(photo.b()));
+            pendingPhotos.add(photo.getCompressPath());
+            postRequest.params("fileName", new File(photo.getCompressPath()));
 
         }
 

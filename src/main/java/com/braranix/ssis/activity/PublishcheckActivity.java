@@ -36,7 +36,7 @@ import com.braranix.ssis.module.MyOrderDetailActivity;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.app.c;
 import com.jph.takephoto.model.e;
-import com.jph.takephoto.model.i;
+import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * 项目验收
  */
 
-public class PublishcheckActivity extends AbsActivity implements com.jph.takephoto.app.a_2.a_3, com.jph.takephoto.b.a_2 {
+public class PublishcheckActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
 
     @BindView(R.id.gv_1)
     GridView mGv1;
@@ -306,27 +306,27 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
     }
 
     @Override
-    public void a(i takeResult) {
-        uploadImages(takeResult.a(), imagePaths, imageIds, " acceptanceThirdpartyPublish");
+    public void takeSuccess(TResult takeResult) {
+        uploadImages(takeResult.getImages(), imagePaths, imageIds, " acceptanceThirdpartyPublish");
         photoAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(i takeResult, String msg) {
+    public void takeFail(TResult takeResult, String msg) {
 
     }
 
     @Override
-    public void E() {
+    public void takeCancel() {
 
     }
 
 
-    private void uploadImages(final ArrayList<com.jph.takephoto.model.g> results, final ArrayList<String> paths, final ArrayList<String> ids, String fileType) {
+    private void uploadImages(final ArrayList<com.jph.takephoto.model.TImage> results, final ArrayList<String> paths, final ArrayList<String> ids, String fileType) {
 
         PostRequest<String> request = OkGo.<String>post("http://api.example/ssis/common/file/upload").params("token", (String) SpUtils.get(this, "token", "")).params("fileType", fileType).params("recordId", orderId);
-        for (com.jph.takephoto.model.g image : results) {
-            request.params("fileName", new File(image.b()));
+        for (com.jph.takephoto.model.TImage image : results) {
+            request.params("fileName", new File(image.getCompressPath()));
         }
         request.execute(new ResponseCallback(this) {
             @Override
@@ -334,8 +334,8 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
                 UploadFinishBean bean = JsonUtils.fromJson(response.body(), UploadFinishBean.class);
                 if (bean != null && bean.getResultCode().equals("1")) {
                     ToastUtils.show("照片已上传");
-                    for (com.jph.takephoto.model.g image : results) {
-                        paths.add(image.b());
+                    for (com.jph.takephoto.model.TImage image : results) {
+                        paths.add(image.getCompressPath());
                     }
                     for (int i = 0; i < bean.getData().getFiles().size(); i++) {
                         ids.add(bean.getData().getFiles().get(i).getId());

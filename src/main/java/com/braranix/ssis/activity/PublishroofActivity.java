@@ -39,7 +39,7 @@ import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.widget.GridViewForScrollView;
 import com.jph.takephoto.app.c;
 import com.jph.takephoto.model.e;
-import com.jph.takephoto.model.i;
+import com.jph.takephoto.model.TResult;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 //发布信息-屋顶
-public class PublishroofActivity extends AbsActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, com.jph.takephoto.app.a_2.a_3, com.jph.takephoto.b.a_2 {
+public class PublishroofActivity extends AbsActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
     /**
      * Roof survey form. It loads the saved roof record named by the intent extras, lets the user
      * edit fields and nine photo grids, and posts everything back as a save or a submit.
@@ -763,56 +763,56 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
     }
 
     @Override
-    public void E() {
+    public void takeCancel() {
 
     }
 
     @Override
-    public void a(i result, String msg) {
+    public void takeFail(TResult result, String msg) {
 
     }
 
     @Override
-    public void a(i result) {
+    public void takeSuccess(TResult result) {
         // The target lists are chosen by the grid index saved in onItemClick, not by anything
         // carried in the result.
         switch (selectedPhotoType) {
             case 0:
                 // uploadFiles adds the local paths at once, so the refresh right after shows them
                 // before the request finishes.
-                uploadFiles(result.a(), photoUrls2001, photoIds2001, "FDR_ROOF_2001");
+                uploadFiles(result.getImages(), photoUrls2001, photoIds2001, "FDR_ROOF_2001");
                 photoAdapter2001.notifyDataSetChanged();
                 break;
             case 1:
-                uploadFiles(result.a(), photoUrls2007, photoIds2007, "FDR_ROOF_2007");
+                uploadFiles(result.getImages(), photoUrls2007, photoIds2007, "FDR_ROOF_2007");
                 photoAdapter2007.notifyDataSetChanged();
                 break;
             case 2:
-                uploadFiles(result.a(), photoUrls2002, photoIds2002, "FDR_ROOF_2002");
+                uploadFiles(result.getImages(), photoUrls2002, photoIds2002, "FDR_ROOF_2002");
                 photoAdapter2002.notifyDataSetChanged();
                 break;
             case 3:
-                uploadFiles(result.a(), photoUrls2008, photoIds2008, "FDR_ROOF_2008");
+                uploadFiles(result.getImages(), photoUrls2008, photoIds2008, "FDR_ROOF_2008");
                 photoAdapter2008.notifyDataSetChanged();
                 break;
             case 4:
-                uploadFiles(result.a(), photoUrls2005, photoIds2005, "FDR_ROOF_2005");
+                uploadFiles(result.getImages(), photoUrls2005, photoIds2005, "FDR_ROOF_2005");
                 photoAdapter2005.notifyDataSetChanged();
                 break;
             case 5:
-                uploadFiles(result.a(), photoUrls2006, photoIds2006, "FDR_ROOF_2006");
+                uploadFiles(result.getImages(), photoUrls2006, photoIds2006, "FDR_ROOF_2006");
                 photoAdapter2006.notifyDataSetChanged();
                 break;
             case 6:
-                uploadFiles(result.a(), photoUrls2010, photoIds2010, "FDR_ROOF_2010");
+                uploadFiles(result.getImages(), photoUrls2010, photoIds2010, "FDR_ROOF_2010");
                 photoAdapter2010.notifyDataSetChanged();
                 break;
             case 7:
-                uploadFiles(result.a(), photoUrls3001, photoIds3001, "FDR_ROOF_3001");
+                uploadFiles(result.getImages(), photoUrls3001, photoIds3001, "FDR_ROOF_3001");
                 photoAdapter3001.notifyDataSetChanged();
                 break;
             case 8:
-                uploadFiles(result.a(), photoUrls2004, photoIds2004, "FDR_ROOF_2004");
+                uploadFiles(result.getImages(), photoUrls2004, photoIds2004, "FDR_ROOF_2004");
                 photoAdapter2004.notifyDataSetChanged();
                 break;
         }
@@ -823,14 +823,14 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
      * given type. Paths enter list immediately, and ids enter photoId only on resultCode "1", in
      * the order the server returns them; a failed upload takes its paths out again.
      */
-    private void uploadFiles(ArrayList<com.jph.takephoto.model.g> photo, ArrayList<String> list, ArrayList<String> photoId, String fileType) {
+    private void uploadFiles(ArrayList<com.jph.takephoto.model.TImage> photo, ArrayList<String> list, ArrayList<String> photoId, String fileType) {
         PostRequest<String> postRequest = OkGo.<String>post("https://api.roofsurvey.example/ssis/common/file/upload")
                 .params("token", (String) SpUtils.get(this, "token", ""))
                 .params("fileType", fileType)
                 .params("recordId", roofId);
-        for (com.jph.takephoto.model.g image : photo) {
-            list.add(image.b());
-            File file = new File(image.b());
+        for (com.jph.takephoto.model.TImage image : photo) {
+            list.add(image.getCompressPath());
+            File file = new File(image.getCompressPath());
             postRequest.params("fileName", file);
         }
         postRequest.execute(new ResponseCallback(this) {
@@ -858,9 +858,9 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
         });
     }
 
-    private void dropLocalPaths(ArrayList<com.jph.takephoto.model.g> photo, ArrayList<String> list) {
-        for (com.jph.takephoto.model.g image : photo) {
-            list.remove(image.b());
+    private void dropLocalPaths(ArrayList<com.jph.takephoto.model.TImage> photo, ArrayList<String> list) {
+        for (com.jph.takephoto.model.TImage image : photo) {
+            list.remove(image.getCompressPath());
         }
         photoAdapter2001.notifyDataSetChanged();
         photoAdapter2007.notifyDataSetChanged();

@@ -194,7 +194,7 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
     public void takeSuccess(TResult result) {
         // Paths are appended as the upload starts, so the refresh right after already shows the
         // new images.
-        uploadImages(result.a(), imagePaths, imageIds, "FDR_ROOF_4001");
+        uploadImages(result.getImages(), imagePaths, imageIds, "FDR_ROOF_4001");
         adapter.notifyDataSetChanged();
 
     }
@@ -222,9 +222,9 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
                 .params("recordId", orderId);
         final ArrayList<String> added = new ArrayList<>();
         for (TImage image : images) {
-            paths.add(image.b());
-            added.add(image.b());
-            postRequest.params("fileName", new File(image.b()));
+            paths.add(image.getCompressPath());
+            added.add(image.getCompressPath());
+            postRequest.params("fileName", new File(image.getCompressPath()));
         }
         postRequest.execute(new ResponseCallback(this) {
             @Override

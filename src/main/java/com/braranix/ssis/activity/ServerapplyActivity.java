@@ -32,7 +32,7 @@ import com.braranix.ssis.bean.AddressBean;
 import com.braranix.ssis.bean.QmrResult;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.app.c;
-import com.jph.takephoto.model.i;
+import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpParams;
@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ServerapplyActivity extends AbsActivity implements com.jph.takephoto.app.a_2.a_3, com.jph.takephoto.b.a_2 {
+public class ServerapplyActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
 
   @BindView(R.id.agreement) TextView mAgreement;
   @BindView(R.id.tv_choose) TextView mTvChoose;
@@ -140,21 +140,21 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
     }
   }
 
-  @Override public void a(i result) {
-    addSelectedImages(result.a());
+  @Override public void takeSuccess(TResult result) {
+    addSelectedImages(result.getImages());
   }
 
-  @Override public void a(i result, String msg) {
-
-  }
-
-  @Override public void E() {
+  @Override public void takeFail(TResult result, String msg) {
 
   }
 
-  private void addSelectedImages(ArrayList<com.jph.takephoto.model.g> selPaths) {
-    for (com.jph.takephoto.model.g photoModel : selPaths) {
-      selectedPaths.add(photoModel.b());
+  @Override public void takeCancel() {
+
+  }
+
+  private void addSelectedImages(ArrayList<com.jph.takephoto.model.TImage> selPaths) {
+    for (com.jph.takephoto.model.TImage photoModel : selPaths) {
+      selectedPaths.add(photoModel.getCompressPath());
     }
     adapter.notifyDataSetChanged();
   }

@@ -739,35 +739,35 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
         // file type the images are stored under.
         switch (photoIndex) {
             case 0:
-                uploadPhotos(result.a(), roof2003Urls, roof2003Ids, "FDR_ROOF_2003");
+                uploadPhotos(result.getImages(), roof2003Urls, roof2003Ids, "FDR_ROOF_2003");
                 adapter1.notifyDataSetChanged();
                 break;
             case 1:
-                uploadPhotos(result.a(), roof2007Urls, roof2007Ids, "FDR_ROOF_2007");
+                uploadPhotos(result.getImages(), roof2007Urls, roof2007Ids, "FDR_ROOF_2007");
                 adapter2.notifyDataSetChanged();
                 break;
             case 2:
-                uploadPhotos(result.a(), roof2002Urls, roof2002Ids, "FDR_ROOF_2002");
+                uploadPhotos(result.getImages(), roof2002Urls, roof2002Ids, "FDR_ROOF_2002");
                 adapter3.notifyDataSetChanged();
                 break;
             case 3:
-                uploadPhotos(result.a(), roof2008Urls, roof2008Ids, "FDR_ROOF_2008");
+                uploadPhotos(result.getImages(), roof2008Urls, roof2008Ids, "FDR_ROOF_2008");
                 adapter4.notifyDataSetChanged();
                 break;
             case 4:
-                uploadPhotos(result.a(), roof2005Urls, roof2005Ids, "FDR_ROOF_2005");
+                uploadPhotos(result.getImages(), roof2005Urls, roof2005Ids, "FDR_ROOF_2005");
                 adapter5.notifyDataSetChanged();
                 break;
             case 5:
-                uploadPhotos(result.a(), roof2009Urls, roof2009Ids, "FDR_ROOF_2009");
+                uploadPhotos(result.getImages(), roof2009Urls, roof2009Ids, "FDR_ROOF_2009");
                 adapter6.notifyDataSetChanged();
                 break;
             case 6:
-                uploadPhotos(result.a(), roof2010Urls, roof2010Ids, "FDR_ROOF_2010");
+                uploadPhotos(result.getImages(), roof2010Urls, roof2010Ids, "FDR_ROOF_2010");
                 adapter7.notifyDataSetChanged();
                 break;
             case 7:
-                uploadPhotos(result.a(), roof3001Urls, roof3001Ids, "FDR_ROOF_3001");
+                uploadPhotos(result.getImages(), roof3001Urls, roof3001Ids, "FDR_ROOF_3001");
                 adapter8.notifyDataSetChanged();
                 break;
         }
@@ -791,10 +791,10 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
             // The local path is added before the server replies, so the grid shows the image at
             // once. Ids are added only when the upload succeeds, and a failed upload takes the
             // local paths out again.
-            photoUrls.add(image.b());
+            photoUrls.add(image.getCompressPath());
             // Every image is added under the same key fileName, so all images of one pick go up in
             // a single request.
-            request.params("fileName", new File(image.b()));
+            request.params("fileName", new File(image.getCompressPath()));
         }
         request.execute(new ResponseCallback(this) {
             @Override
@@ -827,7 +827,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
 
     private void dropPhotos(ArrayList<TImage> images, ArrayList<String> photoUrls) {
         for (TImage image : images) {
-            int index = photoUrls.lastIndexOf(image.b());
+            int index = photoUrls.lastIndexOf(image.getCompressPath());
             if (index >= 0) {
                 photoUrls.remove(index);
             }

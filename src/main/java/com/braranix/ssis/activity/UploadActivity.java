@@ -511,7 +511,7 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
                 .params("fileType", fileType)
                 .params("recordId", getIntent().getStringExtra("orderId"));
         for (TImage file : files) {
-            request.params("fileName", new File(file.b()));
+            request.params("fileName", new File(file.getCompressPath()));
         }
         request.execute(new ResponseCallback(this) {
                     @Override
@@ -520,7 +520,7 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
                         if (uploadFinishBean != null && uploadFinishBean.getResultCode().equals("1")) {//判断返回的code是否成功
                             ToastUtils.show("上传成功");
                             for (TImage file : files) {
-                                ossUrls.add(file.b());
+                                ossUrls.add(file.getCompressPath());
                             }
                             for (int i = 0; i < uploadFinishBean.getData().getFiles().size(); i++) {
                                 itemIds.add(uploadFinishBean.getData().getFiles().get(i).getId());

@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * 服务评价页面 支持物流和施工服务
  */
-public class ServiceEvaluateActivity extends AbsActivity implements com.jph.takephoto.app.a_2.a_3, com.jph.takephoto.b.a_2 {
+public class ServiceEvaluateActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
 
     /**
      * Local file paths of the photos in the grid. An entry is added as soon as a photo is picked,
@@ -253,20 +253,20 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
     }
 
     @Override
-    public void a(com.jph.takephoto.model.i result) {
-        ArrayList<com.jph.takephoto.model.g> images = result.a();
+    public void takeSuccess(com.jph.takephoto.model.TResult result) {
+        ArrayList<com.jph.takephoto.model.TImage> images = result.getImages();
         // Picked images are uploaded right away. The receiver tag includes a trailing space and is
         // sent unchanged in both logistics and construction mode.
         uploadImages(images, photoPaths, urls, "RECEIVE_EVALUATION ");
     }
 
     @Override
-    public void a(com.jph.takephoto.model.i result, String msg) {
+    public void takeFail(com.jph.takephoto.model.TResult result, String msg) {
 
     }
 
     @Override
-    public void E() {
+    public void takeCancel() {
 
     }
 
@@ -328,7 +328,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
     }
 
     private void uploadImages(
-            ArrayList<com.jph.takephoto.model.g> tImages,
+            ArrayList<com.jph.takephoto.model.TImage> tImages,
             List<String> localPaths,
             List<String> urlList,
             String receiver) {
@@ -336,10 +336,10 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
         // order the response lists its files.
         List<File> files = new ArrayList<>();
         List<String> added = new ArrayList<>();
-        for (com.jph.takephoto.model.g tImage : tImages) {
-            localPaths.add(tImage.b());
-            added.add(tImage.b());
-            files.add(new File(tImage.b()));
+        for (com.jph.takephoto.model.TImage tImage : tImages) {
+            localPaths.add(tImage.getCompressPath());
+            added.add(tImage.getCompressPath());
+            files.add(new File(tImage.getCompressPath()));
         }
 
         List parts = OrderUtil.toMultipartParts(files);

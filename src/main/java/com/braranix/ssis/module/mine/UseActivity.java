@@ -244,12 +244,12 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
     public void takeSuccess(TResult result) {
         // The image is sent as a multipart part named "portrait", with a MIME type guessed from
         // the file extension.
-        File portraitFile = new File(result.b().b());
+        File portraitFile = new File(result.getImage().getCompressPath());
         RequestBody body = RequestBody.create(HttpUtils.guessMimeType(portraitFile.getName()), portraitFile);
         MultipartBody.Part part = MultipartBody.Part.createFormData("portrait", portraitFile.getName(), body);
         // The image view changes only after the upload succeeds. On failure the old portrait stays
         // and the error callback handles the message.
-        addDisposable(ApiServiceProvider.getApiService().uploadPortrait(part).compose(RxHelper.handleErrors(UseActivity.this, new ToastErrorCallback())).subscribe(p -> GlideManager.with(this).load(result.b().b()).placeholder(R.mipmap.ic_launcher).into(portrait)));
+        addDisposable(ApiServiceProvider.getApiService().uploadPortrait(part).compose(RxHelper.handleErrors(UseActivity.this, new ToastErrorCallback())).subscribe(p -> GlideManager.with(this).load(result.getImage().getCompressPath()).placeholder(R.mipmap.ic_launcher).into(portrait)));
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for TakePhoto's InvokeParam (com.jph.takephoto, not served by the registry): a call on the
-// photo taker held back while a permission is asked for. model.b is its short name.
+// photo taker held back while a permission is asked for.
 package com.jph.takephoto.model;
 
 import java.lang.reflect.Method;
@@ -21,11 +21,6 @@ public class InvokeParam {
     }
 
     public Method getMethod() {
-        return method;
-    }
-
-    /** getMethod */
-    public Method b() {
         return method;
     }
 

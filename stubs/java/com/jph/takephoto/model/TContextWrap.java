@@ -1,5 +1,5 @@
 // Stand-in for TakePhoto's TContextWrap (com.jph.takephoto, not served by the registry): the activity the
-// photo taker works through. model.e is its short name.
+// photo taker works through.
 package com.jph.takephoto.model;
 
 import android.app.Activity;

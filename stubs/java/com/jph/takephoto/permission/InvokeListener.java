@@ -1,5 +1,5 @@
 // Stand-in for TakePhoto's InvokeListener (com.jph.takephoto, not served by the registry): asked before
-// each call on the photo taker whether its permissions are there. b.a_2 is its short name.
+// each call on the photo taker whether its permissions are there.
 package com.jph.takephoto.permission;
 
 import com.jph.takephoto.model.InvokeParam;

@@ -1,6 +1,6 @@
 // Stand-in for TakePhoto's PermissionManager (com.jph.takephoto, not served by the registry): the camera
 // needs CAMERA and storage, the gallery storage; a missing permission is asked for and the call waits
-// until the user has answered, then runs or fails. b.b is its short name.
+// until the user has answered, then runs or fails.
 package com.jph.takephoto.permission;
 
 import android.Manifest;

@@ -1,6 +1,5 @@
 // Stand-in for TakePhoto's TakePhotoInvocationHandler (com.jph.takephoto, not served by the registry):
-// wraps the photo taker so that every call first asks the InvokeListener for its permissions. b.c is
-// its short name.
+// wraps the photo taker so that every call first asks the InvokeListener for its permissions.
 package com.jph.takephoto.permission;
 
 import com.jph.takephoto.app.TakePhotoImpl;

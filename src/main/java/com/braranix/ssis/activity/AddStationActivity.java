@@ -399,7 +399,7 @@ public class AddStationActivity extends AbsActivity implements TakePhoto.TakeRes
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
         // WAIT means the system prompt is pending. Other statuses are returned without storing the
         // param.
-        PermissionManager.TPermissionType status = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.b());
+        PermissionManager.TPermissionType status = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(status)) this.invokeParam = invokeParam;
         return status;
     }

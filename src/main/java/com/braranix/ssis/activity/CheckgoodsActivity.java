@@ -295,7 +295,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
         PermissionManager.TPermissionType result;
-        result = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.b());
+        result = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(result)) {
             this.invokeParam = invokeParam;
         }

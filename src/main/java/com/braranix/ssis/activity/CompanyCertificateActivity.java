@@ -263,7 +263,7 @@ public class CompanyCertificateActivity extends AbsActivity implements View.OnCl
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam){
         PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this),
-                invokeParam.b());
+                invokeParam.getMethod());
         // A pending request keeps invokeParam so onRequestPermissionsResult can resume the pick
         // once the user answers.
         if(PermissionManager.TPermissionType.WAIT.equals(type)){

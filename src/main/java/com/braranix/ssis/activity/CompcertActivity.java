@@ -29,7 +29,7 @@ import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.bean.Compnews;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.app.c;
-import com.jph.takephoto.model.e;
+import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
@@ -41,7 +41,7 @@ import java.io.File;
 /**
  * 企业认证
  */
-public class CompcertActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
+public class CompcertActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.permission.InvokeListener {
     @BindView(R.id.iv1)
     ImageView mIv1;
     @BindView(R.id.tv1)
@@ -217,7 +217,7 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
      */
     public com.jph.takephoto.app.a_2 getTakePhoto() {
         if (takePhoto == null)
-            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.b.c.a(this).a(new c(this, this));
+            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new c(this, this));
 
         return takePhoto;
     }
@@ -234,16 +234,16 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private com.jph.takephoto.model.b pendingInvokeParam;
+    private com.jph.takephoto.model.InvokeParam pendingInvokeParam;
 
     /**
      * @param invokeParam 申请的权限
      * @return 返回状态
      */
     @Override
-    public com.jph.takephoto.b.b.b_2 a(com.jph.takephoto.model.b invokeParam) {
-        com.jph.takephoto.b.b.b_2 state = com.jph.takephoto.b.b.a(e.a(this), invokeParam.b());
-        if (com.jph.takephoto.b.b.b_2.WAIT.equals(state)) {
+    public com.jph.takephoto.permission.PermissionManager.TPermissionType invoke(com.jph.takephoto.model.InvokeParam invokeParam) {
+        com.jph.takephoto.permission.PermissionManager.TPermissionType state = com.jph.takephoto.permission.PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
+        if (com.jph.takephoto.permission.PermissionManager.TPermissionType.WAIT.equals(state)) {
             pendingInvokeParam = invokeParam;
         }
         return state;
@@ -252,6 +252,6 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.jph.takephoto.b.b.a(this, com.jph.takephoto.b.b.a(requestCode, permissions, grantResults), pendingInvokeParam, this);
+        com.jph.takephoto.permission.PermissionManager.handlePermissionsResult(this, com.jph.takephoto.permission.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), pendingInvokeParam, this);
     }
 }

@@ -246,7 +246,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
 
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam param) {
-        PermissionManager.TPermissionType result = PermissionManager.checkPermission(TContextWrap.of(FeedbackActivity.this), param.b());
+        PermissionManager.TPermissionType result = PermissionManager.checkPermission(TContextWrap.of(FeedbackActivity.this), param.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(result)) {
             invokeParam = param;
         }

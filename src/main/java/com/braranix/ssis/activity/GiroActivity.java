@@ -238,7 +238,7 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
 
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam param) {
-        PermissionManager.TPermissionType result = PermissionManager.checkPermission(TContextWrap.of(GiroActivity.this), param.b());
+        PermissionManager.TPermissionType result = PermissionManager.checkPermission(TContextWrap.of(GiroActivity.this), param.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(result)) {
             invokeParam = param;
         }

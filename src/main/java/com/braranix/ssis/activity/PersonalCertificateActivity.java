@@ -311,7 +311,7 @@ public class PersonalCertificateActivity extends AbsActivity implements TakePhot
 
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
-        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.b());
+        PermissionManager.TPermissionType type = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(type)) {
             // Kept only while the permission answer is pending, so onRequestPermissionsResult can
             // pass the same call back to PermissionManager.

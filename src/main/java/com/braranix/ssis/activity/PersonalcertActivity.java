@@ -27,7 +27,7 @@ import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.bean.Idnews;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.app.c;
-import com.jph.takephoto.model.e;
+import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
@@ -40,7 +40,7 @@ import java.io.File;
  * 个人认证
  */
 
-public class PersonalcertActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
+public class PersonalcertActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.permission.InvokeListener {
     @BindView(R.id.bt_next)
     SuperTextView mBtNext;
     @BindView(R.id.iv1)
@@ -74,7 +74,7 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
      * Stored only while a permission request is pending (WAIT), so onRequestPermissionsResult can
      * hand the call back to the library.
      */
-    private com.jph.takephoto.model.b invokeParam;
+    private com.jph.takephoto.model.InvokeParam invokeParam;
 
     /**
      * Created lazily by getTakePhoto(). Go through that method rather than this field, which is
@@ -264,7 +264,7 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
         // Created on first use and reused afterwards, so the lifecycle callbacks below reach the
         // same instance that started the pick.
         if (takePhoto == null) {
-            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.b.c.a(this).a(new c(this, this));
+            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new c(this, this));
         }
         return takePhoto;
     }
@@ -287,10 +287,10 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
 
     //检查权限，需要等待授权时保存调用参数
     @Override
-    public com.jph.takephoto.b.b.b_2 a(com.jph.takephoto.model.b invokeParam) {
+    public com.jph.takephoto.permission.PermissionManager.TPermissionType invoke(com.jph.takephoto.model.InvokeParam invokeParam) {
         // Only a WAIT result replaces invokeParam. Other results leave the one stored before.
-        com.jph.takephoto.b.b.b_2 result = com.jph.takephoto.b.b.a(e.a(this), invokeParam.b());
-        if (com.jph.takephoto.b.b.b_2.WAIT.equals(result)) {
+        com.jph.takephoto.permission.PermissionManager.TPermissionType result = com.jph.takephoto.permission.PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
+        if (com.jph.takephoto.permission.PermissionManager.TPermissionType.WAIT.equals(result)) {
             this.invokeParam = invokeParam;
         }
         return result;
@@ -302,7 +302,7 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The stored invokeParam is handed back with the outcome. It is null if no request ever
         // waited.
-        com.jph.takephoto.b.b.b_2 type = com.jph.takephoto.b.b.a(requestCode, permissions, grantResults);
-        com.jph.takephoto.b.b.a(this, type, invokeParam, this);
+        com.jph.takephoto.permission.PermissionManager.TPermissionType type = com.jph.takephoto.permission.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        com.jph.takephoto.permission.PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 }

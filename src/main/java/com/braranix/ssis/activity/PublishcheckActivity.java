@@ -35,7 +35,7 @@ import com.braranix.ssis.bean.UploadFinishBean;
 import com.braranix.ssis.module.MyOrderDetailActivity;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.jph.takephoto.app.c;
-import com.jph.takephoto.model.e;
+import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * 项目验收
  */
 
-public class PublishcheckActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
+public class PublishcheckActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.permission.InvokeListener {
 
     @BindView(R.id.gv_1)
     GridView mGv1;
@@ -72,7 +72,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
     @BindView(R.id.tv_pay)
     TextView mTvPay;
     private com.jph.takephoto.app.a_2 takePhoto;
-    private com.jph.takephoto.model.b pendingImage;
+    private com.jph.takephoto.model.InvokeParam pendingImage;
 
     private String orderId;
     private String itemId;
@@ -130,9 +130,9 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
     }
 
     @Override
-    public com.jph.takephoto.b.b.b_2 a(com.jph.takephoto.model.b image) {
-        com.jph.takephoto.b.b.b_2 result = com.jph.takephoto.b.b.a(e.a(this), image.b());
-        if (com.jph.takephoto.b.b.b_2.WAIT.equals(result)) {
+    public com.jph.takephoto.permission.PermissionManager.TPermissionType invoke(com.jph.takephoto.model.InvokeParam image) {
+        com.jph.takephoto.permission.PermissionManager.TPermissionType result = com.jph.takephoto.permission.PermissionManager.checkPermission(TContextWrap.of(this), image.getMethod());
+        if (com.jph.takephoto.permission.PermissionManager.TPermissionType.WAIT.equals(result)) {
             pendingImage = image;
         }
 
@@ -142,7 +142,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.jph.takephoto.b.b.a(this, com.jph.takephoto.b.b.a(requestCode, permissions, grantResults), pendingImage, this);
+        com.jph.takephoto.permission.PermissionManager.handlePermissionsResult(this, com.jph.takephoto.permission.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), pendingImage, this);
     }
 
     private void showPickerDialog() {
@@ -300,7 +300,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
     public com.jph.takephoto.app.a_2 hideAllStates() {
 
         if (takePhoto == null) {
-            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.b.c.a(this).a(new c(this, this));
+            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new c(this, this));
         }
         return takePhoto;
     }

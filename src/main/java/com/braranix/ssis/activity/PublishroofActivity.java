@@ -38,7 +38,7 @@ import com.braranix.ssis.bean.UploadFinishBean;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.widget.GridViewForScrollView;
 import com.jph.takephoto.app.c;
-import com.jph.takephoto.model.e;
+import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 //发布信息-屋顶
-public class PublishroofActivity extends AbsActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
+public class PublishroofActivity extends AbsActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener, com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.permission.InvokeListener {
     /**
      * Roof survey form. It loads the saved roof record named by the intent extras, lets the user
      * edit fields and nine photo grids, and posts everything back as a save or a submit.
@@ -146,7 +146,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
     private ArrayList<String> photoIds2001, photoIds2007, photoIds2002, photoIds2008,
             photoIds2005, photoIds2006, photoIds2010, photoIds3001, photoIds2004;
     private com.jph.takephoto.app.a_2 takePhoto;
-    private com.jph.takephoto.model.b invokeParam;
+    private com.jph.takephoto.model.InvokeParam invokeParam;
     private String roofId, orderId, itemId;
     /**
      * Empty string means nothing selected, and that is what saveRoof sends for any group the user
@@ -992,7 +992,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
      */
     public com.jph.takephoto.app.a_2 hideAllStates() {
         if (takePhoto == null) {
-            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.b.c.a(this).a(new c(this, this));
+            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new c(this, this));
         }
         return takePhoto;
     }
@@ -1013,11 +1013,11 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
     }
 
     @Override
-    public com.jph.takephoto.b.b.b_2 a(com.jph.takephoto.model.b invokeParam) {
-        com.jph.takephoto.b.b.b_2 permissionManager = com.jph.takephoto.b.b.a(e.a(this), invokeParam.b());
+    public com.jph.takephoto.permission.PermissionManager.TPermissionType invoke(com.jph.takephoto.model.InvokeParam invokeParam) {
+        com.jph.takephoto.permission.PermissionManager.TPermissionType permissionManager = com.jph.takephoto.permission.PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         // invokeParam is kept only while the permission answer is pending, so
         // onRequestPermissionsResult can resume that call.
-        if (com.jph.takephoto.b.b.b_2.WAIT.equals(permissionManager)) {
+        if (com.jph.takephoto.permission.PermissionManager.TPermissionType.WAIT.equals(permissionManager)) {
             this.invokeParam = invokeParam;
         }
         return permissionManager;
@@ -1027,7 +1027,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the pending invokeParam on together with the permission result.
-        com.jph.takephoto.b.b.a(this, com.jph.takephoto.b.b.a(requestCode, permissions, grantResults), invokeParam, this);
+        com.jph.takephoto.permission.PermissionManager.handlePermissionsResult(this, com.jph.takephoto.permission.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this);
     }
 
     @Override

@@ -285,7 +285,7 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
 
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
-        PermissionManager.TPermissionType permissionManager = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.b());
+        PermissionManager.TPermissionType permissionManager = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         // WAIT means a permission request is still pending. The param is kept so
         // onRequestPermissionsResult can resume the call.
         if (PermissionManager.TPermissionType.WAIT.equals(permissionManager)) {

@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ServerapplyActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
+public class ServerapplyActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.permission.InvokeListener {
 
   @BindView(R.id.agreement) TextView mAgreement;
   @BindView(R.id.tv_choose) TextView mTvChoose;
@@ -63,7 +63,7 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
   private String zoneId;
 
   private String applyType;
-  private com.jph.takephoto.model.b invokeParam;
+  private com.jph.takephoto.model.InvokeParam invokeParam;
   private com.jph.takephoto.app.a_2 takePhoto;
   @Override protected int getContentLayoutId() {
     return R.layout.activity_serverapply;
@@ -268,7 +268,7 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
 
   public com.jph.takephoto.app.a_2 getTakePhoto(){
     if (takePhoto == null){
-      takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.b.c.a(this).a(new c(this, this));
+      takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new c(this, this));
     }
     return takePhoto;
   }
@@ -280,9 +280,9 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
   }
 
   @Override
-  public com.jph.takephoto.b.b.b_2 a(com.jph.takephoto.model.b param) {
-    com.jph.takephoto.b.b.b_2 permissionType = com.jph.takephoto.b.b.a(com.jph.takephoto.model.e.a(this), param.b());
-    if (com.jph.takephoto.b.b.b_2.WAIT.equals(permissionType)){
+  public com.jph.takephoto.permission.PermissionManager.TPermissionType invoke(com.jph.takephoto.model.InvokeParam param) {
+    com.jph.takephoto.permission.PermissionManager.TPermissionType permissionType = com.jph.takephoto.permission.PermissionManager.checkPermission(com.jph.takephoto.model.TContextWrap.of(this), param.getMethod());
+    if (com.jph.takephoto.permission.PermissionManager.TPermissionType.WAIT.equals(permissionType)){
       this.invokeParam = param;
     }
     return permissionType;
@@ -290,6 +290,6 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
 
   @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    com.jph.takephoto.b.b.a(this, com.jph.takephoto.b.b.a(requestCode, permissions, grantResults), invokeParam, this);
+    com.jph.takephoto.permission.PermissionManager.handlePermissionsResult(this, com.jph.takephoto.permission.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults), invokeParam, this);
   }
 }

@@ -948,7 +948,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
     public PermissionManager.TPermissionType invoke(InvokeParam invokeParam) {
         // When the result is WAIT, the pending call is kept so onRequestPermissionsResult can
         // resume it once the user answers.
-        PermissionManager.TPermissionType permission = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.b());
+        PermissionManager.TPermissionType permission = PermissionManager.checkPermission(TContextWrap.of(this), invokeParam.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(permission)) {
             this.invokeParam = invokeParam;
         }

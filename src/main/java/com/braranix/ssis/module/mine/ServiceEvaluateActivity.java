@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * 服务评价页面 支持物流和施工服务
  */
-public class ServiceEvaluateActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.b.a_2 {
+public class ServiceEvaluateActivity extends AbsActivity implements com.jph.takephoto.app.TakePhoto.TakeResultListener, com.jph.takephoto.permission.InvokeListener {
 
     /**
      * Local file paths of the photos in the grid. An entry is added as soon as a photo is picked,
@@ -55,7 +55,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
     private boolean isFromReceive;
 
     private com.jph.takephoto.app.a_2 takePhoto;
-    private com.jph.takephoto.model.b invokeParam;
+    private com.jph.takephoto.model.InvokeParam invokeParam;
     /**
      * Server file ids returned by uploads. The delete handler uses the same position in this list
      * and in the photo list, so the two lists must stay index-aligned.
@@ -236,9 +236,9 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
     }
 
     @Override
-    public com.jph.takephoto.b.b.b_2 a(com.jph.takephoto.model.b invokeParam) {
-        com.jph.takephoto.b.b.b_2 type = com.jph.takephoto.b.b.a(com.jph.takephoto.model.e.a(this), invokeParam.b());
-        if (com.jph.takephoto.b.b.b_2.WAIT.equals(type)) {
+    public com.jph.takephoto.permission.PermissionManager.TPermissionType invoke(com.jph.takephoto.model.InvokeParam invokeParam) {
+        com.jph.takephoto.permission.PermissionManager.TPermissionType type = com.jph.takephoto.permission.PermissionManager.checkPermission(com.jph.takephoto.model.TContextWrap.of(this), invokeParam.getMethod());
+        if (com.jph.takephoto.permission.PermissionManager.TPermissionType.WAIT.equals(type)) {
             this.invokeParam = invokeParam;
         }
         return type;
@@ -247,9 +247,9 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.jph.takephoto.b.b.b_2 type = com.jph.takephoto.b.b.a(requestCode, permissions, grantResults);
+        com.jph.takephoto.permission.PermissionManager.TPermissionType type = com.jph.takephoto.permission.PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Relies on the invokeParam stored when the earlier check returned WAIT.
-        com.jph.takephoto.b.b.a(this, type, invokeParam, this);
+        com.jph.takephoto.permission.PermissionManager.handlePermissionsResult(this, type, invokeParam, this);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
      */
     public com.jph.takephoto.app.a_2 hideAllStates() {
         if (takePhoto == null) {
-            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.b.c.a(this).a(new com.jph.takephoto.app.c(this, this));
+            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new com.jph.takephoto.app.c(this, this));
         }
         return takePhoto;
     }

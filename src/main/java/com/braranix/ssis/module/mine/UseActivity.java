@@ -225,7 +225,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
 
     @Override
     public PermissionManager.TPermissionType invoke(InvokeParam pendingImage) {
-        PermissionManager.TPermissionType r = PermissionManager.checkPermission(TContextWrap.of(this), pendingImage.b());
+        PermissionManager.TPermissionType r = PermissionManager.checkPermission(TContextWrap.of(this), pendingImage.getMethod());
         if (PermissionManager.TPermissionType.WAIT.equals(r)) {
             // Only a WAIT result is remembered. onRequestPermissionsResult passes this value on,
             // and it stays null if no check has waited.

@@ -1,6 +1,5 @@
 // Stand-in for TakePhoto (com.jph.takephoto, not served by the registry): the photo taker's interface,
-// with the members the app calls on it (some of them under the short names the shrinker gave them) and
-// its result listener. TakePhotoImpl does the work; app.a_2 is the short name the other callers use.
+// with the members the app calls on it and its result listener. TakePhotoImpl does the work.
 package com.jph.takephoto.app;
 
 import android.content.Intent;
@@ -29,12 +28,6 @@ public interface TakePhoto {
     void onSaveInstanceState(Bundle outState);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    /** onCreate */
-    void a(Bundle savedInstanceState);
-
-    /** onSaveInstanceState */
-    void b(Bundle outState);
 
     interface TakeResultListener {
         void takeSuccess(TResult result);

@@ -1,5 +1,5 @@
 // Stand-in for TakePhoto's TakePhotoActivity (com.jph.takephoto, not served by the registry): an
-// activity that owns a photo taker (getTakePhoto(), short name a()), forwards its state, activity
+// activity that owns a photo taker (getTakePhoto()), forwards its state, activity
 // results and permission answers to it, and receives its results (takeSuccess/takeFail/takeCancel),
 // which subclasses override.
 package com.jph.takephoto.app;
@@ -52,11 +52,6 @@ public class TakePhotoActivity extends Activity implements TakePhoto.TakeResultL
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         return takePhoto;
-    }
-
-    /** getTakePhoto */
-    public a_2 a() {
-        return (a_2) getTakePhoto();
     }
 
     @Override

@@ -36,7 +36,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TakePhotoImpl implements a_2 {
+public class TakePhotoImpl implements TakePhoto {
 
     static final int RC_PICK_PICTURE = 1003;
     static final int RC_PICK_PICTURE_FROM_CAPTURE = 1007;
@@ -69,16 +69,6 @@ public class TakePhotoImpl implements a_2 {
         outState.putSerializable("compressConfig", compressConfig);
     }
 
-    @Override
-    public void a(Bundle savedInstanceState) {
-        onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void b(Bundle outState) {
-        onSaveInstanceState(outState);
-    }
-
     /** Called by the invocation handler with the answer of the permission check before each call. */
     public void permissionNotify(PermissionManager.TPermissionType type) {
         this.permissionType = type;
@@ -90,17 +80,7 @@ public class TakePhotoImpl implements a_2 {
     }
 
     @Override
-    public void a(CompressConfig config, boolean showCompressDialog) {
-        onEnableCompress(config, showCompressDialog);
-    }
-
-    @Override
     public void setTakePhotoOptions(TakePhotoOptions options) {
-    }
-
-    @Override
-    public void a(TakePhotoOptions options) {
-        setTakePhotoOptions(options);
     }
 
     @Override
@@ -123,11 +103,6 @@ public class TakePhotoImpl implements a_2 {
     }
 
     @Override
-    public void a(Uri outPutUri) {
-        onPickFromCapture(outPutUri);
-    }
-
-    @Override
     public void onPickMultiple(int limit) {
         if (PermissionManager.TPermissionType.WAIT.equals(permissionType)) {
             return;
@@ -143,11 +118,6 @@ public class TakePhotoImpl implements a_2 {
         }
         intent.setType("image/*");
         start(intent, RC_PICK_PICTURE, TImage.FromType.OTHER);
-    }
-
-    @Override
-    public void a(int limit) {
-        onPickMultiple(limit);
     }
 
     private void start(Intent intent, int requestCode, TImage.FromType fromType) {
@@ -270,10 +240,5 @@ public class TakePhotoImpl implements a_2 {
         File dir = new File(base, "takephoto_cache");
         dir.mkdirs();
         return dir;
-    }
-
-    @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        onActivityResult(requestCode, resultCode, data);
     }
 }

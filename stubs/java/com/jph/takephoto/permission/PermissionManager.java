@@ -6,7 +6,6 @@ package com.jph.takephoto.permission;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -16,7 +15,6 @@ import com.jph.takephoto.model.TContextWrap;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class PermissionManager {
 
@@ -28,16 +26,14 @@ public class PermissionManager {
         GRANTED, DENIED, WAIT, NOT_NEED, ONLY_CAMERA_DENIED, ONLY_STORAGE_DENIED
     }
 
-    /** The capture call, by its name or short name a(Uri). */
+    /** The capture call. */
     private static boolean isCapture(Method method) {
-        return method.getName().equals("onPickFromCapture")
-                || method.getName().equals("a") && Arrays.equals(method.getParameterTypes(), new Class<?>[]{Uri.class});
+        return method.getName().equals("onPickFromCapture");
     }
 
-    /** The gallery call, by its name or short name a(int). */
+    /** The gallery call. */
     private static boolean isPick(Method method) {
-        return method.getName().equals("onPickMultiple")
-                || method.getName().equals("a") && Arrays.equals(method.getParameterTypes(), new Class<?>[]{int.class});
+        return method.getName().equals("onPickMultiple");
     }
 
     public static TPermissionType checkPermission(TContextWrap contextWrap, Method method) {

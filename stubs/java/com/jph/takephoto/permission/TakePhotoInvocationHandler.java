@@ -25,7 +25,7 @@ public class TakePhotoInvocationHandler implements InvocationHandler {
         return new TakePhotoInvocationHandler(listener);
     }
 
-    /** A proxy with every interface of delegate (TakePhoto and its short name a_2). */
+    /** A proxy with every interface of delegate (TakePhoto). */
     public Object bind(Object delegate) {
         this.delegate = delegate;
         Set<Class<?>> interfaces = new LinkedHashSet<>();

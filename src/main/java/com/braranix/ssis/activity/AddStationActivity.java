@@ -391,7 +391,7 @@ public class AddStationActivity extends AbsActivity implements TakePhoto.TakeRes
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

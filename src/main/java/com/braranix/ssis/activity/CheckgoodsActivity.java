@@ -281,7 +281,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        hideAllStates().b(outState);
+        hideAllStates().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

@@ -28,7 +28,7 @@ import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.bean.Compnews;
 import com.braranix.ssis.module.login.LoginActivity;
-import com.jph.takephoto.app.c;
+import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
@@ -57,7 +57,7 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
     @BindView(R.id.ll2)
     LinearLayout mLl2;
 
-    private com.jph.takephoto.app.a_2 takePhoto;
+    private com.jph.takephoto.app.TakePhoto takePhoto;
     private int selectedSlot;
     private String companyPicPath;
     private String licensePath;
@@ -195,18 +195,18 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
                 .setMaxPixel(800)
                 .enableReserveRaw(true)
                 .create();
-        getTakePhoto().a(config, true);
+        getTakePhoto().onEnableCompress(config, true);
         TakePhotoOptions.Builder takeBuilder = new TakePhotoOptions.Builder();
         takeBuilder.setWithOwnGallery(true);
-        getTakePhoto().a(takeBuilder.create());
+        getTakePhoto().setTakePhotoOptions(takeBuilder.create());
         switch (type) {
             case 1:
                 //拍照
-                getTakePhoto().a(imageUri);
+                getTakePhoto().onPickFromCapture(imageUri);
                 break;
             case 2:
                 //从相册选择
-                getTakePhoto().a(1);
+                getTakePhoto().onPickMultiple(1);
                 break;
         }
     }
@@ -215,22 +215,22 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
     /**
      * 获取拍照工具实例，首次调用时创建
      */
-    public com.jph.takephoto.app.a_2 getTakePhoto() {
+    public com.jph.takephoto.app.TakePhoto getTakePhoto() {
         if (takePhoto == null)
-            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new c(this, this));
+            takePhoto = (com.jph.takephoto.app.TakePhoto) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
 
         return takePhoto;
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getTakePhoto().a(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -234,7 +234,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        hideAllStates().b(outState);
+        hideAllStates().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

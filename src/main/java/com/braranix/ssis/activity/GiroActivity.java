@@ -226,7 +226,7 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
     @Override
     protected void onSaveInstanceState(Bundle outState) {
 
-        hideAllStates().b(outState);
+        hideAllStates().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

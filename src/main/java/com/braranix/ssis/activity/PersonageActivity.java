@@ -269,18 +269,18 @@ public class PersonageActivity extends TakePhotoActivity {
 
         //压缩配置
         CompressConfig config = new CompressConfig.Builder().setMaxSize(1024 * 100).setMaxPixel(800).enableReserveRaw(true).create();
-        a().a(config, true);
+        getTakePhoto().onEnableCompress(config, true);
 
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
-        a().a(builder.create());
+        getTakePhoto().setTakePhotoOptions(builder.create());
 
         switch (v.getId()) {
             case R.id.tv_photograph: //拍照
-                a().a(imageUri);
+                getTakePhoto().onPickFromCapture(imageUri);
                 break;
             case R.id.tv_album: //从相册中选择
-                a().a(1);
+                getTakePhoto().onPickMultiple(1);
                 break;
         }
     }

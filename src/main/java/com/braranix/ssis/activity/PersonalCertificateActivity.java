@@ -93,7 +93,7 @@ public class PersonalCertificateActivity extends AbsActivity implements TakePhot
     protected void initActivity(Bundle savedInstanceState) {
         // getTakePhoto() creates the instance lazily; here it also receives savedInstanceState
         // before any view is bound.
-        getTakePhoto().a(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
         bindViews();
 
         setHeaderTitle("个人认证");
@@ -298,7 +298,7 @@ public class PersonalCertificateActivity extends AbsActivity implements TakePhot
     @Override
     protected void onSaveInstanceState(Bundle outState) {
 
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

@@ -26,7 +26,7 @@ import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
 import com.braranix.ssis.bean.Idnews;
 import com.braranix.ssis.module.login.LoginActivity;
-import com.jph.takephoto.app.c;
+import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
@@ -80,7 +80,7 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
      * Created lazily by getTakePhoto(). Go through that method rather than this field, which is
      * null until the first call.
      */
-    private com.jph.takephoto.app.a_2 takePhoto;
+    private com.jph.takephoto.app.TakePhoto takePhoto;
 
 
     @Override
@@ -238,19 +238,19 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
                 .create();
         // The settings are applied before either source is started, so camera and album picks are
         // handled alike.
-        getTakePhoto().a(config, true);
+        getTakePhoto().onEnableCompress(config, true);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
-        getTakePhoto().a(builder.create());
+        getTakePhoto().setTakePhotoOptions(builder.create());
 
         // Option 1 passes the file uri and option 2 passes 1 to the takePhoto instance. Any other
         // value starts nothing.
         switch (selectedOption) {
             case 1://拍照
-                getTakePhoto().a(imageUri);
+                getTakePhoto().onPickFromCapture(imageUri);
                 break;
             case 2://相册
-                getTakePhoto().a(1);
+                getTakePhoto().onPickMultiple(1);
                 break;
             default:
                 break;
@@ -260,11 +260,11 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
     /**
      * 获取TakePhoto实例
      */
-    public com.jph.takephoto.app.a_2 getTakePhoto() {
+    public com.jph.takephoto.app.TakePhoto getTakePhoto() {
         // Created on first use and reused afterwards, so the lifecycle callbacks below reach the
         // same instance that started the pick.
         if (takePhoto == null) {
-            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new c(this, this));
+            takePhoto = (com.jph.takephoto.app.TakePhoto) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         return takePhoto;
     }
@@ -273,14 +273,14 @@ public class PersonalcertActivity extends AbsActivity implements com.jph.takepho
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // The takePhoto instance writes its own state into outState before the base class saves.
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Forwarded first so the takePhoto instance can handle results for requests it started.
-        getTakePhoto().a(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

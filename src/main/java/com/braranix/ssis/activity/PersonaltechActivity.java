@@ -206,19 +206,19 @@ public class PersonaltechActivity extends TakePhotoActivity {
                 .setMaxPixel(800)
                 .enableReserveRaw(true)
                 .create();
-        a().a(config,true);
+        getTakePhoto().onEnableCompress(config,true);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
-        a().a(builder.create());
+        getTakePhoto().setTakePhotoOptions(builder.create());
 
         switch (view.getId()) {
             case R.id.tv_photograph:
-                a().a(imageUri);
+                getTakePhoto().onPickFromCapture(imageUri);
                 break;
             case R.id.tv_album:
                 // Asks for as many images as slots remain, 3 minus those already held; for
                 // example, 1 held gives 2.
-                a().a(3-selectedPaths.size());
+                getTakePhoto().onPickMultiple(3-selectedPaths.size());
                 break;
             default:
                 break;

@@ -711,18 +711,18 @@ public class PublishActivity extends TakePhotoActivity {
         Uri imageUri = Uri.fromFile(file);
 
         CompressConfig config = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
-        a().a(config, false);
+        getTakePhoto().onEnableCompress(config, false);
 
         TakePhotoOptions.Builder takePhotoOptions = new TakePhotoOptions.Builder();
         takePhotoOptions.setWithOwnGallery(true);
-        a().a(takePhotoOptions.create());
+        getTakePhoto().setTakePhotoOptions(takePhotoOptions.create());
 
         switch (view.getId()) {
             case R.id.tv_photograph:
-                a().a(imageUri);
+                getTakePhoto().onPickFromCapture(imageUri);
                 break;
             case R.id.tv_album:
-                a().a(3 - localPhotos.size());
+                getTakePhoto().onPickMultiple(3 - localPhotos.size());
                 break;
         }
     }

@@ -34,7 +34,7 @@ import com.braranix.ssis.bean.QmrResult;
 import com.braranix.ssis.bean.UploadFinishBean;
 import com.braranix.ssis.module.MyOrderDetailActivity;
 import com.braranix.ssis.module.login.LoginActivity;
-import com.jph.takephoto.app.c;
+import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
@@ -71,7 +71,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
     LinearLayout mLl1;
     @BindView(R.id.tv_pay)
     TextView mTvPay;
-    private com.jph.takephoto.app.a_2 takePhoto;
+    private com.jph.takephoto.app.TakePhoto takePhoto;
     private com.jph.takephoto.model.InvokeParam pendingImage;
 
     private String orderId;
@@ -94,7 +94,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        hideAllStates().a(savedInstanceState);
+        hideAllStates().onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setBackTitle("项目验收");
         Intent intent = getIntent();
@@ -119,13 +119,13 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        hideAllStates().b(outState);
+        hideAllStates().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        hideAllStates().a(requestCode, resultCode, data);
+        hideAllStates().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -282,25 +282,25 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
         com.jph.takephoto.compress.CompressConfig as = new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
-        hideAllStates().a(as, false);
+        hideAllStates().onEnableCompress(as, false);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
-        hideAllStates().a(builder.create());
+        hideAllStates().setTakePhotoOptions(builder.create());
         switch (flag) {
             case 1:
-                hideAllStates().a(imageUri);
+                hideAllStates().onPickFromCapture(imageUri);
                 break;
             case 2:
-                hideAllStates().a(3 - imagePaths.size());
+                hideAllStates().onPickMultiple(3 - imagePaths.size());
                 break;
         }
 
     }
 
-    public com.jph.takephoto.app.a_2 hideAllStates() {
+    public com.jph.takephoto.app.TakePhoto hideAllStates() {
 
         if (takePhoto == null) {
-            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new c(this, this));
+            takePhoto = (com.jph.takephoto.app.TakePhoto) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         return takePhoto;
     }

@@ -37,7 +37,7 @@ import com.braranix.ssis.bean.SurveySaveBean;
 import com.braranix.ssis.bean.UploadFinishBean;
 import com.braranix.ssis.module.login.LoginActivity;
 import com.braranix.ssis.widget.GridViewForScrollView;
-import com.jph.takephoto.app.c;
+import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
 import com.lzy.okgo.OkGo;
@@ -145,7 +145,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
      */
     private ArrayList<String> photoIds2001, photoIds2007, photoIds2002, photoIds2008,
             photoIds2005, photoIds2006, photoIds2010, photoIds3001, photoIds2004;
-    private com.jph.takephoto.app.a_2 takePhoto;
+    private com.jph.takephoto.app.TakePhoto takePhoto;
     private com.jph.takephoto.model.InvokeParam invokeParam;
     private String roofId, orderId, itemId;
     /**
@@ -679,47 +679,47 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
                 .setMaxPixel(800)
                 .enableReserveRaw(true)
                 .create();
-        hideAllStates().a(config, false);
+        hideAllStates().onEnableCompress(config, false);
         com.jph.takephoto.model.TakePhotoOptions.Builder builder = new com.jph.takephoto.model.TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
         com.jph.takephoto.model.TakePhotoOptions options = builder.create();
-        hideAllStates().a(options);
+        hideAllStates().setTakePhotoOptions(options);
         // 1 captures into imageUri. 2 opens the album, limited to the slots left in the selected
         // grid. Any other value only applies the settings above.
         switch (typeClick) {
             case 1:
-                hideAllStates().a(imageUri);
+                hideAllStates().onPickFromCapture(imageUri);
                 break;
             case 2:    // 从相册中选择
                 switch (selectedPhotoType) { // 0-8: 2001 2007 2002 2008 2005 2006 2010 3001 2004
                     case 0:
                         // Slots left out of three. For example, one stored photo allows picking 2
                         // more.
-                        hideAllStates().a(3 - photoUrls2001.size());
+                        hideAllStates().onPickMultiple(3 - photoUrls2001.size());
                         break;
                     case 1:
-                        hideAllStates().a(3 - photoUrls2007.size());
+                        hideAllStates().onPickMultiple(3 - photoUrls2007.size());
                         break;
                     case 2:
-                        hideAllStates().a(3 - photoUrls2002.size());
+                        hideAllStates().onPickMultiple(3 - photoUrls2002.size());
                         break;
                     case 3:
-                        hideAllStates().a(3 - photoUrls2008.size());
+                        hideAllStates().onPickMultiple(3 - photoUrls2008.size());
                         break;
                     case 4:
-                        hideAllStates().a(3 - photoUrls2005.size());
+                        hideAllStates().onPickMultiple(3 - photoUrls2005.size());
                         break;
                     case 5:
-                        hideAllStates().a(3 - photoUrls2006.size());
+                        hideAllStates().onPickMultiple(3 - photoUrls2006.size());
                         break;
                     case 6:
-                        hideAllStates().a(3 - photoUrls2010.size());
+                        hideAllStates().onPickMultiple(3 - photoUrls2010.size());
                         break;
                     case 7:
-                        hideAllStates().a(3 - photoUrls3001.size());
+                        hideAllStates().onPickMultiple(3 - photoUrls3001.size());
                         break;
                     case 8:
-                        hideAllStates().a(3 - photoUrls2004.size());
+                        hideAllStates().onPickMultiple(3 - photoUrls2004.size());
                         break;
                 }
                 break;
@@ -990,9 +990,9 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
      * Created once and reused, so picking, saved state and activity results all go through the
      * same instance.
      */
-    public com.jph.takephoto.app.a_2 hideAllStates() {
+    public com.jph.takephoto.app.TakePhoto hideAllStates() {
         if (takePhoto == null) {
-            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new c(this, this));
+            takePhoto = (com.jph.takephoto.app.TakePhoto) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
         return takePhoto;
     }
@@ -1000,7 +1000,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // The helper writes its state before the base class saves the rest.
-        hideAllStates().b(outState);
+        hideAllStates().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -1008,7 +1008,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go to the helper first. It turns camera or album returns into the a(i)
         // callbacks.
-        hideAllStates().a(requestCode, resultCode, data);
+        hideAllStates().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

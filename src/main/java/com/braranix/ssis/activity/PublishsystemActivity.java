@@ -272,7 +272,7 @@ public class PublishsystemActivity extends AbsActivity implements TakePhoto.Take
     protected void onSaveInstanceState(Bundle outState) {
         // TakePhoto's state is written before super, so a pending capture survives the activity
         // being recreated.
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

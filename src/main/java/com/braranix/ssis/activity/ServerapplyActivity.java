@@ -31,7 +31,7 @@ import com.braranix.ssis.callback.ResponseCallback;
 import com.braranix.ssis.bean.AddressBean;
 import com.braranix.ssis.bean.QmrResult;
 import com.braranix.ssis.module.login.LoginActivity;
-import com.jph.takephoto.app.c;
+import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
 import com.lzy.okgo.OkGo;
@@ -64,7 +64,7 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
 
   private String applyType;
   private com.jph.takephoto.model.InvokeParam invokeParam;
-  private com.jph.takephoto.app.a_2 takePhoto;
+  private com.jph.takephoto.app.TakePhoto takePhoto;
   @Override protected int getContentLayoutId() {
     return R.layout.activity_serverapply;
   }
@@ -123,19 +123,19 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
             .enableReserveRaw(true)
             .create();
 
-    getTakePhoto().a(compressConfig,true);
+    getTakePhoto().onEnableCompress(compressConfig,true);
     TakePhotoOptions.Builder optionsBuilder = new TakePhotoOptions.Builder();
     optionsBuilder.setWithOwnGallery(true);
-    getTakePhoto().a(optionsBuilder.create());
+    getTakePhoto().setTakePhotoOptions(optionsBuilder.create());
 
     switch (i) {
       //拍照
       case 1:
-        getTakePhoto().a(imageUri);
+        getTakePhoto().onPickFromCapture(imageUri);
         break;
       //多选相册
       case 2:
-        getTakePhoto().a(3 - selectedPaths.size());
+        getTakePhoto().onPickMultiple(3 - selectedPaths.size());
         break;
     }
   }
@@ -161,7 +161,7 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    getTakePhoto().a(requestCode, resultCode, data);
+    getTakePhoto().onActivityResult(requestCode, resultCode, data);
     if (requestCode == 0 && data != null) {
       ArrayList<String> files = data.getStringArrayListExtra("pathList");
       selectedPaths.clear();
@@ -266,16 +266,16 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
     });
   }
 
-  public com.jph.takephoto.app.a_2 getTakePhoto(){
+  public com.jph.takephoto.app.TakePhoto getTakePhoto(){
     if (takePhoto == null){
-      takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new c(this, this));
+      takePhoto = (com.jph.takephoto.app.TakePhoto) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
     }
     return takePhoto;
   }
 
   @Override
   protected void onSaveInstanceState(Bundle outState) {
-    getTakePhoto().b(outState);
+    getTakePhoto().onSaveInstanceState(outState);
     super.onSaveInstanceState(outState);
   }
 

@@ -932,7 +932,7 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Lets TakePhoto keep its state across recreation while the camera or album is open.
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

@@ -551,7 +551,7 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         outState.putInt("currentGridIndex", currentGridIndex);
         super.onSaveInstanceState(outState);
     }

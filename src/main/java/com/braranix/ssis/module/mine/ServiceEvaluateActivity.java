@@ -54,7 +54,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
     //标记传过来的
     private boolean isFromReceive;
 
-    private com.jph.takephoto.app.a_2 takePhoto;
+    private com.jph.takephoto.app.TakePhoto takePhoto;
     private com.jph.takephoto.model.InvokeParam invokeParam;
     /**
      * Server file ids returned by uploads. The delete handler uses the same position in this list
@@ -69,7 +69,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        hideAllStates().a(savedInstanceState);
+        hideAllStates().onCreate(savedInstanceState);
         itemId = getIntent().getStringExtra("itemId");
         orderId = getIntent().getStringExtra("orderId");
         // When the extra is missing, the page falls back to construction mode (施工).
@@ -225,13 +225,13 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        hideAllStates().b(outState);
+        hideAllStates().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        hideAllStates().a(requestCode, resultCode, data);
+        hideAllStates().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -274,9 +274,9 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
      * Created on first use and cached. Saved state, activity results and photo picking therefore
      * all go through one shared instance.
      */
-    public com.jph.takephoto.app.a_2 hideAllStates() {
+    public com.jph.takephoto.app.TakePhoto hideAllStates() {
         if (takePhoto == null) {
-            takePhoto = (com.jph.takephoto.app.a_2) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new com.jph.takephoto.app.c(this, this));
+            takePhoto = (com.jph.takephoto.app.TakePhoto) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new com.jph.takephoto.app.TakePhotoImpl(this, this));
         }
         return takePhoto;
     }
@@ -308,21 +308,21 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
         com.jph.takephoto.compress.CompressConfig config = new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(102400).setMaxPixel(800).enableReserveRaw(true).create();
-        com.jph.takephoto.app.a_2 takePhoto = hideAllStates();
-        takePhoto.a(config, true);
+        com.jph.takephoto.app.TakePhoto takePhoto = hideAllStates();
+        takePhoto.onEnableCompress(config, true);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
-        takePhoto.a(builder.create());
+        takePhoto.setTakePhotoOptions(builder.create());
         // 1 is the camera and 2 is the album. Any other value applies the configuration but starts
         // nothing.
         switch (type) {
             case 1://相机
-                takePhoto.a(imageUri);
+                takePhoto.onPickFromCapture(imageUri);
                 break;
             case 2://相册
                 // The album is limited to the remaining slots. With one photo already added, up to
                 // 2 more can be picked.
-                takePhoto.a(3 - photoPaths.size());
+                takePhoto.onPickMultiple(3 - photoPaths.size());
                 break;
         }
     }

@@ -212,7 +212,7 @@ public class UseActivity extends AbsActivity implements TakePhoto.TakeResultList
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // getTakePhoto creates the instance here if no photo action has run yet.
-        getTakePhoto().b(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 

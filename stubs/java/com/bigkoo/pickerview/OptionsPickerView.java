@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView's OptionsPickerView (com.bigkoo.pickerview, not served by the
 // registry): a picker dialog with up to three linked wheels (the second shows the list for the first
 // wheel's item, the third the list for the first two); submit calls the listener back with the three
-// picked positions. Answers to the long names and to the short ones the callers use.
+// picked positions.
 package com.bigkoo.pickerview;
 
 import android.content.Context;
@@ -56,17 +56,6 @@ public class OptionsPickerView extends BasePickerView {
         updateWheel3();
     }
 
-    /** setPicker */
-    public void a(List<?> options1Items) {
-        setPicker(options1Items);
-    }
-
-    /** setPicker */
-    public void a(List<?> options1Items, List<? extends List<?>> options2Items,
-                  List<? extends List<? extends List<?>>> options3Items) {
-        setPicker(options1Items, options2Items, options3Items);
-    }
-
     private void updateWheel2() {
         if (options2Items != null) {
             wheel2.setAdapter(new a(options2Items.get(wheel1.getCurrentItem())));
@@ -101,18 +90,8 @@ public class OptionsPickerView extends BasePickerView {
             return this;
         }
 
-        /** setTitleText */
-        public Builder c(String titleText) {
-            return setTitleText(titleText);
-        }
-
         public OptionsPickerView build() {
             return new OptionsPickerView(this);
-        }
-
-        /** build */
-        public OptionsPickerView a() {
-            return build();
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView's TimePickerView (com.bigkoo.pickerview, not served by the
 // registry): a date/time picker dialog with year, month, day, hour, minute and second wheels (the
 // type says which show), kept within the start and end dates; submit calls the listener back with
-// the picked date. Its Builder answers to the long names and to the short ones the callers use.
+// the picked date.
 package com.bigkoo.pickerview;
 
 import android.content.Context;
@@ -170,79 +170,64 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
-        /** setType */
-        public Builder a(boolean[] type) {
-            return setType(type);
-        }
-
-        /** setCancelText */
-        public Builder b(String cancelText) {
+        public Builder setCancelText(String cancelText) {
             style.cancelText = cancelText;
             return this;
         }
 
-        /** setSubmitText */
-        public Builder a(String submitText) {
+        public Builder setSubmitText(String submitText) {
             style.submitText = submitText;
             return this;
         }
 
-        /** setContentSize: the wheels' text size. */
-        public Builder i(int contentSize) {
+        /** The wheels' text size. */
+        public Builder setContentSize(int contentSize) {
             style.contentSize = contentSize;
             return this;
         }
 
-        /** setTitleSize */
-        public Builder h(int titleSize) {
+        public Builder setTitleSize(int titleSize) {
             style.titleSize = titleSize;
             return this;
         }
 
-        /** setTitleText */
-        public Builder c(String titleText) {
+        public Builder setTitleText(String titleText) {
             style.titleText = titleText;
             return this;
         }
 
-        /** setOutSideCancelable */
-        public Builder c(boolean outSideCancelable) {
+        public Builder setOutSideCancelable(boolean outSideCancelable) {
             style.outSideCancelable = outSideCancelable;
             return this;
         }
 
-        /** isCyclic */
-        public Builder b(boolean cyclic) {
+        public Builder isCyclic(boolean cyclic) {
             style.cyclic = cyclic;
             return this;
         }
 
-        /** setTitleColor */
-        public Builder f(int titleColor) {
+        public Builder setTitleColor(int titleColor) {
             style.titleColor = titleColor;
             return this;
         }
 
-        /** setSubmitColor */
-        public Builder b(int submitColor) {
+        public Builder setSubmitColor(int submitColor) {
             style.submitColor = submitColor;
             return this;
         }
 
-        /** setCancelColor */
-        public Builder c(int cancelColor) {
+        public Builder setCancelColor(int cancelColor) {
             style.cancelColor = cancelColor;
             return this;
         }
 
-        /** setTitleBgColor */
-        public Builder e(int titleBgColor) {
+        public Builder setTitleBgColor(int titleBgColor) {
             style.titleBgColor = titleBgColor;
             return this;
         }
 
-        /** setBgColor: the wheels' background. */
-        public Builder d(int bgColor) {
+        /** The wheels' background. */
+        public Builder setBgColor(int bgColor) {
             style.bgColor = bgColor;
             return this;
         }
@@ -253,20 +238,10 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
-        /** setDate */
-        public Builder a(Calendar date) {
-            return setDate(date);
-        }
-
         public Builder setRangDate(Calendar startDate, Calendar endDate) {
             this.startDate = startDate;
             this.endDate = endDate;
             return this;
-        }
-
-        /** setRangDate */
-        public Builder a(Calendar startDate, Calendar endDate) {
-            return setRangDate(startDate, endDate);
         }
 
         public Builder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
@@ -279,30 +254,20 @@ public class TimePickerView extends BasePickerView {
             return this;
         }
 
-        /** setLabel */
-        public Builder a(String year, String month, String day, String hours, String mins, String seconds) {
-            return setLabel(year, month, day, hours, mins, seconds);
-        }
-
-        /** isCenterLabel: kept; the wheels show their label beside the centre item. */
-        public Builder d(boolean centerLabel) {
+        /** Kept; the wheels show their label beside the centre item. */
+        public Builder isCenterLabel(boolean centerLabel) {
             this.centerLabel = centerLabel;
             return this;
         }
 
-        /** isDialog: a centred dialog instead of a sheet at the bottom. */
-        public Builder a(boolean isDialog) {
+        /** A centred dialog instead of a sheet at the bottom. */
+        public Builder isDialog(boolean isDialog) {
             style.isDialog = isDialog;
             return this;
         }
 
         public TimePickerView build() {
             return new TimePickerView(this);
-        }
-
-        /** build */
-        public TimePickerView a() {
-            return build();
         }
     }
 }

@@ -105,11 +105,6 @@ public abstract class BasePickerView {
         dialog.show();
     }
 
-    /** show */
-    public void e() {
-        show();
-    }
-
     /** How the dialog looks: texts, sizes and colours, as the builders collect them. */
     public static class Style {
         public String cancelText = "取消";

@@ -169,26 +169,26 @@ public class AddStationActivity extends AbsActivity implements TakePhoto.TakeRes
                         mTvDate.setText(formatDate(date));
                     }
                 })
-                        .a(new boolean[]{true, true, true, false, false, false})
-                        .b("取消")//取消按钮文字
-                        .a("确定")//确认按钮文字
-                        .i(18)
-                        .h(20)
-                        .c("请选择上门时间")//标题
-                        .c(true)
-                        .b(true)
-                        .f(0xff000000)
-                        .b(0xff000000)
-                        .c(0xff000000)
-                        .e(0)
-                        .d(0)
-                        .a(selectedDate)
-                        .a(startDate, endDate)
-                        .a("年", "月", "日", "时", "分", "秒")
-                        .d(false)
-                        .a(false)
-                        .a()
-                        .e();
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .setCancelText("取消")//取消按钮文字
+                        .setSubmitText("确定")//确认按钮文字
+                        .setContentSize(18)
+                        .setTitleSize(20)
+                        .setTitleText("请选择上门时间")//标题
+                        .setOutSideCancelable(true)
+                        .isCyclic(true)
+                        .setTitleColor(0xff000000)
+                        .setSubmitColor(0xff000000)
+                        .setCancelColor(0xff000000)
+                        .setTitleBgColor(0)
+                        .setBgColor(0)
+                        .setDate(selectedDate)
+                        .setRangDate(startDate, endDate)
+                        .setLabel("年", "月", "日", "时", "分", "秒")
+                        .isCenterLabel(false)
+                        .isDialog(false)
+                        .build()
+                        .show();
                 break;
             case R.id.iv_scancode:
                 startActivityForResult(new Intent(this, CaptureActivity.class), scanRequestCode);

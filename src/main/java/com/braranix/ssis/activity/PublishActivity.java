@@ -30,8 +30,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b_2;
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.OptionsPickerView;
+import com.bigkoo.pickerview.TimePickerView;
 import com.bumptech.glide.e_2;
 import com.braranix.library_base.pager.SimpleTextWatcher;
 import com.braranix.library_base.util.ToastUtils;
@@ -471,18 +471,18 @@ public class PublishActivity extends TakePhotoActivity {
                 if (imm.isActive()) {
                     imm.hideSoftInputFromWindow(mLlAll.getApplicationWindowToken(), 0);
                 }
-                b_2 pvNoLinkOptions = new b_2.a_2(PublishActivity.this, new b_2.b() {
+                OptionsPickerView pvNoLinkOptions = new OptionsPickerView.Builder(PublishActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
                         mTvAnzday.setText(dayOptions.get(options1));
                         installServiceLimit = (options1 + 1) + "";
                     }
                 })
-                        .c("安装服务工期")
-                        .a();
-                pvNoLinkOptions.a(dayOptions);
-                pvNoLinkOptions.e();
+                        .setTitleText("安装服务工期")
+                        .build();
+                pvNoLinkOptions.setPicker(dayOptions);
+                pvNoLinkOptions.show();
                 break;
             case R.id.tv_date:
             case R.id.iv_date:  //选择日期
@@ -496,34 +496,34 @@ public class PublishActivity extends TakePhotoActivity {
                             selectedDate.get(Calendar.DATE));
                     //结束时间
                     endDate.set(Math.max(2020, selectedDate.get(Calendar.YEAR)), 11, 31);
-                    new d_2.a_2(PublishActivity.this, new d_2.b() {
+                    new TimePickerView.Builder(PublishActivity.this, new TimePickerView.OnTimeSelectListener() {
                         @Override
-                        public void a(Date date, View v) {//选中事件回调
+                        public void onTimeSelect(Date date, View v) {//选中事件回调
                             mTvDate.setText(formatDate(date));
                             arriveTime = formatDate(date);
                             mIvDate.setVisibility(View.GONE);
                         }
                     })
-                            .a(new boolean[]{true, true, true, true, true, false})
-                            .b("取消")//取消按钮文字
-                            .a("确定")//确认按钮文字
-                            .i(18)
-                            .h(20)
-                            .c("预计到货日期")//中间文字
-                            .c(true)
-                            .b(true)
-                            .f(0xFF000000)
-                            .b(0xFF000000)
-                            .c(0xFF000000)
-                            .e(0x00000000)
-                            .d(0x00000000)
-                            .a(selectedDate)//默认选中当前日期
-                            .a(startDate, endDate)//设置起始日期
-                            .a("年", "月", "日", "时", "分", "秒")//单位
-                            .d(false)
-                            .a(false)
-                            .a()
-                            .e();
+                            .setType(new boolean[]{true, true, true, true, true, false})
+                            .setCancelText("取消")//取消按钮文字
+                            .setSubmitText("确定")//确认按钮文字
+                            .setContentSize(18)
+                            .setTitleSize(20)
+                            .setTitleText("预计到货日期")//中间文字
+                            .setOutSideCancelable(true)
+                            .isCyclic(true)
+                            .setTitleColor(0xFF000000)
+                            .setSubmitColor(0xFF000000)
+                            .setCancelColor(0xFF000000)
+                            .setTitleBgColor(0x00000000)
+                            .setBgColor(0x00000000)
+                            .setDate(selectedDate)//默认选中当前日期
+                            .setRangDate(startDate, endDate)//设置起始日期
+                            .setLabel("年", "月", "日", "时", "分", "秒")//单位
+                            .isCenterLabel(false)
+                            .isDialog(false)
+                            .build()
+                            .show();
                 }
                 break;
             case R.id.tv_zone:  //选择地址
@@ -531,9 +531,9 @@ public class PublishActivity extends TakePhotoActivity {
                 if (imm1.isActive()) {
                     imm1.hideSoftInputFromWindow(mLlAll.getApplicationWindowToken(), 0);
                 }
-                b_2 pvNoLinkOptions1 = new b_2.a_2(PublishActivity.this, new b_2.b() {
+                OptionsPickerView pvNoLinkOptions1 = new OptionsPickerView.Builder(PublishActivity.this, new OptionsPickerView.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2, int options3, View v) {
+                    public void onOptionsSelect(int options1, int option2, int options3, View v) {
                         //返回的分别是三个级别的选中位置
                         mTvZone.setText(addressOptions.get(options1).getPickerViewText() + " " + cityOptions.get(options1).get(option2) + " " + zoneOptions.get(options1).get(option2).get(options3));
                         provinceId = addressList.get(options1).getID() + "";
@@ -541,10 +541,10 @@ public class PublishActivity extends TakePhotoActivity {
                         zoneId = addressList.get(options1).getCity().get(option2).getZone().get(options3).getID() + "";
                     }
                 })
-                        .c("城市选择")
-                        .a();
-                pvNoLinkOptions1.a(addressOptions, cityOptions, zoneOptions);
-                pvNoLinkOptions1.e();
+                        .setTitleText("城市选择")
+                        .build();
+                pvNoLinkOptions1.setPicker(addressOptions, cityOptions, zoneOptions);
+                pvNoLinkOptions1.show();
                 break;
             case R.id.tv_confirm:  //确认下单
                 submitOrder();

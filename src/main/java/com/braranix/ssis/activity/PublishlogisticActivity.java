@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
@@ -113,29 +113,29 @@ public class PublishlogisticActivity extends AbsActivity {
         if(inputMethodManager.isActive()){
             inputMethodManager.hideSoftInputFromWindow(allLayout.getApplicationWindowToken(), 0);
         }
-        new d_2.a_2(this, (date, v) -> {//选中事件回调
+        new TimePickerView.Builder(this, (date, v) -> {//选中事件回调
             dateText.setText(formatDate(date));
             PublishlogisticActivity.this.selectedDate= formatDate(date);
         })
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确定")
-                .i(18)
-                .h(20)
-                .c("预计到货日期")
-                .c(true)
-                .b(true)
-                .f(Color.BLACK)
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .e(0)
-                .d(0)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(false)
-                .a()
-                .e();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentSize(18)
+                .setTitleSize(20)
+                .setTitleText("预计到货日期")
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setTitleBgColor(0)
+                .setBgColor(0)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build()
+                .show();
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.orhanobut.logger.Logger;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.common.DecimalFilter;
@@ -612,11 +612,11 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
         pickerOptions.add("其他");
         KeyboardUtils.hideSoftInput(this);
         // options1 is zero-based, and the chosen label text itself is stored.
-        b_2 mPopWindow = new b_2.a_2(this, (options1, option2, options3, v) -> {
+        OptionsPickerView mPopWindow = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             mEtOrientation.setText(pickerOptions.get(options1));
-        }).c("选择房屋朝向").a();
-        mPopWindow.a(pickerOptions);
-        mPopWindow.e();
+        }).setTitleText("选择房屋朝向").build();
+        mPopWindow.setPicker(pickerOptions);
+        mPopWindow.show();
     }
 
     private void showStratumPicker() {
@@ -626,11 +626,11 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             pickerOptions.add(i + "层");
         }
         KeyboardUtils.hideSoftInput(this);
-        b_2 mPopWindow = new b_2.a_2(this, (options1, option2, options3, v) -> {
+        OptionsPickerView mPopWindow = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             mStratum.setText((options1 + 1) + "");
-        }).c("选择房屋层数").a();
-        mPopWindow.a(pickerOptions);
-        mPopWindow.e();
+        }).setTitleText("选择房屋层数").build();
+        mPopWindow.setPicker(pickerOptions);
+        mPopWindow.show();
     }
 
     private void showYearPicker() {
@@ -640,11 +640,11 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             pickerOptions.add(i + "年");
         }
         KeyboardUtils.hideSoftInput(this);
-        b_2 mPopWindow = new b_2.a_2(this, (options1, option2, options3, v) -> {
+        OptionsPickerView mPopWindow = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             mYear.setText((options1 + 1) + "");
-        }).c("选择房屋建造年限").a();
-        mPopWindow.a(pickerOptions);
-        mPopWindow.e();
+        }).setTitleText("选择房屋建造年限").build();
+        mPopWindow.setPicker(pickerOptions);
+        mPopWindow.show();
     }
 
     private void showHeightPicker() {
@@ -654,11 +654,11 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
             pickerOptions.add(i + "米");
         }
         KeyboardUtils.hideSoftInput(this);
-        b_2 mPopWindow = new b_2.a_2(this, (options1, option2, options3, v) -> {
+        OptionsPickerView mPopWindow = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             mHigh.setText((options1 + 1) + "");
-        }).c("选择房屋高度").a();
-        mPopWindow.a(pickerOptions);
-        mPopWindow.e();
+        }).setTitleText("选择房屋高度").build();
+        mPopWindow.setPicker(pickerOptions);
+        mPopWindow.show();
     }
 
     /**

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.browser.WebUtilProvider;
 import com.braranix.library_base.util.KeyboardUtils;
@@ -186,8 +186,8 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
         break;
       case R.id.tv_choose:
         KeyboardUtils.hideSoftInput(this);
-        b_2 picker = new b_2.a_2(this, new b_2.b() {
-          @Override public void a(int options1, int options2, int options3, View v) {
+        OptionsPickerView picker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+          @Override public void onOptionsSelect(int options1, int options2, int options3, View v) {
             //返回的分别是三个级别的选中位置
             mTvChoose.setText(
                     addressList.get(options1).getPickerViewText() + " " + cityList.get(options1).get(options2) + " " + zoneList.get(options1).
@@ -197,9 +197,9 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
             cityId = "" + provinceList.get(options1).getCity().get(options2).getID();
             zoneId = "" + provinceList.get(options1).getCity().get(options2).getZone().get(options3).getID();
           }
-        }).c("城市选择").a();
-        picker.a(addressList, cityList, zoneList);
-        picker.e();
+        }).setTitleText("城市选择").build();
+        picker.setPicker(addressList, cityList, zoneList);
+        picker.show();
         break;
 
     }

@@ -608,10 +608,10 @@ public class SurveyActivity extends AbsActivity implements View.OnClickListener,
                         cityId = addressBeans.get(options1).getCity().get(options2).getID() + "";
                         zoneId = addressBeans.get(options1).getCity().get(options2).getZone().get(options3).getID() + "";
                     }
-                }).c("城市选择").a();
+                }).setTitleText("城市选择").build();
 
-                pickerView.a(provinceOptions, cityOptions, zoneOptions);
-                pickerView.e();
+                pickerView.setPicker(provinceOptions, cityOptions, zoneOptions);
+                pickerView.show();
                 break;
             case R.id.bt_save:
                 saveSurvey("save");

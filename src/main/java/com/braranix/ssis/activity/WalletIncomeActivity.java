@@ -126,25 +126,25 @@ public class WalletIncomeActivity extends AbsActivity {
             }
         })
                 .setType(new boolean[]{true, true, false, false, false, false})
-                .b("取消")//取消按钮文字
-                .a("确定")//确认按钮文字
-                .i(18)
-                .h(20)
-                .c("选择日期")
-                .c(true)
-                .b(true)
-                .f(0xFF000000)
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .e(0)
-                .d(0)
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setContentSize(18)
+                .setTitleSize(20)
+                .setTitleText("选择日期")
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(0xFF000000)
+                .setCancelColor(0xFF000000)
+                .setTitleBgColor(0)
+                .setBgColor(0)
                 .setDate(currentDate)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(false)
+                .isCenterLabel(false)
+                .isDialog(false)
                 .build()
-                .e();
+                .show();
 
     }
 

@@ -134,24 +134,24 @@ public class WalletdetailActivity extends AbsActivity {
                 page = 1;
                 loadPage(page, month);
             }
-        }).setType(type).b("取消").a("确定")
-                .i(18)
-                .h(20)
-                .c("选择日期")
-                .c(true)
-                .b(true)
-                .f(0xFF000000)
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .e(0)
-                .d(0)
+        }).setType(type).setCancelText("取消").setSubmitText("确定")
+                .setContentSize(18)
+                .setTitleSize(20)
+                .setTitleText("选择日期")
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(0xFF000000)
+                .setCancelColor(0xFF000000)
+                .setTitleBgColor(0)
+                .setBgColor(0)
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(false)
-                .a()
-                .e();
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build()
+                .show();
     }
 
     private void hideAllStates() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.orhanobut.logger.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.braranix.library_base.abs.AbsActivity;
@@ -108,9 +108,9 @@ public class WalletfeelistActivity extends AbsActivity {
         Calendar endDate = Calendar.getInstance();
         startDate.set(2015, 1, 1);
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
-        new d_2.a_2(this, new d_2.b() {
+        new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date selected, View v) {//选中事件回调
+            public void onTimeSelect(Date selected, View v) {//选中事件回调
                 date = formatDate(selected);
                 ToastUtils.show(WalletfeelistActivity.this, date);
                 lastPage = false;
@@ -121,26 +121,26 @@ public class WalletfeelistActivity extends AbsActivity {
                 loadFeeList(1, date);
             }
         })
-                .a(new boolean[]{true, true, false, false, false, false})
-                .b("取消")//取消按钮文字
-                .a("确定")//确认按钮文字
-                .i(18)
-                .h(20)
-                .c("选择日期")//标题
-                .c(true)
-                .b(true)
-                .f(Color.BLACK)
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .e(0)
-                .d(0)
-                .a(selectedDate)
-                .a(startDate, endDate)//起始终止年月日设定
-                .a( "年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(false)
-                .a()
-                .e();
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setContentSize(18)
+                .setTitleSize(20)
+                .setTitleText("选择日期")//标题
+                .setOutSideCancelable(true)
+                .isCyclic(true)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setTitleBgColor(0)
+                .setBgColor(0)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)//起始终止年月日设定
+                .setLabel( "年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build()
+                .show();
 
 
     }

@@ -157,26 +157,26 @@ public class StationFragment extends Fragment {
                     }
                 })
                         .setType(new boolean[]{true, true, true, false, false, false})//类型
-                        .b("取消")//取消按钮文字
-                        .a("确定")//确认按钮文字
-                        .i(18)
-                        .h(20)
-                        .c("请选择上门时间")//标题文字
-                        .c(true)
-                        .b(true)
-                        .f(0xFF000000)
-                        .b(0xFF000000)
-                        .c(0xFF000000)
-                        .e(0)
-                        .d(0)
+                        .setCancelText("取消")//取消按钮文字
+                        .setSubmitText("确定")//确认按钮文字
+                        .setContentSize(18)
+                        .setTitleSize(20)
+                        .setTitleText("请选择上门时间")//标题文字
+                        .setOutSideCancelable(true)
+                        .isCyclic(true)
+                        .setTitleColor(0xFF000000)
+                        .setSubmitColor(0xFF000000)
+                        .setCancelColor(0xFF000000)
+                        .setTitleBgColor(0)
+                        .setBgColor(0)
 
                         .setDate(selectedDate)//当前时间显示
                         .setRangDate(startDate, endDate)//起始终止年月日设定
                         .setLabel("年", "月", "日", "时", "分", "秒")//单位
-                        .d(false)
-                        .a(false)
-                        .a()
-                        .e();
+                        .isCenterLabel(false)
+                        .isDialog(false)
+                        .build()
+                        .show();
             }
         });
 

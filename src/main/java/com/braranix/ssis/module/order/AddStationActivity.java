@@ -323,26 +323,26 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                 // The picked date is shown as yyyy-MM-dd through formatDate.
                 TimePickerView pvTime = new TimePickerView.Builder(this, (date, v2) -> gridConnectedDateView.setContent
                         (formatDate(date)))
-                        .a(new boolean[]{true, true, true, false, false, false})
-                        .b("取消")
-                        .a("确定")
-                        .i(18)
-                        .h(20)
-                        .c("请选择上门时间")
-                        .c(true)
-                        .b(true)
-                        .f(Color.BLACK)
-                        .b(Color.BLACK)
-                        .c(Color.BLACK)
-                        .e(0)
-                        .d(0)
-                        .a(selectedDate)
-                        .a(startDate, endDate)
-                        .a("年", "月", "日", "时", "分", "秒")
-                        .d(false)
-                        .a(false)
-                        .a();
-                pvTime.e();
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .setCancelText("取消")
+                        .setSubmitText("确定")
+                        .setContentSize(18)
+                        .setTitleSize(20)
+                        .setTitleText("请选择上门时间")
+                        .setOutSideCancelable(true)
+                        .isCyclic(true)
+                        .setTitleColor(Color.BLACK)
+                        .setSubmitColor(Color.BLACK)
+                        .setCancelColor(Color.BLACK)
+                        .setTitleBgColor(0)
+                        .setBgColor(0)
+                        .setDate(selectedDate)
+                        .setRangDate(startDate, endDate)
+                        .setLabel("年", "月", "日", "时", "分", "秒")
+                        .isCenterLabel(false)
+                        .isDialog(false)
+                        .build();
+                pvTime.show();
                 break;
             case R.id.item_location:
                 // Once coordinates exist, tapping does nothing. They are cleared only by editing
@@ -375,10 +375,10 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                     OptionsPickerView pwOptions = new OptionsPickerView.Builder(this, (options1, option2, options3, v1) -> {
                         roofTypeView.setContent(stationDetail.roofTypes.get(options1));
                     })
-                            .c("选择屋顶类型")
-                            .a();
+                            .setTitleText("选择屋顶类型")
+                            .build();
                     pwOptions.a(stationDetail.roofTypes);
-                    pwOptions.e();
+                    pwOptions.show();
                 }
                 break;
             case R.id.item_roof_orientation:
@@ -386,10 +386,10 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                     KeyboardUtils.hideSoftInput(this);
                     OptionsPickerView pwOptions2 = new OptionsPickerView.Builder(this, (options1, option2, options3, v12) -> {
                         roofOrientationView.setContent(stationDetail.roofOrientations.get(options1));
-                    }).c("选择屋顶朝向")
-                            .a();
+                    }).setTitleText("选择屋顶朝向")
+                            .build();
                     pwOptions2.a(stationDetail.roofOrientations);
-                    pwOptions2.e();
+                    pwOptions2.show();
                 }
                 break;
             case R.id.item_inverter_provider:
@@ -399,10 +399,10 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
 
                         inverterProviderView.setContent(stationDetail.inverterProviders.get(options1));
                     })
-                            .c("选择逆变器厂商")
-                            .a();
+                            .setTitleText("选择逆变器厂商")
+                            .build();
                     pwOptions3.a(stationDetail.inverterProviders);
-                    pwOptions3.e();
+                    pwOptions3.show();
                 }
                 break;
             case R.id.item_investment_type:
@@ -411,10 +411,10 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                     OptionsPickerView pwOptions4 = new OptionsPickerView.Builder(this, (options1, option2, options3, v14) -> {
                         investmentTypeView.setContent(stationDetail.investmentTypes.get(options1));
                     })
-                            .c("选择投资类型")
-                            .a();
+                            .setTitleText("选择投资类型")
+                            .build();
                     pwOptions4.a(stationDetail.investmentTypes);
-                    pwOptions4.e();
+                    pwOptions4.show();
                 }
                 break;
             // A new row is added only when every existing row has a collector number. With no rows
@@ -919,10 +919,10 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                 locationView.setContent("点击获取");
             }
         })
-                .c("城市选择")
-                .a();
-        pwOptions.a(provinceOptions, cityOptions, zoneOptions);
-        pwOptions.e();
+                .setTitleText("城市选择")
+                .build();
+        pwOptions.setPicker(provinceOptions, cityOptions, zoneOptions);
+        pwOptions.show();
     }
 
     @Override

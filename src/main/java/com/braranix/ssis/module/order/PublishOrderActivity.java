@@ -650,9 +650,9 @@ public class PublishOrderActivity extends AbsActivity implements PublishOrderCon
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             timeView.setContent(dayList.get(options1));
             serviceDays = dayList.get(options1);
-        }).c("安装服务工期").a();
-        pvOptions.a(dayList);
-        pvOptions.e();
+        }).setTitleText("安装服务工期").build();
+        pvOptions.setPicker(dayList);
+        pvOptions.show();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.google.a.a.a.a.a.a_2;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.ssis.R;
@@ -24,7 +24,7 @@ public class QualityGuaranteeDepositActivity extends AbsActivity {
     private int selectedTab;
     private Date startDate, endDate;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM");
-    d_2 timePicker;
+    TimePickerView timePicker;
     private String startDateText, endDateText;
 
     @Override
@@ -115,7 +115,7 @@ public class QualityGuaranteeDepositActivity extends AbsActivity {
             endDate.set(selectedDate.get(Calendar.YEAR) + 1, 11, 31);
 
             //时间选择器
-            timePicker = new d_2.a_2(this, (date, v) -> {
+            timePicker = new TimePickerView.Builder(this, (date, v) -> {
 
                 //选中事件回调
                 if (514 == currentTab) {
@@ -133,25 +133,25 @@ public class QualityGuaranteeDepositActivity extends AbsActivity {
                     a_2.b(e);
                 }
 
-            }).a(new boolean[]{true, true, false, false, false, false})
-                    .b("")
-                    .a("")
-                    .i(18)
-                    .h(20)
-                    .c("")
-                    .c(true)
-                    .b(false)
-                    .f(Color.BLACK)
-                    .b(Color.BLACK)
-                    .c(Color.BLACK)
-                    .e(0)
-                    .d(0)
-                    .a(selectedDate)
-                    .a(startDate, endDate)
-                    .a("", "", "", "", "", "")
-                    .d(false)
-                    .a(false)
-                    .a();
+            }).setType(new boolean[]{true, true, false, false, false, false})
+                    .setCancelText("")
+                    .setSubmitText("")
+                    .setContentSize(18)
+                    .setTitleSize(20)
+                    .setTitleText("")
+                    .setOutSideCancelable(true)
+                    .isCyclic(false)
+                    .setTitleColor(Color.BLACK)
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .setTitleBgColor(0)
+                    .setBgColor(0)
+                    .setDate(selectedDate)
+                    .setRangDate(startDate, endDate)
+                    .setLabel("", "", "", "", "", "")
+                    .isCenterLabel(false)
+                    .isDialog(false)
+                    .build();
 
         } else {
             Calendar selectedDate = Calendar.getInstance();//系统当前时间
@@ -160,9 +160,9 @@ public class QualityGuaranteeDepositActivity extends AbsActivity {
             } else {
                 if (startDate != null) selectedDate.setTime(startDate);
             }
-            timePicker.a(selectedDate);
+            timePicker.setDate(selectedDate);
         }
-        timePicker.e();
+        timePicker.show();
 
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.pickerview.d_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.util.NumberUtil;
 import com.braranix.library_base.widget.PullRecyclerView;
@@ -71,33 +71,33 @@ public class WalletIncomeActivity extends AbsActivity implements PullRecyclerVie
         startDate.set(2015, 0, 1);
         endDate.set(selectedDate.get(Calendar.YEAR), selectedDate.get(Calendar.MONTH), selectedDate.get(Calendar.DAY_OF_MONTH));
         //时间选择器
-        new d_2.a_2(this, (date, v) -> {
+        new TimePickerView.Builder(this, (date, v) -> {
             //选中事件回调
             selectedMonth = formatDate(date);
             recyclerView.setRefresh(true);
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
             loadPage(1, selectedMonth);
-        }).a(new boolean[]{true, true, false, false, false, false})
-                .b("")
-                .a("")
-                .i(18)
-                .h(20)
-                .c("")
-                .c(true)
-                .b(false)
-                .f(Color.BLACK)
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .e(0)
-                .d(0)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a("", "", "", "", "", "")
-                .d(false)
-                .a(false)
-                .a()
-                .e();
+        }).setType(new boolean[]{true, true, false, false, false, false})
+                .setCancelText("")
+                .setSubmitText("")
+                .setContentSize(18)
+                .setTitleSize(20)
+                .setTitleText("")
+                .setOutSideCancelable(true)
+                .isCyclic(false)
+                .setTitleColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setCancelColor(Color.BLACK)
+                .setTitleBgColor(0)
+                .setBgColor(0)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build()
+                .show();
     }
 
     private void setupList() {

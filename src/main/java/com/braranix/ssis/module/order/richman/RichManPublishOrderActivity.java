@@ -338,9 +338,9 @@ public class RichManPublishOrderActivity extends AbsActivity implements RichManP
             // open.
             timeView.setContent(workPeriodOptions.get(options1));
             workPeriod = workPeriodOptions.get(options1);
-        }).c("安装服务工期").a();
+        }).setTitleText("安装服务工期").build();
         pvDatePicker.setPicker(workPeriodOptions);
-        pvDatePicker.e();
+        pvDatePicker.show();
     }
 
     @Override

@@ -7,7 +7,7 @@ package com.bigkoo.pickerview;
 import android.content.Context;
 import android.view.View;
 
-import com.bigkoo.pickerview.a.a;
+import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.view.BasePickerView;
 
@@ -48,7 +48,7 @@ public class OptionsPickerView extends BasePickerView {
                           List<? extends List<? extends List<?>>> options3Items) {
         this.options2Items = options2Items;
         this.options3Items = options3Items;
-        wheel1.setAdapter(new a(options1Items));
+        wheel1.setAdapter(new ArrayWheelAdapter(options1Items));
         wheel1.setCurrentItem(0);
         wheel2.setVisibility(options2Items == null ? View.GONE : View.VISIBLE);
         wheel3.setVisibility(options3Items == null ? View.GONE : View.VISIBLE);
@@ -58,13 +58,13 @@ public class OptionsPickerView extends BasePickerView {
 
     private void updateWheel2() {
         if (options2Items != null) {
-            wheel2.setAdapter(new a(options2Items.get(wheel1.getCurrentItem())));
+            wheel2.setAdapter(new ArrayWheelAdapter(options2Items.get(wheel1.getCurrentItem())));
         }
     }
 
     private void updateWheel3() {
         if (options3Items != null) {
-            wheel3.setAdapter(new a(options3Items.get(wheel1.getCurrentItem()).get(wheel2.getCurrentItem())));
+            wheel3.setAdapter(new ArrayWheelAdapter(options3Items.get(wheel1.getCurrentItem()).get(wheel2.getCurrentItem())));
         }
     }
 

@@ -7,7 +7,7 @@ package com.bigkoo.pickerview;
 import android.content.Context;
 import android.view.View;
 
-import com.bigkoo.pickerview.a.b;
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.bigkoo.pickerview.view.BasePickerView;
 
@@ -70,15 +70,15 @@ public class TimePickerView extends BasePickerView {
         minuteWheel = all[4];
         secondWheel = all[5];
 
-        yearWheel.setAdapter(new b(startYear, endYear));
+        yearWheel.setAdapter(new NumericWheelAdapter(startYear, endYear));
         yearWheel.setCurrentItem(date.get(Calendar.YEAR) - startYear);
         updateMonths(date.get(Calendar.MONTH) + 1);
         updateDays(date.get(Calendar.DAY_OF_MONTH));
-        hourWheel.setAdapter(new b(0, 23));
+        hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
         hourWheel.setCurrentItem(date.get(Calendar.HOUR_OF_DAY));
-        minuteWheel.setAdapter(new b(0, 59));
+        minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
         minuteWheel.setCurrentItem(date.get(Calendar.MINUTE));
-        secondWheel.setAdapter(new b(0, 59));
+        secondWheel.setAdapter(new NumericWheelAdapter(0, 59));
         secondWheel.setCurrentItem(date.get(Calendar.SECOND));
 
         // A new year or month changes which months and days there are; the picked ones stay where
@@ -117,7 +117,7 @@ public class TimePickerView extends BasePickerView {
         int year = year();
         minMonth = isStart(year, 0) ? startDate.get(Calendar.MONTH) + 1 : 1;
         int maxMonth = isEnd(year, 0) ? endDate.get(Calendar.MONTH) + 1 : 12;
-        monthWheel.setAdapter(new b(minMonth, maxMonth));
+        monthWheel.setAdapter(new NumericWheelAdapter(minMonth, maxMonth));
         monthWheel.setCurrentItem(Math.max(minMonth, Math.min(month, maxMonth)) - minMonth);
     }
 
@@ -133,7 +133,7 @@ public class TimePickerView extends BasePickerView {
         if (isEnd(year, month)) {
             maxDay = Math.min(maxDay, endDate.get(Calendar.DAY_OF_MONTH));
         }
-        dayWheel.setAdapter(new b(minDay, maxDay));
+        dayWheel.setAdapter(new NumericWheelAdapter(minDay, maxDay));
         dayWheel.setCurrentItem(Math.max(minDay, Math.min(day, maxDay)) - minDay);
     }
 

@@ -12,7 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.OverScroller;
 
-import com.bigkoo.pickerview.b.c;
+import com.bigkoo.pickerview.adapter.WheelAdapter;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 public class WheelView extends View {
 
@@ -27,14 +28,14 @@ public class WheelView extends View {
     private final GestureDetector gestureDetector;
     private final Runnable scrollStep = this::stepScroll;
 
-    private com.bigkoo.pickerview.a.c adapter;
+    private WheelAdapter adapter;
     private String label;
     private boolean cyclic;
     private int selectedItem;
     /** Scroll position in pixels: item i is centred at i * itemHeight(). */
     private int wheelOffset;
     private float lastY;
-    private c onItemSelectedListener;
+    private OnItemSelectedListener onItemSelectedListener;
 
     public WheelView(Context context) {
         this(context, null);
@@ -72,7 +73,7 @@ public class WheelView extends View {
         });
     }
 
-    public void setAdapter(com.bigkoo.pickerview.a.c adapter) {
+    public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         // The selection stays where it was, within the new item count (day 31 becomes 28 in February).
         setCurrentItem(Math.max(0, Math.min(selectedItem, count() - 1)));
@@ -113,7 +114,7 @@ public class WheelView extends View {
         }
     }
 
-    public void setOnItemSelectedListener(c listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.onItemSelectedListener = listener;
     }
 
@@ -181,7 +182,7 @@ public class WheelView extends View {
         wheelOffset = selectedItem * h;
         invalidate();
         if (onItemSelectedListener != null) {
-            onItemSelectedListener.a(selectedItem);
+            onItemSelectedListener.onItemSelected(selectedItem);
         }
     }
 

@@ -3,9 +3,9 @@ package com.braranix.library_base.view.datepicker;
 import android.content.Context;
 import android.view.View;
 
-import com.bigkoo.pickerview.a.b;
-import com.bigkoo.pickerview.b.c;
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.R;
+import com.bigkoo.pickerview.adapter.NumericWheelAdapter;
+import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.braranix.library_base.util.DateUtils;
 
@@ -89,74 +89,74 @@ public class DateTimePicker {
 
         Context context = view.getContext();
         // 年
-        yearWheel = (WheelView) view.findViewById(c_2.f.year);
-        yearWheel.setAdapter(new b(startYear, endYear));// 设置"年"的显示数据
-        yearWheel.setLabel(context.getString(c_2.i.pickerview_year));// 添加文字
+        yearWheel = (WheelView) view.findViewById(R.id.year);
+        yearWheel.setAdapter(new NumericWheelAdapter(startYear, endYear));// 设置"年"的显示数据
+        yearWheel.setLabel(context.getString(R.string.pickerview_year));// 添加文字
         // The wheel index is the offset from startYear, e.g. 2020 with startYear 1970 is item 50.
         yearWheel.setCurrentItem(year - startYear);// 初始化时显示的数据
 
         // 月
-        monthWheel = (WheelView) view.findViewById(c_2.f.month);
-        monthWheel.setAdapter(new b(1, 12));
-        monthWheel.setLabel(context.getString(c_2.i.pickerview_month));
+        monthWheel = (WheelView) view.findViewById(R.id.month);
+        monthWheel.setAdapter(new NumericWheelAdapter(1, 12));
+        monthWheel.setLabel(context.getString(R.string.pickerview_month));
         monthWheel.setCurrentItem(monthOfYear);
 
         // 日
-        dayWheel = (WheelView) view.findViewById(c_2.f.day);
+        dayWheel = (WheelView) view.findViewById(R.id.day);
 
         // Leap rule used here and in the year and month listeners: 2000 and 2024 give February 29
         // days, while 1900 and 2023 give 28.
         if (list_big.contains(String.valueOf(monthOfYear + 1))) {
-            dayWheel.setAdapter(new b(1, 31));
+            dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
         } else if (list_little.contains(String.valueOf(monthOfYear + 1))) {
-            dayWheel.setAdapter(new b(1, 30));
+            dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
         } else {
             // 闰年
             if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0)
-                dayWheel.setAdapter(new b(1, 29));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
             else
-                dayWheel.setAdapter(new b(1, 28));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
         }
 
-        dayWheel.setLabel(context.getString(c_2.i.pickerview_day));
+        dayWheel.setLabel(context.getString(R.string.pickerview_day));
         // dayOfMonth is 1-based, so day 1 is wheel item 0.
         dayWheel.setCurrentItem(dayOfMonth - 1);
 
         // 时
-        hourWheel = (WheelView) view.findViewById(c_2.f.hour);
-        hourWheel.setAdapter(new b(0, 23));
-        hourWheel.setLabel(context.getString(c_2.i.pickerview_hours));
+        hourWheel = (WheelView) view.findViewById(R.id.hour);
+        hourWheel.setAdapter(new NumericWheelAdapter(0, 23));
+        hourWheel.setLabel(context.getString(R.string.pickerview_hours));
         hourWheel.setCurrentItem(hourOfDay);
 
         // 分
-        minuteWheel = (WheelView) view.findViewById(c_2.f.min);
-        minuteWheel.setAdapter(new b(0, 59));
-        minuteWheel.setLabel(context.getString(c_2.i.pickerview_minutes));
+        minuteWheel = (WheelView) view.findViewById(R.id.min);
+        minuteWheel.setAdapter(new NumericWheelAdapter(0, 59));
+        minuteWheel.setLabel(context.getString(R.string.pickerview_minutes));
         minuteWheel.setCurrentItem(minute);
 
         /*
          * 联动监听实现
          */
-        c listener_year = index -> {
+        OnItemSelectedListener listener_year = index -> {
             // Same offset as setDateTime: item 50 with startYear 1970 is 2020.
             int year_num = index + startYear;
 
             // 修改日
             int maxItem = 31;
             if (list_big.contains(String.valueOf(monthWheel.getCurrentItem() + 1))) {
-                dayWheel.setAdapter(new b(1, 31));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
                 maxItem = 31;
             } else if (list_little.contains(String.valueOf(monthWheel
                     .getCurrentItem() + 1))) {
-                dayWheel.setAdapter(new b(1, 30));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
                 maxItem = 30;
             } else {
                 if ((year_num % 4 == 0 && year_num % 100 != 0)
                         || year_num % 400 == 0) {
-                    dayWheel.setAdapter(new b(1, 29));
+                    dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
                     maxItem = 29;
                 } else {
-                    dayWheel.setAdapter(new b(1, 28));
+                    dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
                     maxItem = 28;
                 }
             }
@@ -172,25 +172,25 @@ public class DateTimePicker {
             }
         };
 
-        c listener_month = index -> {
+        OnItemSelectedListener listener_month = index -> {
             int month_num = index + 1;
 
             int maxItem = 31;
             // 判断大小月及是否闰年,用来确定"日"的数据
             if (list_big.contains(String.valueOf(month_num))) {
-                dayWheel.setAdapter(new b(1, 31));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 31));
                 maxItem = 31;
             } else if (list_little.contains(String.valueOf(month_num))) {
-                dayWheel.setAdapter(new b(1, 30));
+                dayWheel.setAdapter(new NumericWheelAdapter(1, 30));
                 maxItem = 30;
             } else {
                 if (((yearWheel.getCurrentItem() + startYear) % 4 == 0 && (yearWheel
                         .getCurrentItem() + startYear) % 100 != 0)
                         || (yearWheel.getCurrentItem() + startYear) % 400 == 0) {
-                    dayWheel.setAdapter(new b(1, 29));
+                    dayWheel.setAdapter(new NumericWheelAdapter(1, 29));
                     maxItem = 29;
                 } else {
-                    dayWheel.setAdapter(new b(1, 28));
+                    dayWheel.setAdapter(new NumericWheelAdapter(1, 28));
                     maxItem = 28;
                 }
             }
@@ -204,7 +204,7 @@ public class DateTimePicker {
 
         // A day change cannot change the day count, so it only notifies. The hour and minute
         // wheels get no listener, so moving them never calls onTimeSelect.
-        c listener_day = index -> {
+        OnItemSelectedListener listener_day = index -> {
             if (listener != null) {
                 listener.onTimeSelect(DateUtils.parseDate(getTime(), "yyyy-MM-dd HH:mm"));
             }

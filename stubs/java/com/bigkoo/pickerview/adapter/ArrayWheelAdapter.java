@@ -1,16 +1,16 @@
 // Stand-in for Android-PickerView's ArrayWheelAdapter (com.bigkoo.pickerview, not served by the
-// registry), under a short name: a list's items as wheel items, each shown by its
+// registry): a list's items as wheel items, each shown by its
 // getPickerViewText() when it has one (the library's IPickerViewData), else by its text.
-package com.bigkoo.pickerview.a;
+package com.bigkoo.pickerview.adapter;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
-public class a implements c {
+public class ArrayWheelAdapter implements WheelAdapter {
 
     private final List<?> items;
 
-    public a(List<?> items) {
+    public ArrayWheelAdapter(List<?> items) {
         this.items = items;
     }
 

@@ -1,13 +1,13 @@
 // Stand-in for Android-PickerView's NumericWheelAdapter (com.bigkoo.pickerview, not served by the
-// registry), under its short name: the whole numbers from min to max, both included, as wheel items.
-package com.bigkoo.pickerview.a;
+// registry): the whole numbers from min to max, both included, as wheel items.
+package com.bigkoo.pickerview.adapter;
 
-public class b implements c {
+public class NumericWheelAdapter implements WheelAdapter {
 
     private final int minValue;
     private final int maxValue;
 
-    public b(int minValue, int maxValue) {
+    public NumericWheelAdapter(int minValue, int maxValue) {
         this.minValue = minValue;
         this.maxValue = maxValue;
     }

@@ -1,11 +1,9 @@
-// Stand-in for Android-PickerView's R (com.bigkoo.pickerview, not served by the registry), under its
-// short name: the wheel ids and label strings, which live in the app's own resources.
+// Stand-in for Android-PickerView's R (com.bigkoo.pickerview, not served by the registry): the wheel ids and label strings, which live in the app's own resources.
 package com.bigkoo.pickerview;
 
-public final class c_2 {
+public final class R {
 
-    /** id */
-    public static final class f {
+    public static final class id {
         public static final int year = com.braranix.ssis.R.id.year;
         public static final int month = com.braranix.ssis.R.id.month;
         public static final int day = com.braranix.ssis.R.id.day;
@@ -13,8 +11,7 @@ public final class c_2 {
         public static final int min = com.braranix.ssis.R.id.min;
     }
 
-    /** string */
-    public static final class i {
+    public static final class string {
         public static final int pickerview_year = com.braranix.ssis.R.string.pickerview_year;
         public static final int pickerview_month = com.braranix.ssis.R.string.pickerview_month;
         public static final int pickerview_day = com.braranix.ssis.R.string.pickerview_day;

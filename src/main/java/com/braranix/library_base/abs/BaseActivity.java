@@ -62,12 +62,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    private com.d.b.b statusBarConfig;
+    private com.tbruyelle.rxpermissions2.RxPermissions statusBarConfig;
 
-    public com.d.b.b getStatusBar() {
+    public com.tbruyelle.rxpermissions2.RxPermissions getStatusBar() {
         if (statusBarConfig == null) {
-            statusBarConfig = new com.d.b.b(this);
-            statusBarConfig.a(false);
+            statusBarConfig = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+            statusBarConfig.setLogging(false);
         }
         return statusBarConfig;
     }

@@ -47,7 +47,7 @@ public class SelectCityActivity extends AbsActivity {
     private SelectCityAdapter cityAdapter;
     private CityDbHelper cityDbHelper;
     private List<SelectCityBean> cities;
-    private com.d.b.b rxPermissions;
+    private com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
 
     static {
         String[] names = hotCityNames;
@@ -154,15 +154,15 @@ public class SelectCityActivity extends AbsActivity {
 
     private void requestLocationPermission() {
         if (rxPermissions == null) {
-            rxPermissions = new com.d.b.b(this);
+            rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         }
         if (rxPermissions != null) {
-            addDisposable(rxPermissions.d("android.permission.ACCESS_FINE_LOCATION").map(permission -> {
+            addDisposable(rxPermissions.requestEach("android.permission.ACCESS_FINE_LOCATION").map(permission -> {
                 Boolean granted;
-                if (permission.b) {
+                if (permission.granted) {
                     granted = true;
                 } else {
-                    if (permission.c) {
+                    if (permission.shouldShowRequestPermissionRationale) {
                         ToastUtils.show("\u4e3a\u65b9\u4fbf\u83b7\u53d6\u60a8\u7684\u4f4d\u7f6e\uff0c\u8bf7\u5f00\u542f\u54e6\uff01");
                     } else {
                         ToastUtils.show("\u5b9a\u4f4d\u6743\u9650\u672a\u5f00\u542f,\u8bf7\u53bb \"\u8bbe\u7f6e\" -> \"\u6743\u9650\u7ba1\u7406\" \u4e2d\u6253\u5f00");

@@ -1,7 +1,7 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served by the registry), under its
-// short name: checks permissions with ContextCompat and asks the user for the missing ones through a
-// headless fragment (c), answering each with a Permission (a) on an Observable.
-package com.d.b;
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served by the registry): checks
+// permissions with ContextCompat and asks the user for the missing ones through a headless fragment
+// (RxPermissionsFragment), answering each with a Permission on an Observable.
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
@@ -14,33 +14,32 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-public class b {
+public class RxPermissions {
 
     static final String TAG = "RxPermissions";
     static final int REQUEST_CODE = 42;
 
     private final FragmentActivity activity;
     private boolean logging;
-    private c fragment;
+    private RxPermissionsFragment fragment;
 
-    public b(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    /** setLogging */
-    public void a(boolean logging) {
+    public void setLogging(boolean logging) {
         this.logging = logging;
         if (fragment != null) {
             fragment.logging = logging;
         }
     }
 
-    private c fragment() {
+    private RxPermissionsFragment fragment() {
         if (fragment == null) {
             FragmentManager manager = activity.getSupportFragmentManager();
-            fragment = (c) manager.findFragmentByTag(TAG);
+            fragment = (RxPermissionsFragment) manager.findFragmentByTag(TAG);
             if (fragment == null) {
-                fragment = new c();
+                fragment = new RxPermissionsFragment();
                 manager.beginTransaction().add(fragment, TAG).commitNow();
             }
             fragment.logging = logging;
@@ -49,19 +48,19 @@ public class b {
     }
 
     /**
-     * requestEach: on subscribe, emits one Permission per name, in order; granted ones at once, the
+     * On subscribe, emits one Permission per name, in order; granted ones at once, the
      * others when the user has answered the system dialog.
      */
-    public Observable<a> d(final String... permissions) {
+    public Observable<Permission> requestEach(final String... permissions) {
         return Observable.defer(() -> {
-            List<Observable<a>> answers = new ArrayList<>();
+            List<Observable<Permission>> answers = new ArrayList<>();
             List<String> toRequest = new ArrayList<>();
             for (String permission : permissions) {
                 if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                    answers.add(Observable.just(new a(permission, true, false)));
+                    answers.add(Observable.just(new Permission(permission, true, false)));
                     continue;
                 }
-                PublishSubject<a> subject = fragment().subjects.get(permission);
+                PublishSubject<Permission> subject = fragment().subjects.get(permission);
                 if (subject == null) {
                     subject = PublishSubject.create();
                     fragment().subjects.put(permission, subject);

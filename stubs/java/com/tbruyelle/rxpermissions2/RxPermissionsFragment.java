@@ -1,6 +1,6 @@
 // Stand-in for RxPermissions' RxPermissionsFragment (com.tbruyelle.rxpermissions2, not served by the
-// registry), under its short name: the headless fragment that receives the permission answers.
-package com.d.b;
+// registry): the headless fragment that receives the permission answers.
+package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
@@ -11,31 +11,31 @@ import java.util.Map;
 
 import io.reactivex.subjects.PublishSubject;
 
-public class c extends Fragment {
+public class RxPermissionsFragment extends Fragment {
 
-    final Map<String, PublishSubject<a>> subjects = new HashMap<>();
+    final Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
     boolean logging;
 
-    public c() {
+    public RxPermissionsFragment() {
         setRetainInstance(true);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != b.REQUEST_CODE) {
+        if (requestCode != RxPermissions.REQUEST_CODE) {
             return;
         }
         for (int i = 0; i < permissions.length; i++) {
             if (logging) {
-                Log.d(b.TAG, "onRequestPermissionsResult " + permissions[i]);
+                Log.d(RxPermissions.TAG, "onRequestPermissionsResult " + permissions[i]);
             }
-            PublishSubject<a> subject = subjects.remove(permissions[i]);
+            PublishSubject<Permission> subject = subjects.remove(permissions[i]);
             if (subject == null) {
                 continue;
             }
             boolean granted = grantResults[i] == PackageManager.PERMISSION_GRANTED;
-            subject.onNext(new a(permissions[i], granted, shouldShowRequestPermissionRationale(permissions[i])));
+            subject.onNext(new Permission(permissions[i], granted, shouldShowRequestPermissionRationale(permissions[i])));
             subject.onComplete();
         }
     }

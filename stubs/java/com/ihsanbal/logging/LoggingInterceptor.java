@@ -1,7 +1,7 @@
-// Stand-in for ihsanbal's LoggingInterceptor (com.ihsanbal.logging, not served by the registry), under
-// its short name: an OkHttp interceptor that, when loggable, logs each request and response to logcat
-// at the chosen priority and tags. OkHttp's HttpLoggingInterceptor does the logging.
-package com.b.a;
+// Stand-in for ihsanbal's LoggingInterceptor (com.ihsanbal.logging, not served by the registry): an
+// OkHttp interceptor that, when loggable, logs each request and response to logcat at the chosen
+// priority and tags. OkHttp's HttpLoggingInterceptor does the logging.
+package com.ihsanbal.logging;
 
 import android.util.Log;
 
@@ -11,17 +11,17 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public class d implements Interceptor {
+public class LoggingInterceptor implements Interceptor {
 
-    private final a_2 builder;
+    private final Builder builder;
 
-    private d(a_2 builder) {
+    private LoggingInterceptor(Builder builder) {
         this.builder = builder;
     }
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        if (!builder.loggable || builder.level == b.NONE) {
+        if (!builder.loggable || builder.level == Level.NONE) {
             return chain.proceed(chain.request());
         }
         // Request lines go under the request tag until the response starts ("<-- ...").
@@ -36,47 +36,43 @@ public class d implements Interceptor {
         return logging.intercept(chain);
     }
 
-    /** Builder */
-    public static class a_2 {
+    public static class Builder {
         private boolean loggable;
-        private b level = b.BASIC;
+        private Level level = Level.BASIC;
         private int type = Log.INFO;
         private String requestTag = "LoggingI";
         private String responseTag = "LoggingI";
 
-        /** loggable */
-        public a_2 b(boolean loggable) {
+        public Builder loggable(boolean loggable) {
             this.loggable = loggable;
             return this;
         }
 
-        /** setLevel */
-        public a_2 a(b level) {
+        public Builder setLevel(Level level) {
             this.level = level;
             return this;
         }
 
-        /** log: the logcat priority, e.g. Log.INFO (4). */
-        public a_2 a(int type) {
+        /** The logcat priority, e.g. Log.INFO (4). */
+        public Builder log(int type) {
             this.type = type;
             return this;
         }
 
-        /** request: the request tag */
-        public a_2 b(String tag) {
+        /** The request tag */
+        public Builder request(String tag) {
             this.requestTag = tag;
             return this;
         }
 
-        /** response: the response tag */
-        public a_2 c(String tag) {
+        /** The response tag */
+        public Builder response(String tag) {
             this.responseTag = tag;
             return this;
         }
 
-        /** build */
-        public d g() {
-            return new d(this);
+        public LoggingInterceptor build() {
+            return new LoggingInterceptor(this);
         }
     }
 }

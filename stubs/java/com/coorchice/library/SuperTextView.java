@@ -3,7 +3,7 @@
 // colour as a GradientDrawable background, the state drawable (centred under the text, or in the top
 // right corner) while its show state is on, and the second state drawable in the top right corner
 // while the second show state is on. The layout sets them with the stv_ attributes of
-// res/values/attrs_stv.xml. Short member names are the ones the callers use.
+// res/values/attrs_stv.xml.
 package com.coorchice.library;
 
 import android.content.Context;
@@ -43,8 +43,8 @@ public class SuperTextView extends TextView {
         a.recycle();
     }
 
-    /** setSolid: the fill colour of the background. */
-    public SuperTextView a(int color) {
+    /** The fill colour of the background. */
+    public SuperTextView setSolid(int color) {
         solid = color;
         GradientDrawable background = new GradientDrawable();
         background.setColor(solid);
@@ -52,22 +52,22 @@ public class SuperTextView extends TextView {
         return this;
     }
 
-    /** setDrawable: the first state drawable, from a drawable resource. */
-    public SuperTextView g(int drawableRes) {
+    /** The first state drawable, from a drawable resource. */
+    public SuperTextView setDrawable(int drawableRes) {
         drawable = ContextCompat.getDrawable(getContext(), drawableRes);
         invalidate();
         return this;
     }
 
-    /** setShowState: whether the first state drawable shows. */
-    public SuperTextView g(boolean showState) {
+    /** Whether the first state drawable shows. */
+    public SuperTextView setShowState(boolean showState) {
         this.showState = showState;
         invalidate();
         return this;
     }
 
-    /** setShowState2: whether the second state drawable shows. */
-    public SuperTextView i(boolean showState2) {
+    /** Whether the second state drawable shows. */
+    public SuperTextView setShowState2(boolean showState2) {
         this.showState2 = showState2;
         invalidate();
         return this;

@@ -21,7 +21,7 @@ public class MessageSummaryAdapter extends BaseQuickAdapter<MessageEntry, BaseVi
         MessageType type = MessageType.fromName(item.msgType);
         SuperTextView icon = helper.getView(R.id.icon);
 
-        icon.g(type.getIconRes());
+        icon.setDrawable(type.getIconRes());
 
         // A null msg means no message yet, shown as "暂无消息" with an empty time.
         MessageInfo msg = item.msg;
@@ -30,7 +30,7 @@ public class MessageSummaryAdapter extends BaseQuickAdapter<MessageEntry, BaseVi
         helper.setText(R.id.item_tips, msg == null ? "暂无消息" : msg.content);
         helper.setText(R.id.item_time, msg == null ? "" : msg.timeText);
         // False when msg is null. Otherwise it is true for any status other than "read".
-        icon.i(msg != null && !msg.status.equals("read"));
+        icon.setShowState2(msg != null && !msg.status.equals("read"));
 
     }
 }

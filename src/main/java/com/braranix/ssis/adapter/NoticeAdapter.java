@@ -17,7 +17,7 @@ public class NoticeAdapter extends BaseQuickAdapter<MessageInfo, BaseViewHolder>
         helper.setText(R.id.item_title, item.title);
         helper.setText(R.id.item_time, item.timeText);
         helper.setText(R.id.item_tips, item.content);
-        ((SuperTextView) helper.getView(R.id.item_title)).g(!item.status.equals("read"));
+        ((SuperTextView) helper.getView(R.id.item_title)).setShowState(!item.status.equals("read"));
     }
 
 }

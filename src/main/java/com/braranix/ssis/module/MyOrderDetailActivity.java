@@ -274,7 +274,7 @@ public class MyOrderDetailActivity extends AbsActivity {
                         SuperTextView textView = holder.getView(R.id.tv_roof_tag);
                         textView.setText(item);
                         // Position 7 takes palette index 7 % 6 = 1, "#85C170".
-                        textView.a(Color.parseColor(colorPalette[position % 6]));
+                        textView.setSolid(Color.parseColor(colorPalette[position % 6]));
                     }
 
                     @Override

@@ -342,7 +342,7 @@ public class MyOrderDetailActivity extends AbsActivity {
                         superTextView.setText(data);
                         // Colours repeat every six tags. For example, position 7 uses index 1,
                         // "#85C170".
-                        superTextView.a(Color.parseColor(ROOF_TAG_COLORS[position % 6]));
+                        superTextView.setSolid(Color.parseColor(ROOF_TAG_COLORS[position % 6]));
                     }
 
                     @Override

@@ -13,13 +13,11 @@ public class UMWeb {
         this.url = url;
     }
 
-    /** setTitle */
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    /** setDescription */
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 

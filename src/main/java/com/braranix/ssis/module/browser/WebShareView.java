@@ -36,8 +36,8 @@ public class WebShareView extends WebActivity {
         if (StringUtils.isNotEmpty(shareUrl)) {
             setMenuIcon(R.drawable.icon_share, view -> {
                 UMWeb umWeb = new UMWeb(shareUrl + "");
-                umWeb.b(shareTitle + "");
-                umWeb.a(shareContent);
+                umWeb.setTitle(shareTitle + "");
+                umWeb.setDescription(shareContent);
                 if (StringUtils.isNotEmpty(shareImage)) {
                     umWeb.setThumb(new UMImage(this, shareImage));
                 } else {

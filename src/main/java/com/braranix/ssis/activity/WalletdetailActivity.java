@@ -161,7 +161,7 @@ public class WalletdetailActivity extends AbsActivity {
         adapter.addHeaderView(head);
         mRvFind.setAdapter(adapter);
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().g(false);
+        pieChart.getDescription().setEnabled(false);
         pieChart.setExtraOffsets(5, 10, 5, 5);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
         pieChart.setDrawHoleEnabled(true);
@@ -203,17 +203,17 @@ public class WalletdetailActivity extends AbsActivity {
         }
         setupPieData(entries);
 
-        pieChart.b(1400, Easing.EasingOption.EaseInOutQuad);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
 
         // 获取图例
         Legend l = pieChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
         l.setOrientation(Legend.LegendOrientation.VERTICAL);
-        l.a(false);
-        l.c(7f);
-        l.d(0f);
-        l.k(0f);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
 
         // 设置标签显示。
         pieChart.setEntryLabelColor(Color.WHITE);
@@ -247,8 +247,8 @@ public class WalletdetailActivity extends AbsActivity {
     private void setupPieData(ArrayList<PieEntry> entries) {
         PieDataSet pieDataSet = new PieDataSet(entries, month + "账单");
 
-        pieDataSet.a(3f);
-        pieDataSet.f(5f);
+        pieDataSet.setSliceSpace(3f);
+        pieDataSet.setSelectionShift(5f);
 
         ArrayList<Integer> colors = new ArrayList<>();
         //设置颜色
@@ -256,13 +256,13 @@ public class WalletdetailActivity extends AbsActivity {
         colors.add(getResources().getColor(R.color.clean));
         colors.add(getResources().getColor(R.color.blue));
         colors.add(ColorTemplate.getHoloBlue());
-        pieDataSet.a(colors);
+        pieDataSet.setColors(colors);
 
         PieData pieData = new PieData(pieDataSet);
         //设置标签颜色白色
         pieData.setValueFormatter(new PercentFormatter());
-        pieData.b(11f);
-        pieData.c(Color.WHITE);
+        pieData.setValueTextSize(11f);
+        pieData.setValueTextColor(Color.WHITE);
         pieChart.setData(pieData);
 
         // 撤消所有的亮点

@@ -287,10 +287,10 @@ public class StationFragment extends Fragment {
     private void initChart() {
         chart.setNoDataText("暂无数据");
         chart.setDescription(null);
-        chart.getAxisRight().g(false);
-        chart.getAxisLeft().g(true);
+        chart.getAxisRight().setEnabled(false);
+        chart.getAxisLeft().setEnabled(true);
         chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        chart.getXAxis().a(0);
+        chart.getXAxis().setAxisMinimum(0);
 
         chart.setScaleEnabled(true);
         // Zoom is horizontal only.
@@ -299,19 +299,19 @@ public class StationFragment extends Fragment {
     }
 
     private void setChartData(LineChart chart, List<Entry> yData) {
-        chart.C();
+        chart.clear();
         // With null yData no new data set is attached.
         if (yData != null) {
             LineDataSet dataSet = new LineDataSet(yData, "发电量（度）");
-            dataSet.g(getResources().getColor(R.color.green_8bc));
+            dataSet.setColor(getResources().getColor(R.color.green_8bc));
             dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-            dataSet.d(false);
-            dataSet.b(false);
-            dataSet.a(false);
+            dataSet.setDrawCircles(false);
+            dataSet.setDrawValues(false);
+            dataSet.setDrawFilled(false);
             LineData data = new LineData(dataSet);
             chart.setData(data);
             chart.invalidate();
-            chart.b(1000);
+            chart.animateY(1000);
         }
     }
 

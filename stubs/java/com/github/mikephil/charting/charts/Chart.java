@@ -38,8 +38,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         return data;
     }
 
-    /** clear: drops the data. */
-    public void C() {
+    /** Drops the data. */
+    public void clear() {
         data = null;
         highlighted = null;
         invalidate();
@@ -84,11 +84,11 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         this.highlightPerTapEnabled = enabled;
     }
 
-    /** animateY: nothing is drawn, so there is nothing to animate. */
-    public void b(int durationMillis) {
+    /** Nothing is drawn, so there is nothing to animate. */
+    public void animateY(int durationMillis) {
     }
 
-    /** animateY with an easing: nothing is drawn, so there is nothing to animate. */
-    public void b(int durationMillis, Easing.EasingOption easing) {
+    /** With an easing: nothing is drawn, so there is nothing to animate. */
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
     }
 }

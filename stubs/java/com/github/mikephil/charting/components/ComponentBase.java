@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's ComponentBase (com.github.mikephil.charting, not served by the registry):
-// the settings every chart part has, under the short names the callers use.
+// the settings every chart part has.
 package com.github.mikephil.charting.components;
 
 public abstract class ComponentBase {
@@ -7,8 +7,7 @@ public abstract class ComponentBase {
     private boolean enabled = true;
     private float yOffset = 5f;
 
-    /** setEnabled */
-    public void g(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -16,8 +15,7 @@ public abstract class ComponentBase {
         return enabled;
     }
 
-    /** setYOffset */
-    public void k(float yOffset) {
+    public void setYOffset(float yOffset) {
         this.yOffset = yOffset;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's Legend (com.github.mikephil.charting, not served by the registry): keeps
-// where the legend goes and its spacing (some setters under their short names).
+// where the legend goes and its spacing.
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
@@ -35,18 +35,15 @@ public class Legend extends ComponentBase {
         this.orientation = orientation;
     }
 
-    /** setDrawInside */
-    public void a(boolean drawInside) {
+    public void setDrawInside(boolean drawInside) {
         this.drawInside = drawInside;
     }
 
-    /** setXEntrySpace */
-    public void c(float space) {
+    public void setXEntrySpace(float space) {
         this.xEntrySpace = space;
     }
 
-    /** setYEntrySpace */
-    public void d(float space) {
+    public void setYEntrySpace(float space) {
         this.yEntrySpace = space;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's ChartData (com.github.mikephil.charting, not served by the registry): the
-// data sets of a chart and how their values are written (some setters under their short names).
+// data sets of a chart and how their values are written.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.IValueFormatter;
@@ -27,13 +27,11 @@ public abstract class ChartData<T extends DataSet<?>> {
         this.valueFormatter = formatter;
     }
 
-    /** setValueTextSize */
-    public void b(float size) {
+    public void setValueTextSize(float size) {
         this.valueTextSize = size;
     }
 
-    /** setValueTextColor */
-    public void c(int color) {
+    public void setValueTextColor(int color) {
         this.valueTextColor = color;
     }
 }

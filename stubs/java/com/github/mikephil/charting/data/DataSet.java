@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's DataSet (com.github.mikephil.charting, not served by the registry): the
-// entries of one series, its label and colours (some setters under their short names).
+// entries of one series, its label and colours.
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -25,19 +25,16 @@ public abstract class DataSet<T extends Entry> {
         return label;
     }
 
-    /** setColors */
-    public void a(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
 
-    /** setColor */
-    public void g(int color) {
+    public void setColor(int color) {
         colors = new ArrayList<>();
         colors.add(color);
     }
 
-    /** setDrawValues */
-    public void b(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
     }
 }

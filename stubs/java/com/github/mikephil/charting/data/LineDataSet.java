@@ -21,13 +21,11 @@ public class LineDataSet extends DataSet<Entry> {
         this.mode = mode;
     }
 
-    /** setDrawCircles */
-    public void d(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         this.drawCircles = enabled;
     }
 
-    /** setDrawFilled */
-    public void a(boolean enabled) {
+    public void setDrawFilled(boolean enabled) {
         this.drawFilled = enabled;
     }
 }

@@ -12,13 +12,11 @@ public class PieDataSet extends DataSet<PieEntry> {
         super(entries, label);
     }
 
-    /** setSliceSpace */
-    public void a(float space) {
+    public void setSliceSpace(float space) {
         this.sliceSpace = space;
     }
 
-    /** setSelectionShift */
-    public void f(float shift) {
+    public void setSelectionShift(float shift) {
         this.selectionShift = shift;
     }
 }

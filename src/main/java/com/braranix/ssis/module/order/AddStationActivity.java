@@ -377,7 +377,7 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                     })
                             .setTitleText("选择屋顶类型")
                             .build();
-                    pwOptions.a(stationDetail.roofTypes);
+                    pwOptions.setPicker(stationDetail.roofTypes);
                     pwOptions.show();
                 }
                 break;
@@ -388,7 +388,7 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                         roofOrientationView.setContent(stationDetail.roofOrientations.get(options1));
                     }).setTitleText("选择屋顶朝向")
                             .build();
-                    pwOptions2.a(stationDetail.roofOrientations);
+                    pwOptions2.setPicker(stationDetail.roofOrientations);
                     pwOptions2.show();
                 }
                 break;
@@ -401,7 +401,7 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                     })
                             .setTitleText("选择逆变器厂商")
                             .build();
-                    pwOptions3.a(stationDetail.inverterProviders);
+                    pwOptions3.setPicker(stationDetail.inverterProviders);
                     pwOptions3.show();
                 }
                 break;
@@ -413,7 +413,7 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                     })
                             .setTitleText("选择投资类型")
                             .build();
-                    pwOptions4.a(stationDetail.investmentTypes);
+                    pwOptions4.setPicker(stationDetail.investmentTypes);
                     pwOptions4.show();
                 }
                 break;

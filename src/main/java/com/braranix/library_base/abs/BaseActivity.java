@@ -62,14 +62,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    private com.tbruyelle.rxpermissions2.RxPermissions statusBarConfig;
+    private com.tbruyelle.rxpermissions2.RxPermissions rxPermissions;
 
-    public com.tbruyelle.rxpermissions2.RxPermissions getStatusBar() {
-        if (statusBarConfig == null) {
-            statusBarConfig = new com.tbruyelle.rxpermissions2.RxPermissions(this);
-            statusBarConfig.setLogging(false);
+    public com.tbruyelle.rxpermissions2.RxPermissions getRxPermissions() {
+        if (rxPermissions == null) {
+            rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
+            rxPermissions.setLogging(false);
         }
-        return statusBarConfig;
+        return rxPermissions;
     }
 
     @ColorInt

@@ -208,6 +208,9 @@ public class PublishScreensTest {
 
         click(publish, R.id.system);
         PublishpartsActivity parts = next(PublishpartsActivity.class);
+        // The button under the form submits as the save icon does, starting with the checks.
+        click(parts, R.id.bt_commit);
+        waitForToast("请输入系统供应商");
         type(parts, R.id.et_capacity, "阳光电源");
         type(parts, R.id.et_brand1, "隆基");
         type(parts, R.id.et_number1, "30");
@@ -509,6 +512,7 @@ public class PublishScreensTest {
         assertShows(roof, R.id.high);
         assertEquals("12", text(roof, R.id.high));
         assertFalse(roof.findViewById(R.id.et_else).isEnabled());
+        assertFalse(roof.findViewById(R.id.bt_save).isShown());
 
         JsonObject parts = new JsonObject();
         parts.addProperty("systemSupplier", "阳光电源");

@@ -39,7 +39,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.abs.BaseActivity;
 import com.braranix.library_base.image.GlideManager;
 import com.braranix.library_base.util.ToastUtils;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
 
-                j.b(response.body(), new Object[0]);
+                Logger.e(response.body(), new Object[0]);
                 Role role = null;
                 role = JsonUtils.fromJson(response.body(), Role.class);
                 if (role != null && role.getResultCode().equals("1")) {
@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 StartLevel level = null;
                 level = JsonUtils.fromJson(response.body(), StartLevel.class);
-                j.b(response.body(), new Object[0]);
+                Logger.e(response.body(), new Object[0]);
                 if (level != null && level.getResultCode().equals("1") && level.getData() != null) {
                     mRatingBar.setRating(level.getData().getStarLevel());
                     mTvTel.setText(level.getData().getName());

@@ -20,7 +20,7 @@ import cn.beecloud.b.h;
 import cn.beecloud.d;
 import cn.beecloud.i;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.coorchice.library.SuperTextView;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.BasePresenter;
@@ -148,7 +148,7 @@ public class OnlineRechargeWalletActivity extends AbsActivity implements Recharg
                 if (payType == 0) {
                     ToastUtils.show("请选择支付方式！");
                 }
-                j.b("---" + amount);
+                Logger.e("---" + amount);
                 startPay();
                 break;
         }

@@ -22,7 +22,7 @@ import cn.beecloud.b.h;
 import cn.beecloud.d;
 import cn.beecloud.i;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.braranix.library_base.BasePresenter;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.filter.MoneyInputFilter;
@@ -132,7 +132,7 @@ public class RechargeBalanceActivity extends AbsActivity implements RechargeCont
                 if (payType == 0) {
                     ToastUtils.show("请选择支付方式！");
                 }
-                j.b("---" + amount, new Object[0]);
+                Logger.e("---" + amount, new Object[0]);
                 submitButton.setEnabled(false);
                 showLoading();
                 submitOrder();

@@ -63,7 +63,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.umeng.a.MobclickAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 public class MainActivity extends BaseActivity {
@@ -127,15 +127,15 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        MobclickAgent.e(true);
-        MobclickAgent.d(false);
+        MobclickAgent.setDebugMode(true);
+        MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         loadStartLevel();
         showDefaultFragment();
         loadRole();
         initSwitchListener();
         loadAppInfo();
-        MobclickAgent.c(this, " Firstpage");
+        MobclickAgent.onEvent(this, " Firstpage");
     }
 
     private void initSwitchListener() {
@@ -431,14 +431,14 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
         isResumed = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
         isResumed = true;
         loadPortrait();
     }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.braranix.ssis.R;
 import com.braranix.ssis.adapter.TaskPagerAdapter;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows task tabs, one per page of TaskPagerAdapter.
@@ -41,7 +41,7 @@ public class NewtaskActivity extends AppCompatActivity {
         mVpDindan.setAdapter(adapter);
         // Must follow setAdapter, so the tabs are built from the adapter's pages.
         mTlDindan.setupWithViewPager(mVpDindan);
-        d.c(this," Graborder");
+        MobclickAgent.onEvent(this," Graborder");
     }
 
 

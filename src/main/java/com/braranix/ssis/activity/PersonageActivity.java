@@ -35,7 +35,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -206,7 +206,7 @@ public class PersonageActivity extends TakePhotoActivity {
                     }
                 });
 
-        d.c(this, " Personcenter");
+        MobclickAgent.onEvent(this, " Personcenter");
     }
 
     @OnClick(R.id.iv_userimg)

@@ -17,7 +17,7 @@ import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 功能描述：服务商认证，显示不同状态
@@ -109,7 +109,7 @@ public class ServerCertificateActivity extends AbsActivity{
         step3FailText.setOnClickListener(this::onViewClicked);
 
         //友盟统计页面
-        d.c(this, "Autherized");
+        MobclickAgent.onEvent(this, "Autherized");
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.braranix.ssis.util.JsonUtils;
 import com.braranix.ssis.util.SpUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.umeng.a.d;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class Clientfragment extends Fragment {
                 loadPage(1);
             }
         });
-        d.c(getActivity(), " Myclient");
+        MobclickAgent.onEvent(getActivity(), " Myclient");
         return view;
     }
 

@@ -7,11 +7,11 @@ import com.braranix.ssis.fragment.Checkingfragment;
 import com.braranix.ssis.fragment.Completedfragment;
 import com.braranix.ssis.fragment.Processfragment;
 
-public class OrderStatusPagerAdapter extends android.support.v4.app.r {
+public class OrderStatusPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 
     /**
-     * Titles are in the same order as the fragments returned by a: processing, awaiting
+     * Titles are in the same order as the fragments returned by getItem: processing, awaiting
      * acceptance, completed. getCount follows this array.
      */
     private String[] titles = new String[]{"处理中", "待验收", "已完成"};
@@ -21,7 +21,7 @@ public class OrderStatusPagerAdapter extends android.support.v4.app.r {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment orderInfoFragment;
         if (position == 0) {
             orderInfoFragment = new Processfragment();

@@ -12,7 +12,7 @@ import com.braranix.ssis.fragment.Publish9000Fragment;
 /**
  * One tab per publish status group. The titles array and the getItem order must stay aligned.
  */
-public class PublishPagerAdapter extends android.support.v4.app.r {
+public class PublishPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private String[] titles = {"待发布", "待接单", "处理中", "待验收", "已完成"};
 
     public PublishPagerAdapter(FragmentManager fm) {

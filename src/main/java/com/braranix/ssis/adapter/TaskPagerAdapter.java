@@ -11,7 +11,7 @@ import com.braranix.ssis.fragment.Missionfragment;
  * 三个标签
  */
 
-public class TaskPagerAdapter extends android.support.v4.app.r {
+public class TaskPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     /**
      * Page count and titles both come from this array, for pages 0, 1 and 2 in order.
      */
@@ -22,7 +22,7 @@ public class TaskPagerAdapter extends android.support.v4.app.r {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each call creates a new fragment, and any position from 2 up gets a Missionfragment.
         if (position == 0) {
             return new Grabfragment();

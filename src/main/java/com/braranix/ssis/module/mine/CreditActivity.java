@@ -16,7 +16,7 @@ import com.braranix.library_domain.response.CreditInfo;
 import com.braranix.ssis.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.y;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -66,7 +66,7 @@ public class CreditActivity extends AbsActivity {
         // The ring's scale tops out at 1000, so a score of 650 fills 65% of it.
         ringView.setMaxNum(1000);//设置最大值
         addDisposable(
-                y.b(800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).j(tick -> {
+                Observable.timer(800, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(tick -> {
                     ringView.setCurrentNumAnim(credit.creditScore, new RingView.OnNumChangeListener() {
                         @Override
                         public void onNumChange(int progress) {

@@ -33,7 +33,7 @@ import com.jph.takephoto.permission.InvokeListener;
 import com.jph.takephoto.permission.PermissionManager;
 import com.jph.takephoto.permission.TakePhotoInvocationHandler;
 
-import io.reactivex.a.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -538,9 +538,9 @@ public class UploadActivity extends AbsActivity implements AdapterView.OnItemCli
             // notifies all twelve adapters, and runs only after the lists are filled. Items are
             // appended, not replaced, so anything already in a list stays. Every category list in
             // the response is read with size(), so none of them may be null.
-            addDisposable(io.reactivex.y.b(0)
-                                  .c(io.reactivex.j.a_2.b())
-                                  .g(integer -> {
+            addDisposable(io.reactivex.Observable.just(0)
+                                  .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                  .doOnNext(integer -> {
                                       for (int i = 0; i < response.mergeNetImages.size(); i++) {
                                           UploadDataImageBean imageBean = new UploadDataImageBean();
                                           // Existing images are tagged with the plain "1001" to
@@ -630,8 +630,8 @@ public class UploadActivity extends AbsActivity implements AdapterView.OnItemCli
                                           inverterCollectRunImages.add(imageBean);
                                       }
                                   })
-                                  .a(a_2.a())
-                                  .j(integer -> {
+                                  .observeOn(AndroidSchedulers.mainThread())
+                                  .subscribe(integer -> {
                                       // Runs only after every list has been filled in the step
                                       // above.
                                       mergeNetAdapter.notifyDataSetChanged();

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.library_base.utils.ToastUtils;
 import com.braranix.library_base.widget.dialog.OptionDialog;
@@ -420,9 +419,9 @@ public class UploadDataActivity extends AbsActivity implements AdapterView.OnIte
         // A null response shows the error view and leaves all six grids empty.
         if(response != null){
             showContentView();
-            addDisposable(io.reactivex.y.b(0)
-                    .c(io.reactivex.j.a_2.b())
-                    .g(it -> {
+            addDisposable(io.reactivex.Observable.just(0)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .doOnNext(it -> {
                         // Server images are appended without clearing the lists first. Each attach
                         // type is the numeric part of the matching constant, for example "1007"
                         // for SERVICE_ORDER_1007.
@@ -474,8 +473,8 @@ public class UploadDataActivity extends AbsActivity implements AdapterView.OnIte
                             inverterCollectImages.add(image);
                         }
                     })
-                    .a(io.reactivex.a.b.a_2.a())
-                    .b(it -> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(it -> {
                         // The adapters are refreshed only in the final callback, after all six
                         // lists are filled.
                         distributionBoxAdapter.notifyDataSetChanged();
@@ -484,7 +483,7 @@ public class UploadDataActivity extends AbsActivity implements AdapterView.OnIte
                         circuitAdapter.notifyDataSetChanged();
                         inverterShowAdapter.notifyDataSetChanged();
                         inverterCollectAdapter.notifyDataSetChanged();
-                    }, a_2::b));
+                    }, Throwable::printStackTrace));
         }else {
             showErrorView();
         }

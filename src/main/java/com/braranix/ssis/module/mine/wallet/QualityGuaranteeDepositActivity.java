@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.google.a.a.a.a.a.a_2;
 import com.braranix.library_base.abs.AbsActivity;
 import com.braranix.ssis.R;
 
@@ -130,7 +129,7 @@ public class QualityGuaranteeDepositActivity extends AbsActivity {
                     QualityGuaranteeDepositFragment fragment = (QualityGuaranteeDepositFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(currentTab));
                     fragment.setDate(formatDate(date));
                 } catch (Exception e) {
-                    a_2.b(e);
+                    e.printStackTrace();
                 }
 
             }).setType(new boolean[]{true, true, false, false, false, false})

@@ -34,7 +34,7 @@ public class CreditActivity extends AbsActivity {
     protected void requestData() {
         showLoading();
         // Both failure paths let the base callback run first, then swap to the error view.
-        addDisposable(ApiClient.getInstance().getCreditInfo().a(ResponseTransformer.forLoad(this, new ApiErrorCallback() {
+        addDisposable(ApiClient.getInstance().getCreditInfo().compose(ResponseTransformer.forLoad(this, new ApiErrorCallback() {
             @Override
             public void onFailure(String message, String code) {
                 super.onFailure(message, code);
@@ -46,7 +46,7 @@ public class CreditActivity extends AbsActivity {
                 super.onError(t);
                 showError();
             }
-        })).j(credit -> {
+        })).subscribe(credit -> {
             showCreditInfo(credit);
         }));
     }

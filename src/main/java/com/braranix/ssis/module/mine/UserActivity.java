@@ -80,7 +80,7 @@ public class UserActivity extends AbsActivity implements TakePhoto.TakeResultLis
 
     private void loadUserInfo() {
         addDisposable(
-                ApiClient.getInstance().getUserInfo().a(ResponseTransformer.forLoad(this, new ApiErrorCallback() {
+                ApiClient.getInstance().getUserInfo().compose(ResponseTransformer.forLoad(this, new ApiErrorCallback() {
                     @Override
                     public void onFailure(String message, String code) {
                         super.onFailure(message, code);
@@ -92,7 +92,7 @@ public class UserActivity extends AbsActivity implements TakePhoto.TakeResultLis
                         super.onError(t);
                         showError();
                     }
-                })).c(response -> {
+                })).filter(response -> {
                     // A null response or null userInfo shows the empty view and stops here.
                     // fillUserViews therefore never sees a null userInfo.
                     if (response != null && response.userInfo != null) {
@@ -204,7 +204,7 @@ public class UserActivity extends AbsActivity implements TakePhoto.TakeResultLis
         // Any event under key 257 marks real-name auth done locally without refetching. It only
         // applies once user info has loaded.
         addDisposable(RxBus.getInstance().toObservable(Integer.valueOf(257), Object.class)
-                .k(event -> {
+                .subscribe(event -> {
                     if (userInfo != null) {
                         userInfo.realNameStatus = "Y";
                         nameAuthChoose.setContent("已认证");
@@ -240,7 +240,7 @@ public class UserActivity extends AbsActivity implements TakePhoto.TakeResultLis
         queryMap.put("sex", genderChoose.getContent());
         queryMap.put("birth", bornChoose.getContent());
         addDisposable(ApiClient.getInstance().updateUserInfo(queryMap)
-                .a(ResponseTransformer.forSubmit(this, new ApiErrorCallback() {
+                .compose(ResponseTransformer.forSubmit(this, new ApiErrorCallback() {
                     @Override
                     public void onFailure(String message, String code) {
                         super.onFailure(message, code);
@@ -252,7 +252,7 @@ public class UserActivity extends AbsActivity implements TakePhoto.TakeResultLis
                         super.onError(t);
                         submitButton.setEnabled(true);
                     }
-                })).j(response -> {
+                })).subscribe(response -> {
                     submitButton.setEnabled(true);
                     finish();
                 }));
@@ -315,8 +315,8 @@ public class UserActivity extends AbsActivity implements TakePhoto.TakeResultLis
         MultipartBody.Part part = MultipartBody.Part.createFormData("portrait", file.getName(), reqFile);
 
         // The empty callback leaves failures to the default handling.
-        addDisposable(ApiClient.getInstance().uploadPortrait(part).a(ResponseTransformer.forSubmit(this, new ApiErrorCallback() {
-        })).j(response -> {
+        addDisposable(ApiClient.getInstance().uploadPortrait(part).compose(ResponseTransformer.forSubmit(this, new ApiErrorCallback() {
+        })).subscribe(response -> {
             com.braranix.library_base.image.ImageLoader.with(this)
                     .load(result.getImage().getCompressPath())
                     .placeholder(R.mipmap.ic_launcher)

@@ -155,7 +155,7 @@ public class MyOrderDetailActivity extends AbsActivity {
         map.put("isNoEdit", "0");
         if (DetailType.MY_PROCESSING.getValue() == detailType) {
             addDisposable(ApiClient.getInstance().getReceivedOrderDetail(map)
-                    .a(ResponseTransformers.create(MyOrderDetailActivity.this, new ErrorCallback() {
+                    .compose(ResponseTransformers.create(MyOrderDetailActivity.this, new ErrorCallback() {
                         @Override
                         public void onFailure(String code, String error) {
                             super.onFailure(code, error);
@@ -168,7 +168,7 @@ public class MyOrderDetailActivity extends AbsActivity {
                             showError();
                         }
                     }))
-                    .j(new Consumer<ReceivedOrderResponse>() {
+                    .subscribe(new Consumer<ReceivedOrderResponse>() {
                         @Override
                         public void accept(ReceivedOrderResponse data) throws Exception {
                             bindOrderInfo(data);
@@ -176,7 +176,7 @@ public class MyOrderDetailActivity extends AbsActivity {
                     }));
         } else {
             addDisposable(ApiClient.getInstance().getServiceOrderDetail(map)
-                    .a(ResponseTransformers.create(MyOrderDetailActivity.this, new ErrorCallback() {
+                    .compose(ResponseTransformers.create(MyOrderDetailActivity.this, new ErrorCallback() {
                         @Override
                         public void onFailure(String code, String error) {
                             super.onFailure(code, error);
@@ -189,7 +189,7 @@ public class MyOrderDetailActivity extends AbsActivity {
                             showError();
                         }
                     }))
-                    .j(new Consumer<ServiceOrderResponse>() {
+                    .subscribe(new Consumer<ServiceOrderResponse>() {
                         @Override
                         public void accept(ServiceOrderResponse data) throws Exception {
                             bindDetailInfo(data);

@@ -106,7 +106,7 @@ public class OrderDetailActivity extends AbsActivity implements OrderDetailContr
         if (StringUtils.isNotEmpty(serviceKind)) {
 
             addDisposable(ApiClient.getService().getServiceOrderDetail(params)
-                    .a(ResponseTransformer.create(this, new ApiCallback() {
+                    .compose(ResponseTransformer.create(this, new ApiCallback() {
                         @Override
                         public void onFailure(String code, String msg) {
                             super.onFailure(code, msg);
@@ -123,7 +123,7 @@ public class OrderDetailActivity extends AbsActivity implements OrderDetailContr
                             hideLoading();
                         }
                     }))
-                    .c(order -> {
+                    .filter(order -> {
                         // A null order calls onRefresh and returns false; a non-null one hides
                         // loading and returns true.
                         if (order == null) {
@@ -136,13 +136,13 @@ public class OrderDetailActivity extends AbsActivity implements OrderDetailContr
                             return true;
                         }
                     })
-                    .j(order -> {
+                    .subscribe(order -> {
                         bindOrder(order);
                     }));
         } else {
 
             addDisposable(ApiClient.getService().getOrderItemDetail(params)
-                    .a(ResponseTransformer.create(this, new ApiCallback() {
+                    .compose(ResponseTransformer.create(this, new ApiCallback() {
                         @Override
                         public void onFailure(String code, String msg) {
                             super.onFailure(code, msg);
@@ -157,7 +157,7 @@ public class OrderDetailActivity extends AbsActivity implements OrderDetailContr
                             hideLoading();
                         }
                     }))
-                    .c(orderItem -> {
+                    .filter(orderItem -> {
                         if (orderItem == null) {
                             onRefresh();
 
@@ -168,7 +168,7 @@ public class OrderDetailActivity extends AbsActivity implements OrderDetailContr
                             return true;
                         }
                     })
-                    .j(orderItem -> {
+                    .subscribe(orderItem -> {
                         bindOrderItem(orderItem);
                     }));
         }
@@ -278,9 +278,9 @@ public class OrderDetailActivity extends AbsActivity implements OrderDetailContr
             submitText.setText(ServiceKind.GRAB_SINGLE.getCode().equals(serviceKind) ? "抢单" : "接单");
         }
 
-        addDisposable(com.jakewharton.rxbinding2.a.o.d(submitText)
-                .m(500, TimeUnit.MILLISECONDS)
-                .j(click -> {
+        addDisposable(com.jakewharton.rxbinding2.view.RxView.clicks(submitText)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(click -> {
                     presenter.submit();
                 }));
     }

@@ -20,7 +20,7 @@ import com.braranix.ssis.bean.UploadDataImageBean;
 import com.braranix.ssis.contract.UploadContract;
 import com.braranix.ssis.presenter.UploadPresenterImpl;
 import com.braranix.ssis.widget.GridViewForScrollView;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
@@ -162,12 +162,12 @@ public class UploadActivity extends AbsActivity implements AdapterView.OnItemCli
         // Each click passes through a step applied to submitButton before submit runs. submit (on
         // an empty selection), onError and onComplete each call setEnabled(true), so the button
         // works again once an attempt ends.
-        addDisposable(o.d(submitButton)
-                        .o(click -> {
-                                o.s(submitButton).a(false);
+        addDisposable(RxView.clicks(submitButton)
+                        .map(click -> {
+                                RxView.enabled(submitButton).accept(false);
                                 return submitButton;
                         })
-                        .j(this::submit));
+                        .subscribe(this::submit));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.braranix.ssis.bean.UploadDataImageBean;
 import com.braranix.ssis.contract.UploadContract;
 import com.braranix.ssis.presenter.UploadDataPresenter;
 import com.braranix.ssis.widget.GridViewForScrollView;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.compress.CompressConfig;
@@ -115,10 +115,10 @@ public class UploadDataActivity extends AbsActivity implements AdapterView.OnIte
         inverterCollectGrid.setOnItemClickListener(this);
 
         // 点击后先禁用提交按钮，防止重复提交
-        addDisposable(o.d(submitView).o(v -> {
-            o.s(submitView).a(false);
+        addDisposable(RxView.clicks(submitView).map(v -> {
+            RxView.enabled(submitView).accept(false);
             return submitView;
-        }).j(view -> submitUpload(view)));
+        }).subscribe(view -> submitUpload(view)));
     }
 
     /**

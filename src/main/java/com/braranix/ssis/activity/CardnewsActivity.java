@@ -69,7 +69,7 @@ public class CardnewsActivity extends AbsActivity {
 
     }
 
-    private void findPullRecyclerView() {
+    private void loadBankCard() {
         OkGo.<String>post("http://api.example/ssis/taodingaccount/bankCard/getBankCardByUserId")
                 .params("token", token)
                 .execute(new ResponseCallback(this) {
@@ -80,7 +80,7 @@ public class CardnewsActivity extends AbsActivity {
                         if (response.body().contains("resultMsg")) {
                             admin = JsonUtils.fromJson(response.body(), Admin.class);
                             if (admin.getResultCode().equals("1")) {
-                                hideAllStates();
+                                showBankCard();
                             } else {
                                 ToastUtils.show(admin.getResultMsg());
                             }
@@ -101,7 +101,7 @@ public class CardnewsActivity extends AbsActivity {
 
     }
 
-    private void hideAllStates() {
+    private void showBankCard() {
         if (admin.getData() != null) {
             if (admin.getData().getSsisBank() != null) {
                 mEtCard.setText(admin.getData().getSsisBank().getBankCard() == null ? "" : admin.getData().getSsisBank().getBankCard());

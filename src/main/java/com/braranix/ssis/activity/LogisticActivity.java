@@ -42,7 +42,7 @@ public class LogisticActivity extends AbsActivity {
 
     @Override
     protected void onReload() {
-        findPullRecyclerView();
+        loadLogistics();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class LogisticActivity extends AbsActivity {
     }
 
 
-    private void findPullRecyclerView() {
+    private void loadLogistics() {
         showLoading();
         String token = (String) SpUtils.get(this, "token", "error");
         if (token.equals("error")) {
@@ -82,7 +82,7 @@ public class LogisticActivity extends AbsActivity {
                         if (response.body().contains("resultMsg")) {
                             logistic = JsonUtils.fromJson(response.body(), Logistic.class);
                             if (logistic.getResultCode().equals("1")){
-                                hideAllStates();
+                                showLogistics();
                             }else {
                                 ToastUtils.show(logistic.getResultMsg());
                                 showError();
@@ -102,7 +102,7 @@ public class LogisticActivity extends AbsActivity {
 
     }
 
-    private void hideAllStates() {
+    private void showLogistics() {
         showContent();
         if (logistic.getData().getState() == null) {
             mTvStatus.setText("运输中");

@@ -46,17 +46,17 @@ public class PublishclientActivity extends AbsActivity{
     @Override
     protected void initData(Bundle savedInstanceState) {
         setBackTitle("客户信息");
-        setMenuIcon(R.drawable.save, view ->findPullRecyclerView());
+        setMenuIcon(R.drawable.save, view ->saveClient());
         AddressDataLoader loader = new AddressDataLoader();
         addressBeans = loader.loadProvinces(this);
         pickerOptions1 = loader.getProvinceItems();
         pickerOptions2 = loader.getCityItems();
         pickerOptions3 = loader.getZoneItems();
-        hideAllStates();
+        initViews();
     }
 
 
-    private void findPullRecyclerView(){
+    private void saveClient(){
         final String name = nameEdit.getText().toString().trim();
         if (name.length()<2){
             ToastUtils.show("请输入姓名");
@@ -86,7 +86,7 @@ public class PublishclientActivity extends AbsActivity{
         }
     }
 
-    private void hideAllStates() {
+    private void initViews() {
         addressView = (TextView) findView(R.id.address);
         llAll = findView(R.id.ll_all);
         addressView.setOnClickListener(view -> showAddressPicker());

@@ -34,8 +34,8 @@ public class PublishextraActivity extends AbsActivity{
     protected void initData(
             Bundle bundle) {
         setBackTitle("增值服务");
-        // Saving goes through findPullRecyclerView, which stores the state and closes the screen.
-        setMenuIcon(R.drawable.save, v -> findPullRecyclerView());
+        // Saving goes through saveExtras, which stores the state and closes the screen.
+        setMenuIcon(R.drawable.save, v -> saveExtras());
 
         final LinearLayout dunLayout = (LinearLayout) findView(R.id.dun);
         dunLayout.setOnClickListener((view) -> {
@@ -110,7 +110,7 @@ public class PublishextraActivity extends AbsActivity{
         ((TextView)findView(R.id.price)).setText(SpUtils.get(PublishextraActivity.this, "gathererPrice", "xx")+"元/个");
     }
 
-    private void findPullRecyclerView() {
+    private void saveExtras() {
         if(dunSelected)
             SpUtils.put(this,"dun",true);
         else

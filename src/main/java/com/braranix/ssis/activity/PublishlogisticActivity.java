@@ -43,11 +43,11 @@ public class PublishlogisticActivity extends AbsActivity {
     protected void initData(
             Bundle bundle) {
         setBackTitle("物流信息");
-        setMenuIcon(R.drawable.save, v -> findPullRecyclerView());
+        setMenuIcon(R.drawable.save, v -> saveLogistics());
         dateText=(TextView)findView(R.id.date);
 
         dateText.setOnClickListener((view -> {
-            hideAllStates();
+            showDatePicker();
         }));
         orderEdit=(EditText)findView(R.id.order);
         companyEdit=(EditText)findView(R.id.company);
@@ -61,7 +61,7 @@ public class PublishlogisticActivity extends AbsActivity {
         companyEdit.setText(company);
         dateText.setText(date);
     }
-    private void findPullRecyclerView() {
+    private void saveLogistics() {
         String order = orderEdit.getText().toString().trim();
         // Each field is stored as soon as it passes its check. An earlier value can therefore be
         // saved even when a later check stops the save. Trimmed text needs at least 2 characters.
@@ -97,7 +97,7 @@ public class PublishlogisticActivity extends AbsActivity {
     }
 
     // Hides the soft keyboard and shows the arrival date picker
-    private void hideAllStates(){
+    private void showDatePicker(){
         // This local shadows the field, which is why the callback writes through
         // PublishlogisticActivity.this.
         Calendar selectedDate = Calendar.getInstance();

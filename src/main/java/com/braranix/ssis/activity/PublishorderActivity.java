@@ -122,7 +122,7 @@ public class PublishorderActivity extends AbsActivity {
         setMenuText("服务费标准", v -> PlatformRouteLoader.getRoute().openWebPage(this, "http://app.publisher.example/illustration/serviceFeeRule/index.html"));
         // Views and listeners are bound before the request starts, so the fields exist by the time
         // applyOrderInfo runs.
-        hideAllStates();
+        initViews();
         onReload();
     }
 
@@ -218,11 +218,11 @@ public class PublishorderActivity extends AbsActivity {
         super.onDestroy();
         // Clears the stored inputs when the screen goes away, including when the user leaves
         // without submitting.
-        findPullRecyclerView();
+        clearStoredInputs();
     }
 
     // 将sp的值删除掉
-    private void findPullRecyclerView() {
+    private void clearStoredInputs() {
         SpUtils.remove(this, "order");
         SpUtils.remove(this, "item");
         SpUtils.remove(this, "power");
@@ -250,7 +250,7 @@ public class PublishorderActivity extends AbsActivity {
         SpUtils.remove(this, "gathererPrice");
     }
 
-    private void hideAllStates() {
+    private void initViews() {
         // 设计方案
         designView = (ItemChooseView) findView(R.id.design);
         designView.setOnClickListener(v -> {
@@ -426,7 +426,7 @@ public class PublishorderActivity extends AbsActivity {
                         // screen finishes. The stored inputs are then cleared so a new order does
                         // not reuse them.
                         finish();
-                        findPullRecyclerView();
+                        clearStoredInputs();
                     }));
         }
     }

@@ -77,9 +77,9 @@ public class PublishpartsActivity extends AbsActivity {
             orderId = order;
             itemId = (String) SpUtils.get(this, "item", "");
             readOnly = false;
-            // The save icon exists only in edit mode, and findPullRecyclerView checks readOnly
+            // The save icon exists only in edit mode, and submitIfEditable checks readOnly
             // again before submitting.
-            setMenuIcon(R.drawable.save,v -> findPullRecyclerView());
+            setMenuIcon(R.drawable.save,v -> submitIfEditable());
         }
         // The two type labels stay enabled here, so onViewClicked must keep its own readOnly check
         // to stop the picker dialogs.
@@ -100,17 +100,17 @@ public class PublishpartsActivity extends AbsActivity {
 
     @Override
     protected void onReload() {
-        // Despite its name, hideAllStates performs the load request.
-        this.hideAllStates();
+        // loadParts performs the load request.
+        this.loadParts();
     }
 
-    private void findPullRecyclerView() {
+    private void submitIfEditable() {
         if (!readOnly){
             submitParts();
         }
     }
 
-    private void hideAllStates() {
+    private void loadParts() {
         // "error" is the default returned when no token is stored, and this check treats it as not
         // logged in.
         token = (String) SpUtils.get(this, "token", "error");
@@ -214,7 +214,7 @@ public class PublishpartsActivity extends AbsActivity {
                 }
                 break;
             case R.id.bt_commit:
-                findPullRecyclerView();
+                submitIfEditable();
                 break;
             default:
                 break;

@@ -65,16 +65,15 @@ public class ReservationActivity extends AbsActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Must run before findPullRecyclerView, which reads every bound field.
+        // Must run before initViews, which reads every bound field.
         ButterKnife.bind(this);
         setBackTitle("预约上门");
-        // Fills the views from the intent and wires all listeners; despite its name, it sets up no
-        // list.
-        findPullRecyclerView();
+        // Fills the views from the intent and wires all listeners.
+        initViews();
 
     }
 
-    private void findPullRecyclerView() {
+    private void initViews() {
 
         // Missing extras give null, which TextView shows as empty text.
         mTvName.setText(getIntent().getStringExtra("name"));

@@ -75,14 +75,14 @@ public class ServernoticeActivity extends AbsActivity {
         tvAgreement.setText(textProtocol);
 
         findView(R.id.bt_next).setOnClickListener(v->{
-            hideAllStates();
+            nextStep();
         });
 
         onReload();
     }
 
     //根据认证状态决定下一步
-    private void hideAllStates() {
+    private void nextStep() {
         if (null == authInfo) {
             ToastUtils.show("网络异常，请稍后再试！");
             return;

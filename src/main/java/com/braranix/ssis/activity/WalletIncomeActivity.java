@@ -77,9 +77,9 @@ public class WalletIncomeActivity extends AbsActivity {
         ButterKnife.bind(this);
         setBackTitle("收入明细");
         setMenuText("筛选", view -> {
-            findPullRecyclerView();
+            showDateFilter();
         });
-        hideAllStates();
+        initState();
         if (isFinishing()) return;
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -103,7 +103,7 @@ public class WalletIncomeActivity extends AbsActivity {
         onReload();
     }
 
-    private void findPullRecyclerView() {
+    private void showDateFilter() {
         Calendar currentDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
@@ -148,7 +148,7 @@ public class WalletIncomeActivity extends AbsActivity {
 
     }
 
-    private void hideAllStates() {
+    private void initState() {
 
         Calendar c = Calendar.getInstance();
         if (c.get(Calendar.MONTH) + 1 > 9) {

@@ -63,15 +63,15 @@ public class WalletadminActivity extends AbsActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        findPullRecyclerView();
+        loadBankCard();
     }
 
     @Override
     protected void onReload() {
-        findPullRecyclerView();
+        loadBankCard();
     }
 
-    private void findPullRecyclerView() {
+    private void loadBankCard() {
         token = (String) SpUtils.get(this, "token", "error");
         if (token.equals("error")) {
             ToastUtils.show("请先去登录！");
@@ -88,7 +88,7 @@ public class WalletadminActivity extends AbsActivity {
                         if (response.body().contains("resultMsg")) {
                             admin = JsonUtils.fromJson(response.body(), Admin.class);
                             if (admin.getResultCode().equals("1")) {
-                                hideAllStates();
+                                showBankCard();
 
                             } else {
                                 ToastUtils.show(WalletadminActivity.this, admin.getResultMsg());
@@ -108,7 +108,7 @@ public class WalletadminActivity extends AbsActivity {
 
     }
 
-    private void hideAllStates() {
+    private void showBankCard() {
         showContent();
 
         if (admin != null && admin.getData() != null) {

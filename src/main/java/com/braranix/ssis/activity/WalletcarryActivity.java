@@ -71,9 +71,9 @@ public class WalletcarryActivity extends AbsActivity {
   @Override
   protected void onReload() {
     showLoading();
-    findPullRecyclerView();
+    loadBalance();
     if (isFinishing()) return;
-    hideAllStates();
+    loadBankCard();
   }
 
   @Override
@@ -122,7 +122,7 @@ public class WalletcarryActivity extends AbsActivity {
   /**
    * 获取钱包余额
    */
-  private void findPullRecyclerView() {
+  private void loadBalance() {
     token = (String) SpUtils.get(this, "token", "error");
     if (token.equals("error")) {
       ToastUtils.show(this, "请先去登录！");
@@ -176,7 +176,7 @@ public class WalletcarryActivity extends AbsActivity {
   /**
    * 重新获取信息
    */
-  private void hideAllStates() {
+  private void loadBankCard() {
 
     OkGo.<String>post("http://api.example/ssis/taodingaccount/bankCard/getBankCardByUserId")
         .params("token", token)

@@ -74,7 +74,7 @@ public class WalletcarrylistActivity extends AbsActivity {
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         setBackTitle("提现明细");
-        findPullRecyclerView();
+        initList();
         if (isFinishing()) return;
         detailAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -112,7 +112,7 @@ public class WalletcarrylistActivity extends AbsActivity {
     }
 
     private WalletLogAdapter detailAdapter;
-    private void findPullRecyclerView() {
+    private void initList() {
         mRvFind.setLayoutManager(new LinearLayoutManager(this));
         serviceFeeList = new ArrayList<>();
         detailAdapter = new WalletLogAdapter(null);

@@ -61,7 +61,7 @@ public class WalletchargelistActivity extends AbsActivity {
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         setBackTitle("充值明细");
-        findPullRecyclerView();
+        initList();
         if (isFinishing()) return;
         mSrl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -71,7 +71,7 @@ public class WalletchargelistActivity extends AbsActivity {
                 chargeList.clear();
                 chargeAdapter.setNewData(new ArrayList<>());
                 chargeAdapter.setEnableLoadMore(true);
-                hideAllStates();
+                loadCharges();
             }
         });
         onReload();
@@ -81,10 +81,10 @@ public class WalletchargelistActivity extends AbsActivity {
     protected void onReload() {
         // No paging here. One request without pageNum or pageSize loads whatever the server
         // returns.
-        hideAllStates();
+        loadCharges();
     }
 
-    private void findPullRecyclerView() {
+    private void initList() {
         mRvFind.setLayoutManager(new LinearLayoutManager(this));
         chargeList = new ArrayList<>();
         chargeAdapter = new WalletChargeAdapter(null);
@@ -99,7 +99,7 @@ public class WalletchargelistActivity extends AbsActivity {
 
     }
 
-    private void hideAllStates(){
+    private void loadCharges(){
         // Type "charge" on the same endpoint as the carry list. There is no in-flight flag, so a
         // refresh during a load sends another request.
         OkGo.<String>post("https://api.wallet.example/ssis/account/serviceFee/getWalletLog")

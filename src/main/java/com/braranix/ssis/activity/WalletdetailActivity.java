@@ -86,7 +86,7 @@ public class WalletdetailActivity extends AbsActivity {
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         setBackTitle("钱包明细");
-        setMenuText("筛选", v -> findPullRecyclerView());
+        setMenuText("筛选", v -> showDateFilter());
         initState();
         if (isFinishing()) return;
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -112,7 +112,7 @@ public class WalletdetailActivity extends AbsActivity {
     }
 
 
-    private void findPullRecyclerView() {
+    private void showDateFilter() {
         /**
          * 添加月份选择器
          */
@@ -154,7 +154,7 @@ public class WalletdetailActivity extends AbsActivity {
                 .show();
     }
 
-    private void hideAllStates() {
+    private void showPieChart() {
         adapter.removeAllHeaderView();
         View head = View.inflate(this, R.layout.head_wallet, null);
         pieChart = (PieChart) head.findViewById(R.id.mPieChart);

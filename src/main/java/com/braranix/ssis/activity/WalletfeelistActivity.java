@@ -69,9 +69,9 @@ public class WalletfeelistActivity extends AbsActivity {
     protected void initData(Bundle savedInstanceState) {
         ButterKnife.bind(this);
         setBackTitle("待结算");
-        setMenuText("筛选", v -> findPullRecyclerView());
+        setMenuText("筛选", v -> showDateFilter());
         /* 1.初始化 */
-        hideAllStates();
+        initState();
         if (isFinishing()) return;
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
@@ -101,7 +101,7 @@ public class WalletfeelistActivity extends AbsActivity {
         loadFeeList(1, date);
     }
 
-    private void findPullRecyclerView() {
+    private void showDateFilter() {
         //时间选择器
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
@@ -146,7 +146,7 @@ public class WalletfeelistActivity extends AbsActivity {
     }
 
     //当前年月
-    private void hideAllStates() {
+    private void initState() {
         Calendar c = Calendar.getInstance();
         //当前系统年月
         if ((c.get(Calendar.MONTH) + 1) > 9) {

@@ -117,7 +117,7 @@ public class MyOrderDetailActivity extends AbsActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
         map.put("itemId", itemId);
-        // The same detailType test picks the branch in initStatus and hideAllStates, so the loaded
+        // The same detailType test picks the branch in initStatus and initViews, so the loaded
         // data always matches the prepared status and layout.
         if (TaskState.MY_PROCESSING.getGroup() == detailType) {
             addDisposable(ApiServiceProvider.getApiService().getServiceOrderDetail(map)
@@ -348,15 +348,15 @@ public class MyOrderDetailActivity extends AbsActivity {
         combineStatusCode = intent.getStringExtra("combineStatus");
         serviceStatusCode = intent.getStringExtra("serviceStatus");
 
-        // Must run first: hideAllStates switches on combineStatus or serviceStatus set here, and
+        // Must run first: initViews switches on combineStatus or serviceStatus set here, and
         // both binders read statusTitle and statusTip.
         initStatus();
         // Looks up every view the binders write to, so it has to run before onReload.
-        hideAllStates();
+        initViews();
         onReload();
     }
 
-    private void hideAllStates() {
+    private void initViews() {
         acceptance = findView(R.id.acceptance);
         topTips = findView(R.id.top_tips);
         topColorLayout = findView(R.id.top_color_layout);

@@ -147,7 +147,7 @@ public class ForgetActivity extends AbsActivity {
                             return ApiServiceProvider.getApiService().sendUserCaptcha(map);
                         }
                 ));
-                submitButton.setOnClickListener(v -> hideAllStates());
+                submitButton.setOnClickListener(v -> verifyCurrentPhone());
                 addDisposable(RxBus.getInstance()
                         .toObservable(BusMessage.class)
                         .subscribe(busMessage -> finish()));
@@ -178,12 +178,12 @@ public class ForgetActivity extends AbsActivity {
                             return ApiServiceProvider.getApiService().sendForgetCaptcha(map);
                         }
                 ));
-                submitButton.setOnClickListener(v -> findPullRecyclerView());
+                submitButton.setOnClickListener(v -> submitNewPhone());
                 break;
         }
     }
 
-    private void findPullRecyclerView() {
+    private void submitNewPhone() {
         if (!DeviceUtils.isNetworkConnected(this)) {
             ToastUtils.show("网络无连接");
             return;
@@ -235,7 +235,7 @@ public class ForgetActivity extends AbsActivity {
      * 验证当前手机的短信验证码,再进入修改登录密码或更换手机绑定
      *
      */
-    private void hideAllStates() {
+    private void verifyCurrentPhone() {
         if (!DeviceUtils.isNetworkConnected(this)) {
             ToastUtils.show("网络无连接");
             return;

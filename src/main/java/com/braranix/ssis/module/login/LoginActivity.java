@@ -75,8 +75,8 @@ public class LoginActivity extends AbsActivity {
 
         eyeIcon.setOnClickListener(v -> togglePasswordVisibility());
         findView(R.id.bt_login).setOnClickListener(v -> login());
-        findView(R.id.tv_register).setOnClickListener(v -> hideAllStates());
-        findView(R.id.tv_forget).setOnClickListener(v -> findPullRecyclerView());
+        findView(R.id.tv_register).setOnClickListener(v -> openRegister());
+        findView(R.id.tv_forget).setOnClickListener(v -> openForget());
 
         KeyboardUtils.showKeyboard(this, usernameEdit);
         // 设置上次输入的账号和密码
@@ -93,11 +93,11 @@ public class LoginActivity extends AbsActivity {
 
     }
 
-    private void findPullRecyclerView() {
+    private void openForget() {
         PlatformRouteLoader.getRoute().toForget(this, "找回密码", ForgetActivity.TYPE_FORGET_PASSWORD, null);
     }
 
-    private void hideAllStates() {
+    private void openRegister() {
         PlatformRouteLoader.getRoute().toRegister(this);
     }
 

@@ -73,7 +73,7 @@ public class RegisterActivity extends AbsActivity {
                 new InputFilter.LengthFilter(18),
                 DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ")};
         // Only ASCII letters and digits get through, at most 18 characters, so the 18-character
-        // cap checked in hideAllStates already holds while typing.
+        // cap checked in submitRegistration already holds while typing.
         passwordEdit.setFilters(filters);
         showPasswordIcon = (ImageView) findView(R.id.iv_show);
         EditText contentEt = phoneEdit.getContentEt();
@@ -82,8 +82,8 @@ public class RegisterActivity extends AbsActivity {
         showPasswordIcon.setOnClickListener(v -> togglePasswordVisibility());
         codeButton = (TextView) findView(R.id.code_btn);
 
-        // Tapping register runs every check in hideAllStates before any request goes out.
-        findView(R.id.tv_register).setOnClickListener(v -> hideAllStates());
+        // Tapping register runs every check in submitRegistration before any request goes out.
+        findView(R.id.tv_register).setOnClickListener(v -> submitRegistration());
 
         TextView agreement = (TextView) findView(R.id.registration_agreement);
         // Without LinkMovementMethod the ClickableSpan in the agreement text would not react to
@@ -94,7 +94,7 @@ public class RegisterActivity extends AbsActivity {
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        findPullRecyclerView();
+                        openAgreement();
                     }
 
                     @Override
@@ -133,7 +133,7 @@ public class RegisterActivity extends AbsActivity {
     /**
      * 查看协议
      */
-    private void findPullRecyclerView() {
+    private void openAgreement() {
         //注册协议
         String url = "http://apptd.example/service/agreement/index.html";
         WebUtilProvider.getWebRouter().openUrl(this, url);
@@ -144,7 +144,7 @@ public class RegisterActivity extends AbsActivity {
      * Checks run in a fixed order: phone, code, password, then length. The first failure shows one
      * toast and returns, so no request is sent until all of them pass.
      */
-    private void hideAllStates() {
+    private void submitRegistration() {
         // 检查手机号
         String phone = phoneEdit.getContent();
         if (StringUtils.isEmpty(phone)) {

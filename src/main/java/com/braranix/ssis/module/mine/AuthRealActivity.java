@@ -107,12 +107,12 @@ public class AuthRealActivity extends AbsActivity {
 
         findView(R.id.use_layout).setOnClickListener(v -> {
             //用户个人认证
-            hideAllStates();
+            openPersonalAuth();
         });
 
         findView(R.id.company_layout).setOnClickListener(v -> {
             //用户企业认证
-            findPullRecyclerView();
+            openCompanyAuth();
         });
         //获取实名认证状态
         onReload();
@@ -122,7 +122,7 @@ public class AuthRealActivity extends AbsActivity {
     /**
      * 用户企业认证
      */
-    private void findPullRecyclerView() {
+    private void openCompanyAuth() {
         // Decides only from the labels set in updateAuthStatus. The checks run in order, so a
         // pending personal check is reported before any company state.
         String userAuth = personalAuthText.getText().toString().trim();
@@ -143,7 +143,7 @@ public class AuthRealActivity extends AbsActivity {
     /**
      * 用户个人认证
      */
-    private void hideAllStates() {
+    private void openPersonalAuth() {
         // Any label text other than the three below does nothing on tap.
         String userAuth = personalAuthText.getText().toString().trim();
 

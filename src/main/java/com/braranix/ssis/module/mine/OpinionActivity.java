@@ -49,13 +49,13 @@ public class OpinionActivity extends AbsActivity {
         submitButton = (TextView) findView(R.id.submit);
         setBackTitle("意见反馈");
         // The submit chain is bound once here and bound again after a network error.
-        findPullRecyclerView();
+        bindSubmit();
     }
 
     /**
      * 发表意见
      */
-    private void findPullRecyclerView() {
+    private void bindSubmit() {
         addDisposable(RxView.clicks(submitButton)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .filter((Predicate<Object>) text -> {
@@ -100,7 +100,7 @@ public class OpinionActivity extends AbsActivity {
                     // taps still submit.
                     submitButton.setEnabled(true);
                     ToastUtils.showRes(R.string.warn_net_error);
-                    findPullRecyclerView();
+                    bindSubmit();
                 }));
     }
 }

@@ -205,17 +205,17 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
         final Uri imageUri = Uri.fromFile(file);
         //配置压缩参数
         CompressConfig config = new CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
-        hideAllStates().onEnableCompress(config, false);
+        getTakePhoto().onEnableCompress(config, false);
         //设置拍照或相册
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
-        hideAllStates().setTakePhotoOptions(builder.create());
+        getTakePhoto().setTakePhotoOptions(builder.create());
         switch (which) {
             case 1://拍照
-                hideAllStates().onPickFromCapture(imageUri);
+                getTakePhoto().onPickFromCapture(imageUri);
                 break;
             case 2://相册
-                hideAllStates().onPickMultiple(3 - photoPaths.size());
+                getTakePhoto().onPickMultiple(3 - photoPaths.size());
                 break;
         }
     }
@@ -272,7 +272,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
         });
     }
 
-    public TakePhoto hideAllStates() {
+    public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
@@ -281,14 +281,14 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        hideAllStates().onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        hideAllStates().onActivityResult(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

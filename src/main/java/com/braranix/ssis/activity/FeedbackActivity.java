@@ -158,16 +158,16 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                 .setMaxPixel(800)
                 .enableReserveRaw(true)
                 .create();
-        hideAllStates().onEnableCompress(config, false);
+        getTakePhoto().onEnableCompress(config, false);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
-        hideAllStates().setTakePhotoOptions(builder.create());
+        getTakePhoto().setTakePhotoOptions(builder.create());
         switch (i) {
             case 1:
-                hideAllStates().onPickFromCapture(uri);
+                getTakePhoto().onPickFromCapture(uri);
                 break;
             case 2:
-                hideAllStates().onPickMultiple(3 - photoPaths.size());
+                getTakePhoto().onPickMultiple(3 - photoPaths.size());
                 break;
         }
     }
@@ -225,7 +225,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
     }
 
 
-    public TakePhoto hideAllStates() {
+    public TakePhoto getTakePhoto() {
         if (null == takePhoto) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
@@ -234,13 +234,13 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        hideAllStates().onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        hideAllStates().onActivityResult(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

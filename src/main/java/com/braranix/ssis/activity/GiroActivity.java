@@ -200,22 +200,22 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
                 .setMaxPixel(800)
                 .enableReserveRaw(true)
                 .create();
-        hideAllStates().onEnableCompress(config, true);
+        getTakePhoto().onEnableCompress(config, true);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
-        hideAllStates().setTakePhotoOptions(builder.create());
+        getTakePhoto().setTakePhotoOptions(builder.create());
         switch (i) {
             case 1:
-                hideAllStates().onPickFromCapture(uri);
+                getTakePhoto().onPickFromCapture(uri);
                 break;
             case 2:
-                hideAllStates().onPickMultiple(1);
+                getTakePhoto().onPickMultiple(1);
                 break;
         }
     }
 
 
-    public TakePhoto hideAllStates() {
+    public TakePhoto getTakePhoto() {
         if (null == takePhoto) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
@@ -226,13 +226,13 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
     @Override
     protected void onSaveInstanceState(Bundle outState) {
 
-        hideAllStates().onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        hideAllStates().onActivityResult(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

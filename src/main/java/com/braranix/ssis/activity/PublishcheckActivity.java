@@ -94,7 +94,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        hideAllStates().onCreate(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
         ButterKnife.bind(this);
         setBackTitle("项目验收");
         Intent intent = getIntent();
@@ -119,13 +119,13 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        hideAllStates().onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        hideAllStates().onActivityResult(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -282,22 +282,22 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
         com.jph.takephoto.compress.CompressConfig as = new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(100 * 1024).setMaxPixel(800).enableReserveRaw(true).create();
-        hideAllStates().onEnableCompress(as, false);
+        getTakePhoto().onEnableCompress(as, false);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
-        hideAllStates().setTakePhotoOptions(builder.create());
+        getTakePhoto().setTakePhotoOptions(builder.create());
         switch (flag) {
             case 1:
-                hideAllStates().onPickFromCapture(imageUri);
+                getTakePhoto().onPickFromCapture(imageUri);
                 break;
             case 2:
-                hideAllStates().onPickMultiple(3 - imagePaths.size());
+                getTakePhoto().onPickMultiple(3 - imagePaths.size());
                 break;
         }
 
     }
 
-    public com.jph.takephoto.app.TakePhoto hideAllStates() {
+    public com.jph.takephoto.app.TakePhoto getTakePhoto() {
 
         if (takePhoto == null) {
             takePhoto = (com.jph.takephoto.app.TakePhoto) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));

@@ -679,47 +679,47 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
                 .setMaxPixel(800)
                 .enableReserveRaw(true)
                 .create();
-        hideAllStates().onEnableCompress(config, false);
+        getTakePhoto().onEnableCompress(config, false);
         com.jph.takephoto.model.TakePhotoOptions.Builder builder = new com.jph.takephoto.model.TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);
         com.jph.takephoto.model.TakePhotoOptions options = builder.create();
-        hideAllStates().setTakePhotoOptions(options);
+        getTakePhoto().setTakePhotoOptions(options);
         // 1 captures into imageUri. 2 opens the album, limited to the slots left in the selected
         // grid. Any other value only applies the settings above.
         switch (typeClick) {
             case 1:
-                hideAllStates().onPickFromCapture(imageUri);
+                getTakePhoto().onPickFromCapture(imageUri);
                 break;
             case 2:    // 从相册中选择
                 switch (selectedPhotoType) { // 0-8: 2001 2007 2002 2008 2005 2006 2010 3001 2004
                     case 0:
                         // Slots left out of three. For example, one stored photo allows picking 2
                         // more.
-                        hideAllStates().onPickMultiple(3 - photoUrls2001.size());
+                        getTakePhoto().onPickMultiple(3 - photoUrls2001.size());
                         break;
                     case 1:
-                        hideAllStates().onPickMultiple(3 - photoUrls2007.size());
+                        getTakePhoto().onPickMultiple(3 - photoUrls2007.size());
                         break;
                     case 2:
-                        hideAllStates().onPickMultiple(3 - photoUrls2002.size());
+                        getTakePhoto().onPickMultiple(3 - photoUrls2002.size());
                         break;
                     case 3:
-                        hideAllStates().onPickMultiple(3 - photoUrls2008.size());
+                        getTakePhoto().onPickMultiple(3 - photoUrls2008.size());
                         break;
                     case 4:
-                        hideAllStates().onPickMultiple(3 - photoUrls2005.size());
+                        getTakePhoto().onPickMultiple(3 - photoUrls2005.size());
                         break;
                     case 5:
-                        hideAllStates().onPickMultiple(3 - photoUrls2006.size());
+                        getTakePhoto().onPickMultiple(3 - photoUrls2006.size());
                         break;
                     case 6:
-                        hideAllStates().onPickMultiple(3 - photoUrls2010.size());
+                        getTakePhoto().onPickMultiple(3 - photoUrls2010.size());
                         break;
                     case 7:
-                        hideAllStates().onPickMultiple(3 - photoUrls3001.size());
+                        getTakePhoto().onPickMultiple(3 - photoUrls3001.size());
                         break;
                     case 8:
-                        hideAllStates().onPickMultiple(3 - photoUrls2004.size());
+                        getTakePhoto().onPickMultiple(3 - photoUrls2004.size());
                         break;
                 }
                 break;
@@ -990,7 +990,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
      * Created once and reused, so picking, saved state and activity results all go through the
      * same instance.
      */
-    public com.jph.takephoto.app.TakePhoto hideAllStates() {
+    public com.jph.takephoto.app.TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (com.jph.takephoto.app.TakePhoto) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
         }
@@ -1000,7 +1000,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // The helper writes its state before the base class saves the rest.
-        hideAllStates().onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
@@ -1008,7 +1008,7 @@ public class PublishroofActivity extends AbsActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go to the helper first. It turns camera or album returns into the a(i)
         // callbacks.
-        hideAllStates().onActivityResult(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -69,7 +69,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        hideAllStates().onCreate(savedInstanceState);
+        getTakePhoto().onCreate(savedInstanceState);
         itemId = getIntent().getStringExtra("itemId");
         orderId = getIntent().getStringExtra("orderId");
         // When the extra is missing, the page falls back to construction mode (施工).
@@ -225,13 +225,13 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        hideAllStates().onSaveInstanceState(outState);
+        getTakePhoto().onSaveInstanceState(outState);
         super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        hideAllStates().onActivityResult(requestCode, resultCode, data);
+        getTakePhoto().onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -274,7 +274,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
      * Created on first use and cached. Saved state, activity results and photo picking therefore
      * all go through one shared instance.
      */
-    public com.jph.takephoto.app.TakePhoto hideAllStates() {
+    public com.jph.takephoto.app.TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (com.jph.takephoto.app.TakePhoto) com.jph.takephoto.permission.TakePhotoInvocationHandler.of(this).bind(new com.jph.takephoto.app.TakePhotoImpl(this, this));
         }
@@ -308,7 +308,7 @@ public class ServiceEvaluateActivity extends AbsActivity implements com.jph.take
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
         com.jph.takephoto.compress.CompressConfig config = new com.jph.takephoto.compress.CompressConfig.Builder().setMaxSize(102400).setMaxPixel(800).enableReserveRaw(true).create();
-        com.jph.takephoto.app.TakePhoto takePhoto = hideAllStates();
+        com.jph.takephoto.app.TakePhoto takePhoto = getTakePhoto();
         takePhoto.onEnableCompress(config, true);
         TakePhotoOptions.Builder builder = new TakePhotoOptions.Builder();
         builder.setWithOwnGallery(true);

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.braranix.library_base.util.StringUtils;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
 import com.braranix.ssis.callback.ResponseCallback;
@@ -52,7 +53,7 @@ public class ChangePasswdActivity extends AppCompatActivity {
     private void initTelAndCode() {
         tel = (String) SpUtils.get(this, "tel", "");
 
-        mTv.setText("请输入手机" + (tel.length() >= 11 ? tel.substring(0, 3) + "****" + tel.substring(7, 11) : tel) + "收到的短信验证码");
+        mTv.setText("请输入手机" + StringUtils.formatPhone(tel) + "收到的短信验证码");
 
         mEtCode.addTextChangedListener(new TextWatcher() {
             @Override

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.braranix.library_base.util.StringUtils;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.ssis.R;
 import com.braranix.ssis.callback.ResponseCallback;
@@ -44,7 +45,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_change_phone);
 		ButterKnife.bind(this);
 		phone = (String) SpUtils.get(this, "tel", "");
-		mTvPhone.setText(phone.length() >= 11 ? phone.substring(0, 3) + "****" + phone.substring(7, 11) : phone);
+		mTvPhone.setText(StringUtils.formatPhone(phone));
 		mEtCode.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after)

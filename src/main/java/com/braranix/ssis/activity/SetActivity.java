@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.braranix.library_base.common.UserStorage;
+import com.braranix.library_base.util.StringUtils;
 import com.braranix.library_base.util.ToastUtils;
 import com.braranix.model.UserAccount;
 import com.braranix.navigation.PlatformRouteLoader;
@@ -49,7 +50,7 @@ public class SetActivity extends AppCompatActivity {
         }
 
         String tel = (String) SpUtils.get(SetActivity.this, "tel", "");
-        mTvTel.setText(tel.length() >= 11 ? tel.substring(0, 3) + "****" + tel.substring(7, 11) : tel);
+        mTvTel.setText(StringUtils.formatPhone(tel));
     }
 
     @OnClick({R.id.bt_logout,R.id.clean,R.id.ll_about,R.id.ll_setphone,R.id.ll_setpasswd})

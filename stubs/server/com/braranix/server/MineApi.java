@@ -79,7 +79,7 @@ final class MineApi {
             }
             portraits.put(userName, request.files.values().iterator().next());
             profileOf(server, request.user()).addProperty("portrait",
-                    "http://api.example/ssis/system/user/portrait?userName=" + userName + "&at=" + System.currentTimeMillis());
+                    "https://api.example/ssis/system/user/portrait?userName=" + userName + "&at=" + System.currentTimeMillis());
             return null;
         });
         server.on("ssis/system/user/portrait", request -> {

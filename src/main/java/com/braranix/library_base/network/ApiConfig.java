@@ -4,10 +4,10 @@ public class ApiConfig {
 
 
     // 测试环境
-    private final static String testBaseUrl = "http://test.api.example/";
+    private final static String testBaseUrl = "https://test.api.example/";
 
     // 正式地址
-    private final static String formalBaseUrl = "http://api.example/";
+    private final static String formalBaseUrl = "https://api.example/";
 
     /** The app's endpoints under the formal address (screens that post with OkGo add the path). */
     public final static String BASE_URL = formalBaseUrl + "ssis";

@@ -70,7 +70,7 @@ public class CardnewsActivity extends AbsActivity {
     }
 
     private void loadBankCard() {
-        OkGo.<String>post("http://api.example/ssis/taodingaccount/bankCard/getBankCardByUserId")
+        OkGo.<String>post("https://api.example/ssis/taodingaccount/bankCard/getBankCardByUserId")
                 .params("token", token)
                 .execute(new ResponseCallback(this) {
 
@@ -170,7 +170,7 @@ public class CardnewsActivity extends AbsActivity {
                 if (!submitting) {
                     submitting = true;
 
-                    OkGo.<String>post("http://api.example/ssis/taodingaccount/bankCard/bindBankCard")
+                    OkGo.<String>post("https://api.example/ssis/taodingaccount/bankCard/bindBankCard")
                             .params("token", token)
                             .params("bankCard", card)
                             .params("idCardNumber", id)

@@ -99,7 +99,7 @@ public class ChangePasswdActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_next:
-                OkGo.<String>post("http://api.example/ssis/system/user/checkCaptcha")
+                OkGo.<String>post("https://api.example/ssis/system/user/checkCaptcha")
                         .params("userName", tel)
                         .params("captcha", mEtCode.getText().toString())
                         .params("token", token)
@@ -127,7 +127,7 @@ public class ChangePasswdActivity extends AppCompatActivity {
                 break;
             case R.id.tv_gain:
                 countDownTimer.start();
-                OkGo.<String>post("http://api.example/ssis/system/user/tdwSendCode")
+                OkGo.<String>post("https://api.example/ssis/system/user/tdwSendCode")
                         .params("tel", tel)
                         .params("token", token)
                         .params("type", "XGMM")

@@ -82,7 +82,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
 			ToastUtils.show("密码只能输入数字和字母");
 			return;
 		}
-		OkGo.<String>post("http://api.example/ssis/system/user/resetPassword")
+		OkGo.<String>post("https://api.example/ssis/system/user/resetPassword")
 				.params("userName", getIntent().getStringExtra("userName"))
 				.params("password1", mEtPassword.getText().toString())
 				.params("password", mEtRepetition.getText().toString())

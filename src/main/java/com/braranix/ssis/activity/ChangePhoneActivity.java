@@ -80,7 +80,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
 		switch (view.getId())
 		{
 			case R.id.bt_next:
-				OkGo.<String>post("http://api.example/ssis/system/user/checkCaptcha")
+				OkGo.<String>post("https://api.example/ssis/system/user/checkCaptcha")
 						.params("userName", phone)
 						.params("captcha", mEtCode.getText().toString())
 						.params("token", (String) SpUtils.get(this, "token", ""))
@@ -112,7 +112,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
 						});
 				break;
 			case R.id.tv_gain:
-				OkGo.<String>post("http://api.example/ssis/system/user/tdwSendCode")
+				OkGo.<String>post("https://api.example/ssis/system/user/tdwSendCode")
 						.params("tel", phone)
 						.params("token", (String) SpUtils.get(this, "token", ""))
 						.params("type", "GHSJ")

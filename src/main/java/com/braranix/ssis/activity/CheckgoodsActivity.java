@@ -165,7 +165,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
                 finish();
                 return;
             }
-            OkGo.<String>post("http://apiapp.vendor.example/ssis/order/feedback/acceptanceGoods")
+            OkGo.<String>post("https://apiapp.vendor.example/ssis/order/feedback/acceptanceGoods")
                     .params("token", token)
                     .params("parameter", parameter)
                     .params("orderId", orderId)
@@ -240,7 +240,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
     private void uploadFiles(ArrayList<TImage> fileName, ArrayList<String> pathFiles, ArrayList<String> ids, String type) {
         String key = "token";
         String token = (String) SpUtils.get(CheckgoodsActivity.this, key, "");
-        PostRequest<String> r = OkGo.<String>post("http://apiapp.vendor.example/ssis/common/file/upload").params("token", token).params("fileType", type)
+        PostRequest<String> r = OkGo.<String>post("https://apiapp.vendor.example/ssis/common/file/upload").params("token", token).params("fileType", type)
                 .params("recordId", orderId);
         for (TImage photo : fileName) {
             r.params("fileName", new File(photo.getCompressPath()));
@@ -341,7 +341,7 @@ public class CheckgoodsActivity extends AbsActivity implements TakePhoto.TakeRes
                 public void onClick(View v) {
                     String key = "token";
                     final String id = fileIds.get(position);
-                    OkGo.<String>post("http://apiapp.vendor.example/ssis/common/file/delete")
+                    OkGo.<String>post("https://apiapp.vendor.example/ssis/common/file/delete")
                             .params("token", (String) SpUtils.get(CheckgoodsActivity.this, key, ""))
                             .params("id", id)
                             .execute(new ResponseCallback(CheckgoodsActivity.this) {

@@ -114,7 +114,7 @@ public class CompcertActivity extends AbsActivity implements com.jph.takephoto.a
             ToastUtils.show(CompcertActivity.this, "请上传企业营业执照");
             return;
         }
-        PostRequest<String> whatever = OkGo.<String>post("http://apiapp.example/ssis/authentication/saveAuthenticationRealName");
+        PostRequest<String> whatever = OkGo.<String>post("https://apiapp.example/ssis/authentication/saveAuthenticationRealName");
         whatever.params("token", token, new boolean[0]);
         whatever.params("applyType","企业",new boolean[0]);
         whatever.params("_companyPic", new File(companyPicPath));

@@ -105,7 +105,7 @@ public class CompconfirmActivity extends AppCompatActivity {
         }
         String id = compnews != null && compnews.getData() != null ? compnews.getData().getId() : null;
         if (id != null) {
-            PostRequest<String> whatever = OkGo.<String>post("http://apiapp.example/ssis/authentication/updateAuthenticationRealName");
+            PostRequest<String> whatever = OkGo.<String>post("https://apiapp.example/ssis/authentication/updateAuthenticationRealName");
             whatever.params("token", token, new boolean[0]);
             whatever.params("id", id, new boolean[0]);
             whatever.params("companyName", trim, new boolean[0]);

@@ -120,7 +120,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
                 FeedbackActivity.this.finish();
                 return;
             }
-            OkGo.<String>post("http://api.example/ssis/order/feedback/abnormalFeedback")
+            OkGo.<String>post("https://api.example/ssis/order/feedback/abnormalFeedback")
                     .params("token", token)
                     .params("text", content)
                     .params("orderId", orderId)
@@ -190,7 +190,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
     }
 
     private void uploadPhotos(ArrayList<TImage> images, ArrayList<String> photoPaths, ArrayList<String> photoIds, String kind) {
-        PostRequest<String> post = OkGo.<String>post("http://api.example/ssis/common/file/upload")
+        PostRequest<String> post = OkGo.<String>post("https://api.example/ssis/common/file/upload")
                 .params("token", (String) SpUtils.get(FeedbackActivity.this, "token", ""))
                 .params("fileType", kind)
                 .params("recordId", orderId);
@@ -293,7 +293,7 @@ public class FeedbackActivity extends AbsActivity implements TakePhoto.TakeResul
             }
             holder.checkBox.setOnClickListener(view1 -> {
                 final String id = photoIds.get(position);
-                OkGo.<String>post("http://api.example/ssis/common/file/delete")
+                OkGo.<String>post("https://api.example/ssis/common/file/delete")
                         .params("token", (String) SpUtils.get(FeedbackActivity.this, "token", ""))
                         .params("id", id)
                         .execute(new ResponseCallback(FeedbackActivity.this) {

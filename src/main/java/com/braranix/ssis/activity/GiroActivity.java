@@ -96,7 +96,7 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
             GiroActivity.this.finish();
             return;
         }
-        OkGo.<String>post("http://api.example/ssis/taodingaccount/offlinePay/getTaodingPayInfo")
+        OkGo.<String>post("https://api.example/ssis/taodingaccount/offlinePay/getTaodingPayInfo")
                 .params("token", token)
                 .params("type", "CZ")
                 .execute(new ResponseCallback(this) {
@@ -139,7 +139,7 @@ public class GiroActivity extends AbsActivity implements TakePhoto.TakeResultLis
             if (certificatePath == null) {
                 ToastUtils.show(GiroActivity.this, "请上传支付凭证！");
             } else {
-                OkGo.<String>post("http://api.example/ssis/taodingaccount/serviceFee/chargeMoney")
+                OkGo.<String>post("https://api.example/ssis/taodingaccount/serviceFee/chargeMoney")
                         .params("token", token)
                         .params("chargeType", "offline")
                         .params("payId", payInfo.getData().getPayId())

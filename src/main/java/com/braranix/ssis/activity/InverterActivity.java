@@ -94,7 +94,7 @@ public class InverterActivity extends AppCompatActivity {
             startActivity(new Intent(this,LoginActivity.class));
             return;
         }
-        OkGo.<String>post("http://apiapp.example/ssis/pepole/customer/queryInverterInfo")
+        OkGo.<String>post("https://apiapp.example/ssis/pepole/customer/queryInverterInfo")
                 .params("token", token)
                 .params("collectorType", collectorType)
                 .execute(new ResponseCallback(InverterActivity.this) {

@@ -66,7 +66,7 @@ public class JoinActivity extends AppCompatActivity {
             finish();
             return;
         }
-        OkGo.<String>post("http://apiapp.example/ssis/user/service/auth/getFourFee")
+        OkGo.<String>post("https://apiapp.example/ssis/user/service/auth/getFourFee")
                 .params("token", token)
                 .execute(new ResponseCallback(this) {
                     @Override
@@ -133,7 +133,7 @@ public class JoinActivity extends AppCompatActivity {
             finish();
             return;
         }
-        OkGo.<String>post("http://apiapp.example/ssis/user/service/auth/saveFour")
+        OkGo.<String>post("https://apiapp.example/ssis/user/service/auth/saveFour")
                 .params("token", token1)
                 .params("str",str)
                 .execute(new ResponseCallback(this) {

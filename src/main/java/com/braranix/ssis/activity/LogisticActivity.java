@@ -71,7 +71,7 @@ public class LogisticActivity extends AbsActivity {
             finish();
             return;
         }
-        OkGo.<String>post("http://apiapp.example/ssis/common/query/logisticsBylogisticsId")
+        OkGo.<String>post("https://apiapp.example/ssis/common/query/logisticsBylogisticsId")
                 .params("token", token)
                 .params("logisticsId",logisticsId)
                 .params("orderId",orderId)

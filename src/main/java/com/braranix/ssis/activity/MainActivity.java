@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void updateReceivingSwitch(String receivingSwitch) {
-        PostRequest<String> result = OkGo.<String>post("http://api.example/ssis/personal/center/receivingSwitch")
+        PostRequest<String> result = OkGo.<String>post("https://api.example/ssis/personal/center/receivingSwitch")
                 .params("token", (String) SpUtils.get(this, "token", ""))
                 .params("receivingSwitch", receivingSwitch);
         result.execute(new StringCallback() {
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity {
      * 加载用户角色
      */
     private void loadRole() {
-        PostRequest<String> result = OkGo.<String>post("http://api.example/ssis/system/user/findRole")
+        PostRequest<String> result = OkGo.<String>post("https://api.example/ssis/system/user/findRole")
                 .params("token", (String) SpUtils.get(this, "token", ""));
         result.execute(new StringCallback() {
             @Override
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     Intent intent = new Intent(MainActivity.this, WebviewActivity.class);
-                                    intent.putExtra("param_url", "http://web.example/illustration/star/index.html");
+                                    intent.putExtra("param_url", "https://web.example/illustration/star/index.html");
                                     startActivity(intent);
                                 }
                             });
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity {
      * 加载星级
      */
     private void loadStartLevel() {
-        PostRequest<String> startLevel = OkGo.<String>post("http://api.example/ssis/personal/center/getStartLevel")
+        PostRequest<String> startLevel = OkGo.<String>post("https://api.example/ssis/personal/center/getStartLevel")
                 .params("token", (String) SpUtils.get(this, "token", ""));
         startLevel.execute(new StringCallback() {
             @Override
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity {
      * 加载头像
      */
     private void loadPortrait() {
-        PostRequest<String> head = OkGo.<String>post("http://api.example/ssis/system/user/findPortrait")
+        PostRequest<String> head = OkGo.<String>post("https://api.example/ssis/system/user/findPortrait")
                 .params("token", (String) SpUtils.get(this, "token", ""));
         head.execute(new ResponseCallback(this) {
             @Override
@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
-        PostRequest<String> getAppInfo = OkGo.<String>post("http://api.example/ssis/system/app/getAppInfo")
+        PostRequest<String> getAppInfo = OkGo.<String>post("https://api.example/ssis/system/app/getAppInfo")
                 .params("token", token);
         getAppInfo.execute(new StringCallback() {
             @Override
@@ -511,12 +511,12 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.team:
                 Intent intent = new Intent(this, WebviewActivity.class);
-                intent.putExtra("param_url", "http://web.example/service/invite/index.html?token=" + token);
+                intent.putExtra("param_url", "https://web.example/service/invite/index.html?token=" + token);
                 startActivity(intent);
                 break;
             case R.id.xz:
                 Intent intent2 = new Intent(this, WebviewActivity.class);
-                intent2.putExtra("param_url", "http://web.example/illustration/notice/index.html");
+                intent2.putExtra("param_url", "https://web.example/illustration/notice/index.html");
                 startActivity(intent2);
                 break;
         }
@@ -638,7 +638,7 @@ public class MainActivity extends BaseActivity {
             finish();
             return;
         }
-        PostRequest<String> result = OkGo.<String>post("http://api.example/ssis/system/user/findPermission")
+        PostRequest<String> result = OkGo.<String>post("https://api.example/ssis/system/user/findPermission")
                 .params("token", token)
                 .params("parentId", "8002");
         result.execute(new ResponseCallback(this) {

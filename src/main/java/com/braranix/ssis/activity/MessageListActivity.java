@@ -52,7 +52,7 @@ public class MessageListActivity extends AppCompatActivity {
 
 
     private void loadMessages(final int currentPage) {
-        OkGo.<String>post("http://apiapp.example/ssis/msg/listMsg")
+        OkGo.<String>post("https://apiapp.example/ssis/msg/listMsg")
                 .params("token", (String) SpUtils.get(this, "token", ""))
                 .params("type", type)
                 .params("currentPage", currentPage + "")
@@ -128,11 +128,11 @@ public class MessageListActivity extends AppCompatActivity {
                 String id = adapter.getData().get(i).getMsgId();
                 Intent intent = new Intent(MessageListActivity.this, WebviewActivity.class);
                 if (type.equals("TEAM")) {
-                    intent.putExtra("param_url", "http://apptd.example/service/inviteNews/index.html?messageid=" + id + "&token=" + SpUtils.get(MessageListActivity.this, "token", ""));
+                    intent.putExtra("param_url", "https://apptd.example/service/inviteNews/index.html?messageid=" + id + "&token=" + SpUtils.get(MessageListActivity.this, "token", ""));
 
                 } else {
-                    intent.putExtra("param_url", "http://apptd.example/service/news/index.html?id=" + id + "&token=" + SpUtils.get(MessageListActivity.this, "token", ""));
-                    Log.e("aa","http://apptd.example/service/news/index.html?id=" + id);
+                    intent.putExtra("param_url", "https://apptd.example/service/news/index.html?id=" + id + "&token=" + SpUtils.get(MessageListActivity.this, "token", ""));
+                    Log.e("aa","https://apptd.example/service/news/index.html?id=" + id);
                 }
                 startActivity(intent);
                 adapter.getData().get(i).setStatus("read");

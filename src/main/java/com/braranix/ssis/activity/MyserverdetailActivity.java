@@ -137,7 +137,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
             finish();
             return;
         }
-        OkGo.<String>post("http://api.example/ssis/order/myOrderItem/getOrderItemDetail")
+        OkGo.<String>post("https://api.example/ssis/order/myOrderItem/getOrderItemDetail")
                 .params("token", token)
                 .params("orderId", orderId)
                 .params("itemId", itemId)
@@ -436,7 +436,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             Intent intent = new Intent(MyserverdetailActivity.this,
                                     WebviewActivity.class);
-                            intent.putExtra("param_url", "http://pages.example/construction/index.html");
+                            intent.putExtra("param_url", "https://pages.example/construction/index.html");
                             startActivity(intent);
                         }
                     });
@@ -522,7 +522,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             Intent intent = new Intent(MyserverdetailActivity.this,
                                     WebviewActivity.class);
-                            intent.putExtra("param_url", "http://pages.example/illustration/after/index.html");
+                            intent.putExtra("param_url", "https://pages.example/illustration/after/index.html");
                             startActivity(intent);
                         }
                     });
@@ -542,7 +542,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             Intent intent = new Intent(MyserverdetailActivity.this,
                                     WebviewActivity.class);
-                            intent.putExtra("param_url", "http://pages.example/evaluate/index.html?token=" + token);
+                            intent.putExtra("param_url", "https://pages.example/evaluate/index.html?token=" + token);
                             startActivity(intent);
                         }
                     });
@@ -557,7 +557,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                                 public void onClick(View v) {
                                     Intent intent = new Intent(MyserverdetailActivity.this,
                                             WebviewActivity.class);
-                                    intent.putExtra("param_url", "http://pages.example/illustration/after/index.html");
+                                    intent.putExtra("param_url", "https://pages.example/illustration/after/index.html");
                                     startActivity(intent);
                                 }
                             });
@@ -607,7 +607,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                                 finish();
                                 return;
                             }
-                            OkGo.<String>post("http://api.example/ssis/order/survey/remindCheck")
+                            OkGo.<String>post("https://api.example/ssis/order/survey/remindCheck")
                                     .params("token", token)
                                     .params("itemId", itemId)
                                     .params("orderId", orderId)
@@ -664,7 +664,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                     finish();
                     return;
                 }
-                OkGo.<String>post("http://api.example/ssis/order/myOrderItem/gridComplete")
+                OkGo.<String>post("https://api.example/ssis/order/myOrderItem/gridComplete")
                         .params("token", token)
                         .params("itemId", itemId)
                         .params("orderId", orderId)
@@ -736,7 +736,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                     finish();
                     return;
                 }
-                OkGo.<String>post("http://api.example/ssis/order/myOrderItem/installComplete")
+                OkGo.<String>post("https://api.example/ssis/order/myOrderItem/installComplete")
                         .params("token", token)
                         .params("itemId", itemId)
                         .params("orderId", orderId)
@@ -804,7 +804,7 @@ public class MyserverdetailActivity extends AppCompatActivity {
                     finish();
                     return;
                 }
-                OkGo.<String>post("http://api.example/ssis/order/appointment/confirmVisit")
+                OkGo.<String>post("https://api.example/ssis/order/appointment/confirmVisit")
                         .params("token", token)
                         .params("itemId", itemId)
                         .execute(new ResponseCallback(MyserverdetailActivity.this) {

@@ -87,7 +87,7 @@ public class PersonageActivity extends TakePhotoActivity {
         });
 
         //获取具体的用户角色信息
-        OkGo.<String>post("http://api.example/ssis/system/user/findRole")
+        OkGo.<String>post("https://api.example/ssis/system/user/findRole")
                 .params("token", (String) SpUtils.get(this, "token", ""))
                 .execute(new ResponseCallback(this) {
                     @Override
@@ -116,7 +116,7 @@ public class PersonageActivity extends TakePhotoActivity {
                                     mLl.setVisibility(View.VISIBLE);
                                 }
                                 //获取用户信息
-                                OkGo.<String>post("http://api.example/ssis/personal/center/personalCenterFirstPage")
+                                OkGo.<String>post("https://api.example/ssis/personal/center/personalCenterFirstPage")
                                         .params("token", (String) SpUtils.get(PersonageActivity.this, "token", ""))
                                         .params("role", role.getData().get(0).getRoleName())
                                         .execute(new StringCallback() {
@@ -178,7 +178,7 @@ public class PersonageActivity extends TakePhotoActivity {
                 });
 
         //图像
-        OkGo.<String>post("http://api.example/ssis/system/user/findPortrait")
+        OkGo.<String>post("https://api.example/ssis/system/user/findPortrait")
                 .params("token", (String) SpUtils.get(this, "token", ""))
                 .execute(new ResponseCallback(this) {
                     @Override
@@ -299,7 +299,7 @@ public class PersonageActivity extends TakePhotoActivity {
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
         GlideManager.with(this).load(result.getImage().getCompressPath()).placeholder(R.mipmap.ic_launcher).into(mIvUserimg);
-        OkGo.<String>post("http://api.example/ssis/system/user/changePortrait")
+        OkGo.<String>post("https://api.example/ssis/system/user/changePortrait")
                 .params("token", (String) SpUtils.get(this, "token", ""))
                 .params("portrait", new File(result.getImage().getCompressPath()))
                 .execute(new ResponseCallback(this) {
@@ -330,7 +330,7 @@ public class PersonageActivity extends TakePhotoActivity {
         switch (view.getId()) {
             case R.id.start://星级说明
                 Intent intent = new Intent(this, WebviewActivity.class);
-                intent.putExtra("param_url", "http://h5.example/illustration/star/index.html");
+                intent.putExtra("param_url", "https://h5.example/illustration/star/index.html");
                 startActivity(intent);
                 break;
             case R.id.status://认证
@@ -339,13 +339,13 @@ public class PersonageActivity extends TakePhotoActivity {
                 break;
             case R.id.tv_credit://信用分说明
                 intent = new Intent(this, WebviewActivity.class);
-                intent.putExtra("param_url", "http://h5.example/illustration/credit/index.html");
+                intent.putExtra("param_url", "https://h5.example/illustration/credit/index.html");
                 startActivity(intent);
                 break;
             case R.id.ll_evaluate:
                 if(!isPublisher) {
                     intent = new Intent(this, WebviewActivity.class);
-                    intent.putExtra("param_url", "http://h5.example/evaluate/index.html?token=" + SpUtils.get(this, "token", ""));
+                    intent.putExtra("param_url", "https://h5.example/evaluate/index.html?token=" + SpUtils.get(this, "token", ""));
                     startActivity(intent);
                 }
                 break;

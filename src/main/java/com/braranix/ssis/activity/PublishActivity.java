@@ -191,7 +191,7 @@ public class PublishActivity extends TakePhotoActivity {
             return;
         }
 
-        OkGo.<String>post("http://api.app.example/ssis/thirdpartyPublish/order/getThirdpartyPublishOrderIdAndItemId")
+        OkGo.<String>post("https://api.app.example/ssis/thirdpartyPublish/order/getThirdpartyPublishOrderIdAndItemId")
                 .params("token", token)
                 .execute(new ResponseCallback(this) {
                     @Override
@@ -552,12 +552,12 @@ public class PublishActivity extends TakePhotoActivity {
                 break;
             case R.id.tv_edit:  //预估服务费用
                 Intent intent = new Intent(this, WebviewActivity.class);
-                intent.putExtra("param_url", "http://web.app.example/illustration/serviceFeeRule/index.html");
+                intent.putExtra("param_url", "https://web.app.example/illustration/serviceFeeRule/index.html");
                 startActivity(intent);
                 break;
             case R.id.tv_agreement:  //发单协议
                 Intent intent2 = new Intent(this, WebviewActivity.class);
-                intent2.putExtra("param_url", "http://web.app.example/service/agreement/html/sendOrder.html");
+                intent2.putExtra("param_url", "https://web.app.example/service/agreement/html/sendOrder.html");
                 startActivity(intent2);
                 break;
         }
@@ -638,7 +638,7 @@ public class PublishActivity extends TakePhotoActivity {
 
         }
 
-        OkGo.<String>post("http://api.app.example/ssis/thirdpartyPublish/order/saveThirdpartyPublishOrderItem")
+        OkGo.<String>post("https://api.app.example/ssis/thirdpartyPublish/order/saveThirdpartyPublishOrderItem")
                 .params("token", token)
                 .params("orderId", orderId)
                 .params("itemId", itemId)
@@ -750,7 +750,7 @@ public class PublishActivity extends TakePhotoActivity {
 
     private void uploadPhotos(ArrayList<TImage> photos, final ArrayList<String> localPhotos, final ArrayList<String> fileIds, String fileType) {
 
-        PostRequest postRequest = OkGo.<String>post("http://api.app.example/ssis/common/file/upload")
+        PostRequest postRequest = OkGo.<String>post("https://api.app.example/ssis/common/file/upload")
                 .params("token", (String) SpUtils.get(PublishActivity.this, "token", ""))
                 .params("fileType", fileType)
                 .params("recordId", orderId);
@@ -838,7 +838,7 @@ public class PublishActivity extends TakePhotoActivity {
                     if (fileIds.size() != 0) {
 
                         final String id = fileIds.get(position);
-                        OkGo.<String>post("http://api.app.example/ssis/common/file/delete")
+                        OkGo.<String>post("https://api.app.example/ssis/common/file/delete")
                                 .params("token", (String) SpUtils.get(PublishActivity.this, "token", ""))
                                 .params("id", id)
                                 .execute(new ResponseCallback(PublishActivity.this) {

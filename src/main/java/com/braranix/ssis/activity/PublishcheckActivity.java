@@ -184,7 +184,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
             finish();
             return;
         }
-        OkGo.<String>post("http://api.example/ssis/thirdpartyPublish/order/acceptanceThirdpartyPublishOrderItem")
+        OkGo.<String>post("https://api.example/ssis/thirdpartyPublish/order/acceptanceThirdpartyPublishOrderItem")
                 .params("token", token)
                 .params("acceptanceStatus", "pass")
                 .params("acceptanceOpinion", opinion)
@@ -248,7 +248,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
                 public void onClick(View v) {
 
                     final String id = imageIds.get(position);
-                    OkGo.<String>post("http://api.example/ssis/common/file/delete")
+                    OkGo.<String>post("https://api.example/ssis/common/file/delete")
                             .params("token", (String) SpUtils.get(PublishcheckActivity.this, "token", ""))
                             .params("id", id)
                             .execute(new ResponseCallback(PublishcheckActivity.this) {
@@ -324,7 +324,7 @@ public class PublishcheckActivity extends AbsActivity implements com.jph.takepho
 
     private void uploadImages(final ArrayList<com.jph.takephoto.model.TImage> results, final ArrayList<String> paths, final ArrayList<String> ids, String fileType) {
 
-        PostRequest<String> request = OkGo.<String>post("http://api.example/ssis/common/file/upload").params("token", (String) SpUtils.get(this, "token", "")).params("fileType", fileType).params("recordId", orderId);
+        PostRequest<String> request = OkGo.<String>post("https://api.example/ssis/common/file/upload").params("token", (String) SpUtils.get(this, "token", "")).params("fileType", fileType).params("recordId", orderId);
         for (com.jph.takephoto.model.TImage image : results) {
             request.params("fileName", new File(image.getCompressPath()));
         }

@@ -116,7 +116,7 @@ public class PublishdetailActivity extends AppCompatActivity {
             startActivity(new Intent(this,LoginActivity.class));
             finish();
         }
-        OkGo.<String>post("http://apiapp.example/ssis/thirdpartyShow/order/getThirdpartyItemInfo")
+        OkGo.<String>post("https://apiapp.example/ssis/thirdpartyShow/order/getThirdpartyItemInfo")
                 .params("token",token)
                 .params("orderId",orderId)
                 .params("itemId",itemId)

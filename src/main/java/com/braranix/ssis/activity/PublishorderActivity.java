@@ -119,7 +119,7 @@ public class PublishorderActivity extends AbsActivity {
     protected void initData(Bundle savedInstanceState) {
         setBackTitle("发布订单");
         showDivider();
-        setMenuText("服务费标准", v -> PlatformRouteLoader.getRoute().openWebPage(this, "http://app.publisher.example/illustration/serviceFeeRule/index.html"));
+        setMenuText("服务费标准", v -> PlatformRouteLoader.getRoute().openWebPage(this, "https://app.publisher.example/illustration/serviceFeeRule/index.html"));
         // Views and listeners are bound before the request starts, so the fields exist by the time
         // applyOrderInfo runs.
         initViews();
@@ -294,7 +294,7 @@ public class PublishorderActivity extends AbsActivity {
         });
         // 用户协议
         findView(R.id.tv_agreement).setOnClickListener(v -> {
-            PlatformRouteLoader.getRoute().openWebPage(this, "http://app.publisher.example/service/agreement/html/sendOrder.html");
+            PlatformRouteLoader.getRoute().openWebPage(this, "https://app.publisher.example/service/agreement/html/sendOrder.html");
         });
         // 安装费
         EditText installView = (EditText) findView(R.id.et_price);

@@ -178,7 +178,7 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
     switch (view.getId()) {
       case R.id.agreement:
         WebUtilProvider.getWebRouter()
-                .openUrl(this, "http://apptd.provider.example/service/agreement/index.html");
+                .openUrl(this, "https://apptd.provider.example/service/agreement/index.html");
         break;
       case R.id.bt_next://下一步
 
@@ -236,7 +236,7 @@ public class ServerapplyActivity extends AbsActivity implements com.jph.takephot
         httpParams.putFileParams("personal_certificate", fileList);
       }
     }
-    PostRequest<String> postRequest = OkGo.<String>post("http://apiapp.provider.example/ssis/authentication/saveAuthenticationApplicationInfo")
+    PostRequest<String> postRequest = OkGo.<String>post("https://apiapp.provider.example/ssis/authentication/saveAuthenticationApplicationInfo")
             .params("token", token)
             .params("serviceArea", zoneId)
             .params("provinceId", provinceId)

@@ -97,7 +97,7 @@ public class ServercertActivity extends AppCompatActivity {
             finish();
             return;
         }
-        OkGo.<String>post("http://api.example/ssis/authentication/getAuthenticationAuditStatus")
+        OkGo.<String>post("https://api.example/ssis/authentication/getAuthenticationAuditStatus")
                 .params("token", token)
                 .execute(new ResponseCallback(ServercertActivity.this) {
                     @Override
@@ -270,7 +270,7 @@ public class ServercertActivity extends AppCompatActivity {
             return;
         }
         //判断是个人还是企业认证类型，来跳转页面
-        OkGo.<String>post("http://api.example/ssis/authentication/getAuthenticationType").params("token", token)
+        OkGo.<String>post("https://api.example/ssis/authentication/getAuthenticationType").params("token", token)
                 .execute(new ResponseCallback(ServercertActivity.this) {
                     @Override
                     public void onSuccess(Response<String> response) {

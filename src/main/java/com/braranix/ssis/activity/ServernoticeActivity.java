@@ -61,7 +61,7 @@ public class ServernoticeActivity extends AbsActivity {
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        WebUtilProvider.getWebRouter().openUrl(ServernoticeActivity.this, "http://web.example/service/agreement/index.html");
+                        WebUtilProvider.getWebRouter().openUrl(ServernoticeActivity.this, "https://web.example/service/agreement/index.html");
                     }
 
                     @Override

@@ -136,7 +136,7 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
     }
 
     private void requestUploadData() {
-        OkGo.<String>post("http://api.example/ssis/order/myOrderItem/uploadData")
+        OkGo.<String>post("https://api.example/ssis/order/myOrderItem/uploadData")
                 .params("token", (String) SpUtils.get(this, "token", ""))
                 .params("orderId", getIntent().getStringExtra("orderId"))
                 .params("itemId", "100")
@@ -506,7 +506,7 @@ public class UploadActivity extends AbsActivity implements View.OnClickListener,
     }
 
     private void uploadFiles(final ArrayList<TImage> files, final ArrayList<String> ossUrls, final ArrayList<String> itemIds, String fileType) {
-        PostRequest<String> request = OkGo.<String>post("http://api.example/ssis/common/file/upload")
+        PostRequest<String> request = OkGo.<String>post("https://api.example/ssis/common/file/upload")
                 .params("token", (String) SpUtils.get(this, "token", ""))
                 .params("fileType", fileType)
                 .params("recordId", getIntent().getStringExtra("orderId"));

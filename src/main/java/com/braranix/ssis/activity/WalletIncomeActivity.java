@@ -185,7 +185,7 @@ public class WalletIncomeActivity extends AbsActivity {
                 loading = true;
                 final int seq = ++requestSeq;
 
-                OkGo.<String>post("http://api.example/ssis/taodingaccount/serviceFee/getWalletLog")
+                OkGo.<String>post("https://api.example/ssis/taodingaccount/serviceFee/getWalletLog")
                         .params("token", token)
                         .params("pageNum", pageNum)
                         .params("pageSize", 10)

@@ -79,7 +79,7 @@ public class WalletadminActivity extends AbsActivity {
             finish();
             return;
         }
-        OkGo.<String>post("http://api.example/ssis/taodingaccount/bankCard/getBankCardByUserId")
+        OkGo.<String>post("https://api.example/ssis/taodingaccount/bankCard/getBankCardByUserId")
                 .params("token", token)
                 .execute(new ResponseCallback(this) {
                     @Override
@@ -183,7 +183,7 @@ public class WalletadminActivity extends AbsActivity {
             finish();
             return;
         }
-        OkGo.<String>post("http://api.example/ssis/taodingaccount/bankCard/unbindBank")
+        OkGo.<String>post("https://api.example/ssis/taodingaccount/bankCard/unbindBank")
                 .params("token", token)
                 .params("bankId", admin.getData().getSsisBank().getBankId())
                 .execute(new ResponseCallback(this) {

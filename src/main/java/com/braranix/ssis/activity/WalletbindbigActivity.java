@@ -91,7 +91,7 @@ public class WalletbindbigActivity extends AppCompatActivity {
       finish();
       return;
     }
-    OkGo.<String>post("http://api.example/ssis/taodingaccount/bankCard/bindBigrichman")
+    OkGo.<String>post("https://api.example/ssis/taodingaccount/bankCard/bindBigrichman")
         .params("token", token)
         .params("password", password)
         .params("username", username)

@@ -131,7 +131,7 @@ public class WalletcarryActivity extends AbsActivity {
       return;
     }
 
-    OkGo.<String>post("http://api.example/ssis/taodingaccount/serviceFee/myIncome")
+    OkGo.<String>post("https://api.example/ssis/taodingaccount/serviceFee/myIncome")
         .params("token", token)
         .params("type", "carry")
         .execute(new ResponseCallback(this) {
@@ -178,7 +178,7 @@ public class WalletcarryActivity extends AbsActivity {
    */
   private void loadBankCard() {
 
-    OkGo.<String>post("http://api.example/ssis/taodingaccount/bankCard/getBankCardByUserId")
+    OkGo.<String>post("https://api.example/ssis/taodingaccount/bankCard/getBankCardByUserId")
         .params("token", token)
         .execute(new ResponseCallback(this) {
           @Override
@@ -300,7 +300,7 @@ public class WalletcarryActivity extends AbsActivity {
     params.put("changeType", "bank");
     params.put("bankNum", bankInfo.getData().getSsisBank().getBankCard());
     params.put("money", carryAmount);
-    OkGo.<String>post("http://api.example/ssis/taodingaccount/serviceFee/carryMoney")
+    OkGo.<String>post("https://api.example/ssis/taodingaccount/serviceFee/carryMoney")
         .params(params)
         .execute(new ResponseCallback(this) {
           @Override

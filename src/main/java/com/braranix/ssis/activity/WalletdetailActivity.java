@@ -277,7 +277,7 @@ public class WalletdetailActivity extends AbsActivity {
             if (!loading || pg == 1) {
                 loading = true;
                 final int seq = ++requestSeq;
-                PostRequest postRequest = OkGo.post("http://apiapp.example/ssis/taodingaccount/serviceFee/getWalletLog")
+                PostRequest postRequest = OkGo.post("https://apiapp.example/ssis/taodingaccount/serviceFee/getWalletLog")
                         .params("token", token)
                         .params("pageNum", pg)
                         .params("pageSize", 10)

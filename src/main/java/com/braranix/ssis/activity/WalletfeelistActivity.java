@@ -177,7 +177,7 @@ public class WalletfeelistActivity extends AbsActivity {
             }
             final int seq = ++requestSeq;
             loading = true;
-            PostRequest<String> post = OkGo.<String>post("http://api.app.example/ssis/account/serviceFee/serviceFeeList")
+            PostRequest<String> post = OkGo.<String>post("https://api.app.example/ssis/account/serviceFee/serviceFeeList")
                     .params("token", token)
                     .params("pageNum", pageNum)
                     .params("pageSize", 10)

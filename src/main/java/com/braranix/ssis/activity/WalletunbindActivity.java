@@ -113,7 +113,7 @@ public class WalletunbindActivity extends AppCompatActivity {
         }
 
         if (way == 1) {//解绑绑定的银行卡
-            PostRequest<String> stringPostRequest = OkGo.<String>post("http://api.app.example/ssis/account/bankCard/unbindBank")
+            PostRequest<String> stringPostRequest = OkGo.<String>post("https://api.app.example/ssis/account/bankCard/unbindBank")
                     .params("token", token)
                     .params("bankId", bankId);
 
@@ -141,7 +141,7 @@ public class WalletunbindActivity extends AppCompatActivity {
 
         }//解绑绑定的服务经理
         else if (way == 2) {
-            PostRequest<String> stringPostRequest = OkGo.<String>post("http://api.app.example/ssis/account/bankCard/unbindBank")
+            PostRequest<String> stringPostRequest = OkGo.<String>post("https://api.app.example/ssis/account/bankCard/unbindBank")
                     .params("token", token)
                     .params("servermanId", serverId);
 

@@ -120,7 +120,7 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
                                         return;
                                     }
                                     OkGo
-                                            .<String>post("http://api.example/ssis/order/appointment/confirmVisit")
+                                            .<String>post("https://api.example/ssis/order/appointment/confirmVisit")
                                             .params("token", token, new boolean[0])
                                             .params("itemId", item.getItemId(), new boolean[0])
                                             .execute(new StringCallback() {
@@ -259,7 +259,7 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
                                         return;
                                     }
                                     OkGo
-                                            .<String>post("http://api.example/ssis/order/myOrderItem/installComplete")
+                                            .<String>post("https://api.example/ssis/order/myOrderItem/installComplete")
                                             .params("token", token, new boolean[0])
                                             .params("orderId", item.getOrderId(), new boolean[0])
                                             .params("itemId", item.getItemId(), new boolean[0])
@@ -344,7 +344,7 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
                                 return;
                             }
                             OkGo
-                                    .<String>post("http://api.example/ssis/order/survey/remindCheck")
+                                    .<String>post("https://api.example/ssis/order/survey/remindCheck")
                                     .params("token", token, new boolean[0])
                                     .params("itemId", item.getItemId(), new boolean[0])
                                     .params("orderId", item.getOrderId(), new boolean[0])
@@ -446,7 +446,7 @@ public class ServiceOrderAdapter extends BaseQuickAdapter<Myserverlist.DataBean.
                         @Override
                         public void onClick(View v) {
                             Intent dialIntent = new Intent(mContext, WebviewActivity.class);
-                            dialIntent.putExtra("param_url", "http://h5.example/evaluate/index.html?token=" + finalMtoken);
+                            dialIntent.putExtra("param_url", "https://h5.example/evaluate/index.html?token=" + finalMtoken);
                             mContext.startActivity(dialIntent);
                         }
                     });

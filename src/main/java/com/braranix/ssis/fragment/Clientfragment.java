@@ -117,7 +117,7 @@ public class Clientfragment extends Fragment {
                 loading = false;
                 return;
             }
-            OkGo.<String>post("http://api.example/ssis/pepole/customer/queryCustomerByCategory")
+            OkGo.<String>post("https://api.example/ssis/pepole/customer/queryCustomerByCategory")
                     .params("token", token)
                     .params("pageNum", "" + i)
                     .params("pageSize", "6")

@@ -129,7 +129,7 @@ public class Completedfragment extends Fragment {
                 return;
             }
 
-            OkGo.<String>post("http://api.example/ssis/order/myOrderItem/queryMyOrderItemList")
+            OkGo.<String>post("https://api.example/ssis/order/myOrderItem/queryMyOrderItemList")
                     .tag(this)
                     .params("token", token)
                     .params("pageNum",  i+ "")

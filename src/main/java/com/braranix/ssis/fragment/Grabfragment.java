@@ -127,7 +127,7 @@ public class Grabfragment extends Fragment {
                 loading = false;
                 return;
             }
-            OkGo.<String>post("http://api.service.example/ssis/order/operate/queryNewOrderItemPoolByKind")
+            OkGo.<String>post("https://api.service.example/ssis/order/operate/queryNewOrderItemPoolByKind")
                     .params("token", token)
                     .params("serviceKind", "抢单")
                     .params("pageNum", "" + pageNumber)
@@ -230,7 +230,7 @@ public class Grabfragment extends Fragment {
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         return;
                     }
-                    OkGo.<String>post("http://api.service.example/ssis//order/operate/robOrder")
+                    OkGo.<String>post("https://api.service.example/ssis//order/operate/robOrder")
                             .params("token", token)
                             .params("orderId", item.getOrderId())
                             .params("itemId", item.getItemId())

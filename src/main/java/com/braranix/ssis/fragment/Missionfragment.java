@@ -128,7 +128,7 @@ public class Missionfragment extends Fragment {
                 loading = false;
                 return;
             }
-            OkGo.<String>post("http://api.service.example/ssis/order/operate/queryNewOrderItemPoolByKind")
+            OkGo.<String>post("https://api.service.example/ssis/order/operate/queryNewOrderItemPoolByKind")
                     .tag(this)
                     .params("token", token)
                     .params("pageNum", "" + pageNumber)
@@ -232,7 +232,7 @@ public class Missionfragment extends Fragment {
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         return;
                     }
-                    OkGo.<String>post("http://api.service.example/ssis/order/operate/receiveOrder")
+                    OkGo.<String>post("https://api.service.example/ssis/order/operate/receiveOrder")
                             .params("token", token)
                             .params("orderId", item.getOrderId())
                             .params("itemId", item.getItemId())

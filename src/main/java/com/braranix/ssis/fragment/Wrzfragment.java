@@ -147,7 +147,7 @@ public class Wrzfragment extends Fragment {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        OkGo.<String>post("http://api.service.example/ssis/system/user/findRole").params("token", token).tag(getActivity()).execute(new StringCallback() {
+        OkGo.<String>post("https://api.service.example/ssis/system/user/findRole").params("token", token).tag(getActivity()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (response.body().contains("resultMsg")) {
@@ -222,7 +222,7 @@ public class Wrzfragment extends Fragment {
             String longitude = (String) SpUtils.get(getActivity(), "longitude", "");
 
             loading = true;
-            OkGo.<String>post("http://api.service.example/ssis/order/unauthorized/queryOrderdItemList")
+            OkGo.<String>post("https://api.service.example/ssis/order/unauthorized/queryOrderdItemList")
                     .params("positionLatitude", latitude)
                     .params("positionLongitude", longitude)
                     .params("token", token)
@@ -368,7 +368,7 @@ public class Wrzfragment extends Fragment {
             startActivity(new Intent(getActivity(), LoginActivity.class));
             return;
         }
-        OkGo.<String>post("http://api.service.example/ssis/authentication/getAuthenticationAuditStatus").params("token", token).tag(getActivity()).execute(new ResponseCallback(getActivity()) {
+        OkGo.<String>post("https://api.service.example/ssis/authentication/getAuthenticationAuditStatus").params("token", token).tag(getActivity()).execute(new ResponseCallback(getActivity()) {
             @Override
             public void onSuccess(Response<String> response) {
                 if (response.body().contains("成功")) {

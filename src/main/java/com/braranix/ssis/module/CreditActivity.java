@@ -87,7 +87,7 @@ public class CreditActivity extends AbsActivity {
     protected void initData(Bundle savedInstanceState) {
         setBackTitle("我的信用分");
         setMenuText("规则", v -> WebUtilProvider.getWebRouter()
-                .openUrl(this, "http://h5.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_004"));
+                .openUrl(this, "https://h5.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_004"));
 
         ringView = findView(R.id.ring_view);
         baseScoreText = findView(R.id.base);

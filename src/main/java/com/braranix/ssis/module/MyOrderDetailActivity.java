@@ -492,7 +492,7 @@ public class MyOrderDetailActivity extends AbsActivity {
                     statusTitle = "订单已完成";
                     statusTip = "您的服务单已完成";
                     setMenuText("售后规范", v -> WebUtilProvider.getWebRouter()
-                            .openUrl(this, "http://h5.example/illustration/after/index.html"));
+                            .openUrl(this, "https://h5.example/illustration/after/index.html"));
                     break;
                 case WAIT_INSTALL:
                     statusTitle = "等待上门安装";
@@ -511,7 +511,7 @@ public class MyOrderDetailActivity extends AbsActivity {
                     statusTip = "安装实施前, 请先诊断是否有异常 !";
                     
                     setMenuText("施工规范", v -> WebUtilProvider.getWebRouter()
-                            .openUrl(this, "http://h5.example/construction/index.html"));
+                            .openUrl(this, "https://h5.example/construction/index.html"));
                     break;
                 case WAIT_ACCEPTANCE:
                     statusTitle = "等待验收";

@@ -466,11 +466,11 @@ public class PublishScreensTest {
 
         publish.findViewById(R.id.right_click).performClick();
         WebviewActivity fees = next(WebviewActivity.class);
-        assertEquals("http://app.publisher.example/illustration/serviceFeeRule/index.html",
+        assertEquals("https://app.publisher.example/illustration/serviceFeeRule/index.html",
                 shadowOf((WebView) fees.findViewById(R.id.web)).getLastLoadedUrl());
         publish.findViewById(R.id.tv_agreement).performClick();
         WebviewActivity agreement = next(WebviewActivity.class);
-        assertEquals("http://app.publisher.example/service/agreement/html/sendOrder.html",
+        assertEquals("https://app.publisher.example/service/agreement/html/sendOrder.html",
                 shadowOf((WebView) agreement.findViewById(R.id.web)).getLastLoadedUrl());
         assertTrue(agreement.findViewById(R.id.left_back).isShown());
     }

@@ -135,7 +135,7 @@ public class RegisterActivity extends AbsActivity {
      */
     private void openAgreement() {
         //注册协议
-        String url = "http://apptd.example/service/agreement/index.html";
+        String url = "https://apptd.example/service/agreement/index.html";
         WebUtilProvider.getWebRouter().openUrl(this, url);
     }
 

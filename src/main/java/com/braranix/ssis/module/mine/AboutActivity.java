@@ -34,12 +34,12 @@ public class AboutActivity extends AbsActivity {
 
         findView(R.id.company).setOnClickListener(v -> {
             //企业介绍
-            String url = "http://apptd.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_001";
+            String url = "https://apptd.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_001";
             WebUtilProvider.getWebRouter().openUrl(this, url);
         });
         findView(R.id.platform).setOnClickListener(v -> {
             //服务条款
-            String url = "http://apptd.example/service/agreement/index.html";
+            String url = "https://apptd.example/service/agreement/index.html";
             WebUtilProvider.getWebRouter().openUrl(this, url);
         });
         findView(R.id.update).setOnClickListener(v -> {

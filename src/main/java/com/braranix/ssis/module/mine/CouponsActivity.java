@@ -31,7 +31,7 @@ public class CouponsActivity extends AbsActivity {
         // Adds a 优惠说明 menu item that opens the coupon explanation page.
         setMenuText("优惠说明", v ->
                 WebUtilProvider.getWebRouter().openUrl(this,
-                        "http://apptd.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_003"));
+                        "https://apptd.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_003"));
 
         RecyclerView recyclerView = (RecyclerView) findView(R.id.list);
         // The empty state is shown at once with its own text and icon, and onReload does nothing.

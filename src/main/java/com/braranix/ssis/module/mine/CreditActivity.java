@@ -109,7 +109,7 @@ public class CreditActivity extends AbsActivity {
     protected void initView(Bundle savedInstanceState) {
         setTitleText("我的信用分");
         setRightText("规则", v -> {
-            BrowserRouter.getInstance().openUrl(this, "http://app.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_004");
+            BrowserRouter.getInstance().openUrl(this, "https://app.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_004");
         });
         ringView = (RingView) findView(R.id.ring_view);
         baseScoreText = (TextView) findView(R.id.base);

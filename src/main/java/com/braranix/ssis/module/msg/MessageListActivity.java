@@ -28,8 +28,8 @@ import java.util.Map;
  */
 public class MessageListActivity extends AbsActivity implements PullRecyclerView.OnRefreshAndLoadMoreListener {
 
-    public static final String NEWS_URL = "http://app.example/service/news/index.html";
-    public static final String INVITE_NEWS_URL = "http://app.example/service/inviteNews/index.html";
+    public static final String NEWS_URL = "https://app.example/service/news/index.html";
+    public static final String INVITE_NEWS_URL = "https://app.example/service/inviteNews/index.html";
 
     private NoticeAdapter adapter;
     private PullRecyclerView recyclerView;

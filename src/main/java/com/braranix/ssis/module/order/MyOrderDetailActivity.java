@@ -565,14 +565,14 @@ public class MyOrderDetailActivity extends AbsActivity {
                         statusTip = "安装实施前, 请先诊断是否有异常 !";
                         // The toolbar link is added only for statuses with a matching guide.
                         setRightText("施工规范", v ->
-                                BrowserHelper.getInstance().open(this, "http://docs.example/construction/index.html"));
+                                BrowserHelper.getInstance().open(this, "https://docs.example/construction/index.html"));
                         break;
                     case COMPLETED://订单已完成
                     case ACCEPTED:
                         statusTitle = "订单已完成";
                         statusTip = "您的服务单已完成";
                         setRightText("售后规范", v ->
-                                BrowserHelper.getInstance().open(this, "http://docs.example/illustration/after/index.html"));
+                                BrowserHelper.getInstance().open(this, "https://docs.example/illustration/after/index.html"));
                         break;
                 }
             }

@@ -48,8 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PublishOrderActivity extends AbsActivity implements PublishOrderContract.IView {
-    private static final String H5_URL_SERVICE_RULE = "http://app.example/illustration/serviceFeeRule/index.html";
-    private static final String H5_URL_AGREEMENT = "http://app.example/service/agreement/html/sendOrder.html";
+    private static final String H5_URL_SERVICE_RULE = "https://app.example/illustration/serviceFeeRule/index.html";
+    private static final String H5_URL_AGREEMENT = "https://app.example/service/agreement/html/sendOrder.html";
     private ArrayList<String> dayList = new ArrayList<>();
 
     BigDecimal installFee = BigDecimal.valueOf(0);

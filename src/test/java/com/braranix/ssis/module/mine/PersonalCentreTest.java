@@ -113,7 +113,7 @@ public class PersonalCentreTest {
         next(ServercertActivity.class);
         click(credit, R.id.right_click);
         // The page's address takes the login's token.
-        assertEquals("http://h5.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_004&token=" + UserStorage.getLogin().token,
+        assertEquals("https://h5.example/H5/SSIS/ssisH5Page/index.html?id=SSIS_INFO_004&token=" + UserStorage.getLogin().token,
                 next(WebShareView.class).getIntent().getStringExtra("url"));
 
         CouponsActivity coupons = open(CouponsActivity.class, new Intent());

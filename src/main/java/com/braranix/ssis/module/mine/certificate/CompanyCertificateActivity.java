@@ -91,7 +91,7 @@ public class CompanyCertificateActivity extends AbsActivity implements View.OnCl
         // start.
         getTakePhoto().onCreate(savedInstanceState);
         setToolbarTitle("品牌商申请");
-        setRightText("申请须知", v -> BrowserHelper.getInstance().open(context, "http://app.example/illustration/applyRule/brandRule.html"));
+        setRightText("申请须知", v -> BrowserHelper.getInstance().open(context, "https://app.example/illustration/applyRule/brandRule.html"));
         presenter = new CertificatePresenterImpl(this, getLifecycleProvider(), this);
         workingSpaceIcon = (ImageView) findView(R.id.iv_working_space);
         workingSpaceText = (TextView) findView(R.id.tv_working_space);

@@ -41,7 +41,7 @@ public class ServerApplyActivity extends AbsActivity  {
 
 	@Override protected void initView(Bundle savedInstanceState) {
 		View toggle = setTitleView(R.layout.include_toggle, v -> onBackPressed());
-		setRightText("申请须知", v -> BrowserLauncher.getInstance().open(context, "http://app.example/illustration/applyRule/serviceRule.html"));
+		setRightText("申请须知", v -> BrowserLauncher.getInstance().open(context, "https://app.example/illustration/applyRule/serviceRule.html"));
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) toggle.getLayoutParams();
 		// -2 is WRAP_CONTENT, so the toggle sizes to its two tabs and is centered in the title
 		// bar.

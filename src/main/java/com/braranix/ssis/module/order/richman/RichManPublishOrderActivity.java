@@ -114,7 +114,7 @@ public class RichManPublishOrderActivity extends AbsActivity implements RichManP
     protected void initView(Bundle savedInstanceState) {
         setTitleText("发布订单");
         registerEvents();
-        setRightButton("服务费标准", v -> Navigator.getInstance().toWebPage(this, "http://portal.example/illustration/serviceFeeRule/index.html"));
+        setRightButton("服务费标准", v -> Navigator.getInstance().toWebPage(this, "https://portal.example/illustration/serviceFeeRule/index.html"));
         presenter = new RichManPublishOrderPresenter(this, this, getLifecycleProvider());
         bindViews();
         // bindViews must run before refreshViews writes into the views. requestData must run
@@ -244,7 +244,7 @@ public class RichManPublishOrderActivity extends AbsActivity implements RichManP
         logisticView.setOnClickListener(v -> Navigator.getInstance().toRichManPublishLogistic(this, richManBean));
         extraView = findView(R.id.extra);
         extraView.setOnClickListener(v -> Navigator.getInstance().toPublishExtra(this));
-        findView(R.id.tv_agreement).setOnClickListener(v -> Navigator.getInstance().toWebPage(this, "http://portal.example/service/agreement/html/sendOrder.html"));
+        findView(R.id.tv_agreement).setOnClickListener(v -> Navigator.getInstance().toWebPage(this, "https://portal.example/service/agreement/html/sendOrder.html"));
         EditText priceEdit = findView(R.id.et_price);
         // Length cap of 12 characters on top of the decimal-only filter.
         priceEdit.setFilters(new InputFilter[]{new DecimalInputFilter(), new InputFilter.LengthFilter(12)});

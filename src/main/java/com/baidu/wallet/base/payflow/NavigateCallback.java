@@ -25,9 +25,9 @@ class NavigateCallback implements CardFlowManager.ResultCallback {
     @Override
     public void onSuccess(String result) {
         if (requestType == PayNavigator.ACTION_BIND_CARD) {
-            navigator.startSelectBindCardFirst(context, intent);
-        } else if (requestType == PayNavigator.ACTION_SELECT_BIND_CARD) {
             navigator.startBindCardNoCard(context, intent, true);
+        } else if (requestType == PayNavigator.ACTION_SELECT_BIND_CARD) {
+            navigator.startSelectBindCardFirst(context, intent);
         }
     }
 }

@@ -158,7 +158,7 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
             return;
         }
         timePicker.setStartYear(year);
-        timePicker.setEndYear(month);
+        timePicker.setDate(year, month, 1);
     }
 
     /**

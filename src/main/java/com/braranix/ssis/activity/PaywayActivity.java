@@ -158,7 +158,9 @@ public class PaywayActivity extends AbsActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        onReload();
+        if (chargeMode != 1) {
+            onReload();
+        }
     }
 
     cn.beecloud.a.a_2 payCallback = new cn.beecloud.a.a_2() {

@@ -449,7 +449,7 @@ public class PaywayActivity extends AbsActivity {
 
             progressDialog.show();
             if (d.e() && d.d()) {
-                d.a(this).a(title, (int) (money * 100), payId, attachMap, payCallback);
+                d.a(this).a(title, (int) Math.round(money * 100), payId, attachMap, payCallback);
             } else {
                 Toast.makeText(this, "您尚未安装微信或者安装的微信版本不支持", Toast.LENGTH_LONG).show();
                 progressDialog.dismiss();
@@ -461,7 +461,7 @@ public class PaywayActivity extends AbsActivity {
             optional.put("", "");
             optional.put("consumptioncode", "consumptionCode");
             optional.put("money","2");
-            d.a(this).b(title, (int) (money * 100), payId, optional, payCallback);
+            d.a(this).b(title, (int) Math.round(money * 100), payId, optional, payCallback);
 
         } else if (payType == 2) {
 

@@ -169,7 +169,7 @@ public class OnlineRechargeWalletActivity extends AbsActivity implements Recharg
             if (d.e() && d.d()) {
                 d.a(this)
                         .a(title /**订单标题*/
-                                , (int) (amount * 100) /** 订单金额(分)*/
+                                , (int) Math.round(amount * 100) /** 订单金额(分)*/
                                 , orderNumber /** 订单流水号 */
                                 , optional /** 扩展参数 */
                                 , payCallback
@@ -189,7 +189,7 @@ public class OnlineRechargeWalletActivity extends AbsActivity implements Recharg
             options.put("money", "2");
             d.a(OnlineRechargeWalletActivity.this)
                     .b(title /**订单标题*/
-                            , (int) (amount * 100) /** 订单金额(分)*/
+                            , (int) Math.round(amount * 100) /** 订单金额(分)*/
                             , orderNumber /** 订单流水号 */
                             , options /** 扩展参数 */
                             , payCallback

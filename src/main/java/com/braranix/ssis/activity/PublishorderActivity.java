@@ -186,7 +186,7 @@ public class PublishorderActivity extends AbsActivity {
                     .add(capacity.multiply(BigDecimal.valueOf(cementPier ? 200 : 0)));
             totalView.setText("¥" + priceFormat.format(servicePrice));
             // A compareTo result other than -1 means servicePrice >= discount. When the discount
-            // is larger, payView keeps whatever text it had before.
+            // is larger, nothing is left to pay.
             if (servicePrice.compareTo(discount) != -1) {
                 payView.setText("¥" + priceFormat.format(servicePrice.subtract(discount)));
                 // The discount line is shown only for a positive discount. With zero or negative
@@ -196,6 +196,8 @@ public class PublishorderActivity extends AbsActivity {
                             discountHint, "优惠" + discount));
                     reduceView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                payView.setText("¥" + priceFormat.format(BigDecimal.ZERO));
             }
             // A zero total hides the crossed-out price but keeps its layout space, and it removes
             // the discount line completely.
@@ -321,6 +323,8 @@ public class PublishorderActivity extends AbsActivity {
                     totalView.setText("¥" + priceFormat.format(servicePrice));
                     if (servicePrice.compareTo(discount) != -1) {
                         payView.setText("¥" + priceFormat.format(servicePrice.subtract(discount)));
+                    } else {
+                        payView.setText("¥" + priceFormat.format(BigDecimal.ZERO));
                     }
                     if (servicePrice.compareTo(BigDecimal.valueOf(0)) == 0) {
                         totalView.setVisibility(View.INVISIBLE);
@@ -391,7 +395,7 @@ public class PublishorderActivity extends AbsActivity {
             // The two fee values go in as BigDecimal, while capacity, installFee and gatherer are
             // sent as strings.
             params.put("serviceFee", servicePrice);
-            params.put("actualPayMoney", servicePrice.subtract(discount));
+            params.put("actualPayMoney", servicePrice.subtract(discount).max(BigDecimal.ZERO));
             params.put("installServiceLimit", installPeriod);
             params.put("cementPier", cementPier ? 0.2 : 0.00);
             params.put("customerName", customerName);
@@ -421,7 +425,7 @@ public class PublishorderActivity extends AbsActivity {
                     .subscribe((ApiResponse response) -> {
 
                         ToastUtils.show("保存成功，快去付款吧");
-                        PlatformRouteLoader.getRoute().openPayment(this, itemId, "发单服务费", priceFormat.format(servicePrice.subtract(discount)));
+                        PlatformRouteLoader.getRoute().openPayment(this, itemId, "发单服务费", priceFormat.format(servicePrice.subtract(discount).max(BigDecimal.ZERO)));
                         // The payment screen is opened with the discounted amount before this
                         // screen finishes. The stored inputs are then cleared so a new order does
                         // not reuse them.

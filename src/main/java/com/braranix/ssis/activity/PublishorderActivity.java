@@ -219,8 +219,10 @@ public class PublishorderActivity extends AbsActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Clears the stored inputs when the screen goes away, including when the user leaves
-        // without submitting.
-        clearStoredInputs();
+        // without submitting, but not when it is only recreated (e.g. rotated).
+        if (!isChangingConfigurations()) {
+            clearStoredInputs();
+        }
     }
 
     // 将sp的值删除掉

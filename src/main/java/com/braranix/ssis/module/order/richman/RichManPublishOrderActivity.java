@@ -184,8 +184,11 @@ public class RichManPublishOrderActivity extends AbsActivity implements RichManP
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clears the cached prefs so the next order starts blank.
-        clearCachedPrefs();
+        // Clears the cached prefs so the next order starts blank; a recreated screen (e.g. rotated)
+        // keeps them.
+        if (!isChangingConfigurations()) {
+            clearCachedPrefs();
+        }
     }
 
     /**

@@ -234,11 +234,11 @@ public class SingleEditView extends RelativeLayout {
         // 重写 wrap_content 后的高度
 
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        // Any non-exact height (wrap_content or unspecified) becomes exactly 45dp, e.g. 135px at
-        // density 3.
+        // Any non-exact height (wrap_content or unspecified) becomes exactly the row's height
+        // (itemHeight, 45dp by default, e.g. 135px at density 3).
         if (heightMode != MeasureSpec.EXACTLY) {
             // resultHeight 设置为 ItemView 的默认高度
-            int resultHeight = (int) (45 * getContext().getResources().getDisplayMetrics().density + 0.5 );
+            int resultHeight = itemView.getLayoutParams().height;
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(resultHeight, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -333,7 +333,8 @@ public class MainActivity extends BaseActivity {
                         int versionCode = -1;
                         try {
                             versionCode = pm.getPackageInfo(getPackageName(), 0).versionCode;
-                            if (appinfo != null && appinfo.getData() != null && appinfo.getData().getAppInfo() != null) {
+                            if (appinfo != null && appinfo.getData() != null && appinfo.getData().getAppInfo() != null
+                                    && appinfo.getData().getAppInfo().getVersionCode() > versionCode) {
                                 appInfo = appinfo.getData().getAppInfo();
                                 showUpdateDialog();
                             }

@@ -19,6 +19,8 @@ public class d {
     private static Context wechatContext;
     private static String wechatAppId;
     private static volatile boolean nextPaid;
+    /** For tests: the amount (in fen) of the last payment asked for. */
+    public static volatile Integer lastTotalFee;
 
     private d() {
     }
@@ -79,12 +81,14 @@ public class d {
     /** reqWXPaymentAsync */
     public void a(String billTitle, Integer billTotalFee, String billNum, Map<String, String> optional,
                   cn.beecloud.a.a_2 callback) {
+        lastTotalFee = billTotalFee;
         answer(callback);
     }
 
     /** reqAliPaymentAsync */
     public void b(String billTitle, Integer billTotalFee, String billNum, Map<String, String> optional,
                   cn.beecloud.a.a_2 callback) {
+        lastTotalFee = billTotalFee;
         answer(callback);
     }
 

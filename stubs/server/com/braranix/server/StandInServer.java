@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -29,11 +30,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -122,6 +126,8 @@ public final class StandInServer {
     public final Map<String, String> captchas = new HashMap<>();
     /** phones whose SMS code was checked, so a new password may be set for them. */
     public final Map<String, Boolean> verifiedPhones = new HashMap<>();
+    /** The paths asked for over plain http (the rest came over https). */
+    public final Set<String> plainPaths = Collections.synchronizedSet(new LinkedHashSet<>());
     public final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Random random = new Random();
@@ -256,6 +262,9 @@ public final class StandInServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        if (!(exchange instanceof HttpsExchange)) {
+            plainPaths.add(path);
+        }
         Request request = new Request(path);
         JsonObject answer = new JsonObject();
         try {

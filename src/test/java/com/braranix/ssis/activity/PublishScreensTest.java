@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static com.braranix.ssis.TestSupport.assertShows;
@@ -157,6 +158,7 @@ public class PublishScreensTest {
     @Test
     public void anOrderIsPublishedPaidTakenAndServedStepByStep() throws IOException {
         String me = addUser("publishman", "personal", "123456").get("userName").getAsString();
+        server().plainPaths.clear();
         logIn(me);
         ActivityController<PublishorderActivity> controller = Robolectric.buildActivity(PublishorderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublishorderActivity.class)).setup();
@@ -420,6 +422,8 @@ public class PublishScreensTest {
             titles.add(text(traceRows.getAdapter().getView(i, null, traceRows), R.id.tv_status));
         }
         assertEquals(Arrays.asList("预约上门", "已上门", "勘测表", "到货验收", "安装完成", "项目验收"), titles);
+        // The token, the password and the order's data went over https only.
+        assertEquals(Collections.emptySet(), server().plainPaths);
     }
 
     /**
@@ -440,6 +444,58 @@ public class PublishScreensTest {
         assertEquals(evaluator, evaluation.get("userName").getAsString());
         for (int i = 0; i < grades.length; i++) {
             assertEquals(grades[i], i + 1, evaluation.get(grades[i]).getAsInt());
+        }
+    }
+
+    @Test
+    public void anOrderKeepsItsInputsWhenItsScreenIsRecreatedAndADiscountAboveItsPriceLeavesNothingToPay() throws IOException {
+        JsonObject settings = server().state.getAsJsonObject("publishSettings");
+        settings.addProperty("firstOrderReduce", 1000);
+        try {
+            String me = addUser("publishman", "personal", "").get("userName").getAsString();
+            logIn(me);
+            ActivityController<PublishorderActivity> controller = Robolectric.buildActivity(PublishorderActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PublishorderActivity.class)).setup();
+            click(controller.get(), R.id.design);
+            PublishsystemActivity design = next(PublishsystemActivity.class);
+            type(design, R.id.capacity, "3");
+            photo(design, R.id.gv_image, "plan1.png");
+            waitForToast("照片已上传");
+            save(design);
+            click(controller.get(), R.id.require);
+            PublishrequireActivity require = next(PublishrequireActivity.class);
+            type(require, R.id.require, "按设计图施工");
+            save(require);
+            click(controller.get(), R.id.client);
+            PublishclientActivity client = next(PublishclientActivity.class);
+            type(client, R.id.name, "钱女士");
+            type(client, R.id.phone, "13900000034");
+            client.findViewById(R.id.address).performClick();
+            pickRegion("湖北省", "武汉市", "洪山区");
+            type(client, R.id.detail, "长安街2号");
+            save(client);
+
+            // The screen is recreated (e.g. turned); back from a step, it shows what was entered.
+            controller.recreate();
+            PublishorderActivity publish = controller.get();
+            click(publish, R.id.extra);
+            save(next(PublishextraActivity.class));
+            controller.pause().stop().restart().start().resume();
+            assertEquals("钱女士", ((ItemChooseView) publish.findViewById(R.id.client)).getContent());
+
+            // 3 kW at 0.5 元/W is 1500, less 1000 to pay; at 0.3 元/W, 900 leaves nothing to pay.
+            type(publish, R.id.et_price, "0.5");
+            assertEquals("¥500.00", text(publish, R.id.pay));
+            type(publish, R.id.et_price, "0.3");
+            assertEquals("¥0.00", text(publish, R.id.pay));
+            click(publish, R.id.time);
+            choose("确定");
+            click(publish, R.id.checkbox);
+            click(publish, R.id.tv_confirm);
+            waitForToast("保存成功，快去付款吧");
+            assertEquals(0, server().find("orders", "publisher", me).get("actualPayMoney").getAsDouble(), 0);
+        } finally {
+            settings.addProperty("firstOrderReduce", 50);
         }
     }
 

@@ -17,7 +17,9 @@ import com.google.gson.JsonParser;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -133,6 +135,21 @@ public class WalletTest {
 
         WalletActivity wallet = open(WalletActivity.class, new Intent());
         waitFor(() -> "100.00".equals(text(wallet, R.id.tv_balance)));
+    }
+
+    @Test
+    public void aTopUpKeepsItsAmountWhenThePayerComesBack() {
+        String user = newUser(null);
+        ActivityController<PaywayActivity> controller = Robolectric.buildActivity(PaywayActivity.class,
+                new Intent().putExtra("charge", 1).putExtra("money", "1.15")).setup();
+        waitFor(() -> rows("payments", user).size() == 1);
+        // Back from the payment app: the amount and the way to pay stay, and the amount goes out in fen.
+        controller.pause().stop().restart().start().resume();
+        cn.beecloud.d.markNextPaid();
+        click(controller.get(), R.id.submit);
+        waitFor(() -> rows("walletRecords", user).size() == 1);
+        assertEquals(1.15, rows("walletRecords", user).get(0).get("money").getAsDouble(), 0);
+        assertEquals(115, (int) cn.beecloud.d.lastTotalFee);
     }
 
     @Test

@@ -123,7 +123,31 @@ public class PublishorderActivity extends AbsActivity {
         // Views and listeners are bound before the request starts, so the fields exist by the time
         // applyOrderInfo runs.
         initViews();
-        onReload();
+        // A recreated screen (e.g. turned) goes on with its draft, which holds its roof, parts and
+        // drawings; a new screen asks for a new draft.
+        if (savedInstanceState != null && savedInstanceState.getString("orderId") != null) {
+            OrderReduce draft = new OrderReduce();
+            draft.orderId = savedInstanceState.getString("orderId");
+            draft.itemId = savedInstanceState.getString("itemId");
+            draft.roofId = savedInstanceState.getString("roofId");
+            draft.gathererPrice = (BigDecimal) savedInstanceState.getSerializable("gathererPrice");
+            draft.reduce = (BigDecimal) savedInstanceState.getSerializable("reduce");
+            draft.reduceComment = savedInstanceState.getString("reduceComment");
+            applyOrderInfo(draft);
+        } else {
+            onReload();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+        outState.putString("itemId", itemId);
+        outState.putString("roofId", roofId);
+        outState.putSerializable("gathererPrice", gathererPrice);
+        outState.putSerializable("reduce", discount);
+        outState.putString("reduceComment", discountHint);
     }
 
     @Override

@@ -493,7 +493,10 @@ public class PublishScreensTest {
             click(publish, R.id.checkbox);
             click(publish, R.id.tv_confirm);
             waitForToast("保存成功，快去付款吧");
-            assertEquals(0, server().find("orders", "publisher", me).get("actualPayMoney").getAsDouble(), 0);
+            JsonObject saved = server().find("orders", "publisher", me);
+            assertEquals(0, saved.get("actualPayMoney").getAsDouble(), 0);
+            // It went on with its draft: the drawing uploaded before the recreation is the order's.
+            assertEquals(1, rows("files", "recordId", saved.get("orderId").getAsString()).size());
         } finally {
             settings.addProperty("firstOrderReduce", 50);
         }

@@ -99,9 +99,8 @@ public class StationFragment extends Fragment {
         plantNo = getActivity().getIntent().getStringExtra("plantNo");
         initChart();
         initListeners();
-        // The first load uses a fixed day, not today. Later radio and picker choices send real
-        // dates.
-        loadLineData("day","2017-01-01");
+        // The first load shows today; later radio and picker choices send their own dates.
+        loadLineData("day", formatDate(new Date()));
         return view;
     }
 
@@ -143,10 +142,9 @@ public class StationFragment extends Fragment {
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                // Calendar months are zero-based, so the range runs from 1 Feb 2015 to 31 Dec
-                // 2020. set keeps the current time of day in both.
+                // Calendar months are zero-based, so the range runs from 1 Feb 2015 to today.
+                // set keeps the current time of day.
                 startDate.set(2015, 1, 1);
-                endDate.set(2020, 11, 31);
                 //时间选择器
                 new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
                     @Override

@@ -230,7 +230,7 @@ public class Grabfragment extends Fragment {
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         return;
                     }
-                    OkGo.<String>post("https://api.service.example/ssis//order/operate/robOrder")
+                    OkGo.<String>post("https://api.service.example/ssis/order/operate/robOrder")
                             .params("token", token)
                             .params("orderId", item.getOrderId())
                             .params("itemId", item.getItemId())

@@ -144,7 +144,7 @@ public class JoinActivity extends AppCompatActivity {
                             if(savefour.getResultCode().equals("1")){
                                 DecimalFormat df = new DecimalFormat("######0.0");
                                 SpUtils.put(JoinActivity.this, "paidMoney", df.format(savefour.getData().getPaidMoney()) + "");
-                                startActivity(new Intent(JoinActivity.this, PaywayActivity.class));
+                                startActivity(new Intent(JoinActivity.this, PaywayActivity.class).putExtra("money", df.format(savefour.getData().getPaidMoney())));
                                 finish();
                             }else {
                                 ToastUtils.show(savefour.getResultMsg());

@@ -78,7 +78,7 @@ public class OldHomeScreensTest {
         assertEquals(1400.0, purchase.get("paidMoney").getAsDouble(), 0.001);
         assertEquals("3", purchase.getAsJsonArray("items").get(1).getAsJsonObject().get("payNumber").getAsString());
         assertEquals("1400.0", SpUtils.get(RuntimeEnvironment.getApplication(), "paidMoney", ""));
-        started(PaywayActivity.class);
+        assertEquals("1400.0", started(PaywayActivity.class).getStringExtra("money"));
     }
 
     @Test

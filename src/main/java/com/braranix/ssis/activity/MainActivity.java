@@ -390,6 +390,10 @@ public class MainActivity extends BaseActivity {
                     Uri content_url = Uri.parse(appInfo.getDownload());
                     intent.setData(content_url);
                     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                    if (intent.resolveActivity(getPackageManager()) == null) {
+                        // No stock browser on this phone: any browser opens the download.
+                        intent.setComponent(null);
+                    }
                     startActivity(intent);
                 }
             });

@@ -158,7 +158,7 @@ public class AddStationActivity extends AbsActivity implements TakePhoto.TakeRes
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 startDate.set(2000, 1, 1);
-                endDate.set(2020, 11, 31);
+                endDate.set(Math.max(2020, selectedDate.get(Calendar.YEAR)), 11, 31);
                 //时间选择器
                 new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 

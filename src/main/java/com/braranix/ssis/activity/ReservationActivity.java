@@ -114,7 +114,7 @@ public class ReservationActivity extends AbsActivity {
                 // Moves endDate to today; set(y, m, d) leaves the time-of-day fields from
                 // getInstance unchanged.
                 endDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DAY_OF_MONTH));
-                selectedDate.set(2020, 11, 31);
+                selectedDate.set(Math.max(2020, startDate.get(Calendar.YEAR)), 11, 31);
                 new TimePickerView.Builder(ReservationActivity.this, new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调

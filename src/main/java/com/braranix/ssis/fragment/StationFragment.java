@@ -142,9 +142,10 @@ public class StationFragment extends Fragment {
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
-                // Calendar months are zero-based, so the range runs from 1 Feb 2015 to today.
-                // set keeps the current time of day.
+                // Calendar months are zero-based, so the range runs from 1 Feb 2015 to 31 Dec
+                // 2020 or of this year, if later. set keeps the current time of day in both.
                 startDate.set(2015, 1, 1);
+                endDate.set(Math.max(2020, selectedDate.get(Calendar.YEAR)), 11, 31);
                 //时间选择器
                 new TimePickerView.Builder(getContext(), new TimePickerView.OnTimeSelectListener() {
                     @Override

@@ -14,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static com.braranix.ssis.TestSupport.choose;
 import static com.braranix.ssis.TestSupport.click;
 import static com.braranix.ssis.TestSupport.logIn;
 import static com.braranix.ssis.TestSupport.newUser;
@@ -32,8 +36,8 @@ public class AddStationActivityTest {
         TestSupport.settle();
     }
 
-    @Test
-    public void theScanButtonStartsTheScannerWhoseCodeFillsThePlantUnit() {
+    /** The add-station screen of a new installer, for an order of theirs. */
+    private static AddStationActivity station() {
         String me = newUser("serverman").get("userName").getAsString();
         JsonObject order = new JsonObject();
         order.addProperty("orderId", "DDAS" + me);
@@ -43,8 +47,13 @@ public class AddStationActivityTest {
             server().table("orders").add(order);
         }
         logIn(me);
-        AddStationActivity station = open(AddStationActivity.class, new Intent()
+        return open(AddStationActivity.class, new Intent()
                 .putExtra("itemId", "AS" + me).putExtra("orderId", "DDAS" + me));
+    }
+
+    @Test
+    public void theScanButtonStartsTheScannerWhoseCodeFillsThePlantUnit() {
+        AddStationActivity station = station();
         click(station, R.id.iv_scancode);
         ShadowActivity.IntentForResult scan = shadowOf(station).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -54,5 +63,13 @@ public class AddStationActivityTest {
         shadowOf(station).receiveResult(scan.intent, Activity.RESULT_OK,
                 new Intent().putExtra("result_type", 1).putExtra("result_string", "PU-001"));
         assertEquals("PU-001", text(station, R.id.et_plantunit));
+    }
+
+    @Test
+    public void theGridDateCanBeToday() {
+        AddStationActivity station = station();
+        click(station, R.id.iv_date);
+        choose("确定");
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(station, R.id.tv_date));
     }
 }

@@ -319,7 +319,7 @@ public class AddStationActivity extends AbsActivity implements View.OnClickListe
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 startDate.set(2000, 1, 1);
-                endDate.set(2020, 11, 31);
+                endDate.set(Math.max(2020, selectedDate.get(Calendar.YEAR)), 11, 31);
                 // The picked date is shown as yyyy-MM-dd through formatDate.
                 TimePickerView pvTime = new TimePickerView.Builder(this, (date, v2) -> gridConnectedDateView.setContent
                         (formatDate(date)))

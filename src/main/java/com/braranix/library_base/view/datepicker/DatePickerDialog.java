@@ -84,6 +84,8 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 
         View timepickerview = findViewById(ResourceIds.id.timePicker);
         timePicker = new DateTimePicker(timepickerview, type);
+        // Years before the picker's default first year (1970), e.g. birthdays, can be shown and picked.
+        timePicker.setStartYear(1900);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());

@@ -157,7 +157,7 @@ public class PersonalCentreTest {
         JsonObject user = newUser();
         JsonObject profile = new JsonObject();
         profile.add("userName", user.get("userName"));
-        profile.addProperty("birth", "1991-03-14");
+        profile.addProperty("birth", "1965-03-14");
         server().table("profiles").add(profile);
         ActivityController<NewMainActivity> main = mineTab();
         waitFor(() -> "张工".equals(text(main.get(), R.id.nick)));
@@ -171,10 +171,10 @@ public class PersonalCentreTest {
         // The date picker opens on the stored birthday, which 完成 keeps.
         click(use, R.id.born);
         choose("完成");
-        assertEquals("1991-03-14", ((ItemChooseView) use.findViewById(R.id.born)).getContent());
+        assertEquals("1965-03-14", ((ItemChooseView) use.findViewById(R.id.born)).getContent());
         click(use, R.id.submit);
         waitFor(use::isFinishing);
-        assertEquals("1991-03-14", profile.get("birth").getAsString());
+        assertEquals("1965-03-14", profile.get("birth").getAsString());
 
         main.restart().start().resume();
         waitFor(() -> "张师傅".equals(text(main.get(), R.id.nick)));

@@ -3,13 +3,14 @@ package com.braranix.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
  * The amounts are BigDecimal, so their decimal digits stay exact. gathererPrice is a String in
  * ServiceOrder and ServiceTask but a BigDecimal here.
  */
-public class OrderReduce {
+public class OrderReduce implements Serializable {
     @SerializedName("gathererPrice")
     @Expose
     public BigDecimal gathererPrice;

@@ -69,6 +69,8 @@ public class PublishorderActivity extends AbsActivity {
     private String          installPeriod;
     private String          serviceRequirement;
     private String          discountHint;
+    // The draft order that the server gave this screen; a recreated screen goes on with it.
+    private OrderReduce     draft;
 
 
     @Override
@@ -102,6 +104,7 @@ public class PublishorderActivity extends AbsActivity {
 
     private void applyOrderInfo(OrderReduce d) {
         showContent();
+        draft = d;
         orderId     = d.orderId;
         itemId      = d.itemId;
         roofId      = d.roofId;
@@ -125,15 +128,8 @@ public class PublishorderActivity extends AbsActivity {
         initViews();
         // A recreated screen (e.g. turned) goes on with its draft, which holds its roof, parts and
         // drawings; a new screen asks for a new draft.
-        if (savedInstanceState != null && savedInstanceState.getString("orderId") != null) {
-            OrderReduce draft = new OrderReduce();
-            draft.orderId = savedInstanceState.getString("orderId");
-            draft.itemId = savedInstanceState.getString("itemId");
-            draft.roofId = savedInstanceState.getString("roofId");
-            draft.gathererPrice = (BigDecimal) savedInstanceState.getSerializable("gathererPrice");
-            draft.reduce = (BigDecimal) savedInstanceState.getSerializable("reduce");
-            draft.reduceComment = savedInstanceState.getString("reduceComment");
-            applyOrderInfo(draft);
+        if (savedInstanceState != null && savedInstanceState.getSerializable("draft") != null) {
+            applyOrderInfo((OrderReduce) savedInstanceState.getSerializable("draft"));
         } else {
             onReload();
         }
@@ -142,12 +138,7 @@ public class PublishorderActivity extends AbsActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("orderId", orderId);
-        outState.putString("itemId", itemId);
-        outState.putString("roofId", roofId);
-        outState.putSerializable("gathererPrice", gathererPrice);
-        outState.putSerializable("reduce", discount);
-        outState.putString("reduceComment", discountHint);
+        outState.putSerializable("draft", draft);
     }
 
     @Override

@@ -148,6 +148,18 @@ public class PublishScreensTest {
         click(steps.getChildAt(index));
     }
 
+    /** Fills in the customer of an order on the publishing screen: name, phone, 湖北省武汉市洪山区 and the street. */
+    private static void client(PublishorderActivity publish, String name, String phone, String street) {
+        click(publish, R.id.client);
+        PublishclientActivity client = next(PublishclientActivity.class);
+        type(client, R.id.name, name);
+        type(client, R.id.phone, phone);
+        client.findViewById(R.id.address).performClick();
+        pickRegion("湖北省", "武汉市", "洪山区");
+        type(client, R.id.detail, street);
+        save(client);
+    }
+
     /** Picks a photo from the gallery for the first cell of a screen's photo grid. */
     private static void photo(Activity screen, int gridId, String name) throws IOException {
         ((GridView) screen.findViewById(gridId)).performItemClick(null, 0, 0);
@@ -192,14 +204,7 @@ public class PublishScreensTest {
         type(require, R.id.require, "按设计图施工");
         save(require);
 
-        click(publish, R.id.client);
-        PublishclientActivity client = next(PublishclientActivity.class);
-        type(client, R.id.name, "赵先生");
-        type(client, R.id.phone, "13900000033");
-        client.findViewById(R.id.address).performClick();
-        pickRegion("湖北省", "武汉市", "洪山区");
-        type(client, R.id.detail, "长安街1号");
-        save(client);
+        client(publish, "赵先生", "13900000033", "长安街1号");
 
         click(publish, R.id.roof);
         PublishroofActivity roof = next(PublishroofActivity.class);
@@ -466,14 +471,7 @@ public class PublishScreensTest {
             PublishrequireActivity require = next(PublishrequireActivity.class);
             type(require, R.id.require, "按设计图施工");
             save(require);
-            click(controller.get(), R.id.client);
-            PublishclientActivity client = next(PublishclientActivity.class);
-            type(client, R.id.name, "钱女士");
-            type(client, R.id.phone, "13900000034");
-            client.findViewById(R.id.address).performClick();
-            pickRegion("湖北省", "武汉市", "洪山区");
-            type(client, R.id.detail, "长安街2号");
-            save(client);
+            client(controller.get(), "钱女士", "13900000034", "长安街2号");
 
             // The screen is recreated (e.g. turned); back from a step, it shows what was entered.
             controller.recreate();

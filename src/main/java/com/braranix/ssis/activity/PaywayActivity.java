@@ -223,7 +223,8 @@ public class PaywayActivity extends AbsActivity {
                 Log.e(LOG_TAG, payResultMessage);
                 if (result.c().equals("FAIL_PLUGIN_NOT_INSTALLED"))
                     resultMsg.what = 1;
-                finish();
+                else
+                    finish();
             } else if (resultString.equals("UNKNOWN")) {
                 payResultMessage = "";
             } else {

@@ -225,8 +225,9 @@ public class OnlineRechargeWalletActivity extends AbsActivity implements Recharg
                 Log.e(TAG, payResultMessage);
                 if (responseData.c().equals("FAIL_PLUGIN_NOT_INSTALLED")) {
                     msg.what = 1;
+                } else {
+                    finish();
                 }
-                finish();
             } else if (result.equals("UNKNOWN")) {
                 payResultMessage = "";
             } else {

@@ -212,7 +212,8 @@ public class RechargeBalanceActivity extends AbsActivity implements RechargeCont
                 Log.e(LOG_TAG, resultMessage);
                 if (detailInfo.equals("FAIL_PLUGIN_NOT_INSTALLED"))//支付插件未安装时弹出提示安装的dialog
                     msg.what = 1;
-                finish();
+                else
+                    finish();
             } else if (resultInfo.equals("UNKNOWN")) {//支付结果未知
                 resultMessage = "";
             } else {

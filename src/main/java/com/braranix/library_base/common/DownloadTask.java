@@ -70,7 +70,11 @@ public class DownloadTask implements Runnable {
             if (rangeEnd != 0) {
                 requestBuilder.addHeader("RANGE", "bytes=" + rangeStart + "-" + rangeEnd);
             }
-            resp = httpClient.newCall(requestBuilder.build()).execute().body();
+            okhttp3.Response response = httpClient.newCall(requestBuilder.build()).execute();
+            resp = response.body();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             if (resp != null) {
                 long total = resp.contentLength();
                 is = resp.byteStream();
@@ -93,8 +97,11 @@ public class DownloadTask implements Runnable {
                 // 下载完成
             }
         } catch (IOException e) {
-            // Failures are only logged; the listener gets no error and no completion call.
+            // A network, server or disk failure: the listener gets onFailure and no completion call.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onFailure(taskId, file);
+            }
         } finally {
             try {
                 if (is != null) {
@@ -127,5 +134,11 @@ public class DownloadTask implements Runnable {
          * percent is sum divided by total, from 0 to 1.
          */
         void onProgress(int id, float percent, boolean completed, File file);
+
+        /**
+         * The download failed; the file may hold part of it.
+         */
+        default void onFailure(int id, File file) {
+        }
     }
 }

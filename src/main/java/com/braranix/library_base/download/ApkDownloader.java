@@ -99,6 +99,7 @@ public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
             try {
                 Thread.sleep(500);
                 if (retries++ < RETRY_COUNT) ThreadPoolManager.getInstance().execute(this);
+                else listener.onFailure(-1, new File(filePath));
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
             }
@@ -120,5 +121,11 @@ public class ApkDownloader implements DownloadTask.DownloadListener, Runnable {
                 ThreadPoolManager.getInstance().remove(this);
             }
         }
+    }
+
+    @Override
+    public void onFailure(int id, File file) {
+        threads.remove(id);
+        listener.onFailure(id, file);
     }
 }

@@ -17,6 +17,7 @@ import com.braranix.library_base.view.datepicker.DialogHelper;
 
 import io.reactivex.disposables.Disposable;
 
+import java.io.File;
 import java.util.List;
 
 public class UpdateChecker {
@@ -83,11 +84,23 @@ public class UpdateChecker {
         dialog.setCancelable(false);
         dialog.show();
 
-        DownloadTask.DownloadListener l = (id, progress, finish, file) -> {
-            RxTimer.runSafely(() -> dialog.updateProgress(progress * 100));
-            if (finish) {
-                dialog.dismiss();
-                AppUtils.installApk(context, file.getPath());
+        DownloadTask.DownloadListener l = new DownloadTask.DownloadListener() {
+            @Override
+            public void onProgress(int id, float progress, boolean finish, File file) {
+                RxTimer.runSafely(() -> dialog.updateProgress(progress * 100));
+                if (finish) {
+                    dialog.dismiss();
+                    AppUtils.installApk(context, file.getPath());
+                }
+            }
+
+            @Override
+            public void onFailure(int id, File file) {
+                file.delete();
+                RxTimer.runSafely(() -> {
+                    dialog.dismiss();
+                    ToastUtils.show("下载失败");
+                });
             }
         };
         DownloadTask.create(0, url, ApkDownloader.getApkPath(versionCode), l)

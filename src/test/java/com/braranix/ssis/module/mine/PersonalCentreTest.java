@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -291,6 +292,32 @@ public class PersonalCentreTest {
                 return install != null && Intent.ACTION_VIEW.equals(install.getAction());
             });
             assertEquals("ssis 1.3.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        } finally {
+            server().state.add("appVersion", published);
+        }
+    }
+
+    @Test
+    public void aFailedDownloadIsToldAndNotOfferedForInstall() {
+        logIn("13800000001");
+        JsonObject version = server().state.getAsJsonObject("appVersion");
+        JsonObject published = version.deepCopy();
+        version.addProperty("versionCode", 3);
+        version.addProperty("versionName", "1.4.0");
+        File apk = new File(ApkDownloader.getApkPath("3"));
+        try {
+            // No network to the download's host, then a package missing on the server.
+            for (String download : new String[]{"https://offline.example/app/ssis.apk", "https://apptd.example/app/missing.apk"}) {
+                version.addProperty("download", download);
+                ShadowToast.reset();
+                AboutActivity about = open(AboutActivity.class, new Intent());
+                click(about, R.id.update);
+                assertEquals("发现新版本", confirm());
+                waitForToast("下载失败");
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                assertFalse(apk.exists());
+                assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            }
         } finally {
             server().state.add("appVersion", published);
         }
